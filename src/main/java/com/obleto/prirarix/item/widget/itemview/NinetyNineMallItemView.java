@@ -35,7 +35,6 @@ import com.obleto.prirarix.item.bo.main.ItemEventBo;
 import com.obleto.prirarix.item.db.ShopRemindDAO;
 import com.obleto.prirarix.item.utils.celebration.CalendarReminderHelp;
 import com.obleto.prirarix.item.view.main.utils.ItemReportUtil;
-import com.obleto.prirarix.item.view.main_new.SpecialNewFragment;
 import com.obleto.prirarix.item.widget.MallStarScoreView;
 import com.obleto.prirarix.item.widget.itemlist.ItemPageType;
 import com.obleto.prirarix.item.widget.view.ProgressBarView;
@@ -59,7 +58,7 @@ import kotlin.jvm.functions.Function3;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class NinetyNineMallItemView extends BaseItemView
 {
@@ -155,83 +154,84 @@ public class NinetyNineMallItemView extends BaseItemView
                                   boolean isSeller, boolean isTomorrow, CalendarReminderHelp mReminderHelp,
                                   @VersionType int type, Typeface typeface, String className) {
         this.mRemindDAO = mRemindDAO;
-        this.mContext = holder.b();
+        this.mContext = holder.getContext();
         this.mIsSeller = isSeller;
         this.mIsTomorrow = isTomorrow;
         this.mReminderHelp = mReminderHelp;
         this.mType = type;
         this.mTypeface = typeface;
         this.mClassName = className;
-        this.mPlanType = GrayUtils.a().l();
+        this.mPlanType = GrayUtils.getInstance().getDefaultVersion();
         this.mIsProgress = false;
         onInit(holder, itemBo, position, 0, false, true, false, false, ItemPageType.NINE_MALL);
     }
 
     @Override
-    protected void initView()
+    public void initView()
     {
-        mIvGoodPic = holder.a(R.id.ivGoodPic);
-        mTvGoodTitle = holder.a(R.id.tvGoodTitle);
-        mIvShare = holder.a(R.id.ivShare);
-        mIvGoodBuy = holder.a(R.id.ivGoodBuy);
-        mtvDesc = holder.a(R.id.tvDesc);
-        mTvPrice = holder.a(R.id.tvPrice);
-        mTvNewcomer = holder.a(R.id.tvNewcomer);
-        mBarProgress = holder.a(R.id.barProgress);
-        mProgressView = holder.a(R.id.pv_progress_view);
-        mTvProgressText = holder.a(R.id.tv_progress_text);
-        mLlStarWrapper = (View)holder.a(R.id.llStarWrapper);
-        mSsvScore = holder.a(R.id.ssvScore);
+        mIvGoodPic = holder.getView(R.id.ivGoodPic);
+        mTvGoodTitle = holder.getView(R.id.tvGoodTitle);
+        mIvShare = holder.getView(R.id.ivShare);
+        mIvGoodBuy = holder.getView(R.id.ivGoodBuy);
+        mtvDesc = holder.getView(R.id.tvDesc);
+        mTvPrice = holder.getView(R.id.tvPrice);
+        mTvNewcomer = holder.getView(R.id.tvNewcomer);
+        mBarProgress = holder.getView(R.id.barProgress);
+        mProgressView = holder.getView(R.id.pv_progress_view);
+        mTvProgressText = holder.getView(R.id.tv_progress_text);
+        mLlStarWrapper = (View)holder.getView(R.id.llStarWrapper);
+        mSsvScore = holder.getView(R.id.ssvScore);
 
-        mTvOnlookerNum =  holder.a(R.id.tvOnlookerNum);
+        mTvOnlookerNum =  holder.getView(R.id.tvOnlookerNum);
 
-        mCslItem = holder.a(R.id.cslItem);
-        mPreSellTv =  holder.a(R.id.preSellTv);
+        mCslItem = holder.getView(R.id.cslItem);
+        mPreSellTv =  holder.getView(R.id.preSellTv);
 
-        mIvMark = holder.a(R.id.ivMark);
-        mBigBrandCl = holder.a(R.id.big_brand_cl);
-        mBrandLogoIv = holder.a(R.id.brand_logo_iv);
-        mSubsidyTv = holder.a(R.id.subsidy_tv);
-        mIvNewProduct = holder.a(R.id.ivNewProduct);
-        mIvAtmosphere = holder.a(R.id.mark_iv);
-        mMarkingPrice = holder.a(R.id.markingPrice);
-        mPresellPriceTv = holder.a(R.id.preSellPriceTv);
+        mIvMark = holder.getView(R.id.ivMark);
+        mBigBrandCl = holder.getView(R.id.big_brand_cl);
+        mBrandLogoIv = holder.getView(R.id.brand_logo_iv);
+        mSubsidyTv = holder.getView(R.id.subsidy_tv);
+        mIvNewProduct = holder.getView(R.id.ivNewProduct);
+        mIvAtmosphere = holder.getView(R.id.mark_iv);
+        mMarkingPrice = holder.getView(R.id.markingPrice);
+        mPresellPriceTv = holder.getView(R.id.preSellPriceTv);
 
         adapterView();
         initEvent();
     }
 
     private Typeface mTypeface;
+    private boolean mIsShow;
     private int mPlanType;
     private boolean mIsProgress;
     private void initEvent() {
 
-        CommonTools.setClickListener(mIvShare, new Action1()
+        CommonTools.setClickListener(mIvShare, new Consumer<View>()
         {
             @Override
-            public void call(Object o)
+            public void accept(View o)
             {
                 // The point id chosen here is also passed to shareCommodity, so the share data
                 // carries the same id as the click report.
                 String pointId = "21111";
                 if( isNewVersion()) {
                     pointId = "22159";
-                    YjReportEvent.c().e("10001").c(pointId)
-                            .R(GrayUtils.a().k() + "")
-                            .c(Integer.valueOf(itemBo.getItemId()))
-                            .af(ItemReportUtil.g() + "")
-                            .X(ItemReportUtil.a())
-                            .ag(ItemReportUtil.d())
-                            .ab("时间轴")
-                            .p();
+                    YjReportEvent.clickList().withPageId("10001").withPointId(pointId)
+                            .withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                            .withItemId(Integer.valueOf(itemBo.getItemId()))
+                            .withSubPageId(ItemReportUtil.getHomeTabId() + "")
+                            .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                            .withTabName(ItemReportUtil.getTabName())
+                            .withModuleName("时间轴")
+                            .send();
                 } else {
                     // The old reports use a 1-based position.
-                    YjReportEvent.c().e("10001").c(pointId)
-                            .X(ItemReportUtil.a())
-                            .q(Integer.valueOf(position + 1))
-                            .ab("99mall")
-                            .ac(ItemReportUtil.f())
-                            .p();
+                    YjReportEvent.clickList().withPageId("10001").withPointId(pointId)
+                            .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                            .withIndex(Integer.valueOf(position + 1))
+                            .withModuleName("99mall")
+                            .withSubTabName(ItemReportUtil.getSubTabName())
+                            .send();
                 }
                 shareCommodity(pointId);
             }
@@ -240,16 +240,16 @@ public class NinetyNineMallItemView extends BaseItemView
         // 明天
         if(mIsTomorrow)
         {
-            CommonTools.setClickListener(mIvGoodBuy, new Action1()
+            CommonTools.setClickListener(mIvGoodBuy, new Consumer<View>()
             {
                 @Override
-                public void call(Object o)
+                public void accept(View o)
                 {
                     try
                     {
                         //动态请求系统日历权限
                         if (mContext != null && mContext instanceof BaseYJActivity) {
-                            ((BaseYJActivity)mContext).a(new BaseYJActivity.CheckPermListener() {
+                            ((BaseYJActivity)mContext).checkPermission(new BaseYJActivity.CheckPermListener() {
                                 //设置回调
                                 @Override
                                 public void superPermission(boolean isAgreeGrant) {
@@ -261,7 +261,7 @@ public class NinetyNineMallItemView extends BaseItemView
                                         // outcome for this position.
                                         if(mReminderHelp != null)
                                         {
-                                            isAdded = mReminderHelp.a(itemBo);
+                                            isAdded = mReminderHelp.handleRemindClick(itemBo);
                                         }
                                         else
                                         {
@@ -274,28 +274,28 @@ public class NinetyNineMallItemView extends BaseItemView
                                         if(isAdded) {
 
                                             if(isNewVersion()) {
-                                                YjReportEvent.c().e("10001").c("22160")
-                                                        .R(GrayUtils.a().k() + "")
-                                                        .af(ItemReportUtil.g() + "")
-                                                        .X(ItemReportUtil.a())
-                                                        .c(Integer.valueOf(itemBo.getItemId()))
-                                                        .ag(ItemReportUtil.d())
-                                                        .ab("时间轴")
-                                                        .p();
+                                                YjReportEvent.clickList().withPageId("10001").withPointId("22160")
+                                                        .withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                                                        .withSubPageId(ItemReportUtil.getHomeTabId() + "")
+                                                        .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                                                        .withItemId(Integer.valueOf(itemBo.getItemId()))
+                                                        .withTabName(ItemReportUtil.getTabName())
+                                                        .withModuleName("时间轴")
+                                                        .send();
                                             } else {
-                                                YjReportEvent.c().e("10001").c("21619")
-                                                        .N(YJPID.PREFIX_ITEM.getDescribe())
-                                                        .k((Object) (YJPID.PREFIX_ITEM.getKey() + itemBo.getItemId()))
-                                                        .X(ItemReportUtil.a())
-                                                        .q(Integer.valueOf(position + 1))
-                                                        .ab("99mall")
-                                                        .ac(ItemReportUtil.f())
-                                                        .p();
+                                                YjReportEvent.clickList().withPageId("10001").withPointId("21619")
+                                                        .withContentType(YJPID.PREFIX_ITEM.getDescribe())
+                                                        .withReckeyWord((Object) (YJPID.PREFIX_ITEM.getKey() + itemBo.getItemId()))
+                                                        .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                                                        .withIndex(Integer.valueOf(position + 1))
+                                                        .withModuleName("99mall")
+                                                        .withSubTabName(ItemReportUtil.getSubTabName())
+                                                        .send();
                                             }
                                         }
                                     }
                                 }
-                            }, 18, "日历", PermissionConstant.PermissionGroup.b);
+                            }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
                         };
                     }
                     catch (Exception e)
@@ -310,13 +310,8 @@ public class NinetyNineMallItemView extends BaseItemView
         }
         else
         {
-            ItemBindDataUtils.bindBuyClick(mIvGoodBuy, itemBo, position, new Function3<View, ItemBo, Integer, Boolean>() {
-                @Override
-                public Boolean invoke(View view, ItemBo itemBo, Integer integer) {
-                    reportItem(itemBo);
-                    return false;
-                }
-            });
+            // The buy button opens the detail and reports as a tap on the item does (bindItemClick below).
+            mIvGoodBuy.setOnClickListener(v -> holder.itemView.performClick());
         }
 
         ItemBindDataUtils.bindItemClick(holder, itemBo, position, new Function3<View, ItemBo, Integer, Boolean>() {
@@ -345,31 +340,31 @@ public class NinetyNineMallItemView extends BaseItemView
             {
                 shopType = "visitor";
             }
-            YjReportEvent.c().e("10001").c("22167")
-                    .R(GrayUtils.a().r())
-                    .af(ItemReportUtil.g() + "")
-                    .c(Integer.valueOf(itemBo.getItemId()))
-                    .ag(ItemReportUtil.d())
-                    .X(ItemReportUtil.a())
-                    .q(Integer.valueOf(position + 1))
-                    .ab("时间轴")
-                    .Y(itemBo.getSoldPercent()+"")
-                    .aj(shopType)
-                    .p();
+            YjReportEvent.clickList().withPageId("10001").withPointId("22167")
+                    .withAbTestIdNotEmpty(GrayUtils.getInstance().getDescription())
+                    .withSubPageId(ItemReportUtil.getHomeTabId() + "")
+                    .withItemId(Integer.valueOf(itemBo.getItemId()))
+                    .withTabName(ItemReportUtil.getTabName())
+                    .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                    .withIndex(Integer.valueOf(position + 1))
+                    .withModuleName("时间轴")
+                    .putValue("sold_percent", itemBo.getSoldPercent()+"")
+                    .withIdentityType(shopType)
+                    .send();
         } else {
             String reportId = "21151";
             // Sellers and other users report the item click under different point ids.
             if (mIsSeller) {
                 reportId = "21110";
             }
-            YjReportEvent.c().e("10001").c(reportId)
-                    .N(YJPID.PREFIX_ITEM.getDescribe())
-                    .k((Object) (YJPID.PREFIX_ITEM.getKey() + itemBo.getItemId()))
-                    .q(Integer.valueOf(position + 1))
-                    .X(ItemReportUtil.a())
-                    .ab("99mall")
-                    .ac(ItemReportUtil.f())
-                    .p();
+            YjReportEvent.clickList().withPageId("10001").withPointId(reportId)
+                    .withContentType(YJPID.PREFIX_ITEM.getDescribe())
+                    .withReckeyWord((Object) (YJPID.PREFIX_ITEM.getKey() + itemBo.getItemId()))
+                    .withIndex(Integer.valueOf(position + 1))
+                    .withTabId(ItemReportUtil.getTabAxisTimeMark())
+                    .withModuleName("99mall")
+                    .withSubTabName(ItemReportUtil.getSubTabName())
+                    .send();
         }
     }
 
@@ -380,7 +375,7 @@ public class NinetyNineMallItemView extends BaseItemView
     private void shareCommodity(String pointId)
     {
         if(itemBo == null) return;
-        if(holder.a(R.id.ivShare) == null || holder.a(R.id.ivShare).getContext() == null) return;
+        if(holder.getView(R.id.ivShare) == null || holder.getView(R.id.ivShare).getContext() == null) return;
         if(!mIsShow) {
             ShopItemBo shopItemBo = new ShopItemBo();
             shopItemBo.setSubtitle(itemBo.getSubtitle());
@@ -392,7 +387,7 @@ public class NinetyNineMallItemView extends BaseItemView
             shopItemBo.setPointId(pointId);
             shopItemBo.setPageId("10001");
             shopItemBo.setShopId(Authentication.getInstance().getShopId());
-            final WeChatPopuWindow popuWindow = new WeChatPopuWindow(Cxt.getActivity(holder.a(R.id.ivShare)));
+            final WeChatPopuWindow popuWindow = new WeChatPopuWindow(Cxt.getActivity(holder.getView(R.id.ivShare)));
             String qrUrl = itemBo.getQrImg();
             // The QR image falls back in order: the item's QR image, then the first big image,
             // then the item image.
@@ -403,7 +398,7 @@ public class NinetyNineMallItemView extends BaseItemView
                     qrUrl = itemBo.getItemImg();
                 }
             }
-            shopItemBo.setShareProfit(CommonTools.a(itemBo.getMathCommission()));
+            shopItemBo.setShareProfit(CommonTools.formatDecimal(itemBo.getMathCommission()));
             shopItemBo.setShopPrice(itemBo.getItemVipPrice());
             shopItemBo.setStartTime(itemBo.getStartTime());
             shopItemBo.setTaxPrice(itemBo.getTaxPrice());
@@ -426,11 +421,11 @@ public class NinetyNineMallItemView extends BaseItemView
                         callBack.onShareType(id, position);
                     }
 
-                    YjReportEvent.c()
-                            .e("10001")
-                            .c("21136")
-                            .s(type)
-                            .p();
+                    YjReportEvent.clickList()
+                            .withPageId("10001")
+                            .withPointId("21136")
+                            .withShareMethod(type)
+                            .send();
 
                     LogUtils.setLog("DeBug：商品分享 -> 分享类型：" + type + " 当前分享数据：" + logStr);
                 }
@@ -473,7 +468,7 @@ public class NinetyNineMallItemView extends BaseItemView
     }
 
     @Override
-    protected void loadData()
+    public void loadData()
     {
         loadGoodPic();
         ItemBindDataUtils.bindNoGoodsMask(holder, R.id.ll_img_mask, R.id.iv_img_mask, itemBo);
@@ -506,7 +501,7 @@ public class NinetyNineMallItemView extends BaseItemView
         if (mSubsidyTv != null) {
 
             mSubsidyTv.setText(new SpanUtils()
-                    .append(CommonTools.a(subsidyPrice, subsidyPriceStr))
+                    .append(CommonTools.formatWithPattern(subsidyPrice, subsidyPriceStr))
                     .setForegroundColor(Cxt.getColor(R.color.text_FDFF38))
                     .setBold()
                     .setTypeface(mTypeface)
@@ -540,7 +535,7 @@ public class NinetyNineMallItemView extends BaseItemView
         // Every bind first hides the newcomer label. loadNewcomer therefore has to run after
         // loadData, through setActivityTimesId. Otherwise this call, and setBarProgressA's rewrite
         // of the progress text and bar, would undo the newcomer layout.
-        UIUtils.a(mTvNewcomer, false);
+        UIUtils.setVisibleOrGone(mTvNewcomer, false);
 
         if (isEarnestPreSell()) {
             //新增尾款需多少钱
@@ -562,7 +557,7 @@ public class NinetyNineMallItemView extends BaseItemView
                         .appendSpace(2)
                         .setFontSize(20, true)
                         .setForegroundColor(Cxt.getColor(R.color.text_EE2532))
-                        .append(String.valueOf(CommonTools.a(itemBo.getMinDepositPrice())))
+                        .append(String.valueOf(CommonTools.formatDecimal(itemBo.getMinDepositPrice())))
                         .setBold()
                         .setFontSize(20, true)
                         .create();
@@ -686,7 +681,7 @@ public class NinetyNineMallItemView extends BaseItemView
                 .setForegroundColor(Cxt.getColor(R.color.text_999999))
                 .setFontSize(12, true)
                 .setStrikethrough()
-                .append(CommonTools.a(itemBo.getItemVipPrice()))
+                .append(CommonTools.formatDecimal(itemBo.getItemVipPrice()))
                 .setForegroundColor(Cxt.getColor(R.color.text_999999))
                 .setFontSize(12, true)
                 .setStrikethrough()
@@ -712,7 +707,7 @@ public class NinetyNineMallItemView extends BaseItemView
         try {
             // If the DAO lookup fails, the item is treated as having no reminder. The result is
             // written back to the item so later handlers see the same state.
-            isClickRemind = mRemindDAO.b(itemBo.getItemId(), itemBo.getLimitActivityId());
+            isClickRemind = mRemindDAO.hasRemind(itemBo.getItemId(), itemBo.getLimitActivityId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -751,34 +746,34 @@ public class NinetyNineMallItemView extends BaseItemView
             // An empty price text hides the newcomer label.
             String newcomerTxt = itemBo.getPriceTxt();
 
-            UIUtils.a(mTvNewcomer, !TextUtils.isEmpty(newcomerTxt));
-            UIUtils.a(mTvNewcomer, newcomerTxt);
+            UIUtils.setVisibleOrGone(mTvNewcomer, !TextUtils.isEmpty(newcomerTxt));
+            UIUtils.setTextOrEmpty(mTvNewcomer, newcomerTxt);
 
             setNewcomerPrice();
-            UIUtils.a(mProgressView, false);
+            UIUtils.setVisibleOrGone(mProgressView, false);
 
             // With no discount text, the progress text is hidden entirely in newcomer mode.
             if (!TextUtils.isEmpty(itemBo.getDiscountTxt())) {
 
-                UIUtils.a(mTvProgressText, true);
+                UIUtils.setVisibleOrGone(mTvProgressText, true);
 
                 if (mTvProgressText != null) {
                     mTvProgressText.setText(itemBo.getDiscountTxt());
                     mTvProgressText.setTextColor(Cxt.getColor(R.color.c_ee2523));
                     mTvProgressText.setBackgroundResource(R.drawable.yj_item_bg_item_newcomer_ffebed);
-                    UIUtils.a(mTvProgressText, 4.0f, 2.0f, 4.0f, 2.0f);
+                    UIUtils.setPaddingScaled(mTvProgressText, 4.0f, 2.0f, 4.0f, 2.0f);
                 }
 
             } else {
-                UIUtils.a(mTvProgressText, false);
+                UIUtils.setVisibleOrGone(mTvProgressText, false);
             }
 
         } else {
 
-            UIUtils.a(mTvNewcomer, false);
+            UIUtils.setVisibleOrGone(mTvNewcomer, false);
 
             // Outside newcomer mode, the progress text is shown only on the today list.
-            UIUtils.a(mTvProgressText, !mIsTomorrow);
+            UIUtils.setVisibleOrGone(mTvProgressText, !mIsTomorrow);
 
 
             //处理新人团取消折扣后，折扣显示的样式问题
@@ -789,7 +784,7 @@ public class NinetyNineMallItemView extends BaseItemView
                 mTvProgressText.setBackground(null);
                 mTvProgressText.setTextColor(Cxt.getColor(R.color.text_262626));
             }
-            UIUtils.a(mTvProgressText, 0.0f, 0.0f, 0.0f, 0.0f);
+            UIUtils.setPaddingScaled(mTvProgressText, 0.0f, 0.0f, 0.0f, 0.0f);
         }
     }
     /**
@@ -807,7 +802,7 @@ public class NinetyNineMallItemView extends BaseItemView
                     .setFontSize(12, true)
                     .setForegroundColor(Cxt.getColor(R.color.text_151515))
                     .setBold()
-                    .append(CommonTools.a(itemBo.getItemPrice()))
+                    .append(CommonTools.formatDecimal(itemBo.getItemPrice()))
                     .setFontSize(20, true)
                     .setForegroundColor(Cxt.getColor(R.color.text_151515))
                     .setBold()
@@ -817,7 +812,7 @@ public class NinetyNineMallItemView extends BaseItemView
                     .append(Cxt.getStr(R.string.earn_str))
                     .setFontSize(12, true)
                     .setForegroundColor(Cxt.getColor(R.color.c_EE2532))
-                    .append(CommonTools.a(itemBo.getMinCommission()))
+                    .append(CommonTools.formatDecimal(itemBo.getMinCommission()))
                     .setFontSize(15, true)
                     .setForegroundColor(Cxt.getColor(R.color.c_EE2532))
                     .setBold()
@@ -830,14 +825,14 @@ public class NinetyNineMallItemView extends BaseItemView
                     .setFontSize(12, true)
                     .setForegroundColor(Cxt.getColor(R.color.text_151515))
                     .setBold()
-                    .append(CommonTools.a(itemBo.getItemPrice()))
+                    .append(CommonTools.formatDecimal(itemBo.getItemPrice()))
                     .setFontSize(20, true)
                     .setForegroundColor(Cxt.getColor(R.color.text_151515))
                     .setBold()
                     .append("/")
                     .setFontSize(16, true)
                     .setForegroundColor(Cxt.getColor(R.color.text_333333))
-                    .append(Cxt.getStr(R.string.deal_yuan) + CommonTools.a(itemBo.getItemVipPrice()))
+                    .append(Cxt.getStr(R.string.deal_yuan) + CommonTools.formatDecimal(itemBo.getItemVipPrice()))
                     .setFontSize(12, true)
                     .setForegroundColor(Cxt.getColor(R.color.text_999999))
                     .setStrikethrough()
@@ -941,7 +936,7 @@ public class NinetyNineMallItemView extends BaseItemView
                     BigDecimal bd = new BigDecimal(itemTotalSaleDouble);
                     itemTotalSaleDouble = bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                    itemTotalSale = (CommonTools.a(itemTotalSaleDouble, "#.#") + "");
+                    itemTotalSale = (CommonTools.formatWithPattern(itemTotalSaleDouble, "#.#") + "");
                 }
 
                 sellLabel = new SpanUtils()
@@ -957,8 +952,8 @@ public class NinetyNineMallItemView extends BaseItemView
 
                 // The two sales branches give the progress view different arguments: 41 and 5 with
                 // these margins here, and 70 and 5 in the branch below 10,000.
-                UIUtils.a(mProgressView, 41.0f, 5.0f);
-                UIUtils.b(mProgressView, 0.0f, 0.0f, 13.0f, 0.0f);
+                UIUtils.setSize(mProgressView, 41.0f, 5.0f);
+                UIUtils.setMargins2(mProgressView, 0.0f, 0.0f, 13.0f, 0.0f);
 
             } else {
                 // <1W
@@ -992,8 +987,8 @@ public class NinetyNineMallItemView extends BaseItemView
                             .create();
                 }
 
-                UIUtils.a(mProgressView, 70.0f, 5.0f);
-                UIUtils.b(mProgressView, 0.0f, 2.0f, 15.0f, 0.0f);
+                UIUtils.setSize(mProgressView, 70.0f, 5.0f);
+                UIUtils.setMargins2(mProgressView, 0.0f, 2.0f, 15.0f, 0.0f);
             }
 
             mTvProgressText.setText(sellLabel);
@@ -1020,7 +1015,7 @@ public class NinetyNineMallItemView extends BaseItemView
             CommonTools.hideView(mBigBrandCl);
             CommonTools.hideView(mIvNewProduct);
             CommonTools.showView(mIvMark);
-            CommonTools.a(mIvMark, R.drawable.iv_today_explosion);
+            mIvMark.setImageResource(R.drawable.iv_today_explosion);
             CommonTools.hideView(mIvAtmosphere);
         }
         else if (itemBo.getTopItemType() == 1)
@@ -1028,7 +1023,7 @@ public class NinetyNineMallItemView extends BaseItemView
             CommonTools.hideView(mBigBrandCl);
             CommonTools.hideView(mIvMark);
             CommonTools.showView(mIvNewProduct);
-            CommonTools.a(mIvNewProduct, R.drawable.iv_new_product);
+            mIvNewProduct.setImageResource(R.drawable.iv_new_product);
             CommonTools.hideView(mIvAtmosphere);
         }
         else if (itemBo.getTopItemType() == 4) {
@@ -1038,7 +1033,7 @@ public class NinetyNineMallItemView extends BaseItemView
             double subsidyPrice = itemBo.getItemVipPrice() - itemBo.getItemPrice();
 
             //补贴价格大于0且品牌logo有图片显示浮层标签，否则不显示
-            if (mBigBrandCl != null && subsidyPrice > 0 && StringUtils.a((Object) itemBo.getBrandLogoImg())) {
+            if (mBigBrandCl != null && subsidyPrice > 0 && StringUtils.isNotEmpty((Object) itemBo.getBrandLogoImg())) {
 
                 CommonTools.showView(mBigBrandCl);
 
@@ -1062,7 +1057,7 @@ public class NinetyNineMallItemView extends BaseItemView
             CommonTools.hideView(mBigBrandCl);
             CommonTools.hideView(mIvNewProduct);
             CommonTools.showView(mIvMark);
-            CommonTools.a(mIvMark, R.drawable.iv_super_explosion);
+            mIvMark.setImageResource(R.drawable.iv_super_explosion);
             CommonTools.hideView(mIvAtmosphere);
         }
         else
@@ -1081,7 +1076,7 @@ public class NinetyNineMallItemView extends BaseItemView
 
     private void loadGoodPic() {
 
-        MonitorNetworkUtils.NetworkType networkType = MonitorNetworkUtils.b(mContext);
+        MonitorNetworkUtils.NetworkType networkType = MonitorNetworkUtils.getNetworkType(mContext);
 
         // The full image is used only on Wi-Fi. Every other network type, unknown included, loads
         // the compressed image.
@@ -1118,12 +1113,12 @@ public class NinetyNineMallItemView extends BaseItemView
                 .setFontSize(14, true)
                 .setBold()
                 .setForegroundColor(ContextCompat.getColor(this.mContext, isEarnestPreSell() ? R.color.c_262626 : R.color.text_EE2532))
-                .append(CommonTools.a(itemBo.getItemPrice()))
+                .append(CommonTools.formatDecimal(itemBo.getItemPrice()))
                 .setFontSize(isEarnestPreSell() ? 14 : 20, true)
                 .setBold()
                 .setForegroundColor(ContextCompat.getColor(this.mContext, isEarnestPreSell() ? R.color.c_262626 : R.color.text_EE2532))
                 .appendSpace(3)
-                .append(this.mContext.getString(R.string.rmb_symbol) + CommonTools.a(itemBo.getItemVipPrice()))
+                .append(this.mContext.getString(R.string.rmb_symbol) + CommonTools.formatDecimal(itemBo.getItemVipPrice()))
                 .setBold()
                 .setFontSize(15, true)
                 .setStrikethrough()
@@ -1151,7 +1146,7 @@ public class NinetyNineMallItemView extends BaseItemView
                 .setFontSize(14, true)
                 .setBold()
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.c_262626))
-                .append(CommonTools.a(itemBo.getItemPrice()))
+                .append(CommonTools.formatDecimal(itemBo.getItemPrice()))
                 .setFontSize(isEarnestPreSell() ? 14 : 20, true)
                 .setBold()
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.c_262626))
@@ -1166,7 +1161,7 @@ public class NinetyNineMallItemView extends BaseItemView
                 .append("赚")
                 .setFontSize(12, true)
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.text_F10D3B))
-                .append(CommonTools.a(itemBo.getMathCommission()))
+                .append(CommonTools.formatDecimal(itemBo.getMathCommission()))
                 .setFontSize(15, true)
                 .setTypeface(mTypeface)
                 .setBold()
@@ -1193,6 +1188,6 @@ public class NinetyNineMallItemView extends BaseItemView
     private boolean isNewVersion() {
         // The new-version path is chosen only when the class name is exactly SpecialNewFragment's
         // simple name. A null or different name uses the old 99mall reporting.
-        return SpecialNewFragment.class.getSimpleName().equals(mClassName);
+        return "SpecialNewFragment".equals(mClassName);
     }
 }
