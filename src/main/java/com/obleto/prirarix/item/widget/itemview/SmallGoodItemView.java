@@ -108,8 +108,8 @@ public class SmallGoodItemView extends BaseItemView {
     }
 
     @Override
-    protected void initView() {
-        mContext = holder.b();
+    public void initView() {
+        mContext = holder.getContext();
         // mRemindDAO is null here unless the DAO constructor was used.
         mReminderHelp = new CalendarReminderHelp(mContext, mRemindDAO);
 
@@ -117,28 +117,28 @@ public class SmallGoodItemView extends BaseItemView {
     }
 
     @Override
-    protected void loadData() {
-        ItemDataUtils.b((ImageView) holder.a(R.id.ivGoodPic), itemBo.getItemImgSmall());
-        ItemDataUtils.a((LinearLayout) holder.a(R.id.ll_img_mask), (ImageView) holder.a(R.id.iv_img_mask), itemBo.getDisabled() == 0, itemBo.getStock() > 0);
-        TextView tvGoodTitle = (TextView) holder.a(R.id.tvGoodTitle);
-        TextView tvPrivilegeTip = (TextView) holder.a(R.id.tvPrivilegeTip);
-        View vLine = holder.a(R.id.vLine);
-        TextView tvHistoryMinPrice = (TextView) holder.a(R.id.tvHistoryMinPrice);
-        ProgressBarView mProgressView = (ProgressBarView) holder.a(R.id.mProgressView);
-        TextView mTvItemTag = (TextView) holder.a(R.id.tvItemTag);
+    public void loadData() {
+        ItemDataUtils.loadRoundImage((ImageView) holder.getView(R.id.ivGoodPic), itemBo.getItemImgSmall());
+        ItemDataUtils.setMaskLayer((LinearLayout) holder.getView(R.id.ll_img_mask), (ImageView) holder.getView(R.id.iv_img_mask), itemBo.getDisabled() == 0, itemBo.getStock() > 0);
+        TextView tvGoodTitle = (TextView) holder.getView(R.id.tvGoodTitle);
+        TextView tvPrivilegeTip = (TextView) holder.getView(R.id.tvPrivilegeTip);
+        View vLine = holder.getView(R.id.vLine);
+        TextView tvHistoryMinPrice = (TextView) holder.getView(R.id.tvHistoryMinPrice);
+        ProgressBarView mProgressView = (ProgressBarView) holder.getView(R.id.mProgressView);
+        TextView mTvItemTag = (TextView) holder.getView(R.id.tvItemTag);
 
         // Always made visible, whatever the item data.
-        holder.a(R.id.cslTip).setVisibility(View.VISIBLE);
+        holder.getView(R.id.cslTip).setVisibility(View.VISIBLE);
 
-        if (StringUtils.a((Object) itemBo.getItemTag())) {
+        if (StringUtils.isNotEmpty((Object) itemBo.getItemTag())) {
             mTvItemTag.setVisibility(View.VISIBLE);
             mTvItemTag.setText(itemBo.getItemTag());
         } else {
             mTvItemTag.setVisibility(View.GONE);
         }
 
-        ViewModifyUtils.c(mProgressView, 110);
-        ViewModifyUtils.b(mProgressView, 12);
+        ViewModifyUtils.setWidthScaled(mProgressView, 110);
+        ViewModifyUtils.setHeightScaled(mProgressView, 12);
         if (itemBo.getShowProgressBar() == 1) {
             mProgressView.setVisibility(View.VISIBLE);
             // The label text is followed by the sold count, for example the label then 7.
@@ -151,7 +151,7 @@ public class SmallGoodItemView extends BaseItemView {
         tvGoodTitle.setText(itemBo.getItemName());
 
         /** 标题推荐语 */
-        if (StringUtils.a((Object) itemBo.getRecommend())) {
+        if (StringUtils.isNotEmpty((Object) itemBo.getRecommend())) {
             tvPrivilegeTip.setVisibility(View.VISIBLE);
             tvPrivilegeTip.setText(itemBo.getRecommend());
         } else {
@@ -169,26 +169,26 @@ public class SmallGoodItemView extends BaseItemView {
         }
 
         /** 中间竖线控制 */
-        if (StringUtils.a((Object) itemBo.getRecommend()) && itemBo.getHistoryLowPrice() > 0) {
+        if (StringUtils.isNotEmpty((Object) itemBo.getRecommend()) && itemBo.getHistoryLowPrice() > 0) {
             vLine.setVisibility(View.VISIBLE);
         } else {
             vLine.setVisibility(View.GONE);
         }
 
         //中划线
-        ((TextView) holder.a(R.id.tvOldPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        ((TextView) holder.a(R.id.tvVipOldPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        ((TextView) holder.a(R.id.tvVipOldTwoLinePrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        ((TextView) holder.a(R.id.tvOldPriceNoProfit)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        ((TextView) holder.getView(R.id.tvOldPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        ((TextView) holder.getView(R.id.tvVipOldPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        ((TextView) holder.getView(R.id.tvVipOldTwoLinePrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        ((TextView) holder.getView(R.id.tvOldPriceNoProfit)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         setButtonStyle();
 
         // Both branches set the share icon's visibility because row views are reused.
         if (Authentication.getInstance().isSeller()) {
-            UIUtil.setViewVisibility(holder.a(R.id.ivShare), UIUtil.ViewState.VISIBLE);
+            UIUtil.setViewVisibility(holder.getView(R.id.ivShare), UIUtil.ViewState.VISIBLE);
             setItemPrice();
         } else {
-            UIUtil.setViewVisibility(holder.a(R.id.ivShare), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.ivShare), UIUtil.ViewState.GONE);
             setVipItemPrice();
         }
 
@@ -199,30 +199,30 @@ public class SmallGoodItemView extends BaseItemView {
     }
 
     private void adapterView() {
-        ViewModifyUtils.d(holder.a(R.id.tvGoodTitle), 7);
-        ViewModifyUtils.e(holder.a(R.id.tvGoodTitle), 12);
-        ViewModifyUtils.c(holder.a(R.id.tvGoodTitle), 180);
+        ViewModifyUtils.setLeftMarginWithFlags(holder.getView(R.id.tvGoodTitle), 7);
+        ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.tvGoodTitle), 12);
+        ViewModifyUtils.setWidthScaled(holder.getView(R.id.tvGoodTitle), 180);
 
-        ViewModifyUtils.g(holder.a(R.id.llButtonWrapper), 12);
-        ViewModifyUtils.g(holder.a(R.id.cslPriceWrapper), 2);
-        ViewModifyUtils.g(holder.a(R.id.llPreSellPriceWrapper), 2);
-        ViewModifyUtils.e(holder.a(R.id.tvOldPrice), 3);
+        ViewModifyUtils.setBottomMarginWithFlags(holder.getView(R.id.llButtonWrapper), 12);
+        ViewModifyUtils.setBottomMarginWithFlags(holder.getView(R.id.cslPriceWrapper), 2);
+        ViewModifyUtils.setBottomMarginWithFlags(holder.getView(R.id.llPreSellPriceWrapper), 2);
+        ViewModifyUtils.setTopMarginWithFlags(holder.getView(R.id.tvOldPrice), 3);
 
-        ViewModifyUtils.c(holder.a(R.id.ivGoodPic), 156);
-        ViewModifyUtils.b((View) holder.a(R.id.ivGoodPic), 156);
-        ViewModifyUtils.c(holder.a(R.id.ll_img_mask), 156);
-        ViewModifyUtils.b((View) holder.a(R.id.ll_img_mask), 156);
+        ViewModifyUtils.setWidthScaled(holder.getView(R.id.ivGoodPic), 156);
+        ViewModifyUtils.setHeightScaled((View) holder.getView(R.id.ivGoodPic), 156);
+        ViewModifyUtils.setWidthScaled(holder.getView(R.id.ll_img_mask), 156);
+        ViewModifyUtils.setHeightScaled((View) holder.getView(R.id.ll_img_mask), 156);
 
-        holder.a(R.id.tvGo).setPadding(ViewModifyUtils.scaleValueWithDesign(12),
+        holder.getView(R.id.tvGo).setPadding(ViewModifyUtils.scaleValueWithDesign(12),
                 ViewModifyUtils.scaleValueWithDesign(6),
                 ViewModifyUtils.scaleValueWithDesign(12),
                 ViewModifyUtils.scaleValueWithDesign(6));
 
-        ViewModifyUtils.c(holder.a(R.id.ivShare), 28);
-        ViewModifyUtils.b((View) holder.a(R.id.ivShare), 28);
+        ViewModifyUtils.setWidthScaled(holder.getView(R.id.ivShare), 28);
+        ViewModifyUtils.setHeightScaled((View) holder.getView(R.id.ivShare), 28);
 
         /**  title  */
-        holder.a(R.id.tvItemTag).setPadding(DpUtil.dp2px(5.4f), DpUtil.dp2px(3), 0, 0);
+        holder.getView(R.id.tvItemTag).setPadding(DpUtil.dp2px(5.4f), DpUtil.dp2px(3), 0, 0);
     }
 
     /**
@@ -230,57 +230,57 @@ public class SmallGoodItemView extends BaseItemView {
      * presale profit views are always hidden on this path.
      */
     private void setVipItemPrice() {
-        UIUtil.setViewVisibility(holder.a(R.id.tvOldPrice), UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvOldPrice), UIUtil.ViewState.GONE);
         hidePreSellProfitView();
         if (itemBo.getItemCategory() != DEPOSIT_BOOKING) {
-            UIUtil.setViewVisibility(holder.a(R.id.cslVipPriceWrapper), UIUtil.ViewState.VISIBLE);
-            UIUtil.setViewVisibility(holder.a(R.id.llPreSellPriceWrapper), UIUtil.ViewState.GONE);
-            UIUtil.setViewVisibility(holder.a(R.id.cslPriceWrapper), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.cslVipPriceWrapper), UIUtil.ViewState.VISIBLE);
+            UIUtil.setViewVisibility(holder.getView(R.id.llPreSellPriceWrapper), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.cslPriceWrapper), UIUtil.ViewState.GONE);
             // The currency sign uses size 12 and the amount size 18, both in the same red.
             SpannableStringBuilder sp1 = new SpanUtils()
                     .append(mContext.getString(R.string.deal_yuan)).setFontSize(12, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_F10D3B))
-                    .append(CommonTools.a(itemBo.getItemPrice())).setFontSize(18, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_F10D3B))
+                    .append(CommonTools.formatDecimal(itemBo.getItemPrice())).setFontSize(18, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_F10D3B))
                     .create();
-            UIUtil.setText((TextView) holder.a(R.id.tvVipPrice), sp1);
-            UIUtil.setText((TextView) holder.a(R.id.tvVipOldPrice), "￥" + CommonTools.a(itemBo.getItemVipPrice()));
+            UIUtil.setText((TextView) holder.getView(R.id.tvVipPrice), sp1);
+            UIUtil.setText((TextView) holder.getView(R.id.tvVipOldPrice), "￥" + CommonTools.formatDecimal(itemBo.getItemVipPrice()));
 
             // The same span and old price go into the two-line views, so whichever layout is
             // chosen below shows identical values.
-            UIUtil.setText((TextView) holder.a(R.id.tvVipTwoLinePrice), sp1);
-            UIUtil.setText((TextView) holder.a(R.id.tvVipOldTwoLinePrice), "￥" + CommonTools.a(itemBo.getItemVipPrice()));
+            UIUtil.setText((TextView) holder.getView(R.id.tvVipTwoLinePrice), sp1);
+            UIUtil.setText((TextView) holder.getView(R.id.tvVipOldTwoLinePrice), "￥" + CommonTools.formatDecimal(itemBo.getItemVipPrice()));
             // Must run after tvVipPrice and tvVipOldPrice hold their final text, since it measures
             // that text.
             adapterVipPriceView();
         } else {
-            UIUtil.setViewVisibility(holder.a(R.id.cslVipPriceWrapper), UIUtil.ViewState.GONE);
-            UIUtil.setViewVisibility(holder.a(R.id.llPreSellPriceWrapper), UIUtil.ViewState.VISIBLE);
-            UIUtil.setViewVisibility(holder.a(R.id.cslPriceWrapper), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.cslVipPriceWrapper), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.llPreSellPriceWrapper), UIUtil.ViewState.VISIBLE);
+            UIUtil.setViewVisibility(holder.getView(R.id.cslPriceWrapper), UIUtil.ViewState.GONE);
 
             SpannableStringBuilder spannableStringBuilder = new SpanUtils().append(mContext.getString(R.string.yj_item_final_price))
                     .setFontSize(12, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_F10D3B))
                     .append(mContext.getString(R.string.deal_yuan)).setFontSize(12, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_F10D3B))
-                    .append(CommonTools.a(itemBo.getItemPrice())).setFontSize(18, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_F10D3B))
+                    .append(CommonTools.formatDecimal(itemBo.getItemPrice())).setFontSize(18, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_F10D3B))
                     .create();
 
-            UIUtil.setText((TextView) holder.a(R.id.tvPreSellPrice), spannableStringBuilder);
+            UIUtil.setText((TextView) holder.getView(R.id.tvPreSellPrice), spannableStringBuilder);
         }
     }
 
     private void adapterVipPriceView() {
-        TextView tvOneLineVipPrice = (TextView) holder.a(R.id.tvVipPrice);
+        TextView tvOneLineVipPrice = (TextView) holder.getView(R.id.tvVipPrice);
         TextPaint tpOneLineVipPrice = tvOneLineVipPrice.getPaint();
-        TextView tvOneLineVipOldPrice = (TextView) holder.a(R.id.tvVipOldPrice);
+        TextView tvOneLineVipOldPrice = (TextView) holder.getView(R.id.tvVipOldPrice);
         TextPaint oneLineVipOldPrice = tvOneLineVipOldPrice.getPaint();
         // Measures the two price strings as they are currently set. If their total width exceeds
         // DP_CHANGE_LINE, the two-line wrapper is used instead. At density 3 the limit is 318 px,
         // so 200 px of price plus 130 px of old price switches to two lines.
         if (Layout.getDesiredWidth(tvOneLineVipPrice.getText(), tpOneLineVipPrice) + Layout.getDesiredWidth(tvOneLineVipOldPrice.getText(), oneLineVipOldPrice) > DpUtil.dp2px(DP_CHANGE_LINE)) {
             //maybe needUp two lines
-            holder.a(R.id.cslVipPriceWrapper).setVisibility(View.GONE);
-            holder.a(R.id.cslVipPriceTwoLineWrapper).setVisibility(View.VISIBLE);
+            holder.getView(R.id.cslVipPriceWrapper).setVisibility(View.GONE);
+            holder.getView(R.id.cslVipPriceTwoLineWrapper).setVisibility(View.VISIBLE);
         } else {
-            holder.a(R.id.cslVipPriceWrapper).setVisibility(View.VISIBLE);
-            holder.a(R.id.cslVipPriceTwoLineWrapper).setVisibility(View.GONE);
+            holder.getView(R.id.cslVipPriceWrapper).setVisibility(View.VISIBLE);
+            holder.getView(R.id.cslVipPriceTwoLineWrapper).setVisibility(View.GONE);
         }
     }
 
@@ -289,35 +289,35 @@ public class SmallGoodItemView extends BaseItemView {
      * price instead.
      */
     private void hideProfitView() {
-        UIUtil.setViewVisibility(holder.a(R.id.tvGain), UIUtil.ViewState.GONE);
-        UIUtil.setViewVisibility(holder.a(R.id.tvDiagonal), UIUtil.ViewState.GONE);
-        UIUtil.setViewVisibility(holder.a(R.id.tvOldPrice), UIUtil.ViewState.GONE);
-        UIUtil.setViewVisibility(holder.a(R.id.tvOldPriceNoProfit), UIUtil.ViewState.VISIBLE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvGain), UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvDiagonal), UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvOldPrice), UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvOldPriceNoProfit), UIUtil.ViewState.VISIBLE);
     }
 
     private void hidePreSellProfitView() {
-        UIUtil.setViewVisibility(holder.a(R.id.tvPreSellGain), UIUtil.ViewState.GONE);
-        UIUtil.setViewVisibility(holder.a(R.id.tvPreSellDiagonal), UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvPreSellGain), UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvPreSellDiagonal), UIUtil.ViewState.GONE);
     }
 
     /**
      * tvOldPrice is left as the caller set it.
      */
     private void showProfitView() {
-        UIUtil.setViewVisibility(holder.a(R.id.tvGain), UIUtil.ViewState.VISIBLE);
-        UIUtil.setViewVisibility(holder.a(R.id.tvDiagonal), UIUtil.ViewState.VISIBLE);
-        UIUtil.setViewVisibility(holder.a(R.id.tvGainPrice), UIUtil.ViewState.VISIBLE);
-        UIUtil.setViewVisibility(holder.a(R.id.tvOldPriceNoProfit), UIUtil.ViewState.GONE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvGain), UIUtil.ViewState.VISIBLE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvDiagonal), UIUtil.ViewState.VISIBLE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvGainPrice), UIUtil.ViewState.VISIBLE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvOldPriceNoProfit), UIUtil.ViewState.GONE);
     }
 
     private void showPreSellProfitView() {
-        UIUtil.setViewVisibility(holder.a(R.id.tvPreSellGain), UIUtil.ViewState.VISIBLE);
-        UIUtil.setViewVisibility(holder.a(R.id.tvPreSellDiagonal), UIUtil.ViewState.VISIBLE);
-        UIUtil.setViewVisibility(holder.a(R.id.tvPreSellGainPrice), UIUtil.ViewState.VISIBLE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvPreSellGain), UIUtil.ViewState.VISIBLE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvPreSellDiagonal), UIUtil.ViewState.VISIBLE);
+        UIUtil.setViewVisibility(holder.getView(R.id.tvPreSellGainPrice), UIUtil.ViewState.VISIBLE);
     }
 
     private void setButtonStyle() {
-        TextView tvGo = (TextView) holder.a(R.id.tvGo);
+        TextView tvGo = (TextView) holder.getView(R.id.tvGo);
         if (itemBo.getItemCategory() != DEPOSIT_BOOKING) {
             if (tvGo != null) {
                 if (isGoToBuy()) {
@@ -327,7 +327,7 @@ public class SmallGoodItemView extends BaseItemView {
                     try {
                         // A spike item is never looked up in the DAO and counts as not reminded.
                         // Any exception also leaves the value false.
-                        isRemind = itemBo.getSpikeActivityId() > 0 ? false : mRemindDAO.b(itemBo.getItemId(), itemBo.getLimitActivityId());
+                        isRemind = itemBo.getSpikeActivityId() > 0 ? false : mRemindDAO.hasRemind(itemBo.getItemId(), itemBo.getLimitActivityId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -346,11 +346,11 @@ public class SmallGoodItemView extends BaseItemView {
             if (isGoToBuy()) {
                 // The button text is the prepay label, then the formatted minimum deposit, then
                 // the earnest label.
-                UIUtil.setText(tvGo, mContext.getString(R.string.yj_item_prepay) + CommonTools.a(itemBo.getMinDepositPrice()) + mContext.getString(R.string.yj_item_earnest));
+                UIUtil.setText(tvGo, mContext.getString(R.string.yj_item_prepay) + CommonTools.formatDecimal(itemBo.getMinDepositPrice()) + mContext.getString(R.string.yj_item_earnest));
             } else {
                 boolean isRemind = false;
                 try {
-                    isRemind = itemBo.getSpikeActivityId() > 0 ? false : mRemindDAO.b(itemBo.getItemId(), itemBo.getLimitActivityId());
+                    isRemind = itemBo.getSpikeActivityId() > 0 ? false : mRemindDAO.hasRemind(itemBo.getItemId(), itemBo.getLimitActivityId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -371,16 +371,16 @@ public class SmallGoodItemView extends BaseItemView {
      */
     private void setItemPrice() {
         if (itemBo.getItemCategory() != DEPOSIT_BOOKING) {
-            UIUtil.setViewVisibility(holder.a(R.id.cslPriceWrapper), UIUtil.ViewState.VISIBLE);
-            UIUtil.setViewVisibility(holder.a(R.id.llPreSellPriceWrapper), UIUtil.ViewState.GONE);
-            UIUtil.setViewVisibility(holder.a(R.id.cslVipPriceWrapper), UIUtil.ViewState.GONE);
-            UIUtil.setViewVisibility(holder.a(R.id.tvOldPrice), UIUtil.ViewState.VISIBLE);
-            UIUtil.setText((TextView) holder.a(R.id.tvOldPrice), mContext.getString(R.string.deal_yuan) + CommonTools.a(itemBo.getItemVipPrice()));
-            UIUtil.setText((TextView) holder.a(R.id.tvOldPriceNoProfit), mContext.getString(R.string.deal_yuan) + CommonTools.a(itemBo.getItemVipPrice()));
-            UIUtil.setText((TextView) holder.a(R.id.tvPrice), CommonTools.a(itemBo.getItemPrice()));
+            UIUtil.setViewVisibility(holder.getView(R.id.cslPriceWrapper), UIUtil.ViewState.VISIBLE);
+            UIUtil.setViewVisibility(holder.getView(R.id.llPreSellPriceWrapper), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.cslVipPriceWrapper), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.tvOldPrice), UIUtil.ViewState.VISIBLE);
+            UIUtil.setText((TextView) holder.getView(R.id.tvOldPrice), mContext.getString(R.string.deal_yuan) + CommonTools.formatDecimal(itemBo.getItemVipPrice()));
+            UIUtil.setText((TextView) holder.getView(R.id.tvOldPriceNoProfit), mContext.getString(R.string.deal_yuan) + CommonTools.formatDecimal(itemBo.getItemVipPrice()));
+            UIUtil.setText((TextView) holder.getView(R.id.tvPrice), CommonTools.formatDecimal(itemBo.getItemPrice()));
             // The text is set even when the profit views end up hidden.
-            UIUtil.setText((TextView) holder.a(R.id.tvGainPrice), CommonTools.a(itemBo.getMathCommission()));
-            if (ConfigUtil.a) {
+            UIUtil.setText((TextView) holder.getView(R.id.tvGainPrice), CommonTools.formatDecimal(itemBo.getMathCommission()));
+            if (ConfigUtil.enabled) {
                 if (itemBo.getMathCommission() > 0) {
                     showProfitView();
                 } else {
@@ -390,23 +390,23 @@ public class SmallGoodItemView extends BaseItemView {
                 hideProfitView();
             }
         } else {
-            UIUtil.setViewVisibility(holder.a(R.id.cslPriceWrapper), UIUtil.ViewState.GONE);
-            UIUtil.setViewVisibility(holder.a(R.id.llPreSellPriceWrapper), UIUtil.ViewState.VISIBLE);
-            UIUtil.setViewVisibility(holder.a(R.id.cslVipPriceWrapper), UIUtil.ViewState.GONE);
-            UIUtil.setViewVisibility(holder.a(R.id.tvOldPrice), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.cslPriceWrapper), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.llPreSellPriceWrapper), UIUtil.ViewState.VISIBLE);
+            UIUtil.setViewVisibility(holder.getView(R.id.cslVipPriceWrapper), UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(holder.getView(R.id.tvOldPrice), UIUtil.ViewState.GONE);
 
             // Same layout as the VIP presale price, but in the dark text color.
             SpannableStringBuilder spannableStringBuilder = new SpanUtils().append(mContext.getString(R.string.yj_item_final_price))
                     .setFontSize(12, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_151515))
                     .append(mContext.getString(R.string.deal_yuan)).setFontSize(12, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_151515))
-                    .append(CommonTools.a(itemBo.getItemPrice())).setFontSize(18, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_151515))
+                    .append(CommonTools.formatDecimal(itemBo.getItemPrice())).setFontSize(18, true).setForegroundColor(ContextCompat.getColor(mContext, R.color.text_151515))
                     .create();
 
-            UIUtil.setText((TextView) holder.a(R.id.tvPreSellPrice), spannableStringBuilder);
+            UIUtil.setText((TextView) holder.getView(R.id.tvPreSellPrice), spannableStringBuilder);
 
-            UIUtil.setText((TextView) holder.a(R.id.tvPreSellGainPrice), CommonTools.a(itemBo.getMathCommission()));
+            UIUtil.setText((TextView) holder.getView(R.id.tvPreSellGainPrice), CommonTools.formatDecimal(itemBo.getMathCommission()));
 
-            if (ConfigUtil.a) {
+            if (ConfigUtil.enabled) {
                 if (itemBo.getMathCommission() > 0) {
                     showPreSellProfitView();
                 } else {
@@ -419,9 +419,9 @@ public class SmallGoodItemView extends BaseItemView {
     }
 
     private void setOnClickListener() {
-        if (holder.a(R.id.ivShare) != null)
-            holder.a(R.id.ivShare).setOnClickListener(new ItemShareOnClickListener(itemBo));
-        final View convertView = holder.a();
+        if (holder.getView(R.id.ivShare) != null)
+            holder.getView(R.id.ivShare).setOnClickListener(new ItemShareOnClickListener(itemBo));
+        final View convertView = holder.getConvertView();
         if (convertView != null) {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -440,8 +440,8 @@ public class SmallGoodItemView extends BaseItemView {
                                 BaseItemBo baseItemBo = new BaseItemBo();
                                 baseItemBo.setItemId(itemId);
                                 baseItemBo.setSpikeActivityId(spikeActivityId);
-                                ACTLaunch.a().a(baseItemBo, imgUrl, false);
-                                YJReportTrack.a(baseItemBo.getItemId(), ItemReportUtil.g(), ItemReportUtil.a(), position, GrayUtils.a().j(), "常规商品");
+                                ACTLaunch.getInstance().openItemDetailPlain(baseItemBo, imgUrl, false);
+                                YJReportTrack.reportItemClick("10001", "", "常规商品", "", ItemReportUtil.getTabName(), "", "" + (position + 1), "" + baseItemBo.getItemId(), GrayUtils.getInstance().getDescription());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -458,7 +458,7 @@ public class SmallGoodItemView extends BaseItemView {
     }
 
     private void setBuyNowClickListener() {
-        final TextView tvGo = (TextView) holder.a(R.id.tvGo);
+        final TextView tvGo = (TextView) holder.getView(R.id.tvGo);
         if (tvGo != null) {
             tvGo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -466,9 +466,9 @@ public class SmallGoodItemView extends BaseItemView {
                     // The time check is repeated at click time, so the action follows the clock
                     // even if the label was set by an earlier bind.
                     if (isGoToBuy()) {
-                        ACTLaunch.a().a((BaseItemBo) itemBo);
-                        YJReportTrack.a(itemBo.getItemId(), ItemReportUtil.g(), ItemReportUtil.a(), position, GrayUtils.a().j(), "常规商品");
-                        YJReportTrack.y(GrayUtils.a().j(), "btn_时间轴去抢购");
+                        ACTLaunch.getInstance().openItemDetailBo((BaseItemBo) itemBo);
+                        YJReportTrack.reportItemClick("10001", "", "常规商品", "", ItemReportUtil.getTabName(), "", "" + (position + 1), "" + itemBo.getItemId(), GrayUtils.getInstance().getDescription());
+                        YJReportTrack.trackPageOperation("10001", "btn_时间轴去抢购");
                     } else {
                         try {
                             Context ctx = SmallGoodItemView.this.mContext;
@@ -476,7 +476,7 @@ public class SmallGoodItemView extends BaseItemView {
                             // context the tap does nothing.
                             if (ctx != null && ctx instanceof BaseYJActivity) {
                                 BaseYJActivity baseYJActivity = (BaseYJActivity)ctx;
-                                baseYJActivity.a(new BaseYJActivity.CheckPermListener() {
+                                baseYJActivity.checkPermission(new BaseYJActivity.CheckPermListener() {
                                     @Override public void superPermission(boolean isSuperPermission) {
                                         if (isSuperPermission) {
                                             boolean isRemind = false;
@@ -484,22 +484,22 @@ public class SmallGoodItemView extends BaseItemView {
                                                 // Re-read at tap time only to decide whether the
                                                 // "提醒我" event is reported. The reminder call below
                                                 // runs either way.
-                                                isRemind = itemBo.getSpikeActivityId() > 0 ? false : mRemindDAO.b(itemBo.getItemId(), itemBo.getLimitActivityId());
+                                                isRemind = itemBo.getSpikeActivityId() > 0 ? false : mRemindDAO.hasRemind(itemBo.getItemId(), itemBo.getLimitActivityId());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
 
                                             if (!isRemind) {
-                                                YJReportTrack.y(GrayUtils.a().j(), "btn_时间轴提醒我");
+                                                YJReportTrack.trackPageOperation("10001", "btn_时间轴提醒我");
                                             }
-                                            boolean isSuccess = mReminderHelp != null ? mReminderHelp.a(itemBo) : false;//true添加成功，false添加失败
+                                            boolean isSuccess = mReminderHelp != null ? mReminderHelp.handleRemindClick(itemBo) : false;//true添加成功，false添加失败
                                             // The outcome is posted together with the adapter
                                             // position rather than applied to the row here.
                                             ItemEventBo itemEventBo = new ItemEventBo(position, isSuccess, false);
                                             EventBus.getDefault().post(itemEventBo);
                                         }
                                     }
-                                }, 18, "日历", PermissionConstant.PermissionGroup.b);
+                                }, 18, "日历", PermissionConstant.PermissionGroup.calendarPermissions);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -520,7 +520,7 @@ public class SmallGoodItemView extends BaseItemView {
      */
     private boolean isGoToBuy() {
         long itemStartTime = ItemPreference.getInstance().getLong("STARTTIME", 0L);
-        long nowTime = AppPreference.getInstance().x();
+        long nowTime = AppPreference.getInstance().getServerTime();
         if (nowTime == 0) {//没有保存的时间时用本地时间
             nowTime = System.currentTimeMillis();
         }
@@ -545,7 +545,7 @@ public class SmallGoodItemView extends BaseItemView {
         @Override
         public void onClick(final View v) {
             // isShow blocks a second popup while one is considered open.
-            if(itemBo != null && holder.a(R.id.ivShare) != null && holder.a(R.id.ivShare).getContext() != null && !isShow){
+            if(itemBo != null && holder.getView(R.id.ivShare) != null && holder.getView(R.id.ivShare).getContext() != null && !isShow){
 
                 final ShopItemBo shopItemBo = new ShopItemBo();
                 shopItemBo.setSubtitle(itemBo.getSubtitle());
@@ -556,7 +556,7 @@ public class SmallGoodItemView extends BaseItemView {
                 shopItemBo.setPrice(itemBo.getItemPrice());
                 shopItemBo.setShopId(Authentication.getInstance().getShopId());
 
-                final WeChatPopuWindow popuWindow = new WeChatPopuWindow(Cxt.getActivity(holder.a(R.id.ivShare)));
+                final WeChatPopuWindow popuWindow = new WeChatPopuWindow(Cxt.getActivity(holder.getView(R.id.ivShare)));
 
                 final int id = itemBo.getItemId();
                 String qrImg = itemBo.getQrImg();
@@ -566,7 +566,7 @@ public class SmallGoodItemView extends BaseItemView {
                         qrImg = itemBo.getBigImgList().get(0);
                     else qrImg = itemBo.getItemImg();
                 }
-                shopItemBo.setShareProfit(CommonTools.a(itemBo.getMathCommission()));
+                shopItemBo.setShareProfit(CommonTools.formatDecimal(itemBo.getMathCommission()));
                 shopItemBo.setShopPrice(itemBo.getItemVipPrice());
                 shopItemBo.setStartTime(itemBo.getStartTime());
                 shopItemBo.setTaxPrice(itemBo.getTaxPrice());
@@ -628,7 +628,7 @@ public class SmallGoodItemView extends BaseItemView {
      */
     public boolean setItemUnClick(ItemBo itemBo) {
         if (mReminderHelp != null) {
-            return mReminderHelp.b(itemBo);
+            return mReminderHelp.cancelShopRemind(itemBo);
         }
 
         return false;
@@ -639,7 +639,7 @@ public class SmallGoodItemView extends BaseItemView {
      */
     public boolean setItemClick(ItemBo itemBo) {
         if (mReminderHelp != null) {
-            return mReminderHelp.c(itemBo);
+            return mReminderHelp.setShopRemind(itemBo);
         }
 
         return true;
