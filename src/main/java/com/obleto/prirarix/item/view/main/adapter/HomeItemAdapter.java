@@ -20,11 +20,11 @@ import com.prirarix.utils.log.KLog;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.item.R;
 import com.obleto.prirarix.item.bo.main.TimeSessionDataBo;
-import com.obleto.prirarix.item.db.BrandRemindDAO;
 import com.obleto.prirarix.item.db.ShopRemindDAO;
 import com.obleto.prirarix.item.utils.celebration.CalendarReminderHelp;
 import com.obleto.prirarix.item.view.base.HomeModuleType;
 import com.obleto.prirarix.item.view.main.SaleHomeFragment;
+import com.obleto.prirarix.item.view.main.billions.adapter.styles.CommonBusParams;
 import com.obleto.prirarix.item.view.main.contract.HomeItemViewType;
 import com.obleto.prirarix.item.view.main.utils.BrandCountDownTimer;
 import com.obleto.prirarix.item.view.main.utils.HomeItemUtils;
@@ -39,6 +39,7 @@ import com.obleto.prirarix.item.widget.video.HomeVideoPlayer;
 import com.obleto.prirarix.personalized.auth.Authentication;
 import com.obleto.prirarix.personalized.bo.TimesBizInfo;
 import com.obleto.prirarix.personalized.config.ConfigUtil;
+import com.obleto.prirarix.personalized.db.dao.BrandRemindDAO;
 import com.obleto.prirarix.personalized.utils.kotlin.TypefaceUtils;
 import com.obleto.xaop.annotation.CatchException;
 import com.obleto.xaop.aspectj.SecureAspectJ;
@@ -79,6 +80,8 @@ public class HomeItemAdapter extends DelegateAdapter.Adapter implements HomeModu
 	private ShopRemindDAO shopRemindDao;
 	private CalendarReminderHelp shopReminderHelp;
 	private CalendarReminderHelp brandReminderHelp;
+	// NewBrandItemView's typeface, seller flag, page name, brand reminder and countdown timers
+	private final CommonBusParams brandParams;
 
 	private GridLayoutHelper.SpanSizeLookup spanSizeLookup = new GridLayoutHelper.SpanSizeLookup() {
 		@Override
@@ -122,7 +125,8 @@ public class HomeItemAdapter extends DelegateAdapter.Adapter implements HomeModu
 		// Read once here, so later changes in login or config state do not reach this adapter.
 		this.authenticated = Authentication.getInstance().isSeller() && ConfigUtil.enabled;
 		this.fragmentName = SaleHomeFragment.class.getSimpleName();
-		this.countDownTimers = new SparseArray<>();
+		this.brandParams = new CommonBusParams(context, 0);
+		this.countDownTimers = brandParams.getCountDownMap();
 		shopRemindDao = ShopRemindDAO.getInstance();
 		shopReminderHelp = new CalendarReminderHelp(this.context, shopRemindDao);
 		brandReminderHelp = new CalendarReminderHelp(this.context, BrandRemindDAO.getInstance());
@@ -233,19 +237,10 @@ public class HomeItemAdapter extends DelegateAdapter.Adapter implements HomeModu
 					.setbrand(holder, position, itemListBo.getBizBo(), 0, 0, authenticated);
 		} else if (type == 30) {
 			NewBrandItemView newBrandItemView = new NewBrandItemView();
-			newBrandItemView.setTypePeface(typeface, activityTimesId, authenticated,fragmentName);
-			// Each countdown timer is stored under its TextView's hashCode. Rebinding the same
-			// recycled view replaces its entry instead of adding another.
-			newBrandItemView.setCountdownListener(new Function2<AppCompatTextView, BrandCountDownTimer, Unit>() {
-				@Override
-				public Unit invoke(AppCompatTextView time, BrandCountDownTimer brandCountDownTimer) {
-					if (countDownTimers != null) {
-						countDownTimers.put(time.hashCode(), brandCountDownTimer);
-					}
-					return Unit.INSTANCE;
-				}
-			});
-			newBrandItemView.bindData(holder, itemListBo.getBizBo(), position, brandReminderHelp);
+			// The view puts each countdown timer in brandParams' map under its TextView's hashCode.
+			brandParams.setActivityTimesId(activityTimesId);
+			newBrandItemView.setCommonBusiness(brandParams);
+			newBrandItemView.bindDataForViews(holder, itemListBo, position);
 
 		} else if (type == 100) {
 			TextView tvSubsidies = holder.getView(R.id.tv_subsidies);
@@ -253,9 +248,9 @@ public class HomeItemAdapter extends DelegateAdapter.Adapter implements HomeModu
 			if (itemListBo.getDownTxt() != null)
 				tvSubsidies.setText(itemListBo.getDownTxt());
 		} else if (type == 1001) {
-			HomeItemUtils.bindErrorView(holder);
+			HomeItemUtils.showEmptyState(holder);
 		} else if (type == 1000) {
-			HomeItemUtils.bindStatusView(holder,type);
+			HomeItemUtils.showLoadError(holder,type);
 		}
 	}
 
@@ -302,7 +297,7 @@ public class HomeItemAdapter extends DelegateAdapter.Adapter implements HomeModu
 	 * Body of initTypeface, run through HomeItemAdapter$AjcClosure1.
 	 */
 	static final void loadTypeface(HomeItemAdapter adapter, JoinPoint joinPoint) {
-		adapter.typeface = TypefaceUtils.getTypeface("fonts/DINProBold.otf");
+		adapter.typeface = TypefaceUtils.createTypeface("fonts/DINProBold.otf");
 	}
 
 	// 通过 SecureAspectJ 执行 loadTypeface，异常由切面处理
@@ -349,7 +344,7 @@ public class HomeItemAdapter extends DelegateAdapter.Adapter implements HomeModu
 	public void releaseVideoPlayer(@NonNull ViewHolder holder){
 		// Calling this directly also runs the base detach handling.
 		super.onViewDetachedFromWindow(holder);
-		View view = holder.findView(R.id.home_player);
+		View view = holder.getView(R.id.home_player);
 		// Only a visible player is released.
 		if(view instanceof HomeVideoPlayer && view.getVisibility() == View.VISIBLE ){
 			KLog.d("HomeItemAdapter","onViewDetachedFromWindow release");
