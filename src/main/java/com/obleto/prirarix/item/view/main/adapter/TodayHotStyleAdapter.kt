@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.prirarix.utils.Cxt
 import com.prirarix.utils.DpUtil
 import com.prirarix.utils.log.KLog
-import com.prirarix.yunjicore.kt.onClick
-import com.prirarix.yunjicore.kt.setVisible
+import com.prirarix.yunjicore.kt.setOnClickAction
+import com.prirarix.yunjicore.kt.setVisibilityAll
 import com.prirarix.yunjicore.view.DividerDecoration
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder
 import com.obleto.prirarix.item.R
@@ -64,12 +64,12 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
         )
         if (binding != null) {
             this.binding = binding
-            binding.styleBo = b
+            binding.setStyleBo(b)
 
             // The title opens the subject list (type 1) and reports the click with the module
             // name, or a default name when it is null.
-            binding.titleText.onClick {
-                JumpUtil.jump(type = 1, id = b.subjectId.toString()) { contentType: String, contentId: String ->
+            binding.titleText.setOnClickAction {
+                JumpUtil.jump(type = 1, value = b.subjectId.toString()) { contentType: String, contentId: String ->
                     YjReportEvent.others().withPointId("24992")
                         .withEventName("首页今日爆款模块点击右上角榜单")
                         .putValue("module_name", b.moduleName ?: "今日爆款")
@@ -81,7 +81,7 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
             // The module needs more than two items; with a null list or up to two items the whole
             // root is hidden (8 is GONE, 0 is VISIBLE).
             if ((b.itemList?.size ?: 0) > 2) {
-                setVisible(0, binding.root)
+                setVisibilityAll(0, binding.root)
                 val recyclerView = binding.recyclerView
                 val layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
                 recyclerView.layoutManager = layoutManager
@@ -90,7 +90,7 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
                 itemAdapter = object : CommonBaseQuickAdapter<TodayHotStyleItemBo, BaseViewHolder>(
                     R.layout.yj_item_today_hot_style_item_layout, b.itemList
                 ) {
-                    override fun convert(holder: BaseViewHolder, item: TodayHotStyleItemBo?) {
+                    override fun convertItem(holder: BaseViewHolder, item: TodayHotStyleItemBo?) {
                         bindItem(holder, item)
                     }
 
@@ -109,7 +109,7 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
                         ) ?: return
                         itemBinding.itemBo = item
 
-                        itemBinding.root.onClick {
+                        itemBinding.root.setOnClickAction {
                             val function = { contentType: String, contentId: String ->
                                 YjReportEvent.others().withPointId("24991")
                                     .withEventName("首页今日爆款模块点击商品")
@@ -120,13 +120,13 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
                                     .send()
                             }
                             // Jump to the subject when there is one, otherwise to the item itself
-                            if (item.subjectId != 0L) {
-                                JumpUtil.jump(type = 1, id = item.subjectId.toString(), report = function)
+                            if (item.subjectId != 0) {
+                                JumpUtil.jump(type = 1, value = item.subjectId.toString(), action = function)
                             } else {
-                                JumpUtil.jump(type = 2, id = item.itemId.toString(), report = function)
+                                JumpUtil.jump(type = 2, value = item.itemId.toString(), action = function)
                             }
                         }
-                        val viewFlipper = itemBinding.viewFlipper
+                        val viewFlipper = itemBinding.rollTxtFlipper
                         // Holders are recycled, so old texts are cleared first; otherwise texts
                         // from earlier items would pile up in the flipper.
                         viewFlipper.removeAllViews()
@@ -172,7 +172,7 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
                     recyclerView.addItemDecoration(it)
                 }
             } else {
-                setVisible(8, binding.root)
+                setVisibilityAll(8, binding.root)
             }
         }
         // This is recorded even when binding the view failed, so the same data is not bound again
