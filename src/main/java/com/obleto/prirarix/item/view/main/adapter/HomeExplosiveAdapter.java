@@ -73,8 +73,8 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
         LinearLayout ll_explosive_layout = (LinearLayout) holder.getView(R.id.ll_explosive_layout);
         LinearLayout ll_explosive_layout_one = (LinearLayout) holder.getView(R.id.ll_explosive_layout_one);
         LinearLayout ll_explosive_layout_two = (LinearLayout) holder.getView(R.id.ll_explosive_layout_two);
-        TextView tv_baokuan = (TextView) holder.findView(R.id.tv_baokuan);
-        TextView tv_supermarket = (TextView) holder.findView(R.id.tv_supermarket);
+        TextView tv_baokuan = (TextView) holder.getView(R.id.tv_baokuan);
+        TextView tv_supermarket = (TextView) holder.getView(R.id.tv_supermarket);
 
         if (item != null) {
             // Stored in a field because click listeners and bindPriceText read it later instead of
@@ -101,7 +101,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             //为1时底部留白，否则没有
             if (item.getBottomLineType() == 1) {
                 // Bottom padding is 12dp converted to pixels for the current density.
-                ll_explosive_layout.setPadding(0, 0, 0, PhoneUtils.dpToPx(mContext, 12.0F));
+                ll_explosive_layout.setPadding(0, 0, 0, PhoneUtils.dpToPx(context, 12.0F));
             } else {
                 ll_explosive_layout.setPadding(0, 0, 0, 0);
             }
@@ -131,9 +131,9 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
     private String appendRegisterParams(String linkStr){
         if(!TextUtils.isEmpty(linkStr)){
             if(linkStr.contains("?")){
-                linkStr = linkStr + "&registerTime=" + ItemHomePresenter.getRegisterTime(false) + "&strVersion=1";
+                linkStr = linkStr + "&registerTime=" + ItemHomePresenter.getRegisterDate(false) + "&strVersion=1";
             }else{
-                linkStr = linkStr + "?registerTime=" + ItemHomePresenter.getRegisterTime(false) + "&strVersion=1";
+                linkStr = linkStr + "?registerTime=" + ItemHomePresenter.getRegisterDate(false) + "&strVersion=1";
             }
         }
         return linkStr;
@@ -179,7 +179,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             startTime = hot_items.getStartTime();
             tomorrowActivityTime = item.getTomorrowActivityTime();
 
-            String hours = DateUtils.format(startTime, "HH");
+            String hours = DateUtils.formatWithPattern(startTime, "HH");
             if (!TextUtils.isEmpty(hours) && nowTime < startTime) {
                 UIUtil.setText(tv_label_one, hours + "点开抢");
                 CommonTools.showView(tv_label_one);
@@ -244,7 +244,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                             reportUrl = YJPID.PREFIX_WEB.getKey() + linkStr;
                             ACTLaunch.getInstance().openWebUrl(linkStr);
                         }
-                        YJReportTrack.reportClick("10001.60", "", "1", reportUrl);
+                        YJReportTrack.trackClickScrollByKey("10001.60", "1", reportUrl, "");
                     }
                 }
             });
@@ -302,7 +302,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                             reportUrl = YJPID.PREFIX_WEB.getKey() + linkStr;
                             ACTLaunch.getInstance().openWebUrl(linkStr);
                         }
-                        YJReportTrack.reportClick("10001.60", "", "2", reportUrl);
+                        YJReportTrack.trackClickScrollByKey("10001.60", "2", reportUrl, "");
                     }
                 }
             });
@@ -365,15 +365,15 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             // drawable itself; here it is 16dp square. The supermarket branch clears the icon so a
             // recycled view does not keep it.
             if (tv_title != null) {
-                Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_baokuan_title);
-                int iconSize = PhoneUtils.dpToPx(mContext, 16.0F);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_baokuan_title);
+                int iconSize = PhoneUtils.dpToPx(context, 16.0F);
                 if (drawable != null) {
                     drawable.setBounds(0, 0, iconSize, iconSize);
                 }
                 tv_title.setCompoundDrawables(drawable, null, null, null);
             }
 
-            String hours = DateUtils.format(hot_items.getStartTime(), "HH");
+            String hours = DateUtils.formatWithPattern(hot_items.getStartTime(), "HH");
             // Unlike the two-column version, this text is set whether or not the start has passed;
             // updateCountDownState then decides whether the label is visible and may replace the
             // text.
@@ -483,7 +483,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
                             reportUrl = YJPID.PREFIX_WEB.getKey() + linkStr;
                             ACTLaunch.getInstance().openWebUrl(linkStr);
                         }
-                        YJReportTrack.reportClick("10001.60", "", sectionType, reportUrl);
+                        YJReportTrack.trackClickScrollByKey("10001.60", sectionType, reportUrl, "");
                     }
                 }
             }
@@ -523,7 +523,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
             } else {
                 if (tomorrowActivityTime > 0) {
                     //活动已开始，显示明日开抢时间
-                    String hours = DateUtils.format(tomorrowActivityTime, "HH");
+                    String hours = DateUtils.formatWithPattern(tomorrowActivityTime, "HH");
                     if (!TextUtils.isEmpty(hours)) {
                         UIUtil.setText(text, hours + "点开抢");
                     }
@@ -589,16 +589,16 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
      * @param showSectionType 商品显示在哪个栏目
      */
     private void bindPriceText(TextView tvPrice, ExplosiveMoneyBo.CommodityBo item, int showSectionType) {
-        String formatPrice = CommonTools.formatAmount(item.getItemPrice());
-        String formatProfit = CommonTools.formatAmount(item.getItemProfit());
+        String formatPrice = CommonTools.formatDecimal(item.getItemPrice());
+        String formatProfit = CommonTools.formatDecimal(item.getItemProfit());
         int commonColor = UIUtil.getColor(com.obleto.prirarix.personalized.R.color.text_333333);
         int priceColor = UIUtil.getColor(com.obleto.prirarix.personalized.R.color.bg_F10D3B);
 
         String yuan = UIUtil.getText(com.obleto.prirarix.personalized.R.string.deal_yuan);
         SpanUtils spanUtils = new SpanUtils();
-        // The earn amount can only appear for an authenticated user with ConfigUtil.showEarn on.
+        // The earn amount can only appear for an authenticated user with ConfigUtil.enabled on.
         // Otherwise price and currency are always drawn in the price colour.
-        if (Authentication.getInstance().isSeller() && ConfigUtil.showEarn) {
+        if (Authentication.getInstance().isSeller() && ConfigUtil.enabled) {
             // Category 3 items get the "到手价" prefix and have currency and price drawn in the price
             // colour instead of the common colour.
             if (item.getItemCategory() == 3) {
@@ -635,7 +635,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
 
     public int getCardWidth() {
         // Card spans the screen minus 24dp in total horizontal margin.
-        return getScreenWidth() - PhoneUtils.dpToPx(mContext, 24f);
+        return getScreenWidth() - PhoneUtils.dpToPx(context, 24f);
     }
 
     public int getCardHeight() {

@@ -25,6 +25,7 @@ public enum ItemViewType {
     TAB_RECOMMENDATION_HEADER("TabRecommendationHeader", 37153),
     TAB_RECOMMENDATION_RANK("TabRecommendationRank", 37154),
     TAB_RECOMMENDATION_SUBJECT("TabRecommendationSubject", 37155),
+    EXPLOSIVE("HomeExplosiveAdapter", 37160),                           //37160  - HomeExplosiveAdapter, 今日爆款
 
     ;
 
