@@ -25,6 +25,7 @@ public enum ItemViewType {
     TAB_RECOMMENDATION_HEADER("TabRecommendationHeader", 37153),
     TAB_RECOMMENDATION_RANK("TabRecommendationRank", 37154),
     TAB_RECOMMENDATION_SUBJECT("TabRecommendationSubject", 37155),
+    HOT_ZONE("HomeHotZoneAdapter", 2310), RUBIKS_CUBE("HomeRubiksCubeAdapter", 2311), NEW_PEOPLE_MULTI("HomeNewPeopleMultiAdapter", 2312),
 
     ;
 

@@ -32,7 +32,7 @@ import com.obleto.report.behavior.news.YJPID;
 import com.obleto.report.behavior.news.YJReportTrack;
 import com.obleto.report.behavior.news.YjReportEvent;
 
-import rx.functions.Action0;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Single-item adapter for one hot-zone image. Clicks on its regions arrive through
@@ -75,7 +75,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
      */
     private boolean animated = true;
     /**
-     * Captured once in the constructor, whereas calcImageHeight reads PhoneUtils.b again on each
+     * Captured once in the constructor, whereas calcImageHeight reads PhoneUtils.getScreenWidth again on each
      * call.
      */
     private int screenWidth;
@@ -97,8 +97,8 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
     }
 
     protected void bindHolder(ViewHolder holder, HontZoneBo pitPositionBo, int position) {
-        rootLayout = holder.b(R.id.root_layout);
-        hotZoneImage = holder.b(R.id.iv_channel_hot_zone);
+        rootLayout = holder.getView(R.id.root_layout);
+        hotZoneImage = holder.getView(R.id.iv_channel_hot_zone);
 
         // Without a non-empty conferenceImg there is no image load, no click listener and no
         // resize. Only the animation call and the padding below still run.
@@ -134,11 +134,11 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
 
         }
 
-        UIUtils.a(hotZoneImage, animated);
+        UIUtils.setVisibleOrGone(hotZoneImage, animated);
         if (pitPositionBo != null && pitPositionBo.getBottomLineType() == 1) {
-            UIUtils.a(rootLayout, 0f, 0f, 0f, 12f);
+            UIUtils.setPaddingScaled(rootLayout, 0f, 0f, 0f, 12f);
         } else {
-            UIUtils.a(rootLayout, 0f, 0f, 0f, 0f);
+            UIUtils.setPaddingScaled(rootLayout, 0f, 0f, 0f, 0f);
         }
     }
     /**
@@ -169,9 +169,9 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
      */
     public void loadImage(final HontZoneBo.DataBean bean, String imgUrl, final int height) {
         ImageLoaderUtils.transitionLoadImg(imgUrl, hotZoneImage,
-                screenWidth, height, 0, new Action0() {
+                screenWidth, height, 0, new Action() {
             @Override
-            public void call() {
+            public void run() {
                 if (rootLayout == null) {
                     return;
                 }
@@ -179,7 +179,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
                     // Only one CountDownView is ever created. Later countdowns reuse it through
                     // setData and updateCoordinate instead of loadView.
                     if (countDownView == null) {
-                        countDownView = CountDownView.init(mContext);
+                        countDownView = CountDownView.init(context);
                         countDownView.setData(bean);
                         countDownView.loadView(rootLayout);
                     } else {
@@ -219,7 +219,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
                 e.printStackTrace();
             }
             if (-1 != itemID) {
-                ACTLaunch.a().f(itemID);
+                ACTLaunch.getInstance().openItemDetailById(itemID);
             } else {
                 LogUtils.setLog("分会场itemId有问题");
             }
@@ -232,7 +232,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
             if (!TextUtils.isEmpty(hotZoneBean.getConferenceValue())) {
                 final String url = hotZoneBean.getConferenceValue();
                 //跳转必要信息:url
-                ACTLaunch.a().e(url);
+                ACTLaunch.getInstance().openSpecialTopicById(url);
                 reportClick(position, pid, YJPID.PREFIX_SUB.getDescribe());
             }
         } else if(hotZoneBean.getConferenceType() == 3) {
@@ -240,7 +240,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
             if (!TextUtils.isEmpty(hotZoneBean.getConferenceValue())) {
                 final String url = hotZoneBean.getConferenceValue();
                 //跳转必要信息:url
-                ACTLaunch.a().i(url);
+                ACTLaunch.getInstance().openWebUrl(url);
                 reportClick(position, pid, "链接");
             }
         } else if(hotZoneBean.getConferenceType() == 5) {
@@ -252,12 +252,12 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
                     e.printStackTrace();
                 }
             }
-            ACTLaunch.a().a(v.getContext(), roomId, 0, 3);
+            ACTLaunch.getInstance().openLiveRoom(v.getContext(), roomId, 0, 3);
             reportClick(position, YJPID.PREFIX_LIV.getKey() + roomId, "直播");
         } else if(hotZoneBean.getConferenceType() == 6) {
             if (!TextUtils.isEmpty(hotZoneBean.getConferenceValue()) && hotZoneBean.getConferenceValue().startsWith("obleto:")) {
                 if (Authentication.getInstance().isGuest()) {
-                    ACTLaunch.a().e();
+                    ACTLaunch.getInstance().openLoginPage();
                 } else {
                     try {
                         // A malformed route only logs, so the click cannot crash.
@@ -268,9 +268,9 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
                 }
             }
         }
-        // The two report paths never both run: reportClick sends only when GrayUtils.a().n() is
+        // The two report paths never both run: reportClick sends only when GrayUtils.getInstance().isNotNeverVersion() is
         // true, and this call only when it is false. Both report a 1-based position.
-        if (!GrayUtils.a().n()){
+        if (!GrayUtils.getInstance().isNotNeverVersion()){
             YJReportTrack.trackBannerClick2(hotName, position + 1 + "", pid); //上传埋点。
         }
         // Called after handling every conferenceType, including clicks that did not navigate.
@@ -280,8 +280,8 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
     }
 
     private void reportClick(int position, String pid, String name) {
-        if (GrayUtils.a().n()){
-            YjReportEvent.c().e("10001").c("21698").Q(name).k((Object) pid).q(Integer.valueOf(position + 1)).af(hotName).p();
+        if (GrayUtils.getInstance().isNotNeverVersion()){
+            YjReportEvent.clickList().withPageId("10001").withPointId("21698").withContentType(name).withContentId(pid).withIndex(position + 1).withModuleName(hotName).send();
         }
     }
 
@@ -289,7 +289,7 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
         // A null bean or zero image width gives 0. Example: screen 1080 with a 750x400 image gives
         // 1080 / 750 * 400 = 576.0.
         if(dataBean == null || dataBean.getImgWidth() == 0) return 0;
-        int width = PhoneUtils.getScreenWidth(mContext);
+        int width = PhoneUtils.getScreenWidth(context);
         double height =  (width / (double)dataBean.getImgWidth()) * dataBean.getImgHigh();
         return height;
     }
