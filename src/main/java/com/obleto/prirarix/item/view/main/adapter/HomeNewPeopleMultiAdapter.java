@@ -49,9 +49,8 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, Object item, int position) {
-        // Unchecked cast; every item given to this adapter must be a NewPeopleBo.
-        bindItem(viewHolder, (NewPeopleBo) item, position);
+    public void convert(ViewHolder viewHolder, NewPeopleBo item, int position) {
+        bindItem(viewHolder, item, position);
     }
 
     protected void bindItem(ViewHolder viewHolder, NewPeopleBo newPeopleBo, int position) {
@@ -86,7 +85,7 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
                         ACTLaunch.getInstance().openWebUrl(indexResource.getJumpValue());
                         break;
                     case 2:
-                        ACTLaunch.getInstance().launchNative(indexResource.getJumpValue());
+                        ACTLaunch.getInstance().openSpecialTopicById(indexResource.getJumpValue());
                         break;
                     case 3:
                         // A non-numeric value for an item jump is dropped without launching, so
@@ -138,7 +137,7 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
             }
         });
 
-        productList = (RecyclerView) holder.findView(R.id.rvProduct);
+        productList = (RecyclerView) holder.getView(R.id.rvProduct);
         // Called before setAdapter, so when the list has no adapter yet (first bind of this view),
         // the guard returns and no listener is added on that bind.
         initProductScrollListener(productList);
@@ -265,12 +264,12 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
         if (commodityBo.getItemType() == 18) {
             reportId = "更多福利";
         }
-        YjReportEvent.Builder()
-                .eventId("10001")
-                .actId("23332")
-                .pageName("新人橱窗A")
-                .source(reportSource)
-                .itemId((Object) reportId)
-                .report();
+        YjReportEvent.exposure()
+                .withPageId("10001")
+                .withPointId("23332")
+                .withPageName("新人橱窗A")
+                .putValue("source", reportSource)
+                .withItemId(reportId)
+                .send();
     }
 }
