@@ -5211,4 +5211,21 @@ public class YJReportTrack {
         }
     }
 
+    /** trackBannerClick2 for a home module that names its kind (HomeRubiksCubeAdapter's old report path). */
+    public static void trackModuleClick(String moduleName, String index, String contentId, String moduleType) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            YJReportTrack.addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("banner_name", moduleName);
+            jsonObject.put("banner_index", index);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", getValueByKey(contentId));
+            jsonObject.put("module_type", moduleType);
+            YJReportTrack.getSdk().track("click_banner", jsonObject);
+            YJReportTrack.flushTrack(jsonObject);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

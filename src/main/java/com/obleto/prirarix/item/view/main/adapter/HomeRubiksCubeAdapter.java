@@ -63,7 +63,7 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
     public HomeRubiksCubeAdapter(@NonNull Context context, RubiksCubeBo rubiksCubeBo){
         super(context, new SingleLayoutHelper(), rubiksCubeBo, R.layout.yj_item_item_rubiks_cube);
         // availableWidth is PhoneUtils.getScreenWidth(context) minus PhoneUtils.dpToPx(context, 24f), and scale is
-        // the same PhoneUtils.b value divided by 375.
+        // the same PhoneUtils.getScreenWidth value divided by 375.
         availableWidth = PhoneUtils.getScreenWidth(context) - PhoneUtils.dpToPx(context, 24f);
         scale = PhoneUtils.getScreenWidth(context) / 375f;
     }
@@ -75,8 +75,8 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
 
     protected void bindHolder(ViewHolder holder, RubiksCubeBo rubiksCubeBo, int position) {
         // The cube container is only known after a bind, so layout work waits until here.
-        View mVspacing = holder.a(R.id.v_spacing);
-        rlRubiksCube = holder.a(R.id.rl_rubiks_cube);
+        View mVspacing = holder.getView(R.id.v_spacing);
+        rlRubiksCube = holder.getView(R.id.rl_rubiks_cube);
         updateLayout(rubiksCubeBo);
         if (rubiksCubeBo != null && rubiksCubeBo.getBottomLineType() == 1) {
             CommonTools.showView(mVspacing);
@@ -158,7 +158,7 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
             imageView = imageViews.get(index);
         } else {
             reused = false;
-            imageView = new ImageView(mContext);
+            imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageViews.add(imageView);
             tags.add(new Tag());
@@ -199,7 +199,7 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
                 if(layoutValue.getJumpType() == 0){
                     if(!TextUtils.isEmpty(layoutValue.getJumpValue())){
                         module = YJPID.PREFIX_SUB.getKey() + layoutValue.getJumpValue();
-                        ACTLaunch.a().e(layoutValue.getJumpValue());
+                        ACTLaunch.getInstance().openSpecialTopicById(layoutValue.getJumpValue());
                         reportClick(module, finalIndex, "专题");
                     }
                 } else if(layoutValue.getJumpType() == 1){
@@ -208,7 +208,7 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
                         // int is only logged: there is no navigation and no reportClick.
                         module = YJPID.PREFIX_ITEM.getKey() + layoutValue.getJumpValue();
                         int itemId = Integer.parseInt(layoutValue.getJumpValue());
-                        ACTLaunch.a().f(itemId);
+                        ACTLaunch.getInstance().openItemDetailById(itemId);
                         reportClick(module, finalIndex, "商品");
                     } catch (Exception e){
                         KLog.e("rubiksCube", "String 转 int 失败 >>> jumpValue:" + layoutValue.getJumpValue());
@@ -216,7 +216,7 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
                 } else if(layoutValue.getJumpType() == 2){
                     if(!TextUtils.isEmpty(layoutValue.getJumpValue())){
                         module = YJPID.PREFIX_WEB.getKey() + layoutValue.getJumpValue();
-                        ACTLaunch.a().i(layoutValue.getJumpValue());
+                        ACTLaunch.getInstance().openWebUrl(layoutValue.getJumpValue());
                         reportClick(module, finalIndex, "链接");
                     }
                 } else if(layoutValue.getJumpType() == 4){ //招募长图
@@ -227,25 +227,25 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
                         if (Authentication.getInstance().isVip()) {
                             EventBus.getDefault().post(new HomeRecruitEventBo());
                         } else if(Authentication.getInstance().isGuest()) {
-                            ACTLaunch.a().e();
+                            ACTLaunch.getInstance().openLoginPage();
                         }
                         reportClick(module, finalIndex, "链接");
                     }
                 }
 
                 // Exactly one of the two report paths runs, because reportClick needs
-                // GrayUtils.a().n() true and this needs it false. For unmatched jump types or
+                // GrayUtils.getInstance().isNotNeverVersion() true and this needs it false. For unmatched jump types or
                 // empty jump values, this call still fires with module at its initial value.
-                if(!GrayUtils.a().n()){
-                    YJReportTrack.i(moduleName, positionStr, module, "魔方");
+                if(!GrayUtils.getInstance().isNotNeverVersion()){
+                    YJReportTrack.trackModuleClick(moduleName, positionStr, module, "魔方");
                 }
             }
         });
     }
 
     private void reportClick(String module, int position, String title){
-        if(GrayUtils.a().n()){
-            YjReportEvent.c().e("10001").c("21700").Q(title).k((Object) module).q(position + 1).af(moduleName).p();
+        if(GrayUtils.getInstance().isNotNeverVersion()){
+            YjReportEvent.clickList().withPageId("10001").withPointId("21700").withContentType(title).withContentId(module).withIndex(position + 1).withModuleName(moduleName).send();
         }
     }
 
