@@ -104,7 +104,7 @@ public class TwoLevelDialog extends BaseDialog implements Action1 {
                 }
             }
         });
-        CommonTools.a(mView,this);
+        CommonTools.setOnClickAction(mView,this);
         // Stops the pending timer and drops both drawables so a dismissed dialog holds no image.
         setOnDismissListener(new OnDismissListener() {
             @Override
@@ -128,7 +128,7 @@ public class TwoLevelDialog extends BaseDialog implements Action1 {
     public void show(){
         mView.setBackgroundResource(R.color.black);
         if(tempBo!=null){
-            ImageLoaderUtils.setCropImage(tempBo.getLoadingCoverImg(),mView,R.drawable.image_load_default1);
+            ImageLoaderUtils.setCropImage(mContext,tempBo.getLoadingCoverImg(),mView,R.drawable.image_load_default1);
         }
         super.show();
 
@@ -160,7 +160,7 @@ public class TwoLevelDialog extends BaseDialog implements Action1 {
     }
 
     /**
-     * Entry for the timer and for whatever CommonTools.a routes from mView. isJump is set first so
+     * Entry for the timer and for whatever CommonTools.setOnClickAction routes from mView. isJump is set first so
      * the timer skips. The dialog closes after 1000 ms even when tempBo is null, bizValue is empty
      * or parsing fails. Only an unknown bizType closes it at once.
      */
@@ -176,18 +176,18 @@ public class TwoLevelDialog extends BaseDialog implements Action1 {
                     return;
                 switch(tempBo.getBizType()){
                     case 1:
-                        ACTLaunch.a().e(bizValue);
+                        ACTLaunch.getInstance().openSpecialTopicById(bizValue);
                         reportForNewVersion();
                         break;
                     case 2:
                         // A non-numeric value throws here. It is caught below, and no jump or
                         // report happens.
                         int id = Integer.parseInt(bizValue);
-                        ACTLaunch.a().f(id);
+                        ACTLaunch.getInstance().openItemDetailById(id);
                         reportForNewVersion();
                         break;
                     case 3:
-                        ACTLaunch.a().i(bizValue);
+                        ACTLaunch.getInstance().openWebUrl(bizValue);
                         reportForNewVersion();
                         break;
                     default:
@@ -211,9 +211,9 @@ public class TwoLevelDialog extends BaseDialog implements Action1 {
     }
 
     private void reportForNewVersion() {
-        // Reports only when GrayUtils.a().n() returns true.
-        if(GrayUtils.a().n()) {
-            YjReportEvent.a().e("10001").c("21718").af("二楼").p();
+        // Reports only when GrayUtils.getInstance().isNotNeverVersion() returns true.
+        if(GrayUtils.getInstance().isNotNeverVersion()) {
+            YjReportEvent.others().withPageId("10001").withPointId("21718").withModuleName("二楼").send();
         }
     }
 }
