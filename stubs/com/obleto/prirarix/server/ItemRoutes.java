@@ -660,4 +660,17 @@ public class ItemRoutes {
         Object[] category = categories.get(categoryId);
         return category == null ? null : (String) category[0];
     }
+
+    /** A brand's name, or null. */
+    synchronized String brandName(int brandId) {
+        Object[] brand = brands.get(brandId);
+        return brand == null ? null : (String) brand[0];
+    }
+
+    /** The goods the hot-sale module ranks that are on sale, in their order. */
+    synchronized List<Map<String, Object>> hotSaleGoods() {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        hotSale.stream().map(this::item).filter(item -> item != null).forEach(goods::add);
+        return goods;
+    }
 }

@@ -30,6 +30,20 @@ public class TomorrowRoutes {
         server.addRoute("queryTomorrow.json", true, (q, shopId) -> tomorrow());
         server.addRoute("queryTimeActivity.json", true, (q, shopId) -> page(goods(intOf(q.get("categoryId"), 0), -1), intOf(q.get("pageIndex"), 0)));
         server.addRoute("queryTimeDownData.json", true, (q, shopId) -> page(goods(0, intOf(q.get("activityTimesId"), -1)), intOf(q.get("pageIndex"), 0)));
+        // The home list's time axis (SpecialNewFragment through TomorrowPresenter): today's sessions, a session's topics
+        // (its goods by brand) and goods; the item requests send the session's id as "size" (getTimeItemsUrl's caller).
+        server.addRoute("getNowTime.json", true, (q, shopId) -> ok(String.valueOf(System.currentTimeMillis())));
+        server.addRoute("queryActivityTimesList.json", true, (q, shopId) -> ok(one("activityTimesList", sessionList(sessionsOn(LocalDate.now())))));
+        server.addRoute("queryTimeMallBiz.json", true, (q, shopId) -> ok(one("advertList", topics(intOf(q.get("activityTimesId"), -1)))));
+        server.addRoute("queryActivityTimeMallBiz.json", true, (q, shopId) -> ok(one("advertList", topics(-1))));
+        server.addRoute("queryTimesBiz.json", true, (q, shopId) -> ok(topics(intOf(q.get("activityTimesId"), -1))));
+        server.addRoute("queryTimeItems.json", true, (q, shopId) -> ok(one("itemIdList", ids(sessionGoods(intOf(q.get("size"), -1), 0)))));
+        server.addRoute("querySpecialTimeItems.json", true, (q, shopId) -> ok(one("itemIdList", ids(sessionGoods(-1, 0)))));
+        server.addRoute("queryActivityTimeItems.json", true, (q, shopId) -> ok(one("itemIdList", ids(sessionGoods(-1, intOf(q.get("categoryId"), 0))))));
+        server.addRoute("queryItemsByIds.json", true, (q, shopId) -> ok(one("itemBoList", byIds(q.getOrDefault("itemIds", ""), 0))));
+        server.addRoute("queryActivityItemsByIds.json", true, (q, shopId) -> ok(one("itemBoList", byIds(q.getOrDefault("itemIds", ""), intOf(q.get("categoryId"), 0)))));
+        server.addRoute("queryHomeModule.json", true, (q, shopId) -> homeModules());
+        server.addRoute("queryTodayHotStyle.json", true, (q, shopId) -> ok(hotStyle()));
     }
 
     /** Opens a sale session (its name, e.g. "10:00", and its start time). */
@@ -42,11 +56,15 @@ public class TomorrowRoutes {
         sessionGoods.computeIfAbsent(activityTimesId, k -> new ArrayList<>()).add(itemId);
     }
 
-    private synchronized List<Integer> tomorrowSessions() {
-        LocalDate tomorrow = LocalDate.now().plusDays(1);
+    private List<Integer> tomorrowSessions() {
+        return sessionsOn(LocalDate.now().plusDays(1));
+    }
+
+    /** The sessions starting on a date, by start time. */
+    private synchronized List<Integer> sessionsOn(LocalDate date) {
         List<Integer> ids = new ArrayList<>();
         sessions.entrySet().stream()
-                .filter(e -> Instant.ofEpochMilli((Long) e.getValue()[1]).atZone(ZoneId.systemDefault()).toLocalDate().equals(tomorrow))
+                .filter(e -> Instant.ofEpochMilli((Long) e.getValue()[1]).atZone(ZoneId.systemDefault()).toLocalDate().equals(date))
                 .sorted((a, b) -> Long.compare((Long) a.getValue()[1], (Long) b.getValue()[1]))
                 .forEach(e -> ids.add(e.getKey()));
         return ids;
@@ -56,13 +74,8 @@ public class TomorrowRoutes {
     private synchronized List<Map<String, Object>> goods(int categoryId, int activityTimesId) {
         List<Map<String, Object>> goods = new ArrayList<>();
         for (Integer session : tomorrowSessions()) {
-            for (Integer itemId : sessionGoods.getOrDefault(session, List.of())) {
-                Map<String, Object> item = server.items.item(itemId);
-                if (item != null && (categoryId == 0 || Integer.valueOf(categoryId).equals(item.get("categoryId")))
-                        && (activityTimesId == -1 || activityTimesId == session)) {
-                    item.put("activityTimesId", session);
-                    goods.add(item);
-                }
+            if (activityTimesId == -1 || activityTimesId == session) {
+                goods.addAll(sessionGoods(session, categoryId));
             }
         }
         return goods;
@@ -86,19 +99,105 @@ public class TomorrowRoutes {
 
     /** Tomorrow's sessions and how many goods they hold, at the top of the envelope. */
     private synchronized Map<String, Object> tomorrow() {
+        Map<String, Object> answer = ok(null);
+        answer.put("tomorrowTimesItemCount", goods(0, -1).size());
+        answer.put("activityTimesList", sessionList(tomorrowSessions()));
+        return answer;
+    }
+
+    /** The sessions with their names, start times and how many goods each holds. */
+    private synchronized List<Map<String, Object>> sessionList(List<Integer> ids) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Integer id : tomorrowSessions()) {
+        for (Integer id : ids) {
             Map<String, Object> session = one("activityTimesId", id);
             session.put("alias", sessions.get(id)[0]);
             session.put("dateTime", sessions.get(id)[0]);
             session.put("startTime", sessions.get(id)[1]);
-            session.put("activityCount", goods(0, id).size());
+            session.put("activityCount", sessionGoods(id, 0).size());
             list.add(session);
         }
-        Map<String, Object> answer = ok(null);
-        answer.put("tomorrowTimesItemCount", goods(0, -1).size());
-        answer.put("activityTimesList", list);
-        return answer;
+        return list;
+    }
+
+    /** The goods on sale of a session (-1: of today's sessions) and a category (0: any), each tagged with its session. */
+    private synchronized List<Map<String, Object>> sessionGoods(int activityTimesId, int categoryId) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Integer session : activityTimesId == -1 ? sessionsOn(LocalDate.now()) : List.of(activityTimesId)) {
+            for (Integer itemId : sessionGoods.getOrDefault(session, List.of())) {
+                Map<String, Object> item = server.items.item(itemId);
+                if (item != null && (categoryId == 0 || Integer.valueOf(categoryId).equals(item.get("categoryId")))) {
+                    item.put("activityTimesId", session);
+                    goods.add(item);
+                }
+            }
+        }
+        return goods;
+    }
+
+    /** A session's topics: one per brand of its goods (bizType 1), listing the brand's goods of the session. */
+    private synchronized List<Map<String, Object>> topics(int activityTimesId) {
+        Map<Object, Map<String, Object>> topics = new LinkedHashMap<>();
+        for (Map<String, Object> item : sessionGoods(activityTimesId, 0)) {
+            String name = item.get("brandId") == null ? null : server.items.brandName((Integer) item.get("brandId"));
+            if (name != null) {
+                Map<String, Object> topic = topics.computeIfAbsent(item.get("brandId"), id -> one("bizId", id));
+                topic.put("timesBizId", item.get("brandId"));
+                topic.put("activityTimesId", item.get("activityTimesId"));
+                topic.put("bizType", 1);
+                topic.put("bizName", name);
+                topic.put("startTime", sessions.get((Integer) item.get("activityTimesId"))[1]);
+                ((List<Object>) topic.computeIfAbsent("subjectItemList", k -> new ArrayList<>())).add(item);
+            }
+        }
+        return new ArrayList<>(topics.values());
+    }
+
+    /** The home list's modules: today's hot style (type 12) while the hot-sale module ranks goods. */
+    private Map<String, Object> homeModules() {
+        List<Map<String, Object>> modules = new ArrayList<>();
+        Map<String, Object> hotStyle = hotStyle();
+        if (!((List<?>) hotStyle.get("itemList")).isEmpty()) {
+            Map<String, Object> module = one("moduleId", 12);
+            module.put("moduleName", "hot style");
+            module.put("moduleType", 12);
+            module.put("serialNumber", 1);
+            module.put("showType", 1);
+            module.put("resourceData", hotStyle);
+            modules.add(module);
+        }
+        Map<String, Object> data = one("lastTime", System.currentTimeMillis());
+        data.put("pageModuleList", modules);
+        return ok(data);
+    }
+
+    /** Today's hot style: the goods the hot-sale module ranks, in their order. */
+    private Map<String, Object> hotStyle() {
+        List<Map<String, Object>> goods = server.items.hotSaleGoods();
+        goods.forEach(item -> item.put("subtitle", item.get("itemName")));
+        Map<String, Object> hotStyle = one("itemList", goods);
+        hotStyle.put("billboardTxt", "TOP" + goods.size());
+        hotStyle.put("explosiveSuTitle", goods.size() + " hot goods");
+        hotStyle.put("titleImg", "");
+        hotStyle.put("explosiveImg", "");
+        return hotStyle;
+    }
+
+    private static List<String> ids(List<Map<String, Object>> goods) {
+        List<String> ids = new ArrayList<>();
+        goods.forEach(item -> ids.add(String.valueOf(item.get("itemId"))));
+        return ids;
+    }
+
+    /** The goods on sale among comma-separated ids, of a category (0: any). */
+    private List<Map<String, Object>> byIds(String itemIds, int categoryId) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (String id : itemIds.split(",")) {
+            Map<String, Object> item = server.items.item(intOf(id, -1));
+            if (item != null && (categoryId == 0 || Integer.valueOf(categoryId).equals(item.get("categoryId")))) {
+                goods.add(item);
+            }
+        }
+        return goods;
     }
 
     private static Map<String, Object> page(List<Map<String, Object>> goods, int pageIndex) {
