@@ -42,18 +42,17 @@ public class LabelLoadUtils {
     }
 
     /**
-     * Labels the goods of a tomorrow list's rows; type 7 (topics) also labels each row's topic goods.
+     * Labels (and marks, as applyLabelRulesToItems does) the goods of a tomorrow list's rows; type 7 (topics) also
+     * each row's topic goods.
      */
     public static void loadLabels(List<TableTimeInfo> rows, List<MarkAnalysis.MarkBo> marks, int type) {
+        MarkAnalysis analysis = new MarkAnalysis();
+        analysis.data = marks;
         for (TableTimeInfo row : rows) {
             List<ItemBo> goods = new java.util.ArrayList<>();
             if (row.getItemBo() != null) goods.add(row.getItemBo());
             if (type == 7 && row.getBizInfo() != null) goods.addAll(row.getBizInfo().getBrandItemList());
-            for (MarkAnalysis.MarkBo mark : marks) {
-                for (ItemBo item : goods) {
-                    if (mark.getItemId() == item.getItemId()) item.setLabelRuleBoList(mark.getItemLabelMarkingResponses());
-                }
-            }
+            applyLabelRulesToItems(analysis, goods);
         }
     }
 }
