@@ -1218,4 +1218,18 @@ public class OrderRoutes {
         }
         return ok(count);
     }
+
+    /** The lines of the orders paid so far, newest first, each with its order's shop. */
+    @SuppressWarnings("unchecked")
+    synchronized List<Map<String, Object>> paidLines() {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        orders.values().stream().flatMap(List::stream).filter(order -> (Integer) order.get("orderStatus") != WAIT_PAY)
+                .sorted((a, b) -> Long.compare((Long) b.get("orderTime"), (Long) a.get("orderTime")))
+                .forEach(order -> ((List<Map<String, Object>>) order.get("itemList")).forEach(line -> {
+                    Map<String, Object> copy = new LinkedHashMap<>(line);
+                    copy.put("shopId", order.get("shopId"));
+                    lines.add(copy);
+                }));
+        return lines;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the item part's sale sessions (the shop's API server can't be had): sessions with their start times and goods kept in memory, answering tomorrow's preview (its categories, its sessions and each category's or session's goods).
+// Stand-in for the item part's sale sessions (the shop's API server can't be had): sessions with their start times and goods kept in memory, answering tomorrow's preview (its categories, its sessions and each category's or session's goods) and the home list's time axis (today's sessions, their topics, goods and buyers' bubbles, the server time) and modules.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.intOf;
@@ -44,6 +44,9 @@ public class TomorrowRoutes {
         server.addRoute("queryActivityItemsByIds.json", true, (q, shopId) -> ok(one("itemBoList", byIds(q.getOrDefault("itemIds", ""), intOf(q.get("categoryId"), 0)))));
         server.addRoute("queryHomeModule.json", true, (q, shopId) -> homeModules());
         server.addRoute("queryTodayHotStyle.json", true, (q, shopId) -> ok(hotStyle()));
+        // The bubbles over the time axis: who bought the session's goods ("size" is the session's id, as above).
+        server.addRoute("queryBubbling.json", true, (q, shopId) -> ok(bubbles(intOf(q.get("size"), -1))));
+        server.addRoute("queryActivityBubbling.json", true, (q, shopId) -> ok(bubbles(-1)));
     }
 
     /** Opens a sale session (its name, e.g. "10:00", and its start time). */
@@ -180,6 +183,18 @@ public class TomorrowRoutes {
         hotStyle.put("titleImg", "");
         hotStyle.put("explosiveImg", "");
         return hotStyle;
+    }
+
+    /** A bubble for each paid order's line of a session's goods (-1: today's sessions), newest first. */
+    private List<Map<String, Object>> bubbles(int activityTimesId) {
+        List<String> goods = ids(sessionGoods(activityTimesId, 0));
+        List<Map<String, Object>> bubbles = new ArrayList<>();
+        for (Map<String, Object> line : server.orders.paidLines()) {
+            if (goods.contains(String.valueOf(line.get("itemId")))) {
+                bubbles.add(one("copywriting", "Shop " + line.get("shopId") + " bought " + line.get("itemName")));
+            }
+        }
+        return bubbles;
     }
 
     private static List<String> ids(List<Map<String, Object>> goods) {
