@@ -19,6 +19,8 @@ import java.util.Map;
  */
 public class TomorrowRoutes {
     private static final int PAGE_SIZE = 10;
+    /** The page where a member opens a shop of its own. */
+    private static final String RECRUIT_PAGE = "http://127.0.0.1:18080/recruit.html";
     /** Sessions by id: {alias, start time}, in the order they were added. */
     private final Map<Integer, Object[]> sessions = new LinkedHashMap<>();
     private final Map<Integer, List<Integer>> sessionGoods = new LinkedHashMap<>();
@@ -47,6 +49,9 @@ public class TomorrowRoutes {
         // The bubbles over the time axis: who bought the session's goods ("size" is the session's id, as above).
         server.addRoute("queryBubbling.json", true, (q, shopId) -> ok(bubbles(intOf(q.get("size"), -1))));
         server.addRoute("queryActivityBubbling.json", true, (q, shopId) -> ok(bubbles(-1)));
+        // The shop's paid orders (how many, the first one's id), and the page where a member opens a shop of its own.
+        server.addRoute("queryBilling.json", false, (q, shopId) -> billing(shopId));
+        server.addRoute("queryVip2ShopTip.json", true, (q, shopId) -> ok(one("url", RECRUIT_PAGE + (shopId == null ? "" : "?shopId=" + shopId))));
     }
 
     /** Opens a sale session (its name, e.g. "10:00", and its start time). */
@@ -195,6 +200,15 @@ public class TomorrowRoutes {
             }
         }
         return bubbles;
+    }
+
+    private Map<String, Object> billing(int shopId) {
+        List<Object> orderIds = new ArrayList<>();
+        server.orders.paidLines().stream().filter(line -> line.get("shopId").equals(shopId) && !orderIds.contains(line.get("orderId")))
+                .forEach(line -> orderIds.add(line.get("orderId")));
+        Map<String, Object> billing = one("orderNum", orderIds.size());
+        billing.put("hasOpenFirstOrderId", orderIds.isEmpty() ? "" : orderIds.get(orderIds.size() - 1));
+        return ok(billing);
     }
 
     private static List<String> ids(List<Map<String, Object>> goods) {
