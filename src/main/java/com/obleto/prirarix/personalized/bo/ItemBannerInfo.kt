@@ -35,5 +35,6 @@ data class ItemBannerInfo(
         var selected : Int? = 0,
         var contentId: Int?=0,
         var tabIndex: Int = 0,//tab下标
-        var indexPosition: Int = 0//坑位下标
+        var indexPosition: Int = 0,//坑位下标
+        var freshImg: String? = "" // 新人图标
 )

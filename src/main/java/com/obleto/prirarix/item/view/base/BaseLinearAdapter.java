@@ -172,5 +172,10 @@ public abstract class BaseLinearAdapter<T> extends DelegateAdapter.Adapter<ViewH
         }
     }
 
+    /** The module's place in the home module list (ModuleAdapterManager sets it). */
+    public int sortType;
 
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
+    }
 }

@@ -6,6 +6,7 @@ import com.obleto.prirarix.item.bo.GoodsCtaBo
 data class NewActivityCTABo(var data: ActivityBo?) : BaseYJBo() {
 
     var bottomLineType = 0
+    var refresh = false
 
     fun getActivitySwitch(): Boolean {
         // False when data or its response is null; needs arrposidType 2 and activitySwitch 1.
@@ -14,6 +15,8 @@ data class NewActivityCTABo(var data: ActivityBo?) : BaseYJBo() {
 
     data class ActivityBo(
         val arrposidType: Int = 0,
-        val itemMeetingplaceAppResponse: GoodsCtaBo? = null
+        val itemMeetingplaceAppResponse: GoodsCtaBo? = null,
+        val activityAppResponse: DoubleElevenActivityBo? = null,
+        val entranceImageAppResponse: NewActivityBo? = null
     )
 }

@@ -26,10 +26,12 @@ import com.prirarix.yunjicore.view.recyclerview.LoadingFooterMore;
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.base.activity.BaseYJActivity;
 import com.obleto.prirarix.item.R;
-import com.obleto.prirarix.item.db.BrandRemindDAO;
+import com.obleto.prirarix.personalized.db.dao.BrandRemindDAO;
 import com.obleto.prirarix.item.db.ShopRemindDAO;
 import com.obleto.prirarix.item.utils.celebration.CalendarReminderHelp;
+import com.obleto.prirarix.item.bo.main.TimeSessionDataBo;
 import com.obleto.prirarix.item.view.base.HomeModuleType;
+import com.obleto.prirarix.item.view.main.billions.adapter.styles.CommonBusParams;
 import com.obleto.prirarix.item.view.main.utils.BrandCountDownTimer;
 import com.obleto.prirarix.item.view.tomorrow.activity.ACT_Tomorrow;
 import com.obleto.prirarix.item.widget.itemlist.ItemPageType;
@@ -69,7 +71,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Adapter for one vlayout section of the home item list. Each TableTimeInfo row picks a view type
@@ -99,7 +101,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
     /**
      * Read once when the adapter is built and not read again in this class.
      */
-    private int grayMode = GrayUtils.a().l();
+    private int grayMode = GrayUtils.getInstance().getDefaultVersion();
     /**
      * 是否授权
      */
@@ -124,6 +126,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
      */
     private Typeface dinMediumTypeface, dinBoldTypeface;
     private boolean isPostCoupon;
+    private final CommonBusParams brandParams;
 
     @Override
     public int getItemViewType(int position) {
@@ -154,7 +157,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
     private boolean isBeforeStart(ItemBo bo) {
         if (bo == null) {return false;}
         long itemStartTime = bo.getStartTime();
-        long currentTime = AppPreference.getInstance().x();
+        long currentTime = AppPreference.getInstance().getServerTime();
         // A stored time of 0 means no time has been saved, so the device clock is used instead.
         if (currentTime==0) currentTime = System.currentTimeMillis();
         return currentTime < itemStartTime;
@@ -174,14 +177,15 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
         this.pageSource = pageSource;
         // Both checks must pass; a false authentication result skips the config flag entirely.
         if (isAuthenticated){
-            this.isAuthenticated = ConfigUtil.a;
+            this.isAuthenticated = ConfigUtil.enabled;
         }
-        this.countDownTimers = new SparseArray<>();
-        this.shopRemindDAO = ShopRemindDAO.a();
+        this.brandParams = new CommonBusParams(context, 0);
+        this.countDownTimers = brandParams.getCountDownMap();
+        this.shopRemindDAO = ShopRemindDAO.getInstance();
         this.shopReminderHelp = new CalendarReminderHelp(context, shopRemindDAO);
-        this.brandReminderHelp = new CalendarReminderHelp(context,BrandRemindDAO.a());
+        this.brandReminderHelp = new CalendarReminderHelp(context,BrandRemindDAO.getInstance());
         initTypeface();
-        this.isPostCoupon = GrayUtils.a().x();
+        this.isPostCoupon = "1".equals(GrayUtils.getInstance().getGrayscale().getPostCoupon());
     }
 
     /**
@@ -189,8 +193,8 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
      */
     @CatchException
     private void initTypeface() {
-        dinMediumTypeface = TypefaceUtils.a("fonts/DIN-Medium.ttf");
-        dinBoldTypeface = TypefaceUtils.a("fonts/DINProBold.otf");
+        dinMediumTypeface = TypefaceUtils.createTypeface("fonts/DIN-Medium.ttf");
+        dinBoldTypeface = TypefaceUtils.createTypeface("fonts/DINProBold.otf");
     }
 
     @Override
@@ -260,7 +264,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
             // The load-more footer is a view built in code rather than inflated. bindItem casts
             // itemView back to LoadingFooterMore for type 15.
             LoadingFooterMore footerMore = new LoadingFooterMore(context);
-            return ViewHolder.a(context, footerMore);
+            return ViewHolder.createViewHolder(context, footerMore);
         } else if (viewType == 17 || viewType == 20 || viewType == 18 || viewType == 19) {
             layoutId = R.layout.yj_item_adapter_exception;
         }  else if (viewType == 5) {
@@ -283,7 +287,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
             layoutId = R.layout.yj_item_home_subsidies_item;
         }
 
-        return layoutId == 0 ? null : ViewHolder.a(context, parent, layoutId);
+        return layoutId == 0 ? null : ViewHolder.createViewHolder(context, parent, layoutId);
     }
 
     public void bindItem(ViewHolder viewHolder, final int position) {
@@ -293,7 +297,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
         final TableTimeInfo info = timeInfoList.get(position);
         // A category-3 item passes 2 to NinetyNineMallItemView, any other item passes 1.
         boolean isCategoryThree = isItemCategoryThree(info);//是否是三级卡
-        final View topLine = viewHolder.a(R.id.root_view_top_line);
+        final View topLine = viewHolder.getView(R.id.root_view_top_line);
         if (viewType == 2 || viewType == 9) {//品牌
             // The top divider is shown only on the first row of the section.
             UIUtil.setGoneOrVisible(position ==0 , topLine);
@@ -355,7 +359,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
                         // Only actions 0, 2 and 3 are reported. Action 2 carries the "发圈素材" label
                         // and the others an empty label.
                         if(type==0||type==2||type==3) {
-                            YJReportTrack.b(
+                            YJReportTrack.reportItemClick(
                                     "22",
                                     ""+ YJPID.PREFIX_CAT.getValue(),
                                     "今日特卖","" + YJPID.PREFIX_CAT.getKey() +"0",
@@ -377,17 +381,17 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
                     public void onItemViewClick(int type, ItemBo info, int itemType) {
                         // The gray flag picks which of two report events a click sends. The else
                         // branch reports every action type, not just 0, 2 and 3.
-                        if(!GrayUtils.a().d()){
+                        if(!GrayUtils.getInstance().isNotNeverVersion()){
                             if(activityTimesInfo == null)return;
                             if(type==0||type==2||type==3) {
-                                YJReportTrack.b("22", ""+ YJPID.PREFIX_CAT.getValue(),
+                                YJReportTrack.reportItemClick("22", ""+ YJPID.PREFIX_CAT.getValue(),
                                         "今日特卖","" + YJPID.PREFIX_CAT.getKey() +"0",
                                         YJPID.PREFIX_ACT.getKey()+activityTimesInfo.getActivityTimesId(), "",
                                         ""+(position+1), ""+info.getItemId(),getActionText(type));
                             }
                         }else {
                             if(activityTimesInfo == null)return;
-                            YJReportTrack.a("10298",null,null,null,null,
+                            YJReportTrack.trackEnterItemFull("10298",null,null,null,null,
                                     activityTimesInfo.getDateTime()+ activityTimesInfo.getAlias(),
                                     null,""+(position+1),YJPID.PREFIX_ITEM.getKey()+info.getItemId(),
                                     null,null,null,null,null,
@@ -419,10 +423,10 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
             }
             // Reads authentication and config live instead of using the isAuthenticated field
             // cached at construction.
-            if (Authentication.getInstance().isSeller() && ConfigUtil.a) {
-                CardView cardView = (CardView) viewHolder.a(R.id.layout_cardView);
+            if (Authentication.getInstance().isSeller() && ConfigUtil.enabled) {
+                CardView cardView = (CardView) viewHolder.getView(R.id.layout_cardView);
                 cardView.setRadius(PhoneUtils.dpToPx(context, 8.0F));
-                TextView itemNameTxt = (TextView)viewHolder.a(R.id.subject_item_name);
+                TextView itemNameTxt = (TextView)viewHolder.getView(R.id.subject_item_name);
                 if(itemNameTxt != null) {
                     // The first getPaint call has no effect; only the second call changes bold
                     // text.
@@ -431,10 +435,10 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
                 }
             }
         }else if (viewType == 5) {
-            CommonTools.setClickListener(viewHolder.a(R.id.loading_end_ll), new Action1<Void>() {
+            CommonTools.setClickListener(viewHolder.getView(R.id.loading_end_ll), new Consumer<Object>() {
                 @Override
-                public void call(Void aVoid) {
-                    BaseYJActivity.a(context, ACT_Tomorrow.class);
+                public void accept(Object o) {
+                    BaseYJActivity.launch(context, ACT_Tomorrow.class);
 
                     YJReportTrack.trackOperation("btn_明日预告");
 
@@ -449,18 +453,13 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
             nineNineMallView.setActivityTimesId(activityTimesId);
         }else if(viewType == 25){//品牌
             NewBrandItemView newBrandItemView = new NewBrandItemView();
-            newBrandItemView.setTypePeface(dinBoldTypeface,activityTimesId,isAuthenticated,pageSource);
-            //品牌时间计时器
-            newBrandItemView.setCountdownListener(new Function2<AppCompatTextView, BrandCountDownTimer, Unit>() {
-                @Override
-                public Unit invoke(AppCompatTextView countTime, BrandCountDownTimer brandCountDownTimer) {
-                    if (countDownTimers!=null){
-                        countDownTimers.put(countTime.hashCode(), brandCountDownTimer);
-                    }
-                    return Unit.INSTANCE;
-                }
-            });
-            newBrandItemView.bindData(viewHolder,info.getBizInfo(), position, brandReminderHelp);
+            // The built view takes the typeface, seller flag, brand reminder and countdown map
+            // (timers keyed by the time view's hashCode) from brandParams.
+            brandParams.setActivityTimesId(activityTimesId);
+            newBrandItemView.setCommonBusiness(brandParams);
+            TimeSessionDataBo.ItemListBo itemListBo = new TimeSessionDataBo.ItemListBo();
+            itemListBo.setBizBo(info.getBizInfo());
+            newBrandItemView.bindDataForViews(viewHolder, itemListBo, position);
         }else if(viewType == 101){
             HomeItemAdverImg homeItemAdverImg = new HomeItemAdverImg();
             homeItemAdverImg.bindData(viewHolder,info.getBizInfo());
@@ -472,7 +471,7 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
             homeCommodityItemView.setIsPostCoupon(isPostCoupon);
             homeCommodityItemView.bindData(viewHolder,info.getItemBo(),position);
         }else if(viewType == 501){
-            TextView textView = (TextView) viewHolder.a(R.id.tv_subsidies);
+            TextView textView = (TextView) viewHolder.getView(R.id.tv_subsidies);
             // When getDownTxt is null, the text view is left with whatever it showed before.
             if (info.getDownTxt()!=null){
                 textView.setText(info.getDownTxt());
@@ -499,14 +498,14 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
         if(viewHolder == null){return;}
         if(viewHolder.itemView == null){return;}
         viewHolder.itemView.setBackgroundColor(Cxt.getColor(R.color.white));
-        TextView errorTxtView = (TextView)viewHolder.a(R.id.load_error_txt);
+        TextView errorTxtView = (TextView)viewHolder.getView(R.id.load_error_txt);
         UIUtil.setText(errorTxtView, Cxt.getStr(R.string.load_error_agin));
         ViewModifyUtils.setCompoundDrawablesWithPadding(errorTxtView,null, ContextCompat.getDrawable(context, R.drawable.common_empty_icon),null,null);
-        ViewModifyUtils.e(viewHolder.a(R.id.llContent),20);
-        ViewModifyUtils.g(viewHolder.a(R.id.llContent),32);
-        CommonTools.setClickListener(viewHolder.a(R.id.loading_again), new Action1<Void>() {
+        ViewModifyUtils.setTopMarginWithFlags(viewHolder.getView(R.id.llContent),20);
+        ViewModifyUtils.setBottomMarginWithFlags(viewHolder.getView(R.id.llContent),32);
+        CommonTools.setClickListener(viewHolder.getView(R.id.loading_again), new Consumer<Object>() {
             @Override
-            public void call(Void aVoid) {
+            public void accept(Object o) {
                 // The retry event carries the failed row type (17, 19 or 20) so listeners can tell
                 // which load to repeat.
                 RefreshEnentBo refreshEnentBo = new RefreshEnentBo(itemType);
@@ -519,13 +518,13 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
         if(viewHolder == null){return;}
         if(viewHolder.itemView == null){return;}
         viewHolder.itemView.setBackgroundColor(Cxt.getColor(R.color.white));
-        TextView errorTxtView = (TextView)viewHolder.a(R.id.load_error_txt);
+        TextView errorTxtView = (TextView)viewHolder.getView(R.id.load_error_txt);
         UIUtil.setText(errorTxtView, Cxt.getStr(R.string.yj_item_empty_goods));
         ViewModifyUtils.setCompoundDrawablesWithPadding(errorTxtView,null, ContextCompat.getDrawable(context, com.obleto.prirarix.item.R.drawable.common_empty_list),null,null);
-        ViewModifyUtils.e(viewHolder.a(R.id.llContent),20);
-        ViewModifyUtils.g(viewHolder.a(R.id.llContent),32);
+        ViewModifyUtils.setTopMarginWithFlags(viewHolder.getView(R.id.llContent),20);
+        ViewModifyUtils.setBottomMarginWithFlags(viewHolder.getView(R.id.llContent),32);
         // The empty state reuses the error layout but calls CommonTools.c on the retry button.
-        CommonTools.hideView(viewHolder.a(R.id.loading_again));
+        CommonTools.hideView(viewHolder.getView(R.id.loading_again));
     }
 
     /**

@@ -303,7 +303,7 @@ public class ModuleAdapterManager {
 
         ChannelPitPositionBo.ChannelBo strategy = GsonUtils.getInstance().fromJson(pitPositionBo.getResourceData(), ChannelPitPositionBo.ChannelBo.class);
         if (strategy != null) {
-            ChannelPitPositionBo channelPitPositionBo = new ChannelPitPositionBo(strategy);
+            ChannelPitPositionBo channelPitPositionBo = new ChannelPitPositionBo(strategy, 0);
             channelPitPositionBo.setBottomLineType(pitPositionBo.getBottomLineType());
 
             // 设置皮肤相关
@@ -366,7 +366,7 @@ public class ModuleAdapterManager {
             return;
         }
 
-        RubiksCubeBo rubiksCubeBo1 = GsonUtils.getInstance().fromJson(rubiksCubeBo.getResourceDataTwo(), RubiksCubeBo.class);
+        RubiksCubeBo rubiksCubeBo1 = GsonUtils.getInstance().fromJson(rubiksCubeBo.getResourceData(), RubiksCubeBo.class);
         RubiksCubeBo.UniqueBo uniqueBo = GsonUtils.getInstance().fromJson(rubiksCubeBo.getUniqueData(), RubiksCubeBo.UniqueBo.class);
         rubiksCubeBo1.setUniqueBo(uniqueBo);
         rubiksCubeBo1.setBottomLineType(rubiksCubeBo.getBottomLineType());
@@ -459,7 +459,7 @@ public class ModuleAdapterManager {
         if (uniqueBo != null && uniqueBo.getHotspotType() == 3 ){
             // grayHotZoneModuleBo is only ever set here, and only while the gray switch is off. It
             // is never cleared, so it keeps the last such module across calls.
-            if (!GrayUtils.getInstance().isGrayOpen()) {
+            if (!GrayUtils.getInstance().isNotNeverVersion()) {
                 grayHotZoneModuleBo = hotzoneBo;
             }
             return;
@@ -558,7 +558,7 @@ public class ModuleAdapterManager {
             return;
         }
 
-        HeadlinesBo headlinesBo = GsonUtils.getInstance().fromJson(moduleBo.getResourceDataTwo(), HeadlinesBo.class);
+        HeadlinesBo headlinesBo = GsonUtils.getInstance().fromJson(moduleBo.getResourceData(), HeadlinesBo.class);
         if (headlinesBo != null) {
             if (headlinesAdapter == null) {
                 headlinesAdapter = new HomeHeadlinesAdapter(context,headlinesBo);
@@ -889,7 +889,7 @@ public class ModuleAdapterManager {
     }
 
     public boolean isHotZoneVisible() {
-        return hotZoneAdapter != null && grayHotZoneModuleBo != null && hotZoneAdapter.getContentView() != null && hotZoneAdapter.getContentView().getVisibility() == View.VISIBLE;
+        return hotZoneAdapter != null && grayHotZoneModuleBo != null && hotZoneAdapter.getRootLayout() != null && hotZoneAdapter.getRootLayout().getVisibility() == View.VISIBLE;
     }
 
     public interface CtaModuleCallback {
