@@ -82,7 +82,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                     imageUrls.add(response.getData().get(i).getImageUrl());
                 }
                 reportBannerList(response.getData());
-                banner = new ConvenientCardBanner(mContext, 10);
+                banner = new ConvenientCardBanner(context, 10);
                 banner.setCanLoop(true);
                 banner.setBackgroundImg(backgroundImg);
                 banner.setContentDescription("轮播广告");
@@ -93,8 +93,8 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                         return new BannerImageView(8);
                     }
                 }, imageUrls).setPageIndicator2(new int[]{R.drawable.oval_new_banner_nomal, R.drawable.oval_new_banner_check}, 3)
-                        .setPageIndicatorAlign(ConvenientCardBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT).setPageIndicatorLeftMargin(PhoneUtils.dpToPx(mContext, 32))
-                        .setPageIndicatorBottomMargin(PhoneUtils.dpToPx(mContext, 7)).setOnItemClickListener(new OnItemClickListener() {
+                        .setPageIndicatorAlign(ConvenientCardBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT).setPageIndicatorLeftMargin(PhoneUtils.dpToPx(context, 32))
+                        .setPageIndicatorBottomMargin(PhoneUtils.dpToPx(context, 7)).setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         if(newJumpMode){
@@ -107,7 +107,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                             if(itemBannerInfo == null){
                                 return ;
                             }
-                            JumpUtil.jump(mContext, itemBannerInfo.getJumpType(),
+                            JumpUtil.jump(context, itemBannerInfo.getJumpType(),
                                     itemBannerInfo.getJumpValue(), null, null);
                         }
                         // In new mode onBannerClick also sends its own click report, so one tap
@@ -145,12 +145,12 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                     }else{
                         bannerHeight=162;
                     }
-                    if(!GrayUtils.getInstance().isBannerTagEnabled())
+                    if(!GrayUtils.getInstance().isAlwaysEnabled())
                     {
                         bannerHeight=bannerHeight-14;
                     }
                 }
-                UIUtils.resizeView(banner, 0, bannerHeight);
+                UIUtils.setSize(banner, 0, bannerHeight);
             }
         }
 
@@ -158,7 +158,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
             // A bottomLineType of 1 adds a 12dp bottom gap. Any other value, or a null response,
             // removes it.
             if(response!=null && response.getBottomLineType()==1){
-                bannerContainer.setPadding(0, 0, 0, PhoneUtils.dpToPx(mContext, 12));
+                bannerContainer.setPadding(0, 0, 0, PhoneUtils.dpToPx(context, 12));
             } else{
                 bannerContainer.setPadding(0, 0, 0, 0);
             }
@@ -180,7 +180,7 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                         if(itemBannerInfo == null){
                             return ;
                         }
-                        JumpUtil.jump(mContext, itemBannerInfo.getJumpType(),
+                        JumpUtil.jump(context, itemBannerInfo.getJumpType(),
                                 itemBannerInfo.getJumpValue(), null, null);
                     }
                     reportItemClick(response,position);
@@ -253,8 +253,8 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
         }else{
             YjReportEvent.others().withPageId("80483").withPointId("24447").withIndex(position + 1)
                     .putValue("gray_tag", GrayUtils.getInstance().getDescription()).putValue("target_id", (Object) param[0])
-                    .putValue("point_name", param[1]).putValue("module", "banner").putValue("page_index", ""+ItemReportUtil.getPageIndex())
-                    .putValue("page_source", ItemReportUtil.getPageSource())
+                    .putValue("point_name", param[1]).putValue("module", "banner").putValue("page_index", ""+ItemReportUtil.getTabId())
+                    .putValue("page_source", ItemReportUtil.getHomeTabId())
                     .send();
         }
         // Entries with bannerOrder -1 also get an action event, which pairs with the exposure in
@@ -490,15 +490,15 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                         e.printStackTrace();
                     }
                 }
-                ACTLaunch.getInstance().launchAnchorPage(mContext, hostId, 0);
+                ACTLaunch.getInstance().openLiveDefault(context, 0, hostId);
                 break;
             case 7:
                 //榜单
-                ACTLaunch.getInstance().launchRank(1);
+                ACTLaunch.getInstance().openWebUrl(itemBannerInfo.getJumpValue());
                 break;
             case 8:
                 //店铺点击
-                ACTLaunch.getInstance().launchShop(itemBannerInfo.getJumpValue());
+                ACTLaunch.getInstance().openStoresByCode(itemBannerInfo.getJumpValue());
                 break;
         }
         // The new-report gray switch picks a single click event, or else the two legacy track
@@ -508,9 +508,9 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                     .putValue("point_name", param2).putValue("target_id", (Object) param1)
                     .withIndex(position + 1).putValue("module", "banner").send();
         }else{
-            YJReportTrack.trackClick("3",
+            YJReportTrack.trackClickScrollByKey("3",
                     ""+(position + 1),param1,"new");
-            YJReportTrack.trackBannerClick("3",
+            YJReportTrack.trackBannerArea("3",
                     ""+itemBannerInfo.getBannerId(),
                     ""+(position + 1),param1,"new");
         }

@@ -28,7 +28,7 @@ import com.obleto.report.behavior.news.YJPID;
 import com.obleto.report.behavior.news.YJReportTrack;
 import com.obleto.report.behavior.news.YjReportEvent;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * @Description 首页banner模块
@@ -77,17 +77,17 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
      * bound holder. destroyGoodsCta acts on that holder too.
      */
     protected void bindHolder(ViewHolder holder, NewActivityCTABo cTABo, int position) {
-        bannerContainer = holder.a(R.id.banner_catiner);
-        activityCtaView = holder.b(R.id.ll_activity_cta_view);
-        goodsCtaView = holder.b(R.id.fl_goods_cta_view);
-        barrageView = holder.b(R.id.rl_barrage_view);
-        bannerImage = holder.b(R.id.iv_banner);
+        bannerContainer = holder.getView(R.id.banner_catiner);
+        activityCtaView = holder.getView(R.id.ll_activity_cta_view);
+        goodsCtaView = holder.getView(R.id.fl_goods_cta_view);
+        barrageView = holder.getView(R.id.rl_barrage_view);
+        bannerImage = holder.getView(R.id.iv_banner);
         bindActivityData(cTABo);
         if (bannerContainer != null) {
             // A bottomLineType of 1 gets bottom padding. Any other type, or a null item, clears
             // it, so a reused holder does not keep padding from an earlier bind.
             if (cTABo != null && cTABo.getBottomLineType() == 1) {
-                bannerContainer.setPadding(0, 0, 0, PhoneUtils.dpToPx(mContext, 12f));
+                bannerContainer.setPadding(0, 0, 0, PhoneUtils.dpToPx(context, 12f));
             } else {
                 bannerContainer.setPadding(0, 0, 0, 0);
             }
@@ -113,7 +113,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
                 // The height is recomputed on every bind but is only used when doubleElevenCta is
                 // first created. Later binds reuse the existing instance without calling setbonus
                 // or loadImg again.
-                int height = calcCtaHeight(mContext,activityBean.getWidth(), activityBean.getHeight());
+                int height = calcCtaHeight(context,activityBean.getWidth(), activityBean.getHeight());
                 if (doubleElevenCta == null) {
                     doubleElevenCta = new CtaDoubleEleven(activityCtaView,height);
                     doubleElevenCta.setCallbackListener(new CtaDoubleEleven.CallbackListener() {
@@ -122,11 +122,11 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
                             // The listener keeps the activityBean from the first bind. An empty
                             // jump URL makes the click do nothing.
                             if (!TextUtils.isEmpty(activityBean.getJumpUrl())){
-                                ACTLaunch.a().b(activityBean.getJumpUrl(), 2);
+                                ACTLaunch.getInstance().openWebUrlPolymerization(activityBean.getJumpUrl(), 2);
                                 // Exactly one of the two report calls runs, and which one depends
-                                // on GrayUtils.a().n().
-                                if (GrayUtils.a().n()){
-                                    YjReportEvent.c().e("10001").c("21702").Q("链接").k((Object) (YJPID.PREFIX_WEB + activityBean.getJumpUrl())).q(Integer.valueOf(1)).af("CTA").p();
+                                // on GrayUtils.getInstance().isNotNeverVersion().
+                                if (GrayUtils.getInstance().isNotNeverVersion()){
+                                    YjReportEvent.clickList().withPageId("10001").withPointId("21702").withContentType("链接").withContentId(YJPID.PREFIX_WEB + activityBean.getJumpUrl()).withIndex(1).withModuleName("CTA").send();
                                 }else {
                                     YJReportTrack.trackOperation("btn_首页瓜分红包活动入口");
                                 }
@@ -150,7 +150,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
                 goodsCtaView.setData(goodsCta.getActivity());
                 // Scales the background to the screen width. The result is 0 when backgroundWidth
                 // is not positive.
-                int ctaHeight = calcGoodsCtaHeight(mContext,goodsCta.getActivity());
+                int ctaHeight = calcGoodsCtaHeight(context,goodsCta.getActivity());
 
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(screenWidth, ctaHeight);
                 goodsCtaView.setLayoutParams(layoutParam);
@@ -166,7 +166,7 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
             if (activityBo1 != null && activityBo1.getActivity() != null && activityBo1.getActivitySwitch() == 1 && barrageView != null) {
                 // The double is truncated to int. A zero image width gives 0, which sends this
                 // bind to the hide branch below.
-                int height = (int) calcEntranceImageHeight((Activity) mContext, activityBo1);
+                int height = (int) calcEntranceImageHeight((Activity) context, activityBo1);
                 RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(screenWidth, height);
                 bannerImage.setLayoutParams(viewParams);
                 CommonTools.showView(barrageView);
@@ -175,17 +175,17 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
                 if (height != 0) {
                     ImageLoaderUtils.transitionImg(activityBo1.getActivity().getImageUrl(), activityBo1.getActivity().getThumbnail(), bannerImage, screenWidth, height,
                             R.drawable.cta, transitionEnabled);
-                    CommonTools.setClickListener(bannerImage, new Action1(){
+                    CommonTools.setClickListener(bannerImage, new Consumer<Object>(){
 
                         @Override
-                        public void call(Object o) {
+                        public void accept(Object o) {
                             if (activityBo1.getActivity() != null) {
                                 // Only bizType 1 navigates and reports; other bizType values do
                                 // nothing on click.
                                 if (activityBo1.getActivity().getBizType() == 1){
                                     String url = activityBo1.getActivity().getBizValue();
-                                    YJReportTrack.e("12","","1",YJPID.PREFIX_SUB + url,"");
-                                    ACTLaunch.a().e(url);
+                                    YJReportTrack.trackBannerArea("12","","1",YJPID.PREFIX_SUB + url,"");
+                                    ACTLaunch.getInstance().openSpecialTopicById(url);
                                 }
                             }
                         }
