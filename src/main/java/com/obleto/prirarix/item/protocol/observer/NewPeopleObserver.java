@@ -20,15 +20,21 @@ public class NewPeopleObserver implements LifecycleObserver {
     public void onResume() {
         if (Authentication.getInstance().isSeller()) {
             long now = System.currentTimeMillis();
-            if (presenter != null) {
+            if (presenter != null || tomorrowPresenter != null) {
                 // Loads on the first resume (lastLoadTime 0) or once at least 600,000 ms have
                 // passed. Only sellers with a presenter get here.
                 if (lastLoadTime == 0L || (now - lastLoadTime) >= 600000L) { //10min
-                    presenter.loadUserBilling();
+                    if (presenter != null) presenter.loadUserBilling(); else tomorrowPresenter.loadBilling();
                     lastLoadTime = now;
                 }
             }
         }
 
+    }
+
+    public com.obleto.prirarix.item.view.tomorrow.presenter.TomorrowPresenter tomorrowPresenter;
+
+    public NewPeopleObserver(com.obleto.prirarix.item.view.tomorrow.presenter.TomorrowPresenter presenter) {
+        this.tomorrowPresenter = presenter;
     }
 }

@@ -17,6 +17,27 @@ public abstract class AbstractAutoSwitchAlarm {
 
     public WeakReference<Activity> activityRef;
 
+    public AutoAlarmReceiver receiver;
+
+    public AbstractAutoSwitchAlarm(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
+    /** Registers the receiver of the "obleto.switch.tab" broadcast that addAlarm sets. */
+    public void start() {
+        receiver = new AutoAlarmReceiver();
+        receiver.alarm = this;
+        activityRef.get().registerReceiver(receiver, new android.content.IntentFilter("obleto.switch.tab"), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    public void cancel() {
+        Activity activity = activityRef.get();
+        if (receiver != null && activity != null) {
+            activity.unregisterReceiver(receiver);
+        }
+        receiver = null;
+    }
+
     /** 自定义 Broadcast Receiver */
     public class AutoAlarmReceiver extends BroadcastReceiver {
 
@@ -43,4 +64,12 @@ public abstract class AbstractAutoSwitchAlarm {
      */
     public abstract void switchTab(int id);
 
+    /** Broadcasts "obleto.switch.tab" with the session ID at the given time; AutoAlarmReceiver hands it to switchTab. */
+    public void addAlarm(java.util.Calendar calendar, int id) {
+        Activity activity = activityRef.get();
+        Intent intent = new Intent("obleto.switch.tab").setPackage(activity.getPackageName()).putExtra("ID", id);
+        android.app.PendingIntent pending = android.app.PendingIntent.getBroadcast(activity, id, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        ((android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(android.app.AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pending);
+    }
 }

@@ -125,4 +125,11 @@ class ApmHomeHelper private constructor() {
         }
     }
 
+    /** Starts a new measurement of the home page: the steps and errors recorded so far are dropped. */
+    fun start() {
+        startTime = System.currentTimeMillis()
+        stepTimes.clear()
+        stepIndexes.clear()
+        exceptions.clear()
+    }
 }

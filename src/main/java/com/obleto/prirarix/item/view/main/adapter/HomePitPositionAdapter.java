@@ -379,4 +379,9 @@ public class HomePitPositionAdapter extends BaseLinearAdapter<ChannelPitPosition
         throw (T) thrown;
     }
 
+    public void setBackgroundColour(String colour) {
+        if (rootLayout != null) {
+            ColorUtils.setBackgroundRgba(rootLayout, colour, "#FFFFFF");
+        }
+    }
 }

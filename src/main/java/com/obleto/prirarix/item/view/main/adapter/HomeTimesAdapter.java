@@ -142,11 +142,13 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
     }
 
     /**
-     * Extends Action1, so implementers also carry call(Integer); this adapter only calls
-     * onPositionChanged.
+     * Extends Action1: implementers write call(Integer); onPositionChanged, which this adapter
+     * calls, hands the position to it.
      */
     public interface PositionCallback extends Action1<Integer> {
-        void onPositionChanged(Integer position);
+        default void onPositionChanged(Integer position) {
+            call(position);
+        }
     }
 
 

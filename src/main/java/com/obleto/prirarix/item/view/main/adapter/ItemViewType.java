@@ -26,7 +26,7 @@ public enum ItemViewType {
     TAB_RECOMMENDATION_RANK("TabRecommendationRank", 37154),
     TAB_RECOMMENDATION_SUBJECT("TabRecommendationSubject", 37155),
     EXPLOSIVE("HomeExplosiveAdapter", 37160),                           //37160  - HomeExplosiveAdapter, 今日爆款
-    HOT_ZONE("HomeHotZoneAdapter", 2310), RUBIKS_CUBE("HomeRubiksCubeAdapter", 2311), NEW_PEOPLE_MULTI("HomeNewPeopleMultiAdapter", 2312),
+    HOT_ZONE("HomeHotZoneAdapter", 2310), RUBIKS_CUBE("HomeRubiksCubeAdapter", 2311), NEW_PEOPLE_MULTI("HomeNewPeopleMultiAdapter", 2312), BANNER("HomeBannerAdapter", 2305), CTA("HomeCtaAdapter", 2306),
 
     ;
 

@@ -13,6 +13,14 @@ public class ItemReportUtil {
      */
     public static String currentTabId = "";
 
+    public static String getActivityName() {
+        return YJPersonalizedPreference.getInstance().get("activity_name_" + currentTabId, "");
+    }
+
+    public static void setActivityName(String name) {
+        YJPersonalizedPreference.getInstance().save("activity_name_" + currentTabId, name);
+    }
+
     public static int getHomeTabId() {
         // Uses the "HOME_tab_id_" prefix, not the "tab_id_" prefix of getTabId. A missing value
         // gives 0.
@@ -133,5 +141,16 @@ public class ItemReportUtil {
             pieces.add(new ArrayList<>(list.subList(i, Math.min(i + size, list.size()))));
         }
         return pieces;
+    }
+
+    /** The home list is the main screen's first tab (SpecialNewFragment compares its own tab index with it). */
+    public static int getHomeTabIndex() {
+        return 0;
+    }
+
+    private static int activityTimesId;
+
+    public static void setActivityTimesId(int id) {
+        activityTimesId = id;
     }
 }

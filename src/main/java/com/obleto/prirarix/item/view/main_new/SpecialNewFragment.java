@@ -73,7 +73,8 @@ import com.obleto.prirarix.item.bo.main.cta.NewActivityCTABo;
 import com.obleto.prirarix.item.comm.ItemPreference;
 import com.obleto.prirarix.item.db.HomeModuleDAO;
 import com.obleto.prirarix.item.db.MallSkinDAO;
-import com.obleto.prirarix.item.db.MallSkinVO;
+import com.obleto.prirarix.item.db.SkinVO;
+import com.obleto.prirarix.personalized.bo.SkinData;
 import com.obleto.prirarix.item.model.eventbus.GuideEvent;
 import com.obleto.prirarix.item.model.eventbus.StopBannerEvent;
 import com.obleto.prirarix.item.protocol.listener.HomeTitleListener;
@@ -166,7 +167,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.functions.Action1;
-import rx.functions.Action2;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.prirarix.utils.DpUtil;
 
 /**
@@ -329,7 +331,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     private float touchDownY = 0.0F;
 
     /**
-     * Shared by the header setups in initRefreshHeader and showTwoLevel.
+     * Shared by the header setups in refreshData and showTwoLevel.
      */
     private final OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
@@ -413,7 +415,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             itemListAdapter.cancelCountDowns();
         }
 
-        ServiceTimeUtils.getInstance().stop();
+        ServiceTimeUtils.getInstance().stopCountdown();
         if (shareUtil != null) {
             shareUtil.clearBitmap();
         }
@@ -422,7 +424,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         loadDelay = 0;
 
         //去除RXUtils缓存的数据
-        HomeRxUtils.execute(null).clear();
+        HomeRxUtils.getInstance(null).dispose();
     }
 
     public void setUserInfo(IUserInfo userInfo) {
@@ -459,15 +461,15 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
     @Override
     public int getLayoutId() {
-        return R.layout.yj_item_special_fragment;
+        return R.layout.yj_item_special_new_fragment;
     }
 
     @Override
-    public void initView() {
-        grayFlag = GrayUtils.getInstance().isGrayEnabled();
+    public void initView2() {
+        grayFlag = GrayUtils.getInstance().isApmBlocked();
 
         ApmHomeHelper.getInstance().start();
-        ApmHomeHelper.getInstance().startStep("step1");
+        ApmHomeHelper.getInstance().markStep("step1");
         // Header line used by the scroll checks: status bar plus 44 dp. For example, a 72 px
         // status bar plus 132 px (44 dp at density 3) gives 204.
         headerOffset = PhoneUtils.getStatusBarHeight((Context) activity) + DpUtil.dp2px(44);
@@ -475,9 +477,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         // against the sticky area.
         timeAxisHeight = DpUtil.dp2px(56);
 
-        addObserver(new EventBusObserver(this));
-        addObserver(new TimingRefreshObserver());
-        authStatus = AuthDAO.getInstance().getAuthStatus();
+        addLifecycleObserver(new EventBusObserver(this));
+        addLifecycleObserver(new TimingRefreshObserver());
+        authStatus = Authentication.getInstance().getShopId();
         authenticated = Authentication.getInstance().isSeller();
 
         loadViewHelper = new LoadViewHelper(recyclerview);
@@ -487,7 +489,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         // before this runs.
         initSharePopups();
         initRefreshLayout();
-        initRefreshHeader();
+        refreshData();
         // Must run before initBussHelper, which binds the recycler view, layout manager and module
         // manager created here.
         initRecyclerView();
@@ -505,7 +507,6 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         adjustHintMargin();
 
         autoPlayer = AutoPlayerHelper.create(recyclerview, this, R.id.home_player);
-        autoPlayer.attach();
     }
 
     private void initTimeAxisBar() {
@@ -518,7 +519,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
                 // The bar sits at the status bar height plus 94 dp, the same offset as the
                 // floating sale tab in initSpecialTab.
-                int marginTop = (int) (PhoneUtils.getStatusBarHeight((Context) activity) + UIUtils.dip2px(activity, 94.0F));
+                int marginTop = (int) (PhoneUtils.getStatusBarHeight((Context) activity) + DpUtil.dp2px(94.0F));
                 ViewModifyUtils.setTopMarginWithFlags(timeAxisBar, marginTop, false);
                 ViewModifyUtils.setHeightWithFlags(timeAxisBar, 38);
 
@@ -532,7 +533,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     private void initSpecialTab() {
         try {
             if (specialSaleTabLayout != null) {
-                int marginTop = (int) (PhoneUtils.getStatusBarHeight((Context) activity) + UIUtils.dip2px(activity, 94.0F));
+                int marginTop = (int) (PhoneUtils.getStatusBarHeight((Context) activity) + DpUtil.dp2px(94.0F));
                 ViewModifyUtils.setTopMarginWithFlags(specialSaleTabLayout, marginTop, false);
                 CommonTools.setInvisible(specialSaleTabLayout);
             }
@@ -561,24 +562,24 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
         shareUtil = new CommonSharUtil(activity, authStatus, headerLayout, 1, 0);
 
-        shareUtil.setReportLoad(new Action2<String, Integer>() {
+        shareUtil.setReportLoad(new BiConsumer<String, Integer>() {
             @Override
-            public void call(String event, Integer share) {
-                YJReportTrack.reportShareAction(YJPID.PREFIX_ACT.getKey() + share, shareTitle, event);
+            public void accept(String event, Integer share) {
+                YJReportTrack.trackTimesShare(YJPID.PREFIX_ACT.getKey() + share, shareTitle, event);
             }
         });
-        shareUtil.setLongClickListener(new Action1() {
+        shareUtil.setLongClickListener(new Consumer() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
                 if (weChatPopup != null) {
                     weChatPopup.dismiss();
                 }
             }
         });
         sessionSharePopup = new SessionSharePopupWindow(activity, 0);
-        sessionSharePopup.setShare(new Action1() {
+        sessionSharePopup.setShare(new Consumer() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
                 showWeChatPopup();
             }
         });
@@ -606,7 +607,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             long startTime = activityTimesInfo.getStartTime();
             long serviceTime = AppPreference.getInstance().getServiceTime();
             // A server time of 0 means none has been received yet, so the device clock is used.
-            title = (DateUtils.isSameDay(startTime, serviceTime == 0L ? System.currentTimeMillis() : serviceTime) ? activityTimesInfo.getDateTime() : DateUtils.formatDate(startTime, "M月dd日") + activityTimesInfo.getDateTime()) + Cxt.getStr(R.string.yj_item_special_sale);
+            title = (DateUtils.isSameDayOfMillis(startTime, serviceTime == 0L ? System.currentTimeMillis() : serviceTime) ? activityTimesInfo.getDateTime() : DateUtils.formatDate(new java.util.Date(startTime), "M月dd日") + activityTimesInfo.getDateTime()) + Cxt.getStr(R.string.yj_item_special_sale);
         }
 
         shareTitle = activityTimesInfo.getDateTime() + activityTimesInfo.getAlias();
@@ -622,11 +623,11 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             @Override
             public void callBack(int type) {
                 if (type != 0) {//0是取消
-                    shareUtil.getShareData(type, tabId, currentActivityId, "10001", "22171");
+                    shareUtil.getShareData(0, type, tabId, currentActivityId, -1, "", 0, "10001", "22171", "0");
                 }
             }
         });
-        YjReportEvent.others().withPageId("10001").withPointId("22171").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
+        YjReportEvent.others().withPageId("10001").withPointId("22171").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.currentTabId).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getSubTabId()).withModuleName("时间轴").send();
     }
 
     private void initRefreshLayout() {
@@ -781,7 +782,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     }
 
     @Override
-    public void initRefreshHeader() {
+    public void refreshData() {
         if (mRefreshLayout != null) {
             mRefreshLayout.setEnableRefresh(true);
             mRefreshLayout.requestDisallowInterceptTouchEvent(true);
@@ -825,7 +826,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         recycledViewPool.setMaxRecycledViews(ItemViewType.CTA.getValue(), 1);
         recycledViewPool.setMaxRecycledViews(ItemViewType.PIT_POSITION.getValue(), 1);
         recycledViewPool.setMaxRecycledViews(ItemViewType.EXPLOSIVE.getValue(), 1);
-        recycledViewPool.setMaxRecycledViews(ItemViewType.NEW_PEOPLE.getValue(), 1);
+        recycledViewPool.setMaxRecycledViews(ItemViewType.NEW_PEOPLE_MULTI.getValue(), 1);
         recycledViewPool.setMaxRecycledViews(ItemViewType.HOT_ZONE.getValue(), 1);
         recycledViewPool.setMaxRecycledViews(ItemViewType.RUBIKS_CUBE.getValue(), 1);
         recycledViewPool.setMaxRecycledViews(ItemViewType.TAGLINE.getValue(), 1);
@@ -1005,7 +1006,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     private void showSessionPopup(int delay) {
         // The popup is never shown for the -200 session or before the times view is on screen. It
         // also needs a login, the business helper in a ready state and the popup objects built.
-        if (!Authentication.getInstance().isSeller() || moduleAdapterManager == null || homeTimesAdapter == null || homeTimesAdapter.getTimesView() == null || !homeTimesAdapter.getTimesView().isShown() || !isBussHelperReady() || specialSaleTabLayout == null || sessionSharePopup == null || currentActivityId == -200) {
+        if (!Authentication.getInstance().isSeller() || moduleAdapterManager == null || homeTimesAdapter == null || homeTimesAdapter.getTimeScrollingView() == null || !homeTimesAdapter.getTimeScrollingView().isShown() || !isBussHelperReady() || specialSaleTabLayout == null || sessionSharePopup == null || currentActivityId == -200) {
             return;
         }
 
@@ -1029,10 +1030,10 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 GoHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (specialSaleTabAdapter != null && specialSaleTabAdapter.getTabView() != null) {
+                        if (specialSaleTabAdapter != null && specialSaleTabAdapter.getRootView() != null) {
                             // Read after the delay so the measurement reflects the finished
                             // scroll.
-                            int viewOffset = getViewTopOnScreen(specialSaleTabAdapter.getTabView(), new int[2]);
+                            int viewOffset = getViewTopOnScreen(specialSaleTabAdapter.getRootView(), new int[2]);
                             float dimension = specialSaleTabAdapter.getTabHeight();
                             Log.d("viewOffset", "热抢 viewOffset:" + viewOffset + " offset:" + (getHeaderOffset() + getTimeAxisHeight()) + " dimension:" + dimension);
 
@@ -1041,12 +1042,12 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                             // axis and a 120 px tab, the limit is 252 px; a tab top of 200 px
                             // anchors to the times view.
                             if (viewOffset <= getHeaderOffset() + getTimeAxisHeight() - dimension) {
-                                sessionSharePopup.show(homeTimesAdapter.getTimesView());
+                                sessionSharePopup.show(homeTimesAdapter.getTimeScrollingView());
                             } else {
-                                sessionSharePopup.show(specialSaleTabAdapter.getTabView());
+                                sessionSharePopup.show(specialSaleTabAdapter.getRootView());
                             }
                         } else {
-                            sessionSharePopup.show(homeTimesAdapter.getTimesView());
+                            sessionSharePopup.show(homeTimesAdapter.getTimeScrollingView());
                         }
                     }
                 }, delay);
@@ -1060,19 +1061,19 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     public void run() {
                         HomeTimeAxisCountDownAdapter timeAxisCountDownAdapter = moduleAdapterManager.findAdapter(HomeTimeAxisCountDownAdapter.class);
                         if (timeAxisCountDownAdapter != null) {
-                            int viewOffset = getViewTopOnScreen(timeAxisCountDownAdapter.getContentView(), new int[2]);
+                            int viewOffset = getViewTopOnScreen(timeAxisCountDownAdapter.getCountDownBar(), new int[2]);
                             float dimension = Cxt.get().getResources().getDimension(R.dimen.dp38);
                             Log.d("viewOffset", "常规 viewOffset:" + viewOffset + " offset:" + (getHeaderOffset() + getTimeAxisHeight()) + " dimension:" + dimension);
 
                             // The same threshold as the -50 branch, using the 38 dp countdown row
                             // height in place of the tab height.
                             if (viewOffset <= getHeaderOffset() + getTimeAxisHeight() - dimension) {
-                                sessionSharePopup.show(homeTimesAdapter.getTimesView());
+                                sessionSharePopup.show(homeTimesAdapter.getTimeScrollingView());
                             } else {
-                                sessionSharePopup.show(timeAxisCountDownAdapter.getContentView());
+                                sessionSharePopup.show(timeAxisCountDownAdapter.getCountDownBar());
                             }
                         } else {
-                            sessionSharePopup.show(homeTimesAdapter.getTimesView());
+                            sessionSharePopup.show(homeTimesAdapter.getTimeScrollingView());
                         }
                     }
                 }, delay);
@@ -1094,26 +1095,26 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         if (data != null) {
             // The skin table holds one row: it is cleared before the new row is saved, and
             // applySkin reads it back.
-            MallSkinDAO.getInstance().clear();
+            MallSkinDAO.getInstance().clearSkins();
             saveSkin(data);
             applySkin();
         }
     }
 
     private void saveSkin(SkinInfoBo.DataBo bo) {
-        MallSkinVO vo = new MallSkinVO();
+        SkinVO vo = new SkinVO();
         vo.setBackgroundColour(bo.getBackgroundColour());
         vo.setPitBackground(bo.getPitBackground());
         vo.setPitScrollBackgroundColour(bo.getPitScrollBackgroundColour());
         vo.setPitScrollColour(bo.getPitScrollColour());
         vo.setPitTitleColour(bo.getPitTitleColour());
-        vo.setHeadBackgroundImg(bo.getHeadBackGroundImg());
+        vo.setHeadBackGroundImg(bo.getHeadBackGroundImg());
         vo.setBackgroundType(bo.getBackgroundType());
-        MallSkinDAO.getInstance().insert(vo);
+        MallSkinDAO.getInstance().saveSkin(vo);
     }
 
     private void applySkin() {
-        MallSkinVO vo = MallSkinDAO.getInstance().query();
+        SkinData vo = MallSkinDAO.getInstance().getSkin();
         if (vo == null) {
             return;
         }
@@ -1121,7 +1122,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         // Background type 2 is passed on as the image-background case.
         boolean isImageType = vo.getBackgroundType() == 2;
         if (backgroundColorListener != null) {
-            backgroundColorListener.onBackgroundChanged(-999, backgroundColour, vo.getHeadBackgroundImg(), isImageType);
+            backgroundColorListener.onBackgroundColorChanged(-999, backgroundColour, vo.getHeadBackGroundImg(), isImageType);
         }
         applySkinToModules(vo, backgroundColour);
     }
@@ -1130,7 +1131,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         this.backgroundColorListener = backgroundColorListener;
     }
 
-    private void applySkinToModules(MallSkinVO vo, String backgroundColour) {
+    private void applySkinToModules(SkinData vo, String backgroundColour) {
         if (moduleAdapterManager != null) {
             moduleAdapterManager.applySkin(vo);
             HomePitPositionAdapter pitPositionAdapter = moduleAdapterManager.getPitPositionAdapter();
@@ -1153,17 +1154,17 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     }
 
     @Override
-    public void setHotZoneData(@NonNull HontZoneBo.DataBean hotZoneData) {
+    public void showRecruitTip(@NonNull HontZoneBo.DataBean hotZoneData) {
         this.hotZoneData = hotZoneData;
     }
 
     @Override
-    public void showNewPeopleCoupon(NewPeopleValidResponse.NewerIndexCouponDto newerIndexCouponDto) {
+    public void showNewerCoupon(NewPeopleValidResponse.NewerIndexCouponDto newerIndexCouponDto) {
         bindNewerCoupon(newerIndexCouponDto);
     }
 
     private void reportStatusExposure(boolean isUserVisible) {
-        if (homeTimesAdapter != null && homeTimesAdapter.getTimesView() != null && homeTimesAdapter.getTimesView().isShown() && currentActivityId == -200) {
+        if (homeTimesAdapter != null && homeTimesAdapter.getTimeScrollingView() != null && homeTimesAdapter.getTimeScrollingView().isShown() && currentActivityId == -200) {
             // Reports at most once per stay on screen unless a user-visible call forces it.
             // Leaving the -200 session or scrolling the times view away resets the flag.
             if (!statusReported || isUserVisible) {
@@ -1222,7 +1223,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
         if (specialSaleTabLayout != null && homeTimesAdapter != null) {
             boolean saleTabVisible = isSaleTabVisible();
-            specialSaleTabLayout.onScrollControl(dx, dy, homeTimesAdapter.getTimesView(), isStickyNow() && saleTabVisible);
+            specialSaleTabLayout.onScrollControl(dx, dy, homeTimesAdapter.getTimeScrollingView(), isStickyNow() && saleTabVisible);
         }
     }
 
@@ -1250,7 +1251,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         if (timeAxisAdapter != null) {
             // True once the countdown row's top reaches the header plus time-axis height. At
             // density 3 with a 72 px status bar, that is 204 + 168 = 372 px.
-            if (getViewTopOnScreen(timeAxisAdapter.getContentView(), locationArray) <= getHeaderOffset() + getTimeAxisHeight()) {
+            if (getViewTopOnScreen(timeAxisAdapter.getCountDownBar(), locationArray) <= getHeaderOffset() + getTimeAxisHeight()) {
                 return true;
             } else {
                 return false;
@@ -1317,15 +1318,15 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
     private boolean isBussHelperReady() {
         if (bussHelper != null) {
-            return bussHelper.isReady();
+            return bussHelper.isStickyTop();
         }
 
         return false;
     }
 
     public int getTabLocationY() {
-        if (homeTimesAdapter != null && homeTimesAdapter.getTimesView() != null) {
-            homeTimesAdapter.getTimesView().getLocationOnScreen(locationBuffer);
+        if (homeTimesAdapter != null && homeTimesAdapter.getTimeScrollingView() != null) {
+            homeTimesAdapter.getTimeScrollingView().getLocationOnScreen(locationBuffer);
             return locationBuffer[1];
         }
 
@@ -1400,7 +1401,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             switchAlarm = new AbstractAutoSwitchAlarm(activity) {
 
                 @Override
-                public void onSwitch(int activityTimesId) {
+                public void switchTab(int activityTimesId) {
                     // Alarms fire while the fragment is detached or hidden too; those are ignored.
                     if (SpecialNewFragment.this.isAdded() && !SpecialNewFragment.this.isHidden()) {
                         KLog.d(activityTimesId);
@@ -1502,7 +1503,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
             // Records only while the last visible row is still one of the module rows.
             if (moduleList != null && lastVisibleItem < moduleList.size()) {
-                HotspotLeaveExposureUtil.getInstance().recordPosition(lastVisibleItem);
+                HotspotLeaveExposureUtil.getInstance().updateMaxPosition(lastVisibleItem);
             }
         }
     }
@@ -1532,7 +1533,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             // The count is capped at the number of rows actually loaded.
             int count = tableInfoList != null && position > tableInfoList.size() ? tableInfoList.size() : position;
 
-            ItemAndSubjectLeaveExposureUtil.getInstance().recordPosition(currentActivityId, tabId, count);
+            ItemAndSubjectLeaveExposureUtil.getInstance().updateEndIndex(currentActivityId, tabId, count);
         }
     }
 
@@ -1541,10 +1542,10 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
      */
     private void initPresenter(int reqCode) {
         // Request code 258 registers the presenter and is used again to fetch it.
-        addPresenter(reqCode, new TomorrowPresenter(activity, reqCode));
-        presenter = getPresenter(reqCode, TomorrowPresenter.class);
+        putPresenter(reqCode, new TomorrowPresenter(activity, reqCode));
+        presenter = getPresenter13(reqCode, TomorrowPresenter.class);
         presenter.putView(reqCode, this);
-        addObserver(new NewPeopleObserver(presenter));
+        addLifecycleObserver(new NewPeopleObserver(presenter));
     }
 
     /**
@@ -1557,7 +1558,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         if (presenter != null) {
             // The loading view is shown only on a cold start with no module rows yet.
             if (loadViewHelper != null && moduleList.size() <= 0) {
-                loadViewHelper.showLoading(Cxt.getStr(R.string.obleto_loading_hint));
+                loadViewHelper.showLoadingText(Cxt.getStr(R.string.obleto_loading_hint));
             }
 
             // Four independent requests. Modules and the session list each report into loadStates
@@ -1567,7 +1568,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             presenter.loadActivityTimesList(userType, loadDelay, orderNum);
             presenter.loadNewPeopleValid(userType);
 
-            ApmHomeHelper.getInstance().endStep("step4", (HomeException) null);
+            ApmHomeHelper.getInstance().recordStep("step4", (HomeException) null);
         }
     }
 
@@ -1576,7 +1577,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
      */
     private void checkResumeRefresh(long curTime) {
         //当前频道不是首页,则不处理
-        if (mainTabIndex != ItemReportUtil.getHomeTabIndex()) {
+        if (mainTabIndex != ItemReportUtil.getHomeTabId()) {
             return;
         }
 
@@ -1647,7 +1648,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
         if (bo != null && bo.getData() != null && !CollectionUtils.isEmpty(bo.getData().getPageModuleList())) {
 
-            AberrantLogGather.gatherHomeModuleData(bo); //记录首页的数据
+            AberrantLogGather.gather("HomeModule", String.valueOf(bo)); //记录首页的数据
 
             // Must run before homeModule is replaced, because it reads the previous list.
             keepPreviousModule12(bo);
@@ -1659,8 +1660,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             applyNewPeopleResource();//将新人专区的缓存数据重新set到model中作为展示
 
             // The stored copy is replaced whole. refreshModules(false) then reads it back.
-            HomeModuleDAO.getInstance().clear();
-            HomeModuleDAO.getInstance().insert(homeModule);
+            HomeModuleDAO.getInstance().saveModule(homeModule);
 
             long cache = AppPreference.getInstance().getHomeModuleLastTime();
             if (cache == 0L || cache != homeModule.getData().getLastTime()) {
@@ -1831,7 +1831,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 }
             }
 
-            AberrantLogGather.gatherHomeCTAData(moduleBo, resourceData); //记录接口的数据
+            AberrantLogGather.gather(String.valueOf(moduleBo), resourceData); //记录接口的数据
 
             if (moduleBo != null) {
                 updateModuleResource(moduleBo.getModuleId(), resourceData);
@@ -1869,7 +1869,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 }
             }
 
-            HomeModuleDAO.getInstance().update(homeModule);
+            HomeModuleDAO.getInstance().saveModule(homeModule);
 
             refreshModules(false);
             lastDataTime = System.currentTimeMillis();
@@ -1883,14 +1883,14 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         // A network refresh reads the database in doInBackground and applies it in onComplete. A
         // cache start reads memory first, then the database, and applies right away.
         if (!isCache) {
-            HomeRxUtils.execute(new HomeRxUtils.Action() {
+            HomeRxUtils.getInstance(new HomeRxUtils.Action() {
                 @Override
-                public void doInBackground() {
-                    cachedHomeModule = HomeModuleDAO.getInstance().query();
+                public void call() {
+                    cachedHomeModule = HomeModuleDAO.getInstance().getModule(ItemReportUtil.currentTabId);
                 }
 
                 @Override
-                public void onComplete() {
+                public void completed() {
                     applyModuleData();
                 }
             });
@@ -1898,7 +1898,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             cachedHomeModule = YJHomeUtils.getInstance().getHomeModule();
 
             if (cachedHomeModule == null) {
-                cachedHomeModule = HomeModuleDAO.getInstance().query();
+                cachedHomeModule = HomeModuleDAO.getInstance().getModule(ItemReportUtil.currentTabId);
             }
 
             applyModuleData();
@@ -1937,12 +1937,11 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     /**
      * 开启轮播
      */
-    @Override
     public void startAutoPlay() {
         GoHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                autoPlayer.autoPlay();
+                autoPlayer.playVisibleVideo();
             }
         }, 1000L);
     }
@@ -1980,8 +1979,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     // for -200, and no tab otherwise.
                     tabId = currentActivityId == -200 ? 0 : Integer.MAX_VALUE;
                     if (currentActivityId != -200) {
-                        ItemReportUtil.setTabId("");
-                        ItemReportUtil.setTabName("");
+                        ItemReportUtil.saveSubTabId(ItemReportUtil.currentTabId, "");
+                        ItemReportUtil.saveSubTabName(ItemReportUtil.currentTabId, "");
                     }
 
                     // An out-of-range position is pulled back to size - 2. With 6 sessions,
@@ -2042,7 +2041,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                         requstItemListData(position);
                         scheduleDelayedScroll();
 
-                        YjReportEvent.others().withPageId("10001").withPointId("22170").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").withPointId("22170").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.currentTabId).putValue("session_name", ItemReportUtil.getActivityName()).withModuleName("时间轴").send();
 
                         if (currentActivityId == -200) {
                             reportStatusExposure(true);
@@ -2055,7 +2054,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             tabId = currentActivityId == -200 ? 0 : Integer.MAX_VALUE;
 
             // The returned index becomes the current session.
-            currentIndex = homeTimesAdapter.setTimesData(bo);
+            currentIndex = homeTimesAdapter.resolveSelectedPosition(bo);
 
             refreshTimeAxisUi(bo, true);
             scheduleDelayedScroll();
