@@ -408,7 +408,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         }
 
         if (moduleAdapterManager != null) {
-            moduleAdapterManager.release();
+            moduleAdapterManager.releaseAdapters();
         }
 
         if (itemListAdapter != null) {
@@ -1059,7 +1059,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 GoHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HomeTimeAxisCountDownAdapter timeAxisCountDownAdapter = moduleAdapterManager.findAdapter(HomeTimeAxisCountDownAdapter.class);
+                        HomeTimeAxisCountDownAdapter timeAxisCountDownAdapter = moduleAdapterManager.findAdapterByType(HomeTimeAxisCountDownAdapter.class);
                         if (timeAxisCountDownAdapter != null) {
                             int viewOffset = getViewTopOnScreen(timeAxisCountDownAdapter.getCountDownBar(), new int[2]);
                             float dimension = Cxt.get().getResources().getDimension(R.dimen.dp38);
@@ -1133,7 +1133,13 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
     private void applySkinToModules(SkinData vo, String backgroundColour) {
         if (moduleAdapterManager != null) {
-            moduleAdapterManager.applySkin(vo);
+            // The module manager takes the pit colours as a MallSkinVO.
+            com.obleto.prirarix.item.db.MallSkinVO mallSkin = new com.obleto.prirarix.item.db.MallSkinVO();
+            mallSkin.setPitBackground(vo.getPitBackground());
+            mallSkin.setPitTitleColour(vo.getPitTitleColour());
+            mallSkin.setPitScrollBackgroundColour(vo.getPitScrollBackgroundColour());
+            mallSkin.setPitScrollColour(vo.getPitScrollColour());
+            moduleAdapterManager.setMallSkin(mallSkin);
             HomePitPositionAdapter pitPositionAdapter = moduleAdapterManager.getPitPositionAdapter();
             if (pitPositionAdapter != null) {
                 pitPositionAdapter.setBackgroundColour(backgroundColour);
@@ -1291,7 +1297,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     // With times at 5, a sale tab and last visible 20, this gives 20 - 5 - 1 = 14
                     // visible goods. It drops to 13 when the module manager reports an extra row.
                     int visibleCount = layoutManager.findLastVisibleItemPosition() - timesStartPosition - saleTabOffset;
-                    int count = visibleCount - (moduleAdapterManager == null || !moduleAdapterManager.hasExtraRow() ? 0 : 1);
+                    int count = visibleCount - (moduleAdapterManager == null || !moduleAdapterManager.isHotZoneVisible() ? 0 : 1);
                     if (count > 0) {
                         int total = accumulatedCount;
                         // When the count exceeds the total, the texts keep their previous values,
@@ -1381,7 +1387,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             moduleAdapterManager = new ModuleAdapterManager("A", activity, adapterList, delegateAdapter, mainTabIndex, true);
             moduleAdapterManager.setCtaModuleCallback(new ModuleAdapterManager.CtaModuleCallback() {
                 @Override
-                public void onCtaLoaded(NewActivityCTABo bo) {
+                public void onActivityCtaChanged(NewActivityCTABo bo) {
                     bindCtaFab(bo);
                 }
             });
@@ -1513,7 +1519,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         if (moduleAdapterManager != null) {
-            SpecialSaleTabAdapter saleTabAdapter = moduleAdapterManager.findAdapter(SpecialSaleTabAdapter.class);
+            SpecialSaleTabAdapter saleTabAdapter = moduleAdapterManager.findAdapterByType(SpecialSaleTabAdapter.class);
             int position = 0;
             // Tab count minus one; 0 when no sale tab adapter exists.
             int saleTabSize = saleTabAdapter != null ? saleTabAdapter.getTabs().size() - 1 : 0;
@@ -1594,8 +1600,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             if (moduleAdapterManager != null && moduleAdapterManager.hasCtaModule() && presenter != null && moduleAdapterManager.getCtaModuleId() != -1) {
                 presenter.loadNewActivityCta(moduleAdapterManager.getCtaModuleId());
             }
-            if (moduleAdapterManager != null && moduleAdapterManager.hasHotZoneModule() && presenter != null && moduleAdapterManager.getHotZoneModuleId() != -1) {
-                presenter.loadHontZone(moduleAdapterManager.getHotZoneModuleId());
+            if (moduleAdapterManager != null && moduleAdapterManager.hasHotspotModule() && presenter != null && moduleAdapterManager.getHotspotModuleId() != -1) {
+                presenter.loadHontZone(moduleAdapterManager.getHotspotModuleId());
                 presenter.loadServiceTime();
             }
 
@@ -1851,7 +1857,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             HomeModuleBo.ModuleBo moduleBo = null;
 
             if (moduleAdapterManager != null) {
-                moduleBo = moduleAdapterManager.getHotZoneModule();
+                moduleBo = moduleAdapterManager.getHotspotModuleBo();
             }
 
             if (moduleBo != null) {
