@@ -1943,7 +1943,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     /**
      * 开启轮播
      */
-    public void startAutoPlay() {
+    @Override
+    public void showEmptyState() {
         GoHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
