@@ -43,4 +43,12 @@ public abstract class AbstractAutoSwitchAlarm {
      */
     public abstract void switchTab(int id);
 
+    /** Broadcasts "obleto.switch.tab" with the session ID at the given time; AutoAlarmReceiver hands it to switchTab. */
+    public void addAlarm(java.util.Calendar calendar, int id) {
+        Activity activity = activityRef.get();
+        Intent intent = new Intent("obleto.switch.tab").setPackage(activity.getPackageName()).putExtra("ID", id);
+        android.app.PendingIntent pending = android.app.PendingIntent.getBroadcast(activity, id, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        ((android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(android.app.AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pending);
+    }
 }

@@ -14,6 +14,8 @@ data class NewActivityCTABo(var data: ActivityBo?) : BaseYJBo() {
 
     data class ActivityBo(
         val arrposidType: Int = 0,
-        val itemMeetingplaceAppResponse: GoodsCtaBo? = null
+        val itemMeetingplaceAppResponse: GoodsCtaBo? = null,
+        val entranceImageAppResponse: NewActivityBo? = null,
+        val activityAppResponse: DoubleElevenActivityBo? = null
     )
 }

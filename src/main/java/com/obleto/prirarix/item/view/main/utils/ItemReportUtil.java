@@ -134,4 +134,15 @@ public class ItemReportUtil {
         }
         return pieces;
     }
+
+    /** The home list is the main screen's first tab (SpecialNewFragment compares its own tab index with it). */
+    public static int getHomeTabIndex() {
+        return 0;
+    }
+
+    private static int activityTimesId;
+
+    public static void setActivityTimesId(int id) {
+        activityTimesId = id;
+    }
 }

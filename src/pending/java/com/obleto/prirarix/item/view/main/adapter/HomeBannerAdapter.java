@@ -558,4 +558,19 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
             banner.startTurning(4000);
         }
     }
+
+    /**
+     * 列表滚动时：横幅在屏上则继续轮播，移出屏幕则停止
+     */
+    public void checkCarousel() {
+        if (banner == null) {
+            return;
+        }
+        boolean shown = banner.getGlobalVisibleRect(new android.graphics.Rect());
+        if (shown && !banner.isTurning()) {
+            resumeTurning();
+        } else if (!shown && banner.isTurning()) {
+            pauseTurning();
+        }
+    }
 }

@@ -967,4 +967,9 @@ public class ModuleAdapterManager {
         return newPeopleModuleBo;
     }
 
+    private HontZoneBo.DataBean hotZoneData;
+
+    public void setHotZoneData(HontZoneBo.DataBean hotZoneData) {
+        this.hotZoneData = hotZoneData;
+    }
 }

@@ -10,7 +10,6 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.alibaba.android.vlayout.layout.StickyLayoutHelper
 import com.prirarix.yunjicore.kt.ViewModifyUtils
-import com.prirarix.yunjicore.kt.isVisible
 import com.prirarix.yunjicore.utils.PhoneUtils
 import com.obleto.prirarix.item.R
 import com.obleto.prirarix.item.view.main.adapter.HomeTimesAdapter
@@ -59,17 +58,17 @@ class SpecialBussHelper {
             }
         }
         // topOffset stays 0 when rv or its context is null; otherwise it is the status bar height
-        // plus ViewModifyUtils.px(44).
+        // plus ViewModifyUtils.scaleValueWithDesign(44).
         rv?.context?.let { context ->
             topOffset =
-                PhoneUtils.getStatusBarHeight(context) + ViewModifyUtils.px(44)
+                PhoneUtils.getStatusBarHeight(context) + ViewModifyUtils.scaleValueWithDesign(44)
         }
     }
 
     fun bindTabClick(activity: Activity?, clickCallback: (Int) -> Unit) {
         activity?.findViewById<View>(R.id.yj_item_main_tab_home_click)
             ?.setOnClickListener {
-                if (ItemReportUtil.getCurrentTab() == 0){
+                if ("精选" == ItemReportUtil.getCurrentTabTitle()){
                     // A tag that is not an Int counts as 2. Type 1 scrolls to position 0 and type
                     // 3 to the times adapter, and the callback receives every type.
                     val type = it.tag as? Int ?: 2
@@ -82,7 +81,7 @@ class SpecialBussHelper {
                         scrollToAdapter(timesAdapter)
                     }
                     clickCallback(type)
-                    if (GrayUtils.getInstance().isReportOpen()) {
+                    if (GrayUtils.getInstance().isNotNeverVersion()) {
                         YjReportEvent.others().withPageId("10001").withPointId("21710").putValue("content", "底bar").send()
                     }
                 }
@@ -92,7 +91,7 @@ class SpecialBussHelper {
     private fun updateScrollState() {
         // Because && binds tighter than ||, enabled is required in both branches. TOP also needs
         // tab 0.
-        if ((!isTimesViewShown() && enabled || isAtTop() && enabled) && ItemReportUtil.getCurrentTab() == 0) {
+        if ((!isTimesViewShown() && enabled || isAtTop() && enabled) && "精选" == ItemReportUtil.getCurrentTabTitle()) {
             scrollListener?.onStateChanged(SpecialScrollListener.STATE_TOP, false)
         } else {
             scrollListener?.onStateChanged(SpecialScrollListener.STATE_NORMAL, false)
@@ -123,12 +122,12 @@ class SpecialBussHelper {
             if (location[1] == 0) {  // at y == 0 rely on the sticky layout helper's state
                 val layoutHelper = timesAdapter?.layoutHelper
                 (layoutHelper as? StickyLayoutHelper)?.apply {
-                    if (fixedView.isVisible() && isStickyNow) {
+                    if (fixedView?.visibility == View.VISIBLE && isStickyNow) {
                         return true
                     }
                 }
                 return false
-            } else if (location[1] <= topOffset + ViewModifyUtils.px(2)) {
+            } else if (location[1] <= topOffset + ViewModifyUtils.scaleValueWithDesign(2)) {
                 return true
             }
         }

@@ -2150,7 +2150,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     private void rebuildTimeAxisAdapter(ActivityTimesListRespose response) {
         // The old countdown row is always removed first. No row is added for -50.
         if (timeAxisAdapter != null) {
-            timeAxisAdapter.cancelCountDown();
+            timeAxisAdapter.stopCountDown();
         }
         removeDelegateAdapter(timeAxisAdapter);
         timeAxisAdapter = null;
@@ -2265,7 +2265,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             // Re-shows only when the times view is on screen and no more than 36 dp below the
             // header. With a 204 px header and 36 dp = 108 px, a view top of 300 px (96 px below)
             // qualifies.
-            boolean nearTop = y > 0 && y - headerOffset <= UIUtils.dip2px(activity, 36.0F);
+            boolean nearTop = y > 0 && y - headerOffset <= PhoneUtils.dpToPx(activity, 36.0F);
             // The pending flag is consumed here, so one request leads to at most one re-show.
             if (sessionShowPending && nearTop) {
                 sessionShowPending = false;
@@ -2308,13 +2308,13 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     refreshTimeAxisUi(timesResponse, false);
                     loadTimesData();
 
-                    ItemReportUtil.setTabId("" + tabData.getTabId());
-                    ItemReportUtil.setTabName(tabData.getTabName());
+                    ItemReportUtil.saveTabId(ItemReportUtil.currentTabId, tabData.getTabId());
+                    ItemReportUtil.saveTabName(ItemReportUtil.currentTabId, tabData.getTabName());
 
                     if (currentActivityId != -200) {
-                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getHomeTabId()).putValue("session_name", ItemReportUtil.getTabAxisTimeMark()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
                     } else {
-                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", "" + tabData.getTabName()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getHomeTabId()).putValue("session_name", ItemReportUtil.getTabAxisTimeMark()).putValue("tab_value", "" + tabData.getTabName()).withModuleName("时间轴").send();
                         YjReportEvent.others().withPageId("80453").withPointId("24072").putValue("tab_name", tabData.getTabName()).putValue("extra_value", Integer.valueOf(orderNum)).putValue("position", Integer.valueOf(position + 1)).send();
                     }
                 }
@@ -2328,8 +2328,23 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
     @CatchException
     private void exposureReport() {
-        ItemAndSubjectLeaveExposureUtil.getInstance().report(currentActivityId, tabId, tableInfoList);
+        ItemAndSubjectLeaveExposureUtil.getInstance().report(currentActivityId, tabId, toItemRows(tableInfoList));
         ItemSubjectLeaveExposureUtil.getInstance().report(tableInfoList);
+    }
+
+    /** The leave-exposure util reads the list's rows as ItemListBo, one for one: the row type, its goods and its subject. */
+    private static List<com.obleto.prirarix.item.bo.main.TimeSessionDataBo.ItemListBo> toItemRows(List<TableTimeInfo> infos) {
+        List<com.obleto.prirarix.item.bo.main.TimeSessionDataBo.ItemListBo> rows = new ArrayList<>();
+        for (TableTimeInfo info : infos != null ? infos : new ArrayList<TableTimeInfo>()) {
+            com.obleto.prirarix.item.bo.main.TimeSessionDataBo.ItemListBo row = new com.obleto.prirarix.item.bo.main.TimeSessionDataBo.ItemListBo(info.getType());
+            row.setBizBo(info.getBizInfo());
+            ItemBo item = info.getItemBo();
+            if (item != null) {
+                row.setItemBo(item instanceof com.obleto.prirarix.personalized.bo.AxisItemBo ? (com.obleto.prirarix.personalized.bo.AxisItemBo) item : GsonUtils.fromJson(GsonUtils.toJson(item), com.obleto.prirarix.personalized.bo.AxisItemBo.class));
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 
     /**
@@ -2432,25 +2447,25 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 getTabList(response).get(index).setSelected(true);
                 tabId = getTabList(response).get(index).getTabId();
 
-                ItemReportUtil.setTabId("" + getTabList(response).get(index).getTabId());
-                ItemReportUtil.setTabName(getTabList(response).get(index).getTabName());
+                ItemReportUtil.saveTabId(ItemReportUtil.currentTabId, getTabList(response).get(index).getTabId());
+                ItemReportUtil.saveTabName(ItemReportUtil.currentTabId, getTabList(response).get(index).getTabName());
             } else {
                 getTabList(response).get(0).setSelected(true);
                 tabId = getTabList(response).get(0).getTabId();
 
-                ItemReportUtil.setTabId("" + getTabList(response).get(0).getTabId());
-                ItemReportUtil.setTabName(getTabList(response).get(0).getTabName());
+                ItemReportUtil.saveTabId(ItemReportUtil.currentTabId, getTabList(response).get(0).getTabId());
+                ItemReportUtil.saveTabName(ItemReportUtil.currentTabId, getTabList(response).get(0).getTabName());
             }
         } else if (CollectionUtils.isNotEmpty(getTabList(response))) {
             getTabList(response).get(0).setSelected(true);
             tabId = getTabList(response).get(0).getTabId();
 
-            ItemReportUtil.setTabId("" + getTabList(response).get(0).getTabId());
-            ItemReportUtil.setTabName(getTabList(response).get(0).getTabName());
+            ItemReportUtil.saveTabId(ItemReportUtil.currentTabId, getTabList(response).get(0).getTabId());
+            ItemReportUtil.saveTabName(ItemReportUtil.currentTabId, getTabList(response).get(0).getTabName());
         }
 
         specialSaleTabAdapter = new SpecialSaleTabAdapter(activity, new SingleLayoutHelper(), response);
-        specialSaleTabAdapter.setActivityTimesId(currentActivityId);
+        specialSaleTabAdapter.setTabType(currentActivityId);
 
         adapterList.add(specialSaleTabAdapter);
 
@@ -2469,8 +2484,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                         specialSaleTabLayout.selectTab(tabPosition);
                     }
 
-                    ItemReportUtil.setTabId("" + tab.getTabId());
-                    ItemReportUtil.setTabName(tab.getTabName());
+                    ItemReportUtil.saveTabId(ItemReportUtil.currentTabId, tab.getTabId());
+                    ItemReportUtil.saveTabName(ItemReportUtil.currentTabId, tab.getTabName());
 
                     CommonTools.hideView(specialSaleTabLayout);
 
@@ -2483,9 +2498,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     loadTimesData();
 
                     if (currentActivityId != -200) {
-                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).withPointId("22158").putValue("channel", "" + ItemReportUtil.getHomeTabId()).putValue("session_name", ItemReportUtil.getTabAxisTimeMark()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
                     } else {
-                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getChannelId()).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", "" + tab.getTabName()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").withPointId("24718").putValue("gray_group", GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getHomeTabId()).putValue("session_name", ItemReportUtil.getTabAxisTimeMark()).putValue("tab_value", "" + tab.getTabName()).withModuleName("时间轴").send();
                         YjReportEvent.others().withPageId("80453").withPointId("24072").putValue("tab_name", tab.getTabName()).putValue("extra_value", Integer.valueOf(orderNum)).putValue("position", Integer.valueOf(tabPosition + 1)).send();
                     }
                 }
@@ -2528,7 +2543,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         }
 
         // Notifies only while the manager still finds a sale tab adapter.
-        if (moduleAdapterManager.findAdapter(SpecialSaleTabAdapter.class) != null) {
+        if (moduleAdapterManager.findAdapterByType(SpecialSaleTabAdapter.class) != null) {
             specialSaleTabAdapter.notifyDataSetChanged();
         }
     }
@@ -2563,7 +2578,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         ActivityTimesInfo activityTimesInfo = homeTimesAdapter.getTimesList().get(currentIndex);
         String targetName = activityTimesInfo.getDateTime() + activityTimesInfo.getAlias();
 
-        YJReportTrack.reportTimeAxisClick("4", "" + (currentIndex + 1), YJPID.PREFIX_ACT.getKey() + activityTimesInfo.getActivityTimesId(), targetName, "");
+        YJReportTrack.trackClickScrollByKey("4", "" + (currentIndex + 1), YJPID.PREFIX_ACT.getKey() + activityTimesInfo.getActivityTimesId(), "");
 
         if (itemListAdapter != null) {
             itemListAdapter.setActivityTimesInfo(activityTimesInfo);
@@ -2676,9 +2691,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
         final ActivityIconBo icon1 = icon;
         // Captures this call's icon. A later CTA result re-binds the click with its own icon.
-        CommonTools.setClickListener(fabImage, new Action1() {
+        CommonTools.setClickListener(fabImage, new io.reactivex.rxjava3.functions.Consumer<View>() {
             @Override
-            public void call(Object o) {
+            public void accept(View o) {
                 // With no icon, or while hidden, a click just hides the button.
                 if (icon1 == null || fabImage.getVisibility() != View.VISIBLE) {
                     if (fabImage != null) {
@@ -2688,12 +2703,12 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 }
 
                 if (icon1.getBizType() == 1) {//专题
-                    ACTLaunch.getInstance().launchSubject(icon1.getBizValue());
+                    ACTLaunch.getInstance().openSpecialTopicById(icon1.getBizValue());
 
                     reportFloatingClick("专题", YJPID.PREFIX_SUB.getKey() + icon1.getBizValue());
 
                 } else if (icon1.getBizType() == 7) {
-                    ACTLaunch.getInstance().launchLuckyBag();
+                    // 双12福袋: this version holds no lucky-bag page (the built IconFloatView gives type 7 no jump either)
 
                     reportFloatingClick("双12福袋", "");
 
@@ -2716,7 +2731,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                             e.printStackTrace();
                         }
                     }
-                    ACTLaunch.getInstance().launchLive(fabImage.getContext(), 0, roomId);
+                    ACTLaunch.getInstance().openLiveDefault(fabImage.getContext(), 0, roomId);
 
                     reportFloatingClick("直播", YJPID.PREFIX_LIV.getKey() + roomId);
                 }
@@ -2832,7 +2847,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                         couponTimer.setOnCountDownListener(null);
                     }
 
-                    NewPeopleReportUtil.reportClose();
+                    NewPeopleReportUtil.reportEventOne();
                 }
             });
 
@@ -2843,7 +2858,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                     if (!isCouponHide) {
                         CommonTools.showView(couponHintImage);
 
-                        NewPeopleReportUtil.reportOpen();
+                        NewPeopleReportUtil.reportEventTwo();
                     }
                 }
             });
@@ -2975,7 +2990,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     }
 
     @Override
-    public void showTwoLevel(final TwoLevelBo bo) {
+    public void setTwoLevelData(final TwoLevelBo bo) {
         int selectionSecondId = bo.data.selectionSecondId;
         // The dialog is rebuilt when the id or data differ from the one shown.
         if (twoLevelDialog != null && twoLevelDialog.getTempID() != selectionSecondId) {
@@ -3068,7 +3083,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     }
 
     @Override
-    public void onRequestFailed(int type, int code, String message) {
+    public void showErrorMessage(int type, int code, String message) {
         // 513 drops the biz rows and still loads goods. 518 retries goods and keeps the biz rows.
         if (type == 513) {
             bizInfoList.clear();
@@ -3145,9 +3160,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             // load posts 102.
             if (adapterList.size() <= 0) {
                 if (loadViewHelper != null) {
-                    loadViewHelper.showEmpty("诶？信号哪去了", R.drawable.common_empty_icon, 8, new Action1() {
+                    loadViewHelper.showNetworkError("诶？信号哪去了", R.drawable.common_empty_icon, 8, new io.reactivex.rxjava3.functions.Consumer<Object>() {
                         @Override
-                        public void call(Object o) {
+                        public void accept(Object o) {
                             lazyLoad();
                         }
                     });
@@ -3173,7 +3188,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
             try {
                 if (moduleAdapterManager != null) {
-                    listAdapter = moduleAdapterManager.findAdapter(HomeItemlistAdapter.class);
+                    listAdapter = moduleAdapterManager.findAdapterByType(HomeItemlistAdapter.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3225,7 +3240,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             updateLoadMoreState();
             ItemPreference.getInstance().saveLong("STARTTIME", homeTimesAdapter.getTimesList().get(selectIndex).getStartTime());
             loadTimesData();
-            ItemReportUtil.setActivityName(homeTimesAdapter.getTimesList().get(selectIndex.intValue()).getDateTime() + homeTimesAdapter.getTimesList().get(selectIndex.intValue()).getAlias());
+            ItemReportUtil.saveTabAxisTimeMark(ItemReportUtil.currentTabId, homeTimesAdapter.getTimesList().get(selectIndex.intValue()).getDateTime() + homeTimesAdapter.getTimesList().get(selectIndex.intValue()).getAlias());
             ItemReportUtil.setActivityTimesId(currentActivityId);
         } else {
             KLog.e("时间轴场次数据异常");
@@ -3526,7 +3541,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         }
 
         if (itemListAdapter != null) {
-            itemListAdapter.setActivityTimesId(currentActivityId);
+            itemListAdapter.setActivityTimesId2(currentActivityId);
         }
 
         if (recyclerview != null) {
@@ -3673,9 +3688,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     @Override
     public void showServiceTime(int code, long serviceTime) {
         if (code == 0) {
-            ServiceTimeUtils.getInstance().stop();
+            ServiceTimeUtils.getInstance().stopCountdown();
             AppPreference.getInstance().saveServiceTime(serviceTime);
-            ServiceTimeUtils.getInstance().start();
+            ServiceTimeUtils.getInstance().restartCountdown();
 
             if (delegateAdapter != null) {
                 delegateAdapter.notifyDataSetChanged();
@@ -3758,7 +3773,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     }
 
     private void resetLeaveExposureUtils() {
-        HotspotLeaveExposureUtil.getInstance().reset();
+        HotspotLeaveExposureUtil.getInstance().clear();
         EggPitExposureUtil.getInstance().reset();
     }
 
@@ -3785,7 +3800,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void enterRecruitPage(HomeRecruitEventBo bo) {
         if (presenter != null) {
-            presenter.loadRecruitUrl();
+            presenter.loadVipShopTip();
         }
     }
 
@@ -3796,7 +3811,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 touchDownY = event.getY();
                 break;
             case MotionEvent.ACTION_UP: {
-                // Set by the first finger lift, so onUserInvisible reports exposure only after
+                // Set by the first finger lift, so onFragmentPause reports exposure only after
                 // real use.
                 resumedOnce = true;
                 float dx = event.getX() - touchDownX;
@@ -3815,8 +3830,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     }
 
     @Override
-    public void onUserVisible() {
-        super.onUserVisible();
+    public void onFragmentResume() {
+        super.onFragmentResume();
 
         // A share dialog whose bitmap is missing or recycled is closed on return.
         if (shareUtil != null && shareUtil.dialogUtil != null && shareUtil.dialogUtil.getIsShow()
@@ -3828,8 +3843,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             sessionSharePopup.setDismiss(true);
         }
 
-        if (moduleAdapterManager != null && moduleAdapterManager.getBanner() != null) {
-            moduleAdapterManager.getBanner().startCarousel();
+        if (moduleAdapterManager != null && moduleAdapterManager.getBannerAdapter() != null) {
+            moduleAdapterManager.getBannerAdapter().resumeTurning();
         }
         setTimeAxisVisibleToUser(true);
 
@@ -3852,11 +3867,11 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         }
 
         if (isVisibleToUser && userInfo != null) {
-            if (ActivityManagers.getInstance().isActivityExist("com.prirarix.obleto.activity.main.ACT_Main")) {
+            if (ActivityManagers.getInstance().hasActivityWithName("com.prirarix.obleto.activity.main.ACT_Main")) {
                 userInfo.onLoginStateChanged(isVisibleToUser);
             }
 
-            if (ActivityManagers.getInstance().isActivityExist("com.prirarix.vip.VipACT_Main")) {
+            if (ActivityManagers.getInstance().hasActivityWithName("com.prirarix.vip.VipACT_Main")) {
                 userInfo.onLoginStateChanged(isVisibleToUser);
             }
         }
@@ -3884,19 +3899,19 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             // shopId is added only when the url has none. The login's invite shop replaces the
             // default when a consumer is present.
             if (data.url.contains("shopId=")) {
-                param = "appCont=2&seType=" + PayTools.getSeType();
+                param = "appCont=2&seType=" + PayTools.getSePayType();
             } else {
-                VipLoginResultEntity loginResultEntity = AuthDAO.getInstance().getLoginResult();
+                VipLoginResultEntity loginResultEntity = Authentication.getInstance().getVipLoginResult();
                 int shopId = 968;
                 if (loginResultEntity != null && loginResultEntity.getConsumer() != null) {
                     shopId = loginResultEntity.getConsumer().getInviteCodeShopId();
                 }
-                param = "shopId=" + shopId + "&appCont=2&seType=" + PayTools.getSeType();
+                param = "shopId=" + shopId + "&appCont=2&seType=" + PayTools.getSePayType();
             }
 
             String easyTips = UrlUtils.splicingTimeParameters(data.url, param);
 
-            ACTLaunch.getInstance().openWebUrl(6, 0, easyTips);
+            ACTLaunch.getInstance().openRegisterWebview(6, 0, easyTips);
         } else {
             CommonTools.showToastFromResource(activity, R.string.network_failure);
         }
@@ -3912,8 +3927,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
     }
 
     @Override
-    public void onUserInvisible() {
-        super.onUserInvisible();
+    public void onFragmentPause() {
+        super.onFragmentPause();
 
         dismissSessionPopup();
 
@@ -3922,8 +3937,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             sessionSharePopup.cancelAnim();
         }
 
-        if (moduleAdapterManager != null && moduleAdapterManager.getBanner() != null) {
-            moduleAdapterManager.getBanner().stopCarousel();
+        if (moduleAdapterManager != null && moduleAdapterManager.getBannerAdapter() != null) {
+            moduleAdapterManager.getBannerAdapter().pauseTurning();
         }
         // Exposure is reported on leaving only after the first interaction or an earlier hide.
         if (resumedOnce) {
@@ -4084,19 +4099,19 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             }
 
             if (showGuide) {
-                moduleAdapterManager.getPitPositionAdapter().showGuide();
+                moduleAdapterManager.getPitPositionAdapter().scrollToEnd();
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopBannerCarousel(StopBannerEvent event) {
-        if (moduleAdapterManager != null && moduleAdapterManager.getBanner() != null) {
+        if (moduleAdapterManager != null && moduleAdapterManager.getBannerAdapter() != null) {
             // Position 0 restarts the banner; any other position stops it.
             if (event.getPosition() == 0) {
-                moduleAdapterManager.getBanner().startCarousel();
+                moduleAdapterManager.getBannerAdapter().resumeTurning();
             } else {
-                moduleAdapterManager.getBanner().stopCarousel();
+                moduleAdapterManager.getBannerAdapter().pauseTurning();
             }
         }
     }
@@ -4134,8 +4149,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
             updateTimeAxisScroll(dy);
 
-            if (moduleAdapterManager != null && moduleAdapterManager.getBanner() != null) {
-                moduleAdapterManager.getBanner().checkCarousel();
+            if (moduleAdapterManager != null && moduleAdapterManager.getBannerAdapter() != null) {
+                moduleAdapterManager.getBannerAdapter().checkCarousel();
             }
 
             reportStatusExposure(false);
@@ -4154,5 +4169,18 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
             updateSpecialTabScroll(totalScrollY, dy);
         }
+    }
+
+    // The bodies the aspect's closures (SpecialNewFragment$AjcClosure1/3/5) run for the @CatchException methods.
+    static final void reportSubjectOnScroll(SpecialNewFragment fragment, RecyclerView recyclerView, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.saveScrollLastVisibleItemCount(recyclerView);
+    }
+
+    static final void reportLeaveExposure(SpecialNewFragment fragment, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.exposureReport();
+    }
+
+    static final void onTimeSlotSelected(SpecialNewFragment fragment, Integer selectIndex, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.requstItemListData(selectIndex);
     }
 }
