@@ -14,8 +14,6 @@ data class NewActivityCTABo(var data: ActivityBo?) : BaseYJBo() {
 
     data class ActivityBo(
         val arrposidType: Int = 0,
-        val itemMeetingplaceAppResponse: GoodsCtaBo? = null,
-        val entranceImageAppResponse: NewActivityBo? = null,
-        val activityAppResponse: DoubleElevenActivityBo? = null
+        val itemMeetingplaceAppResponse: GoodsCtaBo? = null
     )
 }
