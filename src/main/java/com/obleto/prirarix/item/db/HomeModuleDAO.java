@@ -4,6 +4,9 @@ import com.obleto.prirarix.base.db.BaseYJDAO;
 import com.obleto.prirarix.base.db.DBBaseYJHelper;
 import com.obleto.prirarix.item.bo.main.HomeModuleBo;
 import com.obleto.prirarix.personalized.BoHelp;
+import com.prirarix.utils.GsonUtils;
+
+import java.util.List;
 
 /**
  * DAO for HOME_MODULE_TABLE, shared through one lazily created instance.
@@ -29,7 +32,16 @@ public class HomeModuleDAO extends BaseYJDAO<HomeModuleVO> {
         return instance;
     }
 
+    /**
+     * One row a page type (the key getModule reads): a newer module replaces the older one.
+     */
     public synchronized void saveModule(HomeModuleBo homeModuleBo) {
+        try {
+            executeRaw("delete from HOME_MODULE_TABLE where MODULE_KEY = ?", homeModuleBo.getPageType());
+            insert(new HomeModuleVO(homeModuleBo.getPageType(), GsonUtils.toJson(homeModuleBo)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -42,6 +54,14 @@ public class HomeModuleDAO extends BaseYJDAO<HomeModuleVO> {
 
     public HomeModuleBo getModule(String key) {
         HomeModuleBo homeModuleBo = null;
+        try {
+            List<HomeModuleVO> list = queryForEq("MODULE_KEY", key);
+            if (list != null && list.size() > 0) {
+                homeModuleBo = GsonUtils.fromJson(list.get(0).getModuleJson(), HomeModuleBo.class);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return homeModuleBo;
     }
 

@@ -16,6 +16,18 @@ public class HomeModuleVO extends DBBaseYJVO {
     @DatabaseField(columnName = "MODULE_JSON")
     private String moduleJson;
 
+    public HomeModuleVO() {
+    }
+
+    public HomeModuleVO(String moduleKey, String moduleJson) {
+        this.moduleKey = moduleKey;
+        this.moduleJson = moduleJson;
+    }
+
+    public String getModuleJson() {
+        return moduleJson;
+    }
+
     @Override
     public String toString() {
         return "HomeModuleVO{" +

@@ -627,7 +627,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 }
             }
         });
-        YjReportEvent.others().withPageId("10001").withPointId("22171").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.currentTabId).putValue("session_name", ItemReportUtil.getActivityName()).putValue("tab_value", ItemReportUtil.getSubTabId()).withModuleName("时间轴").send();
+        YjReportEvent.others().withPageId("10001").withPointId("22171").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getHomeTabId()).putValue("session_name", ItemReportUtil.getTabAxisTimeMark()).putValue("tab_value", ItemReportUtil.getTabId()).withModuleName("时间轴").send();
     }
 
     private void initRefreshLayout() {
@@ -2007,7 +2007,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                             currentActivityTimes = homeTimesAdapter.getTimesList().get(currentIndex);
                             currentActivityId = currentActivityTimes.getActivityTimesId();
 
-                            ItemReportUtil.setActivityName(homeTimesAdapter.getTimesList().get(position).getDateTime() + homeTimesAdapter.getTimesList().get(position).getAlias());
+                            ItemReportUtil.saveTabAxisTimeMark(ItemReportUtil.currentTabId, homeTimesAdapter.getTimesList().get(position).getDateTime() + homeTimesAdapter.getTimesList().get(position).getAlias());
                             ItemReportUtil.setActivityTimesId(currentActivityId);
                         }
 
@@ -2048,7 +2048,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                         requstItemListData(position);
                         scheduleDelayedScroll();
 
-                        YjReportEvent.others().withPageId("10001").withPointId("22170").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.currentTabId).putValue("session_name", ItemReportUtil.getActivityName()).withModuleName("时间轴").send();
+                        YjReportEvent.others().withPageId("10001").withPointId("22170").putValue("gray_group", "" + GrayUtils.getInstance().getDescription()).putValue("channel", "" + ItemReportUtil.getHomeTabId()).putValue("session_name", ItemReportUtil.getTabAxisTimeMark()).withModuleName("时间轴").send();
 
                         if (currentActivityId == -200) {
                             reportStatusExposure(true);
@@ -2070,7 +2070,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                 currentActivityTimes = homeTimesAdapter.getTimesList().get(currentIndex);
                 currentActivityId = currentActivityTimes.getActivityTimesId();
 
-                ItemReportUtil.setActivityName(homeTimesAdapter.getTimesList().get(currentIndex).getDateTime() + homeTimesAdapter.getTimesList().get(currentIndex).getAlias());
+                ItemReportUtil.saveTabAxisTimeMark(ItemReportUtil.currentTabId, homeTimesAdapter.getTimesList().get(currentIndex).getDateTime() + homeTimesAdapter.getTimesList().get(currentIndex).getAlias());
                 ItemReportUtil.setActivityTimesId(currentActivityId);
             }
 

@@ -13,14 +13,6 @@ public class ItemReportUtil {
      */
     public static String currentTabId = "";
 
-    public static String getActivityName() {
-        return YJPersonalizedPreference.getInstance().get("activity_name_" + currentTabId, "");
-    }
-
-    public static void setActivityName(String name) {
-        YJPersonalizedPreference.getInstance().save("activity_name_" + currentTabId, name);
-    }
-
     public static int getHomeTabId() {
         // Uses the "HOME_tab_id_" prefix, not the "tab_id_" prefix of getTabId. A missing value
         // gives 0.
