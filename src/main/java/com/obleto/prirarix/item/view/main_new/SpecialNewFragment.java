@@ -3314,7 +3314,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             subItemList.clear();
         }
 
-        shareUtil.setSubItemList(subItemList);
+        if (shareUtil != null) {
+            shareUtil.setSubItemList(subItemList);
+        }
 
         // The stamp sent with the goods request; showTimeAxis drops replies that carry any other
         // value.
