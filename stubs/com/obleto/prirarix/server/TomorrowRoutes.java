@@ -142,7 +142,7 @@ public class TomorrowRoutes {
         return goods;
     }
 
-    /** A session's topics: one per brand of its goods (bizType 1), listing the brand's goods of the session. */
+    /** A session's topics: one per brand of its goods (bizType 1, titled with the brand), listing the brand's goods of the session (its row's strip reads them as brandItemList). */
     private synchronized List<Map<String, Object>> topics(int activityTimesId) {
         Map<Object, Map<String, Object>> topics = new LinkedHashMap<>();
         for (Map<String, Object> item : sessionGoods(activityTimesId, 0)) {
@@ -153,8 +153,10 @@ public class TomorrowRoutes {
                 topic.put("activityTimesId", item.get("activityTimesId"));
                 topic.put("bizType", 1);
                 topic.put("bizName", name);
+                topic.put("mainTitle", name);
                 topic.put("startTime", sessions.get((Integer) item.get("activityTimesId"))[1]);
                 ((List<Object>) topic.computeIfAbsent("subjectItemList", k -> new ArrayList<>())).add(item);
+                topic.put("brandItemList", topic.get("subjectItemList"));
             }
         }
         return new ArrayList<>(topics.values());
