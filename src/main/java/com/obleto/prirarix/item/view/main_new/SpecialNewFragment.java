@@ -3314,9 +3314,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
             subItemList.clear();
         }
 
-        if (shareUtil != null) {
-            shareUtil.setSubItemList(subItemList);
-        }
+        shareUtil.setSubItemList(subItemList);
 
         // The stamp sent with the goods request; showTimeAxis drops replies that carry any other
         // value.
