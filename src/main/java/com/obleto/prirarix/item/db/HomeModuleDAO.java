@@ -3,6 +3,7 @@ package com.obleto.prirarix.item.db;
 import com.obleto.prirarix.base.db.BaseYJDAO;
 import com.obleto.prirarix.base.db.DBBaseYJHelper;
 import com.obleto.prirarix.item.bo.main.HomeModuleBo;
+import com.obleto.prirarix.item.view.main.utils.ItemReportUtil;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.prirarix.utils.GsonUtils;
 
@@ -33,12 +34,13 @@ public class HomeModuleDAO extends BaseYJDAO<HomeModuleVO> {
     }
 
     /**
-     * One row a page type (the key getModule reads): a newer module replaces the older one.
+     * One row a tab (the current tab id, the page type HomeFragment sets, is the key getModule reads): a newer
+     * module replaces the older one.
      */
     public synchronized void saveModule(HomeModuleBo homeModuleBo) {
         try {
-            executeRaw("delete from HOME_MODULE_TABLE where MODULE_KEY = ?", homeModuleBo.getPageType());
-            insert(new HomeModuleVO(homeModuleBo.getPageType(), GsonUtils.toJson(homeModuleBo)));
+            executeRaw("delete from HOME_MODULE_TABLE where MODULE_KEY = ?", ItemReportUtil.currentTabId);
+            insert(new HomeModuleVO(ItemReportUtil.currentTabId, GsonUtils.toJson(homeModuleBo)));
         } catch (Exception e) {
             e.printStackTrace();
         }
