@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.obleto.prirarix.item.databinding.HomeLiveBindingImpl;
+import com.obleto.prirarix.item.databinding.HotStyleItemBindingImpl;
 import com.obleto.prirarix.item.databinding.HomeLiveItemBindingImpl;
 import com.obleto.prirarix.item.databinding.ItemSpikeItemBindingImpl;
 import com.obleto.prirarix.item.databinding.ItemToolbarBindingImpl;
@@ -21,6 +22,7 @@ import com.obleto.prirarix.item.databinding.SimilarGoodsBindingImpl;
 import com.obleto.prirarix.item.databinding.TabCtaBindingImpl;
 import com.obleto.prirarix.item.databinding.TabItemFragmentBindingImpl;
 import com.obleto.prirarix.item.databinding.TabPitItemBindingImpl;
+import com.obleto.prirarix.item.databinding.TodayHotStyleBindingImpl;
 import com.obleto.prirarix.item.databinding.YjItemSubToolbarLayoutBindingImpl;
 
 import java.util.ArrayList;
@@ -53,6 +55,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         layoutCodes.put(R.layout.yj_item_tab_item_fragment_layout, 12);
         layoutCodes.put(R.layout.yj_item_tab_item_pit_item_layout, 13);
         layoutCodes.put(R.layout.yj_item_tab_recommendation_store_item_layout, 14);
+        layoutCodes.put(R.layout.yj_item_today_hot_style_layout, 15);
+        layoutCodes.put(R.layout.yj_item_today_hot_style_item_layout, 16);
     }
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -178,6 +182,18 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     }
                     throw new IllegalArgumentException("The tag for yj_item_tab_recommendation_store_item_layout is invalid. Received: " + tag);
                 }
+                case  15: {
+                    if ("layout/yj_item_today_hot_style_layout_0".equals(tag)) {
+                        return new TodayHotStyleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for yj_item_today_hot_style_layout is invalid. Received: " + tag);
+                }
+                case  16: {
+                    if ("layout/yj_item_today_hot_style_item_layout_0".equals(tag)) {
+                        return new HotStyleItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for yj_item_today_hot_style_item_layout is invalid. Received: " + tag);
+                }
             }
         }
         // Reached only for layout ids outside layoutCodes.
@@ -210,7 +226,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return 0;
         }
         // The keys are the same tag strings that getDataBinder compares against. The values are
-        // the same fourteen layout ids that layoutCodes holds.
+        // the same sixteen layout ids that layoutCodes holds.
         Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
@@ -346,6 +362,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             sKeys.put("layout/yj_item_tab_item_fragment_layout_0", R.layout.yj_item_tab_item_fragment_layout);
             sKeys.put("layout/yj_item_tab_item_pit_item_layout_0", R.layout.yj_item_tab_item_pit_item_layout);
             sKeys.put("layout/yj_item_tab_recommendation_store_item_layout_0", R.layout.yj_item_tab_recommendation_store_item_layout);
+            sKeys.put("layout/yj_item_today_hot_style_layout_0", R.layout.yj_item_today_hot_style_layout);
+            sKeys.put("layout/yj_item_today_hot_style_item_layout_0", R.layout.yj_item_today_hot_style_item_layout);
         }
     }
 
