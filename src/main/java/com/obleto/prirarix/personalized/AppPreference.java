@@ -63,7 +63,6 @@ public class AppPreference extends YJPersonalizedPreference {
     private static final String LAST_MSG_TIME = "app_last_msg_time";
     private static final String LAST_READ_TIME = "app_last_read_time";
     private static final String WITHOUT_CODE_PAY = "app_without_code_pay";
-    private static final String WITHOUT_CODE_PAY_INFO = "app_without_code_pay_info";
 
     private static AppPreference instance;
 
@@ -417,23 +416,25 @@ public class AppPreference extends YJPersonalizedPreference {
         save(WITHOUT_CODE_PAY, bo == null ? "" : GsonUtils.getInstance().toJson(bo));
     }
 
+    /** The same stored answer as getWithoutCodePayBo: the settings read what the presenter keeps. */
     public WithoutCodePayBo getWithoutCodePayInfo() {
-        return readJson(WITHOUT_CODE_PAY_INFO);
+        return getWithoutCodePayBo();
     }
 
     public void saveWithoutCodePayInfo(WithoutCodePayBo bo) {
-        save(WITHOUT_CODE_PAY_INFO, bo == null ? "" : GsonUtils.getInstance().toJson(bo));
+        saveWithoutCodePayBo(bo);
     }
 
+    /** Before the server's first answer (or with one unreadable), an empty answer: no row, switch off, no quota. */
     private WithoutCodePayBo readJson(String key) {
         String json = get(key, "");
         if (TextUtils.isEmpty(json)) {
-            return null;
+            return new WithoutCodePayBo();
         }
         try {
             return GsonUtils.getInstance().fromJson(json, WithoutCodePayBo.class);
         } catch (Exception e) {
-            return null;
+            return new WithoutCodePayBo();
         }
     }
 

@@ -3,6 +3,10 @@ package com.obleto.prirarix.user;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -15,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +56,40 @@ public final class UserScreens {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown rows and buttons a user taps (a click listener) that have no height, or no word where they are no icon: their id names. */
+    public static List<String> tappedRowsUnseen(View view) {
+        List<String> unseen = new ArrayList<>();
+        if (!view.isShown()) {
+            return unseen;
+        }
+        if (view.hasOnClickListeners() && (view.getHeight() == 0 || !(view instanceof ImageView) && words(view).isEmpty())) {
+            unseen.add(view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                unseen.addAll(tappedRowsUnseen(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return unseen;
+    }
+
+    /** The words a view shows, in it and the views it holds. */
+    public static String words(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder words = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                words.append(words(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return words.toString();
     }
 
     /** Runs the main looper while the app's requests go to the server, up to 10 s. */

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
@@ -26,9 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J27: cancelling the account is refused while money is left in it; an empty account goes on to the phone check. */
+/**
+ * J27: a shop's settings open with their rows; cancelling a member's account is refused while money is left in it, an
+ * empty account goes on to the phone check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutAccountTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -56,9 +63,14 @@ public class LogoutAccountTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(settings.findViewById(R.id.rl_accounsec).isShown());
+        // Each row the member taps is laid out with its word: the account and security row among them.
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), UserScreens.tappedRowsUnseen(settings.getWindow().getDecorView()));
+        assertTrue(UserScreens.words(settings.findViewById(R.id.rl_accounsec)).startsWith("账户与安全"));
         click(settings, R.id.rl_accounsec);
         VipACT_AccountSecurity security = UserScreens.started(VipACT_AccountSecurity.class);
         assertTrue(security.findViewById(R.id.logout_account_layout).isShown());
+        assertEquals(List.of(), UserScreens.tappedRowsUnseen(security.getWindow().getDecorView()));
         click(security, R.id.logout_account_layout);
         ACT_LogoutAccount logout = UserScreens.started(ACT_LogoutAccount.class);
         Application app = RuntimeEnvironment.getApplication();
@@ -73,5 +85,19 @@ public class LogoutAccountTest {
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals(ACT_CloseAuthentication.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(logout.isFinishing());
+    }
+
+    @Test
+    public void aShopsSettingsOpenWithTheirRows() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(1);
+        auth.setAppCont(Auth.SELLER.getAppCont());
+        BoHelp.getInstance().saveAuth(auth);
+        // The 'me' tab's settings button, before the server has said whether paying without the password is offered.
+        ACTLaunch.getInstance().openSetting(null);
+        ACT_Setting settings = UserScreens.started(ACT_Setting.class);
+        assertTrue(await(() -> UserScreens.words(settings.findViewById(R.id.rl_accounsec)).startsWith("账户与安全")));
+        assertEquals(List.of(), UserScreens.tappedRowsUnseen(settings.getWindow().getDecorView()));
     }
 }
