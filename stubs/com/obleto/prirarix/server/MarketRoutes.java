@@ -66,7 +66,7 @@ public class MarketRoutes {
     private int nextNoticeId = 1;
     /** Each shop's messages in the boxes' lists, oldest first; kind is the list's type (order, logistics, item, trian, randomfree). */
     private final Map<Integer, List<Map<String, Object>>> noticesByShop = new ConcurrentHashMap<>();
-    /** Each shop's parcels as the logistics helper lists them, oldest first. */
+    /** Each shop's parcels in the logistics helper, oldest first: the shipped order and its buyer. */
     private final Map<Integer, List<Map<String, Object>>> parcelsByShop = new ConcurrentHashMap<>();
 
     private final ShopApiServer server;
@@ -494,7 +494,7 @@ public class MarketRoutes {
         return ok(sent);
     }
 
-    /** The shop writes to a customer it knows (sendPrivateMessage.json); an empty message is refused. */
+    /** The shop writes to a customer it knows (sendPrivateMessage.json) and has the message back (SendMessageBo); an empty message is refused. */
     private synchronized Map<String, Object> sendPrivateMessage(Map<String, String> q, Integer shopId) {
         int consumerId = intOf(q.get("vipConsumerId"), -1);
         String content = q.get("messageContent");
@@ -504,8 +504,11 @@ public class MarketRoutes {
         if (content == null || content.trim().isEmpty()) {
             return fail(1, "empty message");
         }
-        chat(shopId, consumerId, shopId, content);
-        return ok(null);
+        Map<String, Object> message = chat(shopId, consumerId, shopId, content);
+        Map<String, Object> sent = one("messageId", message.get("id"));
+        sent.put("messageContent", content);
+        sent.put("messageCreateTime", message.get("createTime"));
+        return ok(sent);
     }
 
     /** The latest message with each customer, newest first, one page (queryPrivateMessageList.json). */
@@ -724,6 +727,8 @@ public class MarketRoutes {
         task.put("rewardType", 1);
         task.put("rewardName", "云币");
         task.put("rewardMoney", rewardMoney);
+        // the ongoing task's label shows the reward as the coins it gives, without trailing zeros
+        task.put("displayRewardMoney", new BigDecimal(rewardMoney).stripTrailingZeros().toPlainString());
         tasksByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(task);
         return (Integer) task.get("taskId");
     }
@@ -739,7 +744,7 @@ public class MarketRoutes {
         return ok(page);
     }
 
-    /** The shop's tasks reached (taskStatus 1) or not (0), by the month (yyyy-MM) they began, newest month first, from monthDate back when it is sent. */
+    /** The shop's tasks reached (taskStatus 1) or not (0), by the month (yyyy-MM) they began, newest month first, from monthDate back when it is sent; each with the coins it got (rewardGetContent: its reward once reached, else 0). */
     private synchronized Map<String, List<Map<String, Object>>> historyMonths(Map<String, String> q, Integer shopId) {
         boolean reached = intOf(q.get("taskStatus"), 0) == 1;
         String from = q.get("monthDate");
@@ -748,7 +753,9 @@ public class MarketRoutes {
             String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date((Long) task.get("startTime")));
             if (((Integer) task.get("taskSchedule") >= (Integer) task.get("taskTarget")) == reached
                     && (from == null || from.isEmpty() || month.compareTo(from) <= 0)) {
-                months.computeIfAbsent(month, k -> new ArrayList<>()).add(task);
+                Map<String, Object> row = new LinkedHashMap<>(task);
+                row.put("rewardGetContent", reached ? task.get("rewardMoney") : "0");
+                months.computeIfAbsent(month, k -> new ArrayList<>()).add(row);
             }
         }
         return months;
@@ -971,26 +978,44 @@ public class MarketRoutes {
         return answer;
     }
 
-    /** A parcel of the shop's order, with its goods, receiver and logistics state (e.g. "运输中"); the logistics box shows it as its latest. */
-    public synchronized void addParcel(String ticket, String orderId, String itemName, String buyerName, String statusVal) {
-        addMessage(ticket, "logistics", "物流助手", itemName + " " + statusVal);
-        long now = System.currentTimeMillis();
+    /** The parcel of the shop's shipped order (the order part keeps its goods, carrier, waybill and traces), to the buyer of that name, reaches the logistics helper; the logistics box shows it as its latest. */
+    public synchronized void addParcel(String ticket, String orderId, String buyerName) {
         Map<String, Object> parcel = one("orderId", orderId);
-        parcel.put("itemName", itemName);
         parcel.put("buyerName", buyerName);
-        parcel.put("logisticsStatus", 2);
-        parcel.put("logisticsStatusVal", statusVal);
-        parcel.put("lastInvoiceDesc", statusVal);
-        parcel.put("createTime", now);
-        parcel.put("modifyTime", now);
-        parcel.put("buyCount", 1);
+        parcel.put("createTime", System.currentTimeMillis());
+        Map<String, Object> row = parcelRow(server.shopOf(ticket), parcel);
+        if (row == null) {
+            throw new IllegalArgumentException("order " + orderId + " is not shipped");
+        }
+        addMessage(ticket, "logistics", "物流助手", row.get("itemName") + " " + row.get("logisticsStatusVal"));
         parcelsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(parcel);
+    }
+
+    /** A parcel as the logistics helper lists it: its order's first goods, carrier, waybill, shipping time and newest trace; null if the order is not shipped. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> parcelRow(Integer shopId, Map<String, Object> parcel) {
+        Map<String, Object> order = server.orders.shipment(shopId, (String) parcel.get("orderId"));
+        if (order == null) {
+            return null;
+        }
+        Map<String, Object> row = new LinkedHashMap<>(parcel);
+        row.put("itemName", ((List<Map<String, Object>>) order.get("itemList")).get(0).get("itemName"));
+        row.put("logisticsStatus", 2);
+        row.put("logisticsStatusVal", order.get("orderStatus").equals(OrderRoutes.WAIT_RECEIVE) ? "运输中" : order.get("orderStatusVal"));
+        row.put("lastInvoiceDesc", ((List<Map<String, Object>>) order.get("traces")).get(0).get("invoiceMessage"));
+        row.put("deliverCompany", order.get("deliverCompany"));
+        row.put("invoiceNum", order.get("deliverNo"));
+        row.put("deliverTime", order.get("deliverTime"));
+        row.put("modifyTime", order.get("deliverTime"));
+        return row;
     }
 
     /** One page (offset: the page from 0) of the shop's parcels, newest first. */
     private synchronized List<Map<String, Object>> logisticsPage(Map<String, String> q, Integer shopId, int size) {
-        List<Map<String, Object>> parcels = new ArrayList<>(parcelsByShop.getOrDefault(shopId, new ArrayList<>()));
-        java.util.Collections.reverse(parcels);
+        List<Map<String, Object>> parcels = new ArrayList<>();
+        for (Map<String, Object> parcel : parcelsByShop.getOrDefault(shopId, new ArrayList<>())) {
+            parcels.add(0, parcelRow(shopId, parcel));
+        }
         int from = Math.min(parcels.size(), Math.max(0, intOf(q.get("offset"), 0)) * size);
         return new ArrayList<>(parcels.subList(from, Math.min(parcels.size(), from + size)));
     }

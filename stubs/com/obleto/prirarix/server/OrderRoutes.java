@@ -642,6 +642,12 @@ public class OrderRoutes {
         return (Integer) order(orderId).get("orderStatus");
     }
 
+    /** A copy of the shop's order once shipped (its goods, carrier, waybill, time and traces), else null: the market's logistics helper lists it. */
+    synchronized Map<String, Object> shipment(Integer shopId, String orderId) {
+        Map<String, Object> order = order(shopId, orderId);
+        return order == null || !order.containsKey("deliverNo") ? null : new LinkedHashMap<>(order);
+    }
+
     /** A shipped order is one parcel with its carrier, waybill and traces; an unshipped one has its items waiting. */
     private synchronized Map<String, Object> logistics(Map<String, String> q, Integer shopId) {
         Map<String, Object> order = order(shopId, q.get("orderId"));

@@ -103,6 +103,27 @@ public class ACT_ChatRecordListTest {
         }
         assertEquals(Arrays.asList("Is the tea in stock?", "I will take two"), messages);
         assertEquals("Ann", chat.messageList.get(0).getVipDisplayName());
+        // Her messages are on screen: the chat's list is laid out with height, and so are its rows.
+        View list = chat.findViewById(com.obleto.prirarix.market.R.id.chat_list_view);
+        assertTrue(find(list, "I will take two").getHeight() > 0);
+
+        // The shop's reply is added below hers and the input is cleared.
+        ViewGroup bar = (ViewGroup) ((ViewGroup) chat.findViewById(com.obleto.prirarix.market.R.id.chat_keyboaed_layout)).getChildAt(0);
+        EditText input = (EditText) bar.getChildAt(0);
+        // Blanks are no message: the chat stays as it was.
+        input.setText("   ");
+        bar.getChildAt(1).performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(2, chat.messageList.size());
+        input.setText("Two are on the way");
+        bar.getChildAt(1).performClick();
+        for (int i = 0; i < 50 && find(list, "Two are on the way") == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(find(list, "Two are on the way").getHeight() > 0);
+        assertEquals("", input.getText().toString());
     }
 
     @Test

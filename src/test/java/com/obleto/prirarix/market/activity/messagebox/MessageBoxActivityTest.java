@@ -64,7 +64,12 @@ public class MessageBoxActivityTest {
         server.market.addMessage(ticket, "system", "System notices", "Your shop was verified");
         server.market.addMessage(ticket, "order", "Order helper", "Order 1001 was paid");
         server.market.addMessage(ticket, "order", "Order helper", "Order 1002 was shipped");
-        server.market.addParcel(ticket, "1002", "Green tea", "Ann", "运输中");
+        // The shop's order of green tea is paid and shipped; its parcel to Ann reaches the logistics helper.
+        server.orders.addToCart(ticket, 7, "Green tea", 30.0, 1);
+        String orderId = server.orders.checkOut(ticket);
+        server.orders.paid(orderId);
+        server.orders.ship(orderId, "顺丰速运", "SF1002");
+        server.market.addParcel(ticket, orderId, "Ann");
         server.market.addServiceNotice(ticket, "item", "Coins in", "You got 5 coins");
 
         // ACTUserLaunch opens it by the route "/market/messagebox/messagelist" of the market group.
@@ -82,8 +87,13 @@ public class MessageBoxActivityTest {
         // Each box opens the list of its messages, newest first.
         List<String> orders = awaitTexts(Robolectric.buildActivity(ACT_PlainMessageList.class, openBox(screen, "Order helper")).setup().get(), "Order 1001 was paid");
         assertTrue(orders.toString(), orders.indexOf("Order 1002 was shipped") >= 0 && orders.indexOf("Order 1002 was shipped") < orders.indexOf("Order 1001 was paid"));
-        List<String> parcels = awaitTexts(Robolectric.buildActivity(ACT_LogisticsHelper.class, openBox(screen, "物流助手")).setup().get(), "Green tea");
+        ACT_LogisticsHelper helper = Robolectric.buildActivity(ACT_LogisticsHelper.class, openBox(screen, "物流助手")).setup().get();
+        List<String> parcels = awaitTexts(helper, "Green tea");
         assertTrue(parcels.toString(), parcels.contains("收件人：Ann") && parcels.contains("运输中"));
+        // The row names the carrier and waybill and the day it was shipped (today, not 1970).
+        assertTrue(parcels.toString(), parcels.contains("顺丰速运：SF1002") && find(helper.getWindow().getDecorView(), "顺丰速运：SF1002").getHeight() > 0);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(parcels.toString(), parcels.stream().anyMatch(text -> text.startsWith("发货时间：" + today)));
         assertTrue(awaitTexts(Robolectric.buildActivity(ServiceNoticeActivity.class, openBox(screen, "服务通知")).setup().get(), "You got 5 coins").contains("Coins in"));
 
         // A member's messages (as the 'me' tab opens them): the logistics helper lists the parcels.
