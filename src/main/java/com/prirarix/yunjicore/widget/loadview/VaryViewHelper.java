@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 
 /**
  * Puts another view where the wrapped view stands in its parent, with the wrapped view's layout
- * params, and puts the wrapped view back on restore.
+ * params, and puts the wrapped view back on restore; or, for a container that keeps showing (a
+ * web page under its progress bar), lays the other view over its content inside it.
  */
 public class VaryViewHelper implements IVaryViewHelper {
     private final View view;
-    private final boolean usePadding;
+    private final boolean inside;
     private ViewGroup parentView;
     private int viewIndex;
     private ViewGroup.LayoutParams params;
@@ -22,11 +23,13 @@ public class VaryViewHelper implements IVaryViewHelper {
     }
 
     /**
-     * @param usePadding a shown view takes the wrapped view's padding
+     * @param inside the wrapped view is a container that stays shown: a shown view goes into it,
+     *               over its content (a web page keeps loading under its progress bar), and
+     *               restore takes it out again
      */
-    public VaryViewHelper(View view, boolean usePadding) {
+    public VaryViewHelper(View view, boolean inside) {
         this.view = view;
-        this.usePadding = usePadding;
+        this.inside = inside && view instanceof ViewGroup;
         this.currentView = view;
     }
 
@@ -54,11 +57,24 @@ public class VaryViewHelper implements IVaryViewHelper {
 
     @Override
     public void showView(View newView) {
-        if (newView == null || newView == currentView || !init()) {
+        if (newView == null || newView == currentView) {
             return;
         }
-        if (usePadding && newView != view) {
-            newView.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        if (inside) {
+            if (currentView != view) {
+                ((ViewGroup) view).removeView(currentView);
+            }
+            currentView = newView;
+            if (newView != view) {
+                if (newView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) newView.getParent()).removeView(newView);
+                }
+                ((ViewGroup) view).addView(newView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            return;
+        }
+        if (!init()) {
+            return;
         }
         currentView = newView;
         if (parentView.getChildAt(viewIndex) != newView) {
