@@ -21,9 +21,12 @@ public class MarketRoutes {
     private final Map<Integer, Set<Integer>> favouritesByShop = new ConcurrentHashMap<>();
     /** Each shop's message boxes by type, the newest message of each on top. */
     private final Map<Integer, Map<String, Map<String, Object>>> boxesByShop = new ConcurrentHashMap<>();
-    /** The coin list's tabs by status: usable, used, expired. */
-    private static final String[] COIN_TABS = {"Usable", "Used", "Expired"};
-    /** Each shop's coins: their status (1 usable, 2 used, 3 expired) and amount. */
+    /** The coin list's tabs (coin/tabs.json) and the status each asks coin/list.json for: usable, used, lapsed. The usable tab's second page asks status 2, the usable coins about to lapse. */
+    private static final String[] COIN_TABS = {"可使用", "已使用", "已失效"};
+    private static final int[] COIN_TAB_STATUS = {1, 3, 4};
+    /** A usable coin that ends within this time is about to lapse (即将失效). */
+    private static final long COIN_LAPSING_MS = 3 * 86_400_000L;
+    /** Each shop's coins: amount, start and end time, and whether it was used. */
     private final Map<Integer, List<Map<String, Object>>> coinsByShop = new ConcurrentHashMap<>();
     /** Each shop's private messages with its customers, oldest first. */
     private final Map<Integer, List<Map<String, Object>>> chatsByShop = new ConcurrentHashMap<>();
@@ -357,25 +360,46 @@ public class MarketRoutes {
         return answer;
     }
 
-    /** Gives the shop of the ticket a coin of the amount, in the status (1 usable, 2 used, 3 expired). */
-    public synchronized void addCoin(String ticket, int status, double amount) {
-        Map<String, Object> coin = one("status", status);
-        coin.put("amount", amount);
+    /** Gives the shop of the ticket a coin of the amount that ends so many days from now (already ended when not more than 0), used or not. */
+    public synchronized void addCoin(String ticket, double amount, int daysLeft, boolean used) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> coin = one("amount", amount);
+        coin.put("used", used);
+        coin.put("startTime", now - 86_400_000L);
+        coin.put("endTime", now + daysLeft * 86_400_000L - 60_000L);
         coin.put("seqId", nextSeqId++);
         coinsByShop.computeIfAbsent(server.shopOf(ticket), k -> new ArrayList<>()).add(coin);
     }
 
-    /** One tab a status, with the count of the shop's coins in it (coin/tabs.json). */
+    /** A coin's status as the coin list draws it: 0 usable, 1 used, 2 expired. */
+    private static int coinStatus(Map<String, Object> coin, long now) {
+        return (Boolean) coin.get("used") ? 1 : (Long) coin.get("endTime") < now ? 2 : 0;
+    }
+
+    /** Whether the coin belongs to the list of the status the app asks: 1 usable, 2 usable and about to lapse, 3 used, 4 lapsed. */
+    private static boolean inCoinList(Map<String, Object> coin, int status, long now) {
+        int coinStatus = coinStatus(coin, now);
+        switch (status) {
+            case 1: return coinStatus == 0;
+            case 2: return coinStatus == 0 && (Long) coin.get("endTime") - now <= COIN_LAPSING_MS;
+            case 3: return coinStatus == 1;
+            case 4: return coinStatus == 2;
+            default: return false;
+        }
+    }
+
+    /** One tab a list, with the count of the shop's coins in it (coin/tabs.json). */
     private synchronized Map<String, Object> coinTabs(Integer shopId) {
+        long now = System.currentTimeMillis();
         List<Map<String, Object>> tabs = new ArrayList<>();
-        for (int status = 1; status <= COIN_TABS.length; status++) {
+        for (int i = 0; i < COIN_TABS.length; i++) {
             int count = 0;
             for (Map<String, Object> coin : coinsByShop.getOrDefault(shopId, new ArrayList<>())) {
-                count += (Integer) coin.get("status") == status ? 1 : 0;
+                count += inCoinList(coin, COIN_TAB_STATUS[i], now) ? 1 : 0;
             }
-            Map<String, Object> tab = one("tabName", COIN_TABS[status - 1]);
+            Map<String, Object> tab = one("tabName", COIN_TABS[i]);
             tab.put("count", count);
-            tab.put("status", status);
+            tab.put("status", COIN_TAB_STATUS[i]);
             tabs.add(tab);
         }
         return ok(one("tabs", tabs));
@@ -924,13 +948,15 @@ public class MarketRoutes {
         long now = System.currentTimeMillis();
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> coin : coinsByShop.getOrDefault(shopId, new ArrayList<>())) {
-            if (coin.get("status").equals(status)) {
+            if (inCoinList(coin, status, now)) {
                 Map<String, Object> row = one("seqId", coin.get("seqId"));
                 row.put("coinAmount", coin.get("amount"));
                 row.put("coinName", "云币");
-                row.put("coinStatus", status);
-                row.put("startTime", now - 86_400_000L);
-                row.put("endTime", status == 3 ? now - 3_600_000L : now + 30 * 86_400_000L);
+                row.put("coinStatus", coinStatus(coin, now));
+                // the lapsing sign (1: its icon) on a usable coin about to lapse
+                row.put("aboutToExpire", inCoinList(coin, 2, now) ? 1 : 0);
+                row.put("startTime", coin.get("startTime"));
+                row.put("endTime", coin.get("endTime"));
                 found.add(row);
             }
         }

@@ -5,16 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.market.activity.diamond.ACT_ShopkeeperExplain;
 import com.obleto.prirarix.market.activity.headlines.view.HeadLineActivity;
-import com.obleto.prirarix.market.entitys.ClassManageBo;
 import com.obleto.prirarix.personalized.bo.NewCourseBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.BoHelp;
@@ -66,6 +67,9 @@ public class ACT_LessonHomeTest {
         server.market.addLesson("Beginners", "Opening a shop", "first steps");
         server.market.addLesson("Growth", "Regular customers", "keeping them");
         server.market.addLesson("Beginners", "Sharing goods", "posters");
+        server.market.addLesson("Beginners", "Pricing", "margins");
+        server.market.addLesson("Beginners", "Packing", "boxes");
+        server.market.addLesson("Beginners", "Returns", "refunds");
 
         // The lesson home opens by the route "/market/lessonhome" of the market group.
         ACT_LessonHome screen = Robolectric.buildActivity(ACT_LessonHome.class).setup().get();
@@ -85,18 +89,19 @@ public class ACT_LessonHomeTest {
             }
             lessonsByTab.put(((LessonChannelFragment) page).classManageBo.getClassChannelName(), titles);
         }
-        assertEquals(Arrays.asList("Sharing goods", "Opening a shop"), lessonsByTab.get("Beginners"));
+        List<String> beginnersLessons = Arrays.asList("Returns", "Packing", "Pricing", "Sharing goods", "Opening a shop");
+        assertEquals(beginnersLessons, lessonsByTab.get("Beginners"));
         assertEquals(Arrays.asList("Regular customers"), lessonsByTab.get("Growth"));
         assertTrue(texts.toString(), texts.contains("Sharing goods"));
 
-        // A channel's lesson opens its detail; the channel's "more" opens the channel's own page of lessons.
+        // A channel's lesson opens its detail; the channel's "more" footer, under its five lessons, opens the channel's own page of lessons.
         LessonChannelFragment beginners = null;
         for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
             if (((LessonChannelFragment) page).classManageBo.getClassChannelName().equals("Beginners")) {
                 beginners = (LessonChannelFragment) page;
             }
         }
-        beginners.onItemClick(null, null, 1, 1);
+        beginners.onItemClick(null, null, 4, 4);
         ACT_LessonDetail detail = Robolectric.buildActivity(ACT_LessonDetail.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView title = detail.findViewById(com.obleto.prirarix.market.R.id.lesson_detail_title);
         for (int i = 0; i < 50 && !title.getText().toString().equals("Opening a shop"); i++) {
@@ -104,17 +109,32 @@ public class ACT_LessonHomeTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals("Opening a shop", title.getText().toString());
-        beginners.getMoreView().performClick();
+        View more = beginners.getMoreView();
+        screen.scrollView.scrollTo(0, screen.scrollView.getChildAt(0).getHeight());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(more.isShown() && more.getHeight() > 0 && more.getGlobalVisibleRect(new Rect()));
+        texts.clear();
+        collectTexts(more, texts);
+        assertEquals(Arrays.asList("查看更多"), texts);
+        more.performClick();
         ACT_NoobCollege channel = Robolectric.buildActivity(ACT_NoobCollege.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView channelList = channel.findViewById(com.obleto.prirarix.market.R.id.yj_market_noob_college_rec);
         List<String> channelTitles = new ArrayList<>();
-        for (int i = 0; i < 50 && channelTitles.isEmpty(); i++) {
+        for (int i = 0; i < 50 && channelTitles.size() < 3; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            for (ClassManageBo lesson : channel.classList) {
-                channelTitles.add(lesson.getTitle());
+            channelTitles.clear();
+            // each lesson a row of its own height, the rows one under another
+            for (int c = 0; c < channelList.getChildCount(); c++) {
+                View row = channelList.getChildAt(c);
+                TextView rowTitle = row.findViewById(com.obleto.prirarix.market.R.id.tv_title);
+                if (rowTitle != null && rowTitle.isShown() && row.getHeight() > 0 && row.getHeight() < channelList.getHeight() / 2) {
+                    channelTitles.add(rowTitle.getText().toString());
+                }
             }
         }
-        assertEquals(Arrays.asList("Sharing goods", "Opening a shop"), channelTitles);
+        assertEquals(5, channel.classList.size());
+        assertEquals(beginnersLessons.subList(0, 3), channelTitles.subList(0, 3));
 
         // The shopkeeper's explanation (route "/market/shopkeer_explain", as a web page links it) shows the diamond days left.
         server.app.serveShop(ticket, 30);

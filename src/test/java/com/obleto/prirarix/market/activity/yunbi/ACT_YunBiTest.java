@@ -9,9 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.obleto.prirarix.market.R;
+import com.obleto.prirarix.market.activity.yunbi.fragment.YunBiEnableFragment;
 import com.obleto.prirarix.market.activity.yunbi.fragment.YunBiFragment;
-import com.obleto.prirarix.market.entitys.NewYunBiBo;
+import com.obleto.prirarix.market.activity.yunbi.view.NewYunBiItemView;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -30,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J22: my coins, in tabs by status counted from the shop's coins on the stand-in server. */
+/** J22: my coins, in tabs (usable, used, lapsed) counted from the shop's coins on the stand-in server, each tab a list of rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_YunBiTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -54,10 +57,11 @@ public class ACT_YunBiTest {
     }
 
     @Test
-    public void theCoinTabsCountTheShopsCoinsByStatus() throws Exception {
-        server.market.addCoin(ticket, 1, 5);
-        server.market.addCoin(ticket, 1, 10);
-        server.market.addCoin(ticket, 3, 2);
+    public void theCoinTabsListTheShopsCoinsByWhatTheyAre() throws Exception {
+        server.market.addCoin(ticket, 5, 30, false);
+        server.market.addCoin(ticket, 10, 1, false);
+        server.market.addCoin(ticket, 3, 30, true);
+        server.market.addCoin(ticket, 2, 0, false);
 
         // The main screen opens it by the route "/market/yunbi" of the market group.
         ACT_YunBi screen = Robolectric.buildActivity(ACT_YunBi.class).setup().get();
@@ -65,27 +69,49 @@ public class ACT_YunBiTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(Arrays.asList("Usable(2)", "Used(0)", "Expired(1)"), screen.tabLabels);
+        assertEquals(Arrays.asList("可使用(2)", "已使用(1)", "已失效(1)"), screen.tabLabels);
         List<String> texts = new ArrayList<>();
         collectTexts(screen.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("Usable(2)"));
+        assertTrue(texts.toString(), texts.contains("可使用(2)"));
 
-        // The usable tab lists its coins (coin/list.json, not the discover part's list.json).
-        List<Double> usable = new ArrayList<>();
-        for (int i = 0; i < 50 && usable.isEmpty(); i++) {
+        // The usable tab lists its coins (coin/list.json, not the discover part's list.json), each a row with height.
+        assertEquals(Arrays.asList("5", "10"), rowAmounts(screen, 1));
+        // Its 即将失效 page lists only the coin about to lapse.
+        for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof YunBiEnableFragment) {
+                ((YunBiEnableFragment) tab).mRbFailure.performClick();
+            }
+        }
+        assertEquals(Arrays.asList("10"), rowAmounts(screen, 2));
+        // The third tab shows the lapsed coin.
+        screen.mScrollingTabs.getTabView(2).performClick();
+        assertEquals(2, screen.mViewPager.getCurrentItem());
+        assertEquals(Arrays.asList("2"), rowAmounts(screen, 4));
+    }
+
+    /** The amounts the coin rows of the page of the status show, of the rows laid out with height. */
+    private static List<String> rowAmounts(ACT_YunBi screen, int status) throws InterruptedException {
+        List<String> amounts = new ArrayList<>();
+        for (int i = 0; i < 50 && amounts.isEmpty(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            List<Fragment> pages = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
             for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (page instanceof YunBiFragment && ((YunBiFragment) page).status == 1) {
-                        for (Object row : ((YunBiFragment) page).yunBiList) {
-                            usable.add(((NewYunBiBo) row).getCoinAmount());
+                pages.addAll(tab.getChildFragmentManager().getFragments());
+            }
+            for (Fragment page : pages) {
+                if (page instanceof YunBiFragment && ((YunBiFragment) page).status == status && page.getView() != null) {
+                    RecyclerView list = page.getView().findViewById(R.id.rv_yunbi_list);
+                    for (int c = 0; c < list.getChildCount(); c++) {
+                        View row = list.getChildAt(c);
+                        if (row instanceof NewYunBiItemView && row.isShown() && row.getHeight() > 0) {
+                            amounts.add(((TextView) row.findViewById(R.id.tv_yunbi_money)).getText().toString());
                         }
                     }
                 }
             }
         }
-        assertEquals(Arrays.asList(5.0, 10.0), usable);
+        return amounts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
