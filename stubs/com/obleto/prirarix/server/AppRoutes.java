@@ -1,4 +1,4 @@
-// Stand-in for the shop's API server, part P3 (app package): a shop's diamond service term, the renewal service item, its sales rewards, its video-shop profile and own videos, and the original music with its sound, kept in memory.
+// Stand-in for the shop's API server, part P3 (app package): a shop's diamond service term, the renewal service item, its sales rewards, its video-shop profile, own videos and material channels, and the original music with its sound, kept in memory.
 package com.obleto.prirarix.server;
 
 import java.util.ArrayList;
@@ -15,7 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * MyShopActivity header shows it, and queryShopCenterMaterialList.json pages that shop's own videos
  * ("pageIndex" from 0, "pageSize"), newest first, as its list shows them; queryMyShopMaterialList.json
  * pages the same videos as {"materialList": [...]}, the one its "firstContentId" names first, for
- * the video list detail (VideoListDetail).
+ * the video list detail (VideoListDetail). queryXiaodianTabList.json answers the video shop's material
+ * channels of its "channelType" (the tabs of ACT_Material's follow-sell and video pages), and
+ * queryXiaodianTabMaterials.json pages ("pageIndex" from 0, "pageSize") the materials of the channel its
+ * "xiaodianTabId" names as {"materialList": [...]}, the one its "firstContentId" names first.
  * queryMusicHead.json answers the original music its "musicId" names, with the shop's collect
  * status of it (1 collected, 2 not), as ACT_OriginalMusic's head shows it; musicCollect.json
  * collects it ("operate" 1) or cancels the collect (any other), its "errorCode" 0 beside "code".
@@ -35,6 +38,10 @@ public class AppRoutes {
     private final Map<Integer, Map<String, Object>> shopCenters = new ConcurrentHashMap<>();
     /** Each shop's own video-shop materials, newest first. */
     private final Map<Integer, List<Map<String, Object>>> shopMaterials = new ConcurrentHashMap<>();
+    /** The video shop's material channels (its tabs), in order, each of a channel type (1 follow-sell, 0 videos). */
+    private final List<Map<String, Object>> materialTabs = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Each channel's materials by its tab id, in order. */
+    private final Map<String, List<Map<String, Object>>> tabMaterials = new ConcurrentHashMap<>();
     private final Map<Integer, Map<String, Object>> musics = new ConcurrentHashMap<>();
     private final Map<Integer, java.util.Set<Integer>> collectedMusics = new ConcurrentHashMap<>();
     /** Each music's sound, served at the address it plays from. */
@@ -81,6 +88,23 @@ public class AppRoutes {
         server.addRoute("queryMyShopMaterialList.json", false, (q, shopId) -> {
             List<Map<String, Object>> materials = new ArrayList<>(shopMaterials.getOrDefault(ShopApiServer.intOf(q.get("shopId"), shopId), List.of()));
             // The video the list was opened at ("firstContentId") leads it.
+            materials.sort(java.util.Comparator.comparing(m -> !String.valueOf(m.get("contentId")).equals(q.get("firstContentId"))));
+            int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+            int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, materials.size());
+            return ShopApiServer.ok(ShopApiServer.one("materialList", new ArrayList<>(materials.subList(from, Math.min(from + pageSize, materials.size())))));
+        });
+        server.addRoute("queryXiaodianTabList.json", false, (q, shopId) -> {
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            for (Map<String, Object> tab : materialTabs) {
+                if (String.valueOf(tab.get("channelType")).equals(q.get("channelType"))) {
+                    tabs.add(tab);
+                }
+            }
+            return ShopApiServer.ok(tabs);
+        });
+        server.addRoute("queryXiaodianTabMaterials.json", false, (q, shopId) -> {
+            List<Map<String, Object>> materials = new ArrayList<>(tabMaterials.getOrDefault(q.getOrDefault("xiaodianTabId", ""), List.of()));
+            // The material the list was opened at ("firstContentId") leads it.
             materials.sort(java.util.Comparator.comparing(m -> !String.valueOf(m.get("contentId")).equals(q.get("firstContentId"))));
             int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
             int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, materials.size());
@@ -179,6 +203,38 @@ public class AppRoutes {
         material.put("videoUrl", videoUrl);
         material.put("stock", 10);
         materials.add(0, material);
+    }
+
+    /** A material channel of the video shop (channelType 1: its follow-sell page, 0: its video page), shown as a tab. */
+    public void addMaterialTab(int channelType, int tabId, String name) {
+        Map<String, Object> tab = ShopApiServer.one("id", String.valueOf(tabId));
+        tab.put("name", name);
+        tab.put("channelType", channelType);
+        tab.put("tabShareTitle", name);
+        tab.put("shareTitle", name);
+        materialTabs.add(tab);
+    }
+
+    /** A material of a channel: an author's copy about an item at a price, with its video. */
+    public synchronized void addTabMaterial(int tabId, String authorNickName, String subtitle, int itemId, String itemName, double itemPrice) {
+        List<Map<String, Object>> materials = tabMaterials.computeIfAbsent(String.valueOf(tabId), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        Map<String, Object> material = ShopApiServer.one("contentId", tabId * 1000 + materials.size() + 1);
+        material.put("contentMaterialId", String.valueOf(material.get("contentId")));
+        material.put("authorNickName", authorNickName);
+        material.put("nickName", authorNickName);
+        material.put("subtitle", subtitle);
+        material.put("videoDesc", subtitle);
+        material.put("itemId", itemId);
+        material.put("itemName", itemName);
+        material.put("itemPrice", itemPrice);
+        material.put("itemVipPrice", itemPrice);
+        material.put("commission", 0.0);
+        material.put("itemImg", "http://127.0.0.1:18080/img/" + itemId + ".jpg");
+        material.put("itemLabels", List.of());
+        material.put("frontTextType", 2);
+        material.put("videoUrl", "http://127.0.0.1:18080/video/" + material.get("contentId") + ".mp4");
+        material.put("stock", 10);
+        materials.add(material);
     }
 
     /** The shop of this ticket has its diamond service for the given days from now. */

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J36: the video shop's "my shop" entry opens the shop's own page with its profile and its own videos from the server. */
+/** J36: the video shop opens on its follow-sell channels and their materials from the server; its "my shop" entry opens the shop's own page with its profile and its own videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -59,12 +59,25 @@ public class MyShopActivityTest {
         BoHelp.getInstance().saveAuth(auth);
         server.app.describeShop(ticket, "Hillside Tea", "Teas from our own hills");
         server.app.addShopVideo(ticket, 9001, "Spring green tea", 35.0, "http://127.0.0.1:18080/video/1.mp4");
+        server.app.addMaterialTab(1, 11, "Daily picks");
+        server.app.addMaterialTab(1, 12, "New arrivals");
+        server.app.addMaterialTab(0, 21, "Tea videos");
+        server.app.addTabMaterial(11, "Tea farmer Li", "Picked this morning", 9002, "Mountain black tea", 28.0);
 
-        // The video shop, opened through its route as the app opens it.
+        // The video shop, opened through its route as the app opens it: its first page lists the
+        // follow-sell channels the server holds and the first channel's materials.
         ARouter.getInstance().build("/VideoShopModule/activityMaterial").navigation();
         Intent route = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ACT_Material material = Robolectric.buildActivity(ACT_Material.class, route).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> shown = new ArrayList<>();
+        List<String> expected = List.of("Daily picks", "New arrivals", "Tea farmer Li", "Mountain black tea");
+        for (int i = 0; i < 50 && !shown.containsAll(expected); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            shown.clear();
+            collectTexts(material.getWindow().getDecorView(), shown);
+        }
+        assertTrue(shown.toString(), shown.containsAll(expected) && !shown.contains("重新加载"));
         material.findViewById(R.id.my_shop_layout).performClick();
         Intent next = Shadows.shadowOf(material).getNextStartedActivity();
         assertEquals(MyShopActivity.class.getName(), next.getComponent().getClassName());
@@ -92,7 +105,7 @@ public class MyShopActivityTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getHeight() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

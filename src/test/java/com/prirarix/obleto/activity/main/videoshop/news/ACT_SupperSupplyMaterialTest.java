@@ -81,7 +81,8 @@ public class ACT_SupperSupplyMaterialTest {
         list.getChildAt(0).performClick();
         Act_VideoDetail2023 detail = Robolectric.buildActivity(Act_VideoDetail2023.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Its pages are laid out: the tapped video fills the first page with its item and words.
+        assertRowsShow(detail, "Picking tea at dawn", "green tea");
         detail.findViewById(R.id.hvideo_headBarView).findViewById(R.id.back_btn).performClick();
         assertTrue(detail.isFinishing());
     }
@@ -110,6 +111,21 @@ public class ACT_SupperSupplyMaterialTest {
         assertEquals(2, videos.getDataList().size());
         assertEquals("Spring green tea", videos.getDataList().get(0).getItemName());
         assertEquals("Autumn oolong", videos.getDataList().get(1).getItemName());
+        assertRowsShow(detail, "Spring green tea");
+    }
+
+    /** The video pager's first row is laid out with height and shows these words. */
+    private static void assertRowsShow(android.app.Activity page, String... words) throws InterruptedException {
+        RecyclerView rows = page.findViewById(R.id.list_item_recycler);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !(rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0 && texts.containsAll(List.of(words))); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(rows, texts);
+        }
+        assertTrue("rows: " + rows.getChildCount() + " " + texts, rows.getChildCount() > 0 && texts.containsAll(List.of(words)));
+        assertEquals(rows.getHeight(), rows.getChildAt(0).getHeight());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
