@@ -1,4 +1,4 @@
-// Stand-in for the item part of the shop's API server (it can't be had): items, brand-house categories, brands and their counters, goods categories (the mall's and the self-run stores'), trending goods and each shop's followed goods, visits and shares kept in memory, answering the home's tabs and modules, item detail, search, similar goods, the followed-goods list, the browsing track, my shares, the trending page, the brand house, brand counters and the categories' goods.
+// Stand-in for the item part of the shop's API server (it can't be had): items, brand-house categories, brands and their counters, goods categories (the mall's and the self-run stores'), trending goods and each shop's followed goods, visits and shares kept in memory, answering the home's tabs and modules, item detail, search, similar goods, the followed-goods list, the browsing track, my shares, the trending page, the brand house, brand counters, the categories' goods and the self-run stores' pages (head, modules, goods, new goods).
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.fail;
@@ -75,6 +75,9 @@ public class ItemRoutes {
         server.addRoute("queryPageModuleTabItempolymer.json", true, (q, shopId) -> tabGoods(q));
         server.addRoute("getStoreInfo.json", true, (q, shopId) -> storeInfo(q));
         server.addRoute("getPopCategoryInfo.json", true, (q, shopId) -> storeCategories(q));
+        server.addRoute("getModuleData.json", true, (q, shopId) -> storeModules(q));
+        server.addRoute("getStoreItem.json", true, (q, shopId) -> sortedPage(storeGoods(q.getOrDefault("storeCode", "")), q, "list"));
+        server.addRoute("getStoreOnlineItems.json", true, (q, shopId) -> storeNewGoods(q));
         server.addRoute("getPopCategoryItemInfo.json", false, (q, shopId) -> categoryGoods(q, "categoryId", "list"));
         server.addRoute("getPopCategoryItemInfoNotLogin.json", true, (q, shopId) -> categoryGoods(q, "categoryId", "list"));
         server.addRoute("getSubCategoryAddBrand.json", true, (q, shopId) -> subCategories(q));
@@ -93,6 +96,7 @@ public class ItemRoutes {
         item.put("itemImgSmall", img);
         item.put("itemImgBig", img);
         item.put("bigImgList", List.of(img));
+        item.put("onsaleTime", System.currentTimeMillis());
         items.put(itemId, item);
     }
 
@@ -191,7 +195,8 @@ public class ItemRoutes {
 
     /**
      * The modules of a home tab ("tabType"): a hot-sale module (type 24) ranking the hot-sale goods
-     * on sale two to a row; none while no such goods are on sale.
+     * on sale two to a row (its rows show only full pairs, so an odd last one is paired with the
+     * first); none while fewer than two such goods are on sale.
      */
     private synchronized Map<String, Object> homeModules(Map<String, String> q) {
         List<Map<String, Object>> cells = new ArrayList<>();
@@ -199,7 +204,7 @@ public class ItemRoutes {
             Map<String, Object> item = items.get(itemId);
             if (item != null) {
                 Map<String, Object> cell = one("contentId", itemId);
-                cell.put("jumpType", 1);
+                cell.put("jumpType", 2);
                 cell.put("jumpValue", String.valueOf(itemId));
                 cell.put("title", item.get("itemName"));
                 cell.put("img", item.get("itemImgSmall"));
@@ -207,9 +212,9 @@ public class ItemRoutes {
             }
         }
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (int i = 0; i + 1 < cells.size(); i += 2) {
+        for (int i = 0; cells.size() > 1 && i < cells.size(); i += 2) {
             Map<String, Object> row = one("first", cells.get(i));
-            row.put("second", cells.get(i + 1));
+            row.put("second", cells.get((i + 1) % cells.size()));
             row.put("contentId", i / 2 + 1);
             row.put("sort", i / 2 + 1);
             row.put("timeTitle", "TOP" + (i / 2 + 1));
@@ -243,7 +248,50 @@ public class ItemRoutes {
         data.put("storeName", store[0]);
         data.put("searchTitle", store[1]);
         data.put("storeStatus", 1);
-        data.put("onlineItemNum", items.size());
+        data.put("onlineItemNum", storeGoods(q.get("storeCode")).size());
+        return ok(data);
+    }
+
+    /** A self-run store's goods: those sold under one of its goods categories. */
+    private synchronized List<Map<String, Object>> storeGoods(String storeCode) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Map<String, Object> item : items.values()) {
+            Object[] category = categories.get(item.get("categoryId"));
+            if (category != null && storeCode.equals(category[2])) {
+                goods.add(item);
+            }
+        }
+        return goods;
+    }
+
+    /** A self-run store's home modules ("storeCode"): its page head; an unknown code is an error. */
+    private synchronized Map<String, Object> storeModules(Map<String, String> q) {
+        Map<String, Object> info = storeInfo(q);
+        return info.containsKey("data") ? ok(one("storeInfo", info.get("data"))) : info;
+    }
+
+    /**
+     * A self-run store's new goods ("storeCode"), newest first, grouped under the day they went on
+     * sale, 20 goods a page ("pageIndex" from 0) with the count of pages.
+     */
+    private synchronized Map<String, Object> storeNewGoods(Map<String, String> q) {
+        List<Map<String, Object>> goods = storeGoods(q.getOrDefault("storeCode", ""));
+        goods.sort((a, b) -> Long.compare((Long) b.get("onsaleTime"), (Long) a.get("onsaleTime")));
+        Map<String, String> paging = new LinkedHashMap<>(q);
+        paging.put("pageSize", "20");
+        Map<String, List<Map<String, Object>>> byDay = new LinkedHashMap<>();
+        for (Map<String, Object> item : page(goods, paging)) {
+            String day = java.time.Instant.ofEpochMilli((Long) item.get("onsaleTime")).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+            byDay.computeIfAbsent(day, k -> new ArrayList<>()).add(item);
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        byDay.forEach((day, dayGoods) -> {
+            Map<String, Object> group = one("title", day);
+            group.put("itemBos", dayGoods);
+            groups.add(group);
+        });
+        Map<String, Object> data = one("list", groups);
+        data.put("totalPage", Math.max(1, (goods.size() + 19) / 20));
         return ok(data);
     }
 
@@ -512,6 +560,8 @@ public class ItemRoutes {
         String order = q.getOrDefault("orderType", "");
         if (order.startsWith("price")) {
             goods.sort((a, b) -> Double.compare((Double) a.get("itemPrice"), (Double) b.get("itemPrice")) * ("pricedown".equals(order) ? -1 : 1));
+        } else if ("onlinetimedown".equals(order)) {
+            goods.sort((a, b) -> Long.compare((Long) b.get("onsaleTime"), (Long) a.get("onsaleTime")));
         }
         Map<String, Object> data = one("totalCount", goods.size());
         data.put(listName, page(goods, q));

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J3: a member's home tab shows the server's home tab with its hot-sale goods, and only those; tomorrow's preview its sessions' goods. */
+/** J3: a member's home tab shows the server's home tab with its hot-sale goods, all of them and only those; tomorrow's preview its sessions' goods. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -74,8 +74,10 @@ public class HomeFeedTest {
         server.items.addItem(6001, "Rice cooker", 199.0);
         server.items.addItem(6002, "Tea set", 88.0);
         server.items.addItem(6003, "Umbrella", 29.0);
+        server.items.addItem(6004, "Desk lamp", 39.0);
         server.items.hotSale(6003);
         server.items.hotSale(6001);
+        server.items.hotSale(6004);
 
         MainAppPreference.getInstance2().save("showGuideVersion", "2");
         Robolectric.buildActivity(ACT_SplashScreen.class).setup();
@@ -96,6 +98,9 @@ public class HomeFeedTest {
 
         List<String> texts = texts(feed.mRecyclerview);
         assertTrue(texts.toString(), texts.contains("Umbrella") && texts.contains("Rice cooker") && !texts.contains("Tea set"));
+        // The hot-sale module ranks all three, two to a column.
+        List<String> ranked = texts(feed.mRecyclerview.findViewById(com.obleto.prirarix.item.R.id.rv_category_view));
+        assertTrue(ranked.toString(), ranked.contains("Umbrella") && ranked.contains("Rice cooker") && ranked.contains("Desk lamp"));
 
         // Tomorrow's preview, as the home list's tomorrow row opens it: BaseYJActivity.launch(context, ACT_Tomorrow.class).
         // One tab a category of the goods in tomorrow's sessions; today's goods stay out.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J9: a followed store opens on the route /item/stores; its home shows the store's search hint from the server, its classify tab opens a category's goods, the v2 service opens a mall category's goods, and an unknown store offers a retry. */
+/** J9: a followed store opens on the route /item/stores; its home shows the store's search hint from the server, its count of goods, its goods and its new goods, its classify tab opens a category's goods, the v2 service opens a mall category's goods, and an unknown store offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfShopMainTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -45,6 +45,17 @@ public class SelfShopMainTest {
     @Test
     public void aStoreOpensOnItsHome() throws Exception {
         server.items.addStore("S77", "Lake Tea House", "Search green tea");
+        server.items.addCategory(31, "Teas", 0, "S77");
+        server.items.addCategory(32, "Green tea", 31, "S77");
+        server.items.addItem(8101, "Dragon Well", 66.0);
+        server.items.addItem(8102, "Oolong", 48.0);
+        server.items.categoryItem(8101, 32);
+        server.items.categoryItem(8102, 31);
+        server.items.addCategory(1, "Home", 0, null);
+        server.items.addCategory(2, "Kitchen", 1, null);
+        server.items.addCategory(3, "Pans", 2, null);
+        server.items.addItem(8103, "Wok", 45.0);
+        server.items.categoryItem(8103, 3);
 
         // As the followed-stores list opens a store from its screen: ACTLaunch's route /item/stores,
         // started for a result.
@@ -62,13 +73,27 @@ public class SelfShopMainTest {
         }
         assertTrue(hint, hint.equals("Search green tea"));
 
+        // The head counts the store's goods on sale; its home lists them, and so does its new-goods tab, under the day they came.
+        View home = screen.newHomeFragment.getView();
+        String count = ((TextView) home.findViewById(R.id.tv_shop_score)).getText().toString();
+        assertTrue(count, count.startsWith("在售商品2件"));
+        View goodsList = screen.newHomeFragment.childHomeFragment.getView().findViewById(R.id.rv_modle_list);
+        for (int i = 0; i < 50 && !shown(goodsList, "Oolong"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(shown(goodsList, "Dragon Well") && shown(goodsList, "Oolong") && !shown(goodsList, "Wok")
+                && !shown(goodsList, screen.getString(R.string.load_error_retry)));
+        find(home.findViewById(R.id.cl_head_tab_layout), "上新").performClick();
+        View newGoods = screen.newHomeFragment.upgradeFragment.getView().findViewById(R.id.rv_modle_list);
+        String today = java.time.LocalDate.now().toString();
+        for (int i = 0; i < 50 && !shown(newGoods, "Oolong"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(shown(newGoods, today) && shown(newGoods, "Dragon Well") && shown(newGoods, "Oolong") && !shown(newGoods, "Wok"));
+
         // Its classify tab lists the store's categories; a category opens its goods.
-        server.items.addCategory(31, "Teas", 0, "S77");
-        server.items.addCategory(32, "Green tea", 31, "S77");
-        server.items.addItem(8101, "Dragon Well", 66.0);
-        server.items.addItem(8102, "Oolong", 48.0);
-        server.items.categoryItem(8101, 32);
-        server.items.categoryItem(8102, 31);
         screen.mTvSelfShopAllClassify.performClick();
         TextView category = null;
         for (int i = 0; i < 50 && category == null; i++) {
@@ -86,11 +111,6 @@ public class SelfShopMainTest {
         assertTrue(find(goods.getWindow().getDecorView(), "Dragon Well") != null && find(goods.getWindow().getDecorView(), "Oolong") == null);
 
         // The v2 service opens a mall category's goods, as a home module's jump does (ACTLaunch.openV2Items).
-        server.items.addCategory(1, "Home", 0, null);
-        server.items.addCategory(2, "Kitchen", 1, null);
-        server.items.addCategory(3, "Pans", 2, null);
-        server.items.addItem(8103, "Wok", 45.0);
-        server.items.categoryItem(8103, 3);
         ACTLaunch.getInstance().openV2Items("1", "3");
         for (int i = 0; i < 50 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(100);
@@ -116,6 +136,14 @@ public class SelfShopMainTest {
             shown = find(unknown.getWindow().getDecorView(), retry) != null;
         }
         assertTrue(shown && unknown.newHomeFragment == null);
+    }
+
+    /** The list, laid out tall enough for all its rows, shows the text in a view with height. */
+    private static boolean shown(View list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        TextView found = find(list, text);
+        return found != null && found.isShown() && found.getHeight() > 0;
     }
 
     private static TextView find(View view, String text) {
