@@ -122,7 +122,9 @@ public class SelfShopMainTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertTrue(find(selection.getWindow().getDecorView(), "Wok") != null);
+        // Its goods row is laid out on the page with a width and height of its own.
+        TextView wok = find(selection.getWindow().getDecorView(), "Wok");
+        assertTrue(wok != null && wok.isShown() && wok.getWidth() > 0 && wok.getHeight() > 0);
 
         // A store code the server does not know: the page offers to load again.
         ACTLaunch.getInstance().openStores(host, "S00");
