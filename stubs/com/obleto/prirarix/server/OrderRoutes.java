@@ -34,6 +34,8 @@ public class OrderRoutes {
     /** The question types a feedback is filed under (type id to title) and each type's questions (question id to {type id, title}). */
     private final Map<Integer, String> feedbackTypes = new LinkedHashMap<>();
     private final Map<Integer, Object[]> feedbackQuestions = new LinkedHashMap<>();
+    /** The help centre's answer to each question (question id to its HTML). */
+    private final Map<Integer, String> questionAnswers = new LinkedHashMap<>();
     private final ShopApiServer server;
     private long nextOrderId = 202612150001L;
     private int nextReturnId = 3001;
@@ -75,6 +77,10 @@ public class OrderRoutes {
         server.addRoute("refundApplyList.json", false, this::refundApplyList);
         server.addRoute("getOrderCount.json", false, this::orderCount);
         server.addRoute("countRefundIngNum.json", false, this::refundingCount);
+        server.addRoute("confirmReceipt.json", false, this::confirmReceipt);
+        server.addRoute("qryOrderUnSignNum.json", false, this::unSignNum);
+        server.addRoute("knowledgeMasterReadService.json", false, this::questionDetail);
+        server.addRoute("queryHasSaleMonth.json", false, this::saleMonths);
     }
 
     /** How long the logistics answer takes to come, as over a phone's network (0: at once). */
@@ -121,6 +127,8 @@ public class OrderRoutes {
             double price = (Double) row.get("itemPrice") * (Integer) row.get("buyCount");
             item.put("orderId", orderId);
             item.put("totalPrice", price);
+            // The app's own goods: the order detail groups an order's goods by their shop's code.
+            item.put("popShopCode", "obleto");
             items.add(item);
             total += price;
         }
@@ -128,6 +136,8 @@ public class OrderRoutes {
         order.put("itemList", items);
         order.put("totalPrice", total);
         order.put("payMoney", total);
+        order.put("userPayMoney", total);
+        order.put("popShopCode", "obleto");
         order.put("orderTime", System.currentTimeMillis());
         order.put("shopId", shopId);
         setStatus(order, WAIT_PAY);
@@ -298,6 +308,26 @@ public class OrderRoutes {
         return answer;
     }
 
+    /** The months ("yyyy-MM") the shop sold in, newest first, and the days a search may span: from its first sale to today. */
+    private synchronized Map<String, Object> saleMonths(Map<String, String> q, Integer shopId) {
+        java.util.TreeSet<String> months = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
+        java.time.LocalDate first = java.time.LocalDate.now();
+        for (Map<String, Object> order : sales(shopId)) {
+            months.add(java.time.YearMonth.from(dayOf(order)).toString());
+            first = dayOf(order).isBefore(first) ? dayOf(order) : first;
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String month : months) {
+            rows.add(one("month", month));
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("months", rows);
+        answer.put("totalCount", rows.size());
+        answer.put("twoTimeAgo", first.toString());
+        answer.put("oneTimeAgo", java.time.LocalDate.now().toString());
+        return answer;
+    }
+
     /**
      * The shop's income, the commissions of its paid orders: today's, this week's, this month's, last
      * month's and in all, each saved on the shop's own purchases, with the income of each day.
@@ -360,6 +390,26 @@ public class OrderRoutes {
     public synchronized void feedbackQuestion(int typeId, String typeTitle, int questionId, String title) {
         feedbackTypes.put(typeId, typeTitle);
         feedbackQuestions.put(questionId, new Object[]{typeId, title});
+    }
+
+    /** The service desk writes the help centre's answer (HTML) to a question. */
+    public synchronized void answerQuestion(int questionId, String content) {
+        questionAnswers.put(questionId, content);
+    }
+
+    /** A question's answer as the help centre shows it ("knowledgeMasterId": the question); a question without one is an error. */
+    private synchronized Map<String, Object> questionDetail(Map<String, String> q, Integer shopId) {
+        int questionId = (int) parse(q.get("knowledgeMasterId"), -1);
+        if (!feedbackQuestions.containsKey(questionId)) {
+            return fail(1, "没有这个问题");
+        }
+        if (!questionAnswers.containsKey(questionId)) {
+            return fail(2, "该问题暂无解答");
+        }
+        Map<String, Object> data = one("knowledgeMasterId", questionId);
+        data.put("knowledgeDetailId", questionId);
+        data.put("knowledgeContent", questionAnswers.get(questionId));
+        return ok(data);
     }
 
     /** The question types, each with its questions (no order clue), as the feedback page's tabs and tags show them. */
@@ -703,6 +753,7 @@ public class OrderRoutes {
     private static void setStatus(Map<String, Object> order, int status) {
         order.put("orderStatus", status);
         order.put("orderStatusVal", new String[]{"", "待付款", "待发货", "待收货", "交易完成"}[status]);
+        order.put("showConfirmReceipt", status == WAIT_RECEIVE ? 1 : 0);
     }
 
     private synchronized Map<String, Object> orderList(Map<String, String> q, Integer shopId) {
@@ -1189,6 +1240,29 @@ public class OrderRoutes {
             }
         }
         return fail(1, "没有这个售后单");
+    }
+
+    /** The shop receives a shipped order (the list's and the detail's "确认收货"): it is done. */
+    private synchronized Map<String, Object> confirmReceipt(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        if (order == null) {
+            return fail(1, "没有这个订单");
+        }
+        if ((Integer) order.get("orderStatus") != WAIT_RECEIVE) {
+            return fail(2, "订单不是待收货状态");
+        }
+        order.put("receiveTime", System.currentTimeMillis());
+        setStatus(order, DONE);
+        return ok(null);
+    }
+
+    /** How many parcels of the shop's order are not signed for yet: a shipped order's one parcel until it is received. */
+    private synchronized Map<String, Object> unSignNum(Map<String, String> q, Integer shopId) {
+        Map<String, Object> order = order(shopId, q.get("orderId"));
+        if (order == null) {
+            return fail(1, "没有这个订单");
+        }
+        return ok(one("num", (Integer) order.get("orderStatus") == WAIT_RECEIVE ? 1 : 0));
     }
 
     /** The "me" tab's order card: the shop's orders by status, its goods waiting for a review and its orders of today. */

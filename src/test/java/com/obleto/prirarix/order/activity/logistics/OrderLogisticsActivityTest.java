@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.obleto.prirarix.order.R;
+import com.obleto.prirarix.order.activity.orders.orderdetail.activity.OrderDetailActivity;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
@@ -25,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J13: a shipped order shows its parcel's carrier, waybill and the carrier's reports. */
+/** J13: a shipped order shows its parcel's carrier, waybill and the carrier's reports; its detail's "确认收货" receives it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderLogisticsActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -79,5 +84,36 @@ public class OrderLogisticsActivityTest {
         assertTrue(parcel.footView.numTv.getText().toString(), parcel.footView.numTv.getText().toString().contains("SF1234567890"));
         assertTrue(parcel.footView.companyTv.getText().toString().contains("SF Express"));
         assertEquals(2, parcel.footView.trajectoryListView.getAdapter().getCount());
+
+        // The order's detail (ACTLaunch.openOrderDetails, route /order/orderdetails) shows "确认收货"; it asks first
+        // (one parcel not signed for), and the pop-up's confirm receives the order: the detail reloads it as done.
+        server.orders.setLatency(0);
+        ACTLaunch.getInstance().openOrderDetails(orderId, 0);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        for (int i = 0; i < 50 && detail.orderBo == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        TextView receive = detail.findViewById(R.id.confirm_receipt);
+        assertEquals(View.VISIBLE, receive.getVisibility());
+        assertEquals("确认收货", receive.getText().toString());
+        receive.performClick();
+        PopupWindow confirm = null;
+        for (int i = 0; i < 50 && confirm == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        assertNotNull(confirm);
+        assertEquals("您还有 1 个包裹未签收，确认进行收货操作吗？", ((TextView) confirm.getContentView().findViewById(R.id.phone_num)).getText().toString());
+        confirm.getContentView().findViewById(R.id.phone_call).performClick();
+        TextView title = detail.findViewById(R.id.tv_title);
+        for (int i = 0; i < 50 && !"交易完成".equals(title.getText().toString()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("交易完成", title.getText().toString());
+        assertEquals(View.GONE, receive.getVisibility());
     }
 }

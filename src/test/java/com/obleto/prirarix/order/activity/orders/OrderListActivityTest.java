@@ -1,11 +1,16 @@
 package com.obleto.prirarix.order.activity.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -26,10 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J12: an order checked out from the cart lists in the order list, under "all", "waiting for payment" and, once shipped, "to receive"; the list's search finds an order by a goods' name and its row opens the order's detail. */
+/**
+ * J12/J13: an order checked out from the cart lists in the order list, under "all" (an unpaid one with the amount due),
+ * "waiting for payment" and, once shipped, "to receive", where "确认收货" receives it into "done"; the list's search finds
+ * an order by a goods' name and its row opens the order's detail with its goods.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -73,6 +84,9 @@ public class OrderListActivityTest {
         // Newest first.
         assertEquals(orderId, all.orderList.get(1).getOrderId());
         assertEquals("Green tea 250g", all.orderList.get(1).getItemList().get(0).getItemName());
+        // The unpaid order's row shows the amount due (2 x 39.90).
+        List<String> rows = shownTexts(all.getView());
+        assertTrue(rows.toString(), rows.contains("应付款：") && rows.contains("79.") && rows.contains("80"));
 
         // The user taps the "waiting for payment" tab: only the unpaid order lists there.
         activity.mTabView.getTabAt(1).performClick();
@@ -87,6 +101,24 @@ public class OrderListActivityTest {
         waitFor(() -> !toReceive.orderList.isEmpty());
         assertEquals(1, toReceive.orderList.size());
         assertEquals(paidId, toReceive.orderList.get(0).getOrderId());
+
+        // J13: its row's "确认收货" asks first (one parcel not signed for), the pop-up's confirm receives it: the list
+        // turns to the "done" tab, which lists it.
+        shownText(toReceive.getView(), "确认收货").performClick();
+        PopupWindow confirm = null;
+        for (int i = 0; i < 50 && confirm == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        assertNotNull(confirm);
+        assertEquals("您还有 1 个包裹未签收，确认进行收货操作吗？", ((TextView) confirm.getContentView().findViewById(R.id.phone_num)).getText().toString());
+        shownText(confirm.getContentView(), "确认收货").performClick();
+        NewOrderListFragment done = activity.fragments.get(4);
+        waitFor(() -> activity.mViewPager.getCurrentItem() == 4 && !done.orderList.isEmpty());
+        assertEquals(1, done.orderList.size());
+        assertEquals(paidId, done.orderList.get(0).getOrderId());
+        assertEquals("交易完成", done.orderList.get(0).getOrderStatusVal());
 
         // The list's search button opens the order search; an empty word is refused there.
         activity.findViewById(R.id.orderlist_search_edit).performClick();
@@ -106,10 +138,46 @@ public class OrderListActivityTest {
         results.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_container).performClick();
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
-        waitFor(() -> detail.orderBo != null && "待收货".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        waitFor(() -> detail.orderBo != null && "交易完成".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(paidId, detail.orderBo.getOrderId());
-        assertEquals("Oolong 100g", detail.orderBo.getItemList().get(0).getItemName());
-        assertEquals("待收货", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("交易完成", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        shownText(detail.getWindow().getDecorView(), "Oolong 100g");
+    }
+
+    /** The text views shown (visible, with width and height) once the view is laid out on a phone's screen. */
+    private static List<TextView> shown(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        List<TextView> views = new ArrayList<>();
+        collect(root, views);
+        return views;
+    }
+
+    private static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        shown(root).forEach(view -> texts.add(view.getText().toString()));
+        return texts;
+    }
+
+    /** The shown text view with that text (fails if there is none). */
+    private static TextView shownText(View root, String text) {
+        List<String> texts = shownTexts(root);
+        assertTrue(texts.toString(), texts.contains(text));
+        return shown(root).get(texts.indexOf(text));
+    }
+
+    private static void collect(View view, List<TextView> views) {
+        if (view.getVisibility() != View.VISIBLE || view.getHeight() == 0 || view.getWidth() == 0) {
+            return;
+        }
+        if (view instanceof TextView) {
+            views.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.order.activity.service.CustomerServiceActivity;
+import com.obleto.prirarix.order.activity.service.QuestionDetailsActivity;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.ACTOrderLaunch;
 import com.obleto.prirarix.personalized.auth.Auth;
@@ -34,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J16: the customer service page lists the question types; feedback filed on a chosen question (none
+ * J16: the customer service page lists the question types, and a question opens its answer; feedback filed on a chosen question (none
  * is sent before one is chosen) lists first, beside the shop's earlier feedback with the service
  * desk's answer, whose detail opens its progress.
  */
@@ -69,12 +73,25 @@ public class FeedbackListActivityTest {
         server.orders.feedback(ticket, "order", "Late parcel", "A complaint, not feedback");
         server.orders.feedbackQuestion(1, "Paying", 11, "Pay button hidden");
         server.orders.feedbackQuestion(1, "Paying", 12, "Pay fails");
+        server.orders.answerQuestion(12, "<p>Pay again after five minutes</p>");
 
         // The customer service page (ACTOrderLaunch.openCustomerService) lists the question types with their questions.
         ACTOrderLaunch.getInstance().openCustomerService();
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         await(() -> texts(service.getWindow().getDecorView()).containsAll(List.of("Paying", "Pay fails")));
+
+        // A question opens its detail: the question and the help centre's answer to it.
+        textView(service.getWindow().getDecorView(), "Pay fails").performClick();
+        QuestionDetailsActivity question = Robolectric.buildActivity(QuestionDetailsActivity.class,
+                shadowOf(service).getNextStartedActivity()).setup().visible().get();
+        WebView answer = question.findViewById(R.id.answer_tv);
+        await(() -> shadowOf(answer).getLastLoadData() != null);
+        assertTrue(new String(Base64.decode(shadowOf(answer).getLastLoadData().data, Base64.DEFAULT)).contains("<p>Pay again after five minutes</p>"));
+        assertTrue(answer.isShown());
+        TextView title = question.findViewById(R.id.question_tv);
+        assertTrue(title.isShown());
+        assertEquals("Pay fails", title.getText().toString());
 
         // The settings' feedback row (ACTOrderLaunch.openFunctionFeedback) files feedback on a chosen question:
         // without a question chosen nothing is sent.
@@ -122,6 +139,19 @@ public class FeedbackListActivityTest {
         view.layout(0, 0, 1080, 1920);
         collect(view, texts);
         return texts;
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

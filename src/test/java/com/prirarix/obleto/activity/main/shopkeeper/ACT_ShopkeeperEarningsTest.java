@@ -14,6 +14,7 @@ import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.bo.LoginInfoBo;
 import com.obleto.prirarix.personalized.bo.WeiXinResultBo;
 import com.obleto.prirarix.order.activity.sales.SalesAndIncomeActivity;
+import com.obleto.prirarix.order.activity.sales.SearchHistoryActivity;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.comm.ACTOrderLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -84,6 +85,15 @@ public class ACT_ShopkeeperEarningsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         texts = waitForText(sales, java.time.LocalDate.now().toString());
         assertTrue(texts.toString(), texts.contains("88.00元") && !texts.contains("117.00元") && texts.contains("8.8元"));
+
+        // Its "查看更多" opens the sales history, which lists the months the shop sold in.
+        sales.findViewById(R.id.tvLookMore).performClick();
+        SearchHistoryActivity history = Robolectric.buildActivity(SearchHistoryActivity.class,
+                shadowOf(sales).getNextStartedActivity()).setup().visible().get();
+        String month = "查看" + java.time.YearMonth.now().toString().replace("-", "年") + "月份历史";
+        waitForText(history, month);
+        View row = history.findViewById(R.id.sales_month);
+        assertTrue(row.getHeight() > 0);
     }
 
     private static List<String> waitForText(Activity activity, String text) throws InterruptedException {

@@ -98,8 +98,9 @@ public class OrderToCommentActivityTest {
 
         // The centre's reviewed tab lists the goods; their button shows the review with the goods' name.
         ((ViewPagerTabView) centre.findViewById(R.id.tab_layout)).getTabAt(1).performClick();
+        // The page's list sits in its refresh layout, which the loading view stands in for until the answer comes.
+        waitFor(() -> page(centre, 1) != null && page(centre, 1).findViewHolderForAdapterPosition(0) != null);
         RecyclerView reviewed = page(centre, 1);
-        waitFor(() -> reviewed.findViewHolderForAdapterPosition(0) != null);
         reviewed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_like).performClick();
         Intent openDetail = shadowOf(centre).getNextStartedActivity();
         assertEquals(CommentDetailActivity.class.getName(), openDetail.getComponent().getClassName());

@@ -1322,7 +1322,8 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
      */
     public void confirmReceipt() {
         showLoading();
-        String url = Constants.buildConfirmReceiptUrl(orderId);
+        // The parcels not signed for yet, as the list asks before its confirm pop-up; the pop-up sends confirmReceipt.
+        String url = Constants.buildUnSignNumUrl(orderId);
         Observable.create(new ObservableOnSubscribe<UnSignNumBo>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<UnSignNumBo> emitter) {
