@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J33: the invite tips, reached on their yjcommunity route, list the server's invite labels; with none the empty page shows. */
+/** J33: the invite tips, reached on their yjcommunity route, list the server's invite labels; with none the empty page shows, with the server down the retry page. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretBooksTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -53,9 +53,19 @@ public class SecretBooksTest {
         await(() -> none.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.mSecretRecyclerview.getVisibility());
 
+        // the server down: the retry page says so; once it is back, its retry button lists the labels
+        server.stop();
+        ACT_SecretBooks books = open();
+        await(() -> books.findViewById(com.obleto.prirarix.community.R.id.loading_again) != null);
+        TextView message = books.findViewById(com.obleto.prirarix.community.R.id.load_error_txt);
+        TextView retry = books.findViewById(com.obleto.prirarix.community.R.id.loading_again);
+        assertEquals("网络异常", message.getText().toString());
+        assertEquals("重新加载", retry.getText().toString());
+        assertTrue(message.isShown() && retry.isShown());
+        server.start(18080);
         server.community.addInviteLabel(31, "Share a poster", "Send your shop's poster to friends");
         server.community.addInviteLabel(32, "Start a group", "Invite a group to buy together");
-        ACT_SecretBooks books = open();
+        retry.performClick();
         await(() -> books.mSecretRecyclerview.getAdapter() != null && books.mSecretRecyclerview.getChildCount() == 2);
         View first = books.mSecretRecyclerview.getChildAt(0);
         assertEquals("Share a poster", ((TextView) first.findViewById(com.obleto.prirarix.community.R.id.tv_faq_item_title)).getText().toString());
