@@ -56,7 +56,10 @@ public class SecretBooksTest {
         // the server down: the retry page says so; once it is back, its retry button lists the labels
         server.stop();
         ACT_SecretBooks books = open();
-        await(() -> books.findViewById(com.obleto.prirarix.community.R.id.loading_again) != null);
+        await(() -> {
+            TextView shown = books.findViewById(com.obleto.prirarix.community.R.id.loading_again);
+            return shown != null && shown.isShown() && shown.getText().length() > 0;
+        });
         TextView message = books.findViewById(com.obleto.prirarix.community.R.id.load_error_txt);
         TextView retry = books.findViewById(com.obleto.prirarix.community.R.id.loading_again);
         assertEquals("网络异常", message.getText().toString());

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.obleto.prirarix.community.activity.classroom.ACT_LuckySchool;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.bo.ShopSummaryBo;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J33: a shop owner's performance page shows the team's income, and its income row opens the team's list. */
+/** J33: a shop owner's performance page shows the team's income, and its income row opens the team's list; the novice class opens on its route. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_PerformanceTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -68,6 +69,24 @@ public class ACT_PerformanceTest {
         await(() -> dealers.adapter.getCount() == 2);
         assertEquals("2人", ((TextView) dealers.findViewById(com.obleto.prirarix.community.R.id.dealers_count_tv)).getText().toString());
         assertTrue(dealers.dealersIncomeText.getText().toString().contains("42.50"));
+    }
+
+    @Test
+    public void theNoviceClassOpensOnItsRouteAndOffersAReloadWithoutLessons() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(77);
+        BoHelp.getInstance().saveAuth(auth);
+
+        // the stand-in server holds no lessons, so the page's three requests fail and it offers a reload in words
+        ACTLaunch.getInstance().openNoviceHomePage();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ACT_LuckySchool school = Robolectric.buildActivity(ACT_LuckySchool.class, open).setup().get();
+        await(() -> school.findViewById(com.obleto.prirarix.community.R.id.error_layout) != null
+                && school.findViewById(com.obleto.prirarix.community.R.id.error_layout).isShown());
+        TextView reload = school.findViewById(com.obleto.prirarix.community.R.id.error_layout);
+        assertEquals("网络异常，点击重新加载", reload.getText().toString());
+        assertTrue(reload.getHeight() > 0);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
