@@ -94,11 +94,12 @@ public class AppStartTest {
         System.out.println("Main screen shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Home") && texts.contains("Me"));
 
-        // The "me" tab opens the member's page.
+        // The "me" tab opens the member's page, its list laid out with height.
         tabNamed(main.getWindow().getDecorView(), "Me").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(main.mineFragment != null && main.mineFragment.isVisible());
-        assertTrue(main.mineFragment.getView().findViewById(R.id.recycler_view_mine).isShown());
+        View mine = main.mineFragment.getView().findViewById(R.id.recycler_view_mine);
+        assertTrue(mine.isShown() && mine.getHeight() > 0);
     }
 
     @Test
