@@ -85,14 +85,8 @@ public class AppRoutes {
             int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, materials.size());
             return ShopApiServer.ok(new ArrayList<>(materials.subList(from, Math.min(from + pageSize, materials.size()))));
         });
-        server.addRoute("queryMyShopMaterialList.json", false, (q, shopId) -> {
-            List<Map<String, Object>> materials = new ArrayList<>(shopMaterials.getOrDefault(ShopApiServer.intOf(q.get("shopId"), shopId), List.of()));
-            // The video the list was opened at ("firstContentId") leads it.
-            materials.sort(java.util.Comparator.comparing(m -> !String.valueOf(m.get("contentId")).equals(q.get("firstContentId"))));
-            int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
-            int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, materials.size());
-            return ShopApiServer.ok(ShopApiServer.one("materialList", new ArrayList<>(materials.subList(from, Math.min(from + pageSize, materials.size())))));
-        });
+        server.addRoute("queryMyShopMaterialList.json", false, (q, shopId) ->
+                materialPage(shopMaterials.getOrDefault(ShopApiServer.intOf(q.get("shopId"), shopId), List.of()), q));
         server.addRoute("queryXiaodianTabList.json", false, (q, shopId) -> {
             List<Map<String, Object>> tabs = new ArrayList<>();
             for (Map<String, Object> tab : materialTabs) {
@@ -102,14 +96,8 @@ public class AppRoutes {
             }
             return ShopApiServer.ok(tabs);
         });
-        server.addRoute("queryXiaodianTabMaterials.json", false, (q, shopId) -> {
-            List<Map<String, Object>> materials = new ArrayList<>(tabMaterials.getOrDefault(q.getOrDefault("xiaodianTabId", ""), List.of()));
-            // The material the list was opened at ("firstContentId") leads it.
-            materials.sort(java.util.Comparator.comparing(m -> !String.valueOf(m.get("contentId")).equals(q.get("firstContentId"))));
-            int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
-            int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, materials.size());
-            return ShopApiServer.ok(ShopApiServer.one("materialList", new ArrayList<>(materials.subList(from, Math.min(from + pageSize, materials.size())))));
-        });
+        server.addRoute("queryXiaodianTabMaterials.json", false, (q, shopId) ->
+                materialPage(tabMaterials.getOrDefault(q.getOrDefault("xiaodianTabId", ""), List.of()), q));
         server.addRoute("queryMusicHead.json", false, (q, shopId) -> {
             int musicId = ShopApiServer.intOf(q.get("musicId"), -1);
             Map<String, Object> music = musics.get(musicId);
@@ -191,8 +179,14 @@ public class AppRoutes {
     public synchronized void addShopVideo(String ticket, int itemId, String itemName, double itemPrice, String videoUrl) {
         int shopId = server.shopOf(ticket);
         List<Map<String, Object>> materials = shopMaterials.computeIfAbsent(shopId, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
-        Map<String, Object> material = ShopApiServer.one("contentId", materials.size() + 1);
+        Map<String, Object> material = itemMaterial(materials.size() + 1, itemId, itemName, itemPrice, videoUrl);
         material.put("shopId", shopId);
+        materials.add(0, material);
+    }
+
+    /** A video material of an item at a price, as the video lists show it. */
+    private static Map<String, Object> itemMaterial(int contentId, int itemId, String itemName, double itemPrice, String videoUrl) {
+        Map<String, Object> material = ShopApiServer.one("contentId", contentId);
         material.put("itemId", itemId);
         material.put("itemName", itemName);
         material.put("itemPrice", itemPrice);
@@ -202,7 +196,16 @@ public class AppRoutes {
         material.put("itemLabels", List.of());
         material.put("videoUrl", videoUrl);
         material.put("stock", 10);
-        materials.add(0, material);
+        return material;
+    }
+
+    /** One page ("pageIndex" from 0, "pageSize") of the materials as {"materialList": [...]}, the one "firstContentId" names first. */
+    private static Map<String, Object> materialPage(List<Map<String, Object>> all, Map<String, String> q) {
+        List<Map<String, Object>> materials = new ArrayList<>(all);
+        materials.sort(java.util.Comparator.comparing(m -> !String.valueOf(m.get("contentId")).equals(q.get("firstContentId"))));
+        int pageSize = ShopApiServer.intOf(q.get("pageSize"), 10);
+        int from = Math.min(ShopApiServer.intOf(q.get("pageIndex"), 0) * pageSize, materials.size());
+        return ShopApiServer.ok(ShopApiServer.one("materialList", new ArrayList<>(materials.subList(from, Math.min(from + pageSize, materials.size())))));
     }
 
     /** A material channel of the video shop (channelType 1: its follow-sell page, 0: its video page), shown as a tab. */
@@ -218,22 +221,14 @@ public class AppRoutes {
     /** A material of a channel: an author's copy about an item at a price, with its video. */
     public synchronized void addTabMaterial(int tabId, String authorNickName, String subtitle, int itemId, String itemName, double itemPrice) {
         List<Map<String, Object>> materials = tabMaterials.computeIfAbsent(String.valueOf(tabId), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-        Map<String, Object> material = ShopApiServer.one("contentId", tabId * 1000 + materials.size() + 1);
-        material.put("contentMaterialId", String.valueOf(material.get("contentId")));
+        int contentId = tabId * 1000 + materials.size() + 1;
+        Map<String, Object> material = itemMaterial(contentId, itemId, itemName, itemPrice, "http://127.0.0.1:18080/video/" + contentId + ".mp4");
+        material.put("contentMaterialId", String.valueOf(contentId));
         material.put("authorNickName", authorNickName);
         material.put("nickName", authorNickName);
         material.put("subtitle", subtitle);
         material.put("videoDesc", subtitle);
-        material.put("itemId", itemId);
-        material.put("itemName", itemName);
-        material.put("itemPrice", itemPrice);
-        material.put("itemVipPrice", itemPrice);
-        material.put("commission", 0.0);
-        material.put("itemImg", "http://127.0.0.1:18080/img/" + itemId + ".jpg");
-        material.put("itemLabels", List.of());
         material.put("frontTextType", 2);
-        material.put("videoUrl", "http://127.0.0.1:18080/video/" + material.get("contentId") + ".mp4");
-        material.put("stock", 10);
         materials.add(material);
     }
 

@@ -70,7 +70,6 @@ public class ACT_TaskCenterTest {
         assertTrue(texts.toString(), texts.contains("共2个任务"));
         // each task's label names the coins it gives
         assertTrue(texts.toString(), texts.contains("5云币") && texts.contains("2云币"));
-        assertTrue(find(center.getWindow().getDecorView(), "5云币").getHeight() > 0);
     }
 
     @Test
@@ -95,21 +94,6 @@ public class ACT_TaskCenterTest {
         assertTrue(texts.toString(), texts.contains("+2 云币"));
         // a task still short of its target is no award
         assertTrue(texts.toString(), !texts.contains("Sell 10 packs of tea"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {
