@@ -964,6 +964,8 @@ public class MarketRoutes {
                 row.put("aboutToExpire", inCoinList(coin, 2, now) ? 1 : 0);
                 row.put("startTime", coin.get("startTime"));
                 row.put("endTime", coin.get("endTime"));
+                // when the shop got the coin: its validity starts then
+                row.put("coinTime", coin.get("startTime"));
                 found.add(row);
             }
         }

@@ -135,6 +135,8 @@ public class OrderRoutes {
         Map<String, Object> order = one("orderId", orderId);
         order.put("itemList", items);
         order.put("totalPrice", total);
+        // the goods' total, as the order detail's 商品总价 reads it
+        order.put("itemPrice", total);
         order.put("payMoney", total);
         order.put("userPayMoney", total);
         order.put("popShopCode", "obleto");

@@ -28,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** J22: my coins, in tabs (usable, used, lapsed) counted from the shop's coins on the stand-in server, each tab a list of rows. */
@@ -76,6 +79,11 @@ public class ACT_YunBiTest {
 
         // The usable tab lists its coins (coin/list.json, not the discover part's list.json), each a row with height.
         assertEquals(Arrays.asList("5", "10"), rowAmounts(screen, 1));
+        // Each row tells when the shop got the coin: the day its validity began, the day before.
+        String gotDay = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() - 86_400_000L));
+        texts.clear();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith(gotDay)));
         // Its 即将失效 page lists only the coin about to lapse.
         for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
             if (tab instanceof YunBiEnableFragment) {

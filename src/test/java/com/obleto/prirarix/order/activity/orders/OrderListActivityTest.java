@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 /**
  * J12/J13: an order checked out from the cart lists in the order list, under "all" (an unpaid one with the amount due),
  * "waiting for payment" and, once shipped, "to receive", where "确认收货" receives it into "done"; the list's search finds
- * an order by a goods' name and its row opens the order's detail with its goods.
+ * an order by a goods' name and its row opens the order's detail with its goods and their total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
@@ -142,6 +142,8 @@ public class OrderListActivityTest {
         assertEquals(paidId, detail.orderBo.getOrderId());
         assertEquals("交易完成", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         shownText(detail.getWindow().getDecorView(), "Oolong 100g");
+        // 商品总价 is the goods' sum (1 x 59.00).
+        assertEquals("¥59.00", ((TextView) detail.findViewById(R.id.od_total_money_tv)).getText().toString());
     }
 
     /** The text views shown (visible, with width and height) once the view is laid out on a phone's screen. */

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,5 +100,8 @@ public class LogoutAccountTest {
         ACT_Setting settings = UserScreens.started(ACT_Setting.class);
         assertTrue(await(() -> UserScreens.words(settings.findViewById(R.id.rl_accounsec)).startsWith("账户与安全")));
         assertEquals(List.of(), UserScreens.tappedRowsUnseen(settings.getWindow().getDecorView()));
+        // Its quit row asks first, with one 确定 and one 取消.
+        click(settings, R.id.tv_quit_layout);
+        assertEquals("确定退出登录吗？确定取消", UserScreens.words(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 }
