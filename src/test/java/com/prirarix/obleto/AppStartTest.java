@@ -150,6 +150,12 @@ public class AppStartTest {
         RecyclerView list = main.mineFragment.getView().findViewById(R.id.recycler_view_mine);
         list.scrollBy(0, list.getHeight());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The counts have their own request (MinePresenter.loadOrder); the row shows today's orders once it has answered.
+        for (int i = 0; i < 100 && !(list.findViewById(R.id.tv_today_order_num) != null
+                && list.findViewById(R.id.tv_today_order_num).getVisibility() == View.VISIBLE); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         assertEquals(1, ((Badge) list.findViewById(R.id.tv_order_unpaid).getTag(R.id.cb_item_tag)).getBadgeNumber());
         assertEquals(1, ((Badge) list.findViewById(R.id.tv_order_wait_deliver).getTag(R.id.cb_item_tag)).getBadgeNumber());
         assertEquals(0, ((Badge) list.findViewById(R.id.tv_order_delivered).getTag(R.id.cb_item_tag)).getBadgeNumber());

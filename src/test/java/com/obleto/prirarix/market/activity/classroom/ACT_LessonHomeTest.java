@@ -74,7 +74,9 @@ public class ACT_LessonHomeTest {
         // The lesson home opens by the route "/market/lessonhome" of the market group.
         ACT_LessonHome screen = Robolectric.buildActivity(ACT_LessonHome.class).setup().get();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains("Opening a shop"); i++) {
+        // Each channel's page asks for its own lessons (LessonChannelFragment.initPresenter); wait for every answer.
+        for (int i = 0; i < 50 && !(texts.contains("Opening a shop") && !screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(page -> page instanceof LessonChannelFragment && ((LessonChannelFragment) page).courses.isEmpty())); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             texts.clear();

@@ -65,11 +65,17 @@ public class ACT_CouponListTest {
         // ActMarketLaunch opens it by the route "/market/coupon_list" of the market group.
         ACT_CouponList screen = Robolectric.buildActivity(ACT_CouponList.class).setup().get();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains("20 off 199"); i++) {
+        // Each tab asks for its own coupons; the Tea tab's answer may come before the All tab's, so wait for the All tab's list.
+        List<String> allTab = new ArrayList<>();
+        for (int i = 0; i < 50 && !allTab.contains("20 off 199"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             texts.clear();
             collectTexts(screen.getWindow().getDecorView(), texts);
+            allTab.clear();
+            if (screen.fragments != null && !screen.fragments.isEmpty() && screen.fragments.get(0).getView() != null) {
+                collectTexts(screen.fragments.get(0).getView(), allTab);
+            }
         }
         assertTrue(texts.toString(), texts.contains("All(3)") && texts.contains("Shop(2)") && texts.contains("Tea(1)"));
         assertTrue(texts.toString(), texts.indexOf("5 off 49") < texts.indexOf("20 off 199") && texts.indexOf("20 off 199") < texts.indexOf("10 off 99"));

@@ -94,7 +94,11 @@ public class ApplyAfterSaleActivityTest {
         Intent openList = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ApplyAfterSaleListActivity list = Robolectric.buildActivity(ApplyAfterSaleListActivity.class, openList).setup().visible().get();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        // One order is the whole list: the load-more row ends it in the app's words.
+        ViewGroup end = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.load_more_load_end_view);
+        assertEquals(View.VISIBLE, end.getVisibility());
+        assertEquals("没有更多了", ((TextView) end.getChildAt(0)).getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_btn).performClick();
         waitFor(() -> startedForResult(list, SelectAfterSaleTypeActivity.class) != null);
         Intent open = startedForResult(list, SelectAfterSaleTypeActivity.class);

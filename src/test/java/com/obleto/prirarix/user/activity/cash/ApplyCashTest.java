@@ -57,7 +57,9 @@ public class ApplyCashTest {
         ARouter.getInstance().build("/yjuser/applaycash").navigation();
         ACT_ApplyCash apply = UserScreens.started(ACT_ApplyCash.class);
         TextView available = apply.findViewById(R.id.applycash_extar_money);
-        assertTrue(await(() -> available.getText().toString().contains("100")));
+        // The page asks for the balance, the last Alipay payee and the agreement at once; each answer may fill a field.
+        assertTrue(await(() -> available.getText().toString().contains("100")
+                && apply.recentMoneyInfos.containsKey(2) && apply.agreementCode != null));
 
         ((EditText) apply.findViewById(R.id.applycash_auto_money)).setText("30");
         ((EditText) apply.findViewById(R.id.applycash_card_ali_number)).setText("member@example.com");
@@ -75,8 +77,9 @@ public class ApplyCashTest {
 
         // The detail shows the cash-out and the tips; cancelling it puts the money back.
         ACT_ApplyCashDetail detail = UserScreens.started(ACT_ApplyCashDetail.class);
-        assertTrue(await(() -> texts(detail.getWindow().getDecorView()).contains("￥30.00")));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("多久到账？"));
+        // The detail and the tips are two requests (refreshData); either may answer first.
+        assertTrue(await(() -> texts(detail.getWindow().getDecorView()).contains("￥30.00")
+                && texts(detail.getWindow().getDecorView()).contains("多久到账？")));
         click(detail, R.id.cashdetail_cancel);
         View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认取消");
         while (!ok.hasOnClickListeners()) {

@@ -83,7 +83,9 @@ public class ACT_ShopkeeperEarningsTest {
         ACTOrderLaunch.getInstance().openSalesIncome(0);
         SalesAndIncomeActivity sales = Robolectric.buildActivity(SalesAndIncomeActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        texts = waitForText(sales, java.time.LocalDate.now().toString());
+        waitForText(sales, java.time.LocalDate.now().toString());
+        // The income tab (TotalIncomeFragment) asks for its figures apart from the day's sales.
+        texts = waitForText(sales, "8.8元");
         assertTrue(texts.toString(), texts.contains("88.00元") && !texts.contains("117.00元") && texts.contains("8.8元"));
 
         // Its "查看更多" opens the sales history, which lists the months the shop sold in.

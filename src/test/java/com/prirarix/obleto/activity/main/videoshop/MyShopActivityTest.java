@@ -92,7 +92,9 @@ public class MyShopActivityTest {
         shop.findViewById(R.id.tv_refresh).performClick();
         assertEquals(View.GONE, shop.findViewById(R.id.statu_layout).getVisibility());
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains("Spring green tea"); i++) {
+        // The header's profile and the list's videos come from two requests, in either order.
+        List<String> shopShown = List.of("Hillside Tea", "Teas from our own hills", "Spring green tea");
+        for (int i = 0; i < 50 && !texts.containsAll(shopShown); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             texts.clear();

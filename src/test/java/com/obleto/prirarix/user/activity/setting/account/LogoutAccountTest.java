@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * J27: a shop's settings open with their rows; cancelling a member's account is refused while money is left in it, an
@@ -58,12 +57,10 @@ public class LogoutAccountTest {
         // From the settings (as the 'me' tab opens them): the account and security row shows once the server's switch offers cancelling.
         ACTLaunch.getInstance().openSetting(null);
         ACT_Setting settings = UserScreens.started(ACT_Setting.class);
-        // The local server answers the switch (getSetupSwitch.json) well within a second.
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(settings.findViewById(R.id.rl_accounsec).isShown());
+        // The row shows once the server's switch (getSetupSwitch.json) has come; the change-account row shows once
+        // the identity-switch request (checkShowSwitchButton.json, not on the stand-in server) has failed.
+        assertTrue(await(() -> settings.findViewById(R.id.rl_accounsec).isShown()
+                && settings.findViewById(R.id.tv_change_role_layout).isShown()));
         // Each row the member taps is laid out with its word: the account and security row among them.
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(), UserScreens.tappedRowsUnseen(settings.getWindow().getDecorView()));
