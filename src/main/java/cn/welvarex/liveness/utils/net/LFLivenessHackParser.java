@@ -17,11 +17,11 @@ public class LFLivenessHackParser {
         }
         JSONObject jsonObject = null;
         try {
-            // Malformed JSON leaves jsonObject null; the catch in parseResult then returns a
-            // result with no fields set.
+            // Returns null for malformed JSON.
             jsonObject = new JSONObject(data);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return parseResult(jsonObject);
     }
