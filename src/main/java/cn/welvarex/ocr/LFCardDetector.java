@@ -116,12 +116,11 @@ public class LFCardDetector {
      * @return model
      */
     private MappedByteBuffer loadModel(Context context) {
-        try {
-            // openFd throws an IOException if the asset is stored compressed, so the model must be
-            // packaged uncompressed.
-            AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelName);
-            FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
-            FileChannel fileChannel = inputStream.getChannel();
+        // openFd throws an IOException if the asset is stored compressed, so the model must be
+        // packaged uncompressed.
+        try (AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelName);
+             FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
+             FileChannel fileChannel = inputStream.getChannel()) {
             long startOffset = fileDescriptor.getStartOffset();
             long declaredLength = fileDescriptor.getDeclaredLength();
             // Maps only this asset's slice of the package file, using its start offset and
@@ -172,7 +171,7 @@ public class LFCardDetector {
         }
 
         // Must follow checkCard because it reads the corners of the latest detection. If cropping
-        // is not requested, croppedBitmap keeps whatever it held before.
+        // is not requested, croppedBitmap is null.
         cropCard(cropped, bitmap);
 
         LogDebug.debug("isRequesting");
@@ -240,6 +239,7 @@ public class LFCardDetector {
      * width=800.
      */
     private void cropCard(boolean cropped, Bitmap bitmap) {
+        croppedBitmap = null;
         if (cropped) {
             if (corners != null) {
                 float a, b, c, d;
@@ -365,7 +365,9 @@ public class LFCardDetector {
      * After this, checkCard fails for every image.
      */
     public void close() {
-        interpreter.close();
+        if (interpreter != null) {
+            interpreter.close();
+        }
         interpreter = null;
     }
 
