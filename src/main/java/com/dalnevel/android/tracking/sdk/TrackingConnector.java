@@ -57,13 +57,17 @@ class TrackingConnector {
     /**
      * Removes the __privileged entry and the __risk_alist1 array from the text before it reaches
      * handlers. An entry starts one character before its key, at the opening quote, and ends at
-     * the next comma, or the next ] for the list. Example: {"a":1,"__privileged":x,"b":2} becomes
+     * the next comma (or before the closing brace when no comma follows), or the next ] for the
+     * list. Example: {"a":1,"__privileged":x,"b":2} becomes
      * {"a":1,"b":2}.
      */
     String sanitizeJson(String rawMessage) {
         if (rawMessage.contains("__privileged")) {
             int startPos = rawMessage.indexOf("__privileged") - 1;
             int endPos = rawMessage.indexOf(",", startPos) + 1;
+            if (endPos == 0) {
+                endPos = rawMessage.lastIndexOf("}");
+            }
             String preJson = rawMessage.substring(0, startPos);
             String postJson = rawMessage.substring(endPos);
             rawMessage = preJson + postJson;
@@ -221,6 +225,10 @@ class TrackingConnector {
             // re-read on each pass, so a change made mid-loop takes effect.
             for (int i = 0; i <= Constant.retryCount; i++) {
                 try {
+                    if (conn != null) {
+                        conn.disconnect();
+                        conn = null;
+                    }
                     conn = postEvent();
                     //collect any return code other than 200 as error
                     if (conn.getResponseCode() == 200) {
@@ -287,33 +295,45 @@ class TrackingConnector {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod("POST");
-            connection.connect();
-            OutputStream os = connection.getOutputStream();
-            List<Pair<String, String>> params = new ArrayList<>();
-            params.add(new Pair<>("tid", events.getAppKey()));
-            params.add(new Pair<>("sdkversion", events.getSdkVersion()));
-            params.add(new Pair<>("tick", events.getTick()));
-            // Must run before the params are serialized below, so mxpara carries the send-time
-            // timestamp. It rewrites the message again on each attempt.
-            events.addTimestamp();
-            JSONObject mxpara = new JSONObject(events.getParams());
-            params.add(new Pair<>("mxpara", mxpara.toString()));
-            Log.e("maxent", "send event.");
-            StringBuilder postDataBuilder = new StringBuilder();
-            for (Pair<String, String> param : params) {
-                // Every pair gets a leading &, and the first one is removed after the loop, giving
-                // a=1&b=2.
-                postDataBuilder.append("&");
-                postDataBuilder.append(URLEncoder.encode(param.first, "UTF-8"));
-                postDataBuilder.append("=");
-                postDataBuilder.append(URLEncoder.encode(param.second, "UTF-8"));
+            OutputStream os = null;
+            try {
+                connection.connect();
+                os = connection.getOutputStream();
+                List<Pair<String, String>> params = new ArrayList<>();
+                params.add(new Pair<>("tid", events.getAppKey()));
+                params.add(new Pair<>("sdkversion", events.getSdkVersion()));
+                params.add(new Pair<>("tick", events.getTick()));
+                // Must run before the params are serialized below, so mxpara carries the send-time
+                // timestamp. It rewrites the message again on each attempt.
+                events.addTimestamp();
+                JSONObject mxpara = new JSONObject(events.getParams());
+                params.add(new Pair<>("mxpara", mxpara.toString()));
+                Log.e("maxent", "send event.");
+                StringBuilder postDataBuilder = new StringBuilder();
+                for (Pair<String, String> param : params) {
+                    // Every pair gets a leading &, and the first one is removed after the loop, giving
+                    // a=1&b=2.
+                    postDataBuilder.append("&");
+                    postDataBuilder.append(URLEncoder.encode(param.first, "UTF-8"));
+                    postDataBuilder.append("=");
+                    postDataBuilder.append(URLEncoder.encode(param.second, "UTF-8"));
+                }
+                postDataBuilder.replace(0, 1, "");
+                // URLEncoder output is ASCII only, so the default charset used by getBytes does not
+                // change the bytes.
+                os.write(postDataBuilder.toString().getBytes());
+                os.flush();
+                os.close();
+            } catch (IOException | RuntimeException e) {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                connection.disconnect();
+                throw e;
             }
-            postDataBuilder.replace(0, 1, "");
-            // URLEncoder output is ASCII only, so the default charset used by getBytes does not
-            // change the bytes.
-            os.write(postDataBuilder.toString().getBytes());
-            os.flush();
-            os.close();
             return connection;
         }
 
@@ -324,11 +344,14 @@ class TrackingConnector {
         private void handleResponse(HttpsURLConnection connection) throws IOException, JSONException {
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder builder = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             JSONObject backjson = new JSONObject(builder.toString());
             String backcommand = backjson.getString(Constant.JSONPARALABEL.COMMAND);
             Log.e("maxent", "receive " + backjson.toString());
