@@ -192,9 +192,8 @@ class TrackingCore implements IfInfoHolder {
                     }
                 }
                 TrackingEvents events = new TrackingEvents(appKey, "2.5.9m", tick, eventType, params);
-                // Reads the trackingId field directly, so it stays null until something has called
-                // getTrackingId.
-                events.setTrackingId(trackingId);
+                // Uses getTrackingId, which builds and caches the tracking id on first use.
+                events.setTrackingId(getTrackingId());
                 connector.send(events);
             }
         });
