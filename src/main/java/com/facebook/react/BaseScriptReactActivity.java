@@ -30,6 +30,8 @@ public abstract class BaseScriptReactActivity extends FragmentActivity implement
 
   private static final String TAG = "BaseScriptReactActivity";
   private ReactActivityNewDelegate mDelegate;
+  private ReactInstanceManager mPendingInstanceManager;
+  private ReactInstanceManager.ReactInstanceEventListener mContextListener;
 
   private void attachReactRootView(Bundle saveInstanceState) {
     mDelegate.onCreate(saveInstanceState);
@@ -44,8 +46,8 @@ public abstract class BaseScriptReactActivity extends FragmentActivity implement
         .ensureReactNativeHost(getApplication(), true);
     final ReactInstanceManager reactInstanceManager = mReactNativeHost.getReactInstanceManager();
     if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
-      reactInstanceManager
-          .addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+      mPendingInstanceManager = reactInstanceManager;
+      mContextListener = new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
               loadJSBundle();
@@ -53,8 +55,10 @@ public abstract class BaseScriptReactActivity extends FragmentActivity implement
               // Removing the listener makes it fire only once, and it no longer holds this
               // activity.
               reactInstanceManager.removeReactInstanceEventListener(this);
+              mContextListener = null;
             }
-          });
+          };
+      reactInstanceManager.addReactInstanceEventListener(mContextListener);
       reactInstanceManager.createReactContextInBackground();
     } else {
       loadJSBundle();
@@ -145,6 +149,10 @@ public abstract class BaseScriptReactActivity extends FragmentActivity implement
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (mContextListener != null) {
+      mPendingInstanceManager.removeReactInstanceEventListener(mContextListener);
+      mContextListener = null;
+    }
     mDelegate.onDestroy();
     ActivityManagers.getInstance().removeActivity(this);
   }
