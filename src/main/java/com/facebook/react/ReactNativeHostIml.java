@@ -61,6 +61,7 @@ public class ReactNativeHostIml extends ReactNativeHost {
      */
     private static final String TAG = "ReactNativeHostIml";
     private WeakReference<WeakExceptionHandler> weakExceptionHandlerRef;
+    private final WeakExceptionHandler exceptionHandler;
     protected PackagerConnectionSettings connectionSettings;
     @Nullable
     private ReactInstanceManager mReactInstanceManager;
@@ -74,9 +75,9 @@ public class ReactNativeHostIml extends ReactNativeHost {
         // Packager host used by developer support. Set once here and never changed later in this
         // class.
         connectionSettings.setDebugServerHost("templocalhost:8081");
-        WeakExceptionHandler weakExceptionHandler = new WeakExceptionHandler();
-        // The handler instance is held only through this weak reference.
-        weakExceptionHandlerRef = new WeakReference<>(weakExceptionHandler);
+        exceptionHandler = new WeakExceptionHandler();
+        // A strong reference in a field keeps the handler alive for the lifetime of this host.
+        weakExceptionHandlerRef = new WeakReference<>(exceptionHandler);
     }
 
 
