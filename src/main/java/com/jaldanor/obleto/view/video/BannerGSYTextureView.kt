@@ -36,7 +36,7 @@ class BannerGSYTextureView @JvmOverloads constructor(context: Context?, val cove
             width = (height * ratio).toInt()
             if (width < maxWidth) {
                 width = maxWidth
-                height = (maxWidth / ratio).toInt()
+                height = if (ratio != 0f) (maxWidth / ratio).toInt() else maxHeight.toInt()
             }
         } else {
             width = maxWidth
