@@ -39,7 +39,7 @@ public abstract class CBTask<T> implements Callable<Void>{
 	/**
 	 * 任务执行状态：-1=未执行 -2=执行中 -1000/0=成功 1=出错 -100=超时 -200=取消
 	 */
-	protected int state = -1;
+	protected volatile int state = -1;
 	/**
 	 * 成功结果
 	 * @see CBTask#success
@@ -57,6 +57,7 @@ public abstract class CBTask<T> implements Callable<Void>{
 			// Runs on the main thread. The same runnable is both the delayed timeout check and the
 			// result dispatch. At -2 it only switches to -100 through timeout(), which posts it
 			// again, so listeners hear of the timeout on the next pass.
+			mainHandler.removeCallbacks(this);
 			switch(state){
 			case -2: //执行中到达超时时间
 				timeout();
@@ -86,6 +87,7 @@ public abstract class CBTask<T> implements Callable<Void>{
 	
 	public CBTask(int timeout, boolean cancelable){
 		initialize(null, timeout, null);
+		this.cancelable = cancelable;
 	}
 	
 	public CBTask(int timeout){
@@ -102,6 +104,7 @@ public abstract class CBTask<T> implements Callable<Void>{
 	
 	public CBTask(CBTaskListener<T> listener,boolean cancelable){
 		initialize(listener, 0, null);
+		this.cancelable = cancelable;
 	}
 	
 	public CBTask(CBTaskListener<T> listener, int timeout){
@@ -217,7 +220,7 @@ public abstract class CBTask<T> implements Callable<Void>{
 	/**
 	 * 取消任务
 	 */
-	public void cancel(){
+	public synchronized void cancel(){
 		// Cancel has effect only while running. Before call() (state -1) or after an end state it
 		// does nothing.
 		if(cancelable && state == -2 ){
@@ -242,7 +245,7 @@ public abstract class CBTask<T> implements Callable<Void>{
 	/**
 	 * 任务出错，记录错误并通知
 	 */
-	public void error(Exception e){
+	public synchronized void error(Exception e){
 		if(state == -2 ){
 			error = e;
 			state = 1;
@@ -293,7 +296,7 @@ public abstract class CBTask<T> implements Callable<Void>{
 		success(result,true);
 	}
 		
-	public void success(T result,boolean cancelable){
+	public synchronized void success(T result,boolean cancelable){
 		if(result!=null && state == -2 ){ //在超时的情况下不提供结果
 			this.result = result;
 			// true gives -1000 (onSuccess then onComplete), false gives 0 (onComplete only).
@@ -305,7 +308,7 @@ public abstract class CBTask<T> implements Callable<Void>{
 	/**
 	 * 任务超时通知
 	 */
-	public void timeout(){
+	public synchronized void timeout(){
 		if(state == -2 ){
 			state = -100;
 			mainHandler.post(dispatchRunnable);
