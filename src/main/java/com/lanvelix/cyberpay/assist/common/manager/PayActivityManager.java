@@ -52,7 +52,7 @@ public class PayActivityManager {
 	 * @return void
 	 */
 	public void removeActivity(Activity activity) {
-		if (activity != null && activities.contains(activity)) {
+		if (activity != null && activities != null && activities.contains(activity)) {
 			activities.remove(activity);
 			// The activity leaves the list before it is finished.
 			activity.finish();
