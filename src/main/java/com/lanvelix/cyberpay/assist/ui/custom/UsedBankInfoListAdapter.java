@@ -37,6 +37,7 @@ public class UsedBankInfoListAdapter extends BaseAdapter {
 		ViewHandler vh = null;
 		if(v == null){
 			vh = new ViewHandler();
+			v = new View(parent.getContext());
 			v.setTag(vh);
 		} else {
 			vh = (ViewHandler) v.getTag();
