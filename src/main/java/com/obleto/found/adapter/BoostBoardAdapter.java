@@ -26,6 +26,9 @@ public class BoostBoardAdapter extends CommonBaseQuickAdapter<BoostBoardBo.Board
         if (user != null) {
             helper.setText(R.id.tv_board_nickname, user.getNickName());
             ImageLoaderUtils.setImageCircle(user.getHeadUrl(), (ImageView) helper.getView(R.id.iv_board_head), R.drawable.icon_new2018cirle);
+        } else {
+            helper.setText(R.id.tv_board_nickname, "");
+            helper.setImageResource(R.id.iv_board_head, R.drawable.icon_new2018cirle);
         }
         BoostBoardBo.HotValue value = item.getLiveBoardValue();
         helper.setText(R.id.tv_board_value, value == null ? "0" : String.valueOf(value.getValue()));
