@@ -121,6 +121,7 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
             // the strip stretches up to that label.
             if(bo.getItemList().size() == 1) {
                 set.constrainWidth(R.id.item_rv, CommonTools.dpToPxWithContext(mContext, 50));
+                set.clear(binding.itemRecycler.getId(), ConstraintSet.END);
             }else{
                 set.constrainWidth(binding.itemRecycler.getId(), 0);
                 set.connect(binding.itemRecycler.getId(), ConstraintSet.END, binding.itemCountText.getId(), ConstraintSet.START);
