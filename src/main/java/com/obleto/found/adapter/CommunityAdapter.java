@@ -111,7 +111,7 @@ public class CommunityAdapter extends CommonDataBindingMultiItemAdapter<Communit
             ObservableExpandableItem parentItem = mData.get(parentPosition);
             if (!CollectionUtils.isEmpty(parentItem.getSubItems())) {
                 int size = parentItem.getSubItems().size();
-                if (helper.getAdapterPosition() == parentPosition + size) {
+                if (helper.getAdapterPosition() - getHeaderLayoutCount() == parentPosition + size) {
                     item.setIsLastItemOnLevel(true);
                 } else {
                     item.setIsLastItemOnLevel(false);
