@@ -172,6 +172,8 @@ public class FeatureGoodsNormalAdapter extends BaseLinearAdapter<FetureGoodsReco
             //不可售
             if(1==recommendType){
                 iv_top_sale_off.setVisibility(View.VISIBLE);
+            }else{
+                iv_top_sale_off.setVisibility(View.GONE);
             }
             iv_item_mask.setVisibility(View.VISIBLE);
             ImageLoaderUtils.loadLocalAllRound(iv_item_mask, R.drawable.icon_goods_rank_bottom_sale_off, 4);
