@@ -1,6 +1,7 @@
 package com.obleto.found.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -229,7 +230,7 @@ public class LiveFansTaskAdapter extends CommonDataBindingMultiItemAdapter<LiveF
                 taskOperate.setTextColor(Cxt.getColor(R.color.color_fa3c3c));
             }else {
                 taskOperate.setBackgroundResource(R.drawable.shape_fa3c3c_12);
-                taskOperate.setTextColor(Cxt.getColor(R.color.color_fa3c3c));
+                taskOperate.setTextColor(Color.WHITE);
             }
         }
 
