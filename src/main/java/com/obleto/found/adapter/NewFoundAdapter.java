@@ -78,8 +78,9 @@ public class NewFoundAdapter extends CommonDataBindingMultiItemAdapter<UserTextB
         }
 
 
-        // Only VIEW_TYPE_ITEM and VIEW_TYPE_REFERRALLIST are bound here.
+        // VIEW_TYPE_ACTIVITY shares the item layout, so it is bound like VIEW_TYPE_ITEM.
         switch (o.getItemType()) {
+            case ItemViewType.VIEW_TYPE_ACTIVITY:
             case ItemViewType.VIEW_TYPE_ITEM:
                 bindMatterItem(commonDataBindingHolder, o);
                 break;
@@ -178,7 +179,7 @@ public class NewFoundAdapter extends CommonDataBindingMultiItemAdapter<UserTextB
             if (marketEvent.getConsumerId() == textListBean.getConsumerId() && marketEvent.isRefreshAttention()) {
                 textListBean.setIsFocused(marketEvent.getIsFocused());
                 textListBean.setEventBusBrushAttention(true);
-                notifyItemChanged(index);
+                notifyItemChanged(getHeaderLayoutCount() + index);
             } else {
                 textListBean.setEventBusBrushAttention(false);
             }
