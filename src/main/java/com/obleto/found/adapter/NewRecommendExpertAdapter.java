@@ -94,12 +94,22 @@ public class NewRecommendExpertAdapter extends CommonBaseQuickAdapter<RecommendE
         // The follow button is bound before the image list check, so rows without images still get
         // a working follow button.
         bindAttention(attentionView,bean,position);
+        //点击事件
+        CommonTools.setClickListener(baseViewHolder.getConvertView(), new Consumer() {
+            @Override
+            public void accept(Object o) throws Exception {
+                // The row click casts mContext to Activity, so this adapter relies on an Activity
+                // context.
+                ACT_UserCenter.start((Activity) mContext, bean.getConsumerId());
+            }
+        });
         //设置达人图片
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.HORIZONTAL,false));
         List<String> followImgList = bean.getImgList();
-        // With a null or empty image list, this call returns before any image adapter or click
-        // listener is bound.
+        // With a null or empty image list, the image adapter is cleared and this call returns
+        // before a new image adapter is bound.
         if(CollectionUtils.isEmpty(followImgList)){
+            recyclerView.setAdapter(null);
             return;
         }
         // A new image adapter is created on every bind, holding this bean's image list.
@@ -134,16 +144,6 @@ public class NewRecommendExpertAdapter extends CommonBaseQuickAdapter<RecommendE
             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
                 // Tapping an image opens the same user center as tapping the row.
                 ACT_UserCenter.start(mContext,bean.getConsumerId());
-            }
-        });
-
-        //点击事件
-        CommonTools.setClickListener(baseViewHolder.getConvertView(), new Consumer() {
-            @Override
-            public void accept(Object o) throws Exception {
-                // The row click casts mContext to Activity, so this adapter relies on an Activity
-                // context.
-                ACT_UserCenter.start((Activity) mContext, bean.getConsumerId());
             }
         });
     }
