@@ -52,6 +52,7 @@ public class NewUserGuideAdapter extends CommonBaseQuickAdapter<NewUserGuideResp
         TextView tv_name = holder.getView(R.id.tv_name);
         TextView tv_desc = holder.getView(R.id.tv_desc);
         final ImageView iv_select = holder.getView(R.id.iv_select);
+        iv_select.setImageResource(bean.isSelect() ? R.drawable.yj_new_user_guide_selected : R.drawable.yj_new_user_guide_unselect);
         ImageLoaderUtils.setImageCircle(bean.getHeadUrl(), iv_user_icon, R.drawable.icon_new2018cirle);
         if (!StringUtils.isNullOrEmpty(bean.getvImgUrl())) {
             iv_v_icon.setVisibility(View.VISIBLE);
