@@ -164,7 +164,12 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
 
     @Override
     public void convert(final CommonDataBindingHolder holder, final VideoModel item) {
-        // A fresh item view is created on every bind and appended to itemViews.
+        // A fresh item view is created on every bind and replaces the one previously bound to
+        // this holder in itemViews.
+        Object previousItemView = holder.itemView.getTag(R.id.video_detail_item);
+        if (previousItemView != null) {
+            itemViews.remove(previousItemView);
+        }
         NewVideoDetailItemView itemView = new NewVideoDetailItemView(mContext);
         // The progress callback of every item writes to the same adapter fields, so playedMillis
         // and watchedMillis hold whatever item reported last.
@@ -234,6 +239,7 @@ public class NewVideoDetailAdapter extends DataBindingAdapter<VideoModel> implem
         item.setReportPosition(holder.getAdapterPosition() + 1 - getHeaderLayoutCount());
         itemView.bindData(holder, item);
         itemViews.add(itemView);
+        holder.itemView.setTag(R.id.video_detail_item, itemView);
     }
 
     /**
