@@ -117,7 +117,7 @@ public class OfficalSelectionNewAdapter extends MultiItemTypeAdapter<UserTextBo>
             userMatterItemView.setRichTextMode(true);
             userMatterItemView.setFromRecruitPackage(showPrice);
             userMatterItemView.setDisplayMode(1);
-            userMatterItemView.setFromPage(100);
+            userMatterItemView.setFromPage(iconSize > 0 ? iconSize : 100);
             userMatterItemView.setShowHot(lineLimit);
             userMatterItemView.setRichTextMode(true);
             userMatterItemView.setSelectMatter(showCheckbox);
