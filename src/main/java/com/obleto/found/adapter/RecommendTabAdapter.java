@@ -78,6 +78,7 @@ public class RecommendTabAdapter extends CommonBaseQuickAdapter<RecommendItemBo.
                     // A missing UserTextBo reports rec type and rec id as 0.
                     YJReportTrack.trackExposureWithComponent0("80194", "22884", userTextBo != null ? userTextBo
                             .getRecType() : 0, userTextBo != null ? userTextBo.getRecId() : 0, position, bo.getAttachedTime(), bo.getDetachedTime(), bo.getDetachedTime() - bo.getAttachedTime());
+                    bo.setAttachedTime(0);
                 }
             }
         }
@@ -155,12 +156,12 @@ public class RecommendTabAdapter extends CommonBaseQuickAdapter<RecommendItemBo.
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        recordDetach(holder.getLayoutPosition(), holder.getItemViewType());
+        recordDetach(holder.getLayoutPosition() - getHeaderLayoutCount(), holder.getItemViewType());
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        recordAttach(holder.getLayoutPosition(), holder.getItemViewType());
+        recordAttach(holder.getLayoutPosition() - getHeaderLayoutCount(), holder.getItemViewType());
     }
 }
