@@ -262,11 +262,12 @@ public class ShowTimeAdapter extends CommonBaseQuickAdapter<VideoModel, BaseView
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
-        // Partial rebind: only the last payload is used, and only if it is a Bundle. A value of -1
+        // Partial rebind: every payload that is a Bundle is applied in order. A value of -1
         // means the key is absent, so a bundle with one key updates only that view.
         if (!CollectionUtils.isEmpty(payloads)) {
-            if (payloads.get(payloads.size() - 1) instanceof Bundle) {
-                Bundle bundle = (Bundle) payloads.get(payloads.size() - 1);
+            for (Object payload : payloads) {
+            if (payload instanceof Bundle) {
+                Bundle bundle = (Bundle) payload;
                 TextView tvComment = holder.getView(R.id.tv_comment);
                 if (tvComment != null) {
                     int comment = bundle.getInt("comment", -1);
@@ -286,6 +287,7 @@ public class ShowTimeAdapter extends CommonBaseQuickAdapter<VideoModel, BaseView
                         showAddUpBar.refreshAttention(isFocused);
                     }
                 }
+            }
             }
 
         } else {
