@@ -122,7 +122,7 @@ public class TabAdapter extends BaseTabFragmentAdapter<FoundTabBo> {
                 titleText.post(new Runnable() {
                     @Override
                     public void run() {
-                        int tvWidth = titleText.getWidth();
+                        int tvWidth = titleText.getVisibility() == View.GONE ? titleImage.getWidth() : titleText.getWidth();
                         sumTvWidth += tvWidth;
 
                         // Only the last position's task lays out the strip. It needs the earlier
