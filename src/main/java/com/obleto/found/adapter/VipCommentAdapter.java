@@ -89,7 +89,7 @@ public class VipCommentAdapter extends CommonDataBindingMultiItemAdapter<MultiIt
                 if (bo != null) {
                     bo.addAllSubItem(bo.getRepliedList());
                 }
-                mData.add(bo);
+                addData(bo);
                 if (bo != null) {
                     int index = getParentPosition(bo);
                     // The row is expanded without animation, and only if it is a collapsed
