@@ -90,8 +90,9 @@ public class WhitleBlowingPictureAdapter extends CommonAdapter<String>{
                 // This cast needs the list handed to the constructor to be an ArrayList.
                 intent.putExtra("extra_pick_data", (ArrayList<String>) pictures);
                 intent.putExtra("extra_current_pic", index);
-                intent.putExtra("extra_last_pic", total-index);
-                intent.putExtra("extra_total_pic", total);
+                int picCount = PickBigImagesActivity.albumModels.size();
+                intent.putExtra("extra_last_pic", picCount-index);
+                intent.putExtra("extra_total_pic", picCount);
                 intent.putExtra("extra_type_pic", 1);
                 ((Activity)mContext).startActivityForResult(intent,2);
                 AlbumBitmapCacheHelper.getInstance(Cxt.get()).shrinkCache();
