@@ -50,7 +50,7 @@ class AutoPlayAspectj {
      * Runs after initView() of every class. Only the fragments listed below get an auto-play
      * helper.
      */
-    @After("initView()")
+    @After("execution(* *..*.initView(..))")
     fun onInitView(point: JoinPoint) {
         val o = point.`this`
         if (o is VideoFragment || o is CircleFragment || o is MainAttentionFragment || o is FoundDailySellFragment
