@@ -39,10 +39,10 @@ public class CommentListDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int adapterPosition = parent.getChildAdapterPosition(view);
 
-        // Only the target row gets a bottom offset, fixed at 6dp; dividerHeight sets how tall the
-        // painted band is.
+        // Only the target row gets a bottom offset, sized by dividerHeight, which also sets how tall
+        // the painted band is.
         if(adapterPosition == targetPosition){
-            outRect.bottom = CommonTools.dpToPxWithContext(parent.getContext(), 6);
+            outRect.bottom = dividerHeight;
         }else{
             outRect.bottom = 0;
         }
