@@ -77,10 +77,11 @@ public class NewUserGuideDialog extends BaseDialog {
     public void updateGuides(List<NewUserGuideResponse.NewUserGuideBo> newGuides){
         // The list is changed in place because the adapter holds this same instance.
         guides.clear();
+        selectedConsumerIds.clear();
         guides.addAll(newGuides);
         for (int i = 0; i < newGuides.size(); i++) {
-            // Every guide passed in starts out selected. Ids are appended, so the ids from earlier
-            // calls are kept.
+            // Every guide passed in starts out selected. Ids from earlier calls are dropped, so
+            // only the guides now shown are selected.
             selectedConsumerIds.add(newGuides.get(i).getConsumerId());
         }
         adapter.notifyDataSetChanged();
