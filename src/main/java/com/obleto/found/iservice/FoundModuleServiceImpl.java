@@ -30,9 +30,13 @@ import com.obleto.report.behavior.news.YjReportEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 @Route(path = "/found/foundService")
 public class FoundModuleServiceImpl implements IFoundModuleService {
+
+    private final Map<Activity, Object> mPickTokens = new WeakHashMap<>();
 
     @Override
     public void init(Context context) {
@@ -87,9 +91,14 @@ public class FoundModuleServiceImpl implements IFoundModuleService {
         if (!isNeedSetCallBack) {
             return;
         }
-        // Each UploadPicturesOrVideoVO event on the bus reports an empty string to callback, which
-        // may be null.
+        // Each UploadPicturesOrVideoVO event on the bus reports an empty string to the callback of
+        // the latest pick on this activity, which may be null.
+        final Object pickToken = new Object();
+        mPickTokens.put(activity, pickToken);
         RxBus.getInstance().toAutoLifecycleObservable((BaseYJActivity) activity, UploadPicturesOrVideoVO.class).subscribe((Consumer<UploadPicturesOrVideoVO>) obj -> {
+                if (mPickTokens.get(activity) != pickToken) {
+                    return;
+                }
                 if (callback != null) {
                     callback.onResult("");
                 }
