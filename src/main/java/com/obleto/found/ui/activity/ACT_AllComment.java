@@ -216,7 +216,10 @@ public class ACT_AllComment extends YJSwipeBackActivity implements CommentContra
         // toast is shown instead of marking load more failed.
         if (!CollectionUtils.isEmpty(commentItems))
         {
-            mTvTitle.setText(String.format(Cxt.getStr(R.string.yj_market_all_comment_detail_title), StringUtils.formatCountNonNegative(commentResponse.getTotalCount())));
+            if (commentResponse != null)
+            {
+                mTvTitle.setText(String.format(Cxt.getStr(R.string.yj_market_all_comment_detail_title), StringUtils.formatCountNonNegative(commentResponse.getTotalCount())));
+            }
             if (pageIndex == 0)
             {
                 CommonTools.showLoadErrorToast(this);
