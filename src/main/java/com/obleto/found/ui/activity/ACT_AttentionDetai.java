@@ -248,8 +248,9 @@ public class ACT_AttentionDetai extends YJSwipeBackActivity implements ShoppingA
             titleView.setActionListener(this);
             AttentionDetaiItemView detaiItemView = new AttentionDetaiItemView(context);
             detaiItemView.bind(detail);
-            // Each successful load adds a new item view here, including reloads fired by
+            // Each successful load replaces the item view here, including reloads fired by
             // EventRefresh.
+            mLlContentView.removeAllViews();
             mLlContentView.addView(detaiItemView.getView());
 
             ArrayList<Integer> recIds = new ArrayList<>();
@@ -320,6 +321,8 @@ public class ACT_AttentionDetai extends YJSwipeBackActivity implements ShoppingA
 
     @Override
     public void onRelationLabelsLoaded(FoundLableListBo foundLableListBo) {
+        if (loadViewHelper != null && detailBo != null)
+            loadViewHelper.restore();
         // A null response or an empty label list hides the topic section.
         if (foundLableListBo == null || CollectionUtils.isEmpty(foundLableListBo.getLabelList())){
             mRlTopic.setVisibility(View.GONE);
