@@ -472,7 +472,7 @@ public class ACT_Community extends YJSwipeBackActivity implements ShoppingAround
             List<Integer> albumIdList = new ArrayList();
             int communityId = bo.getCommunityId();
             List<AlbumsBean> albumsList = bo.getAlbums();
-            for (int j = 0; j < albumsList.size(); j++) {
+            for (int j = 0; albumsList != null && j < albumsList.size(); j++) {
                 AlbumsBean albumsBean = albumsList.get(j);
                 if (albumsBean != null && albumsBean.isChecked()) {
                     albumIdList.add(Integer.valueOf(albumsBean.getAlbumId()));
@@ -487,7 +487,7 @@ public class ACT_Community extends YJSwipeBackActivity implements ShoppingAround
             List<Integer> albumIdList = new ArrayList();
             int communityId = bo.getCommunityId();
             List<AlbumsBean> albumsList = bo.getAlbums();
-            for (int i = 0; i < albumsList.size(); i++) {
+            for (int i = 0; albumsList != null && i < albumsList.size(); i++) {
                 AlbumsBean albumsBean = albumsList.get(i);
                 if (albumsBean != null && albumsBean.isChecked()) {
                     albumIdList.add(Integer.valueOf(albumsBean.getAlbumId()));
