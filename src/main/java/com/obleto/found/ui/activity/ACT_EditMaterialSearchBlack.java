@@ -44,8 +44,8 @@ public class ACT_EditMaterialSearchBlack extends ACT_EditMaterialSearch {
         binding.container.setBackgroundColor(Cxt.getColor(R.color.transparent));
         binding.backText.setTextColor(Cxt.getColor(R.color.text_6C6678));
         binding.searchInput.setBackgroundResource(R.drawable.round_bg_2f2a38_16);
-        binding.backText.setTextColor(Cxt.getColor(R.color.text_D9D9D9));
-        binding.backText.setHintTextColor(Cxt.getColor(R.color.text_6C6678));
+        binding.searchInput.setTextColor(Cxt.getColor(R.color.text_D9D9D9));
+        binding.searchInput.setHintTextColor(Cxt.getColor(R.color.text_6C6678));
         binding.searchContainer.setBackgroundColor(Cxt.getColor(R.color.bg_1D1A22));
         if (6001 == requestCode) {
             mLlTop.setBackgroundColor(getResources().getColor(R.color.bg_1D1A22));
