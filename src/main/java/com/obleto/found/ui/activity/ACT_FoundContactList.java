@@ -220,6 +220,8 @@ public class ACT_FoundContactList extends YJSwipeBackActivity implements Shoppin
 		// load-more.
 		if (response == null || response.getData() == null || CollectionUtils.isEmpty(response.getData())) {
 			if (page == 0) {
+				contactList.clear();
+				adapter.notifyDataSetChanged();
 				adapter.setEmptyViewWithTopMargin("没有匹配到好友", R.drawable.empty_no_content_white, CommonTools.dpToPx(138));
 			} else {
 				adapter.loadMoreEnd();
