@@ -54,6 +54,9 @@ public class ACT_FoundFriend extends YJSwipeBackActivity {
 
 	public final void addFoundFriendFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.findFragmentById(R.id.found_friend_container) != null) {
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		FoundFriendFragment foundFriendFragment = (FoundFriendFragment) FoundFriendFragment.newInstance4();
 		transaction.add(R.id.found_friend_container, foundFriendFragment);
