@@ -42,7 +42,7 @@ class ACT_FullScreenPlay : BaseActivity() {
     override fun getIntentDatas() {
         intent?.let {
             // The key must match the one written in start().
-            videoPlayBo = it.getSerializableExtra("video_play_bo") as VideoPlayBo
+            videoPlayBo = it.getSerializableExtra("video_play_bo") as VideoPlayBo?
         }
     }
 
