@@ -202,9 +202,9 @@ public class ACT_LabelDetail extends YJSwipeBackActivity implements View.OnClick
             mAllLabelNum.setText("全部(" + labelBo.getUsertextCount() + ")");
         }
         // 更新关注按钮状态
-        updateAttentionViews();
+        if (labelBo != null) updateAttentionViews();
         // 更新文案编辑按钮可见性
-        updateEditWenanVisibility(bo.getIsWhite(), labelBo.getLabelStatus());
+        updateEditWenanVisibility(bo.getIsWhite(), labelBo != null ? labelBo.getLabelStatus() : 0);
     }
 
     public final void initFragments(int pageType) {
@@ -526,7 +526,7 @@ public class ACT_LabelDetail extends YJSwipeBackActivity implements View.OnClick
             if(marketEventBo.getLabelId()==0){
                 return;
             }
-            if(labelBo.getLabelId()==marketEventBo.getLabelId()){
+            if(labelBo!=null&&labelBo.getLabelId()==marketEventBo.getLabelId()){
                 labelBo.setIsFollow(marketEventBo.getIsFocused());
                 updateAttentionViews();
             }
