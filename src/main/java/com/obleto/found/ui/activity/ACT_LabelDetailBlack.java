@@ -330,11 +330,10 @@ public class ACT_LabelDetailBlack extends YJSwipeBackActivity implements View.On
                     //随着滑动，伸缩部分title的渐变
                     float alphaPercent = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
                     float alpha = 255 * alphaPercent;
-                    // The ellipsized text is written back into labelName itself, so every later
-                    // use of the field, including the publish routes in onActivityResult, gets the
-                    // shortened name and not the one from the intent or the server.
-                    labelName = stringHelper.ellipsizeText(labelName, 5, "话题详情");
-                    mTvTitle.setText(!TextUtils.isEmpty(labelName) ? labelName.trim() : "话题详情");
+                    // The ellipsized text is kept in a local, so labelName keeps the full name for
+                    // later uses of the field, including the publish routes in onActivityResult.
+                    String shortName = stringHelper.ellipsizeText(labelName, 5, "话题详情");
+                    mTvTitle.setText(!TextUtils.isEmpty(shortName) ? shortName.trim() : "话题详情");
                     mLabelTitleCutline.setVisibility(View.GONE);
                     mTvTitle.setTextColor(Color.argb((int) alpha, 238, 238, 238));
                     toolbar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
@@ -345,8 +344,8 @@ public class ACT_LabelDetailBlack extends YJSwipeBackActivity implements View.On
                     mTvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     mIvShare.setVisibility(View.GONE);
                 } else {
-                    labelName = stringHelper.ellipsizeText(labelName, 5, "话题详情");
-                    mTvTitle.setText(!TextUtils.isEmpty(labelName) ? labelName.trim() : "话题详情");
+                    String shortName = stringHelper.ellipsizeText(labelName, 5, "话题详情");
+                    mTvTitle.setText(!TextUtils.isEmpty(shortName) ? shortName.trim() : "话题详情");
                     toolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
                     mLabelTitleCutline.setVisibility(View.GONE);
                     mTvTitle.setTextColor(getResources().getColor(R.color.black));
@@ -437,7 +436,7 @@ public class ACT_LabelDetailBlack extends YJSwipeBackActivity implements View.On
                     }
 
                 } else if (currentTab == 1) {
-                    if (fragments.get(currentTab) instanceof LabelShopkeeperFragment) {
+                    if (currentTab < fragments.size() && fragments.get(currentTab) instanceof LabelShopkeeperFragment) {
                         ((LabelShopkeeperFragment) fragments.get(currentTab)).reload();
                     }
                 } else {
@@ -481,8 +480,7 @@ public class ACT_LabelDetailBlack extends YJSwipeBackActivity implements View.On
     }
 
     public void updateTitleText(boolean isHide) {
-        // true clears the title. false shows the current labelName, which may already be
-        // ellipsized.
+        // true clears the title. false shows the current labelName.
         mTvTitle.setText(isHide ? "" : labelName);
     }
 
@@ -566,11 +564,11 @@ public class ACT_LabelDetailBlack extends YJSwipeBackActivity implements View.On
                 updateTitleText(false);
             }
             mAllLabelNum.setText("全部(" + labelBo.getUsertextCount() + ")");
-        }
-        bindAttentionViews();
+            bindAttentionViews();
 
-        // Publishing is offered only when both the white-list flag and the label status are 1.
-        updatePublishVisibility(labelDetailBo.getIsWhite(), labelBo.getLabelStatus());
+            // Publishing is offered only when both the white-list flag and the label status are 1.
+            updatePublishVisibility(labelDetailBo.getIsWhite(), labelBo.getLabelStatus());
+        }
     }
 
     public final void createFragments(int count) {
@@ -743,7 +741,7 @@ public class ACT_LabelDetailBlack extends YJSwipeBackActivity implements View.On
         }
         // Only follow-state events for this exact label are applied. Events carrying labelId 0 are
         // ignored. The label's follow flag is updated and both follow buttons are rebuilt.
-        if (marketEventBo.isRefreshAttention() && marketEventBo.getLabelId() != 0 && labelBo.getLabelId() == marketEventBo.getLabelId()) {
+        if (marketEventBo.isRefreshAttention() && marketEventBo.getLabelId() != 0 && labelBo != null && labelBo.getLabelId() == marketEventBo.getLabelId()) {
             labelBo.setIsFollow(marketEventBo.getIsFocused());
             bindAttentionViews();
         }
