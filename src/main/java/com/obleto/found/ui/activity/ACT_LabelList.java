@@ -61,6 +61,9 @@ public class ACT_LabelList extends YJSwipeBackActivity {
 
     public final void initFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         LabelListFragment businessStreetFragment = LabelListFragment.newInstance();
         fragmentTransaction.add(R.id.fragment_container, businessStreetFragment);
