@@ -624,8 +624,10 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
                     }
                     // Page views take their size from imageHeights when they are created, so the
                     // adapter is set again to rebuild the pages with the new height.
+                    int currentItem = mViewPager.getCurrentItem();
                     imagePagerAdapter.notifyDataSetChanged();
                     mViewPager.setAdapter(imagePagerAdapter);
+                    mViewPager.setCurrentItem(currentItem, false);
                 }
             });
         }else {
@@ -1259,7 +1261,7 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
                 setShareVisible(true);
             }
 
-            handleRelativeGoods(data.getData().getItemList().size(),true,itemListBo);
+            handleRelativeGoods(CollectionUtils.isEmpty(data.getData().getItemList()) ? 0 : data.getData().getItemList().size(),true,itemListBo);
         }else {
             setShareVisible(true);
         }
@@ -1303,9 +1305,8 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
     public void EventRefresh(EventBusBo mBus) {
         if (mBus == null)
             return;
-        // Closes the page for any delete event with a non-zero recId. The recId is not compared
-        // with this page's recId.
-        if (mBus.isRefreshDeleteWenAn() && mBus.getDeleteRecId() != 0) {
+        // Closes the page for a delete event whose non-zero recId matches this page's recId.
+        if (mBus.isRefreshDeleteWenAn() && mBus.getDeleteRecId() != 0 && mBus.getDeleteRecId() == recId) {
             /***删除该feed*/
             finish();
         }
@@ -1373,6 +1374,14 @@ public class ACT_LongTextDetail extends YJSwipeBackActivity implements  IMarketE
 
         // An empty comment list still continues the load chain with the related goods.
         presenter.loadGraphicTextItemList(userTextBo.getItemIds());
+
+        if(commentPositionType == 2){
+            //弹出输入框
+            scrollToComment(true);
+        }else if(commentPositionType == 1){
+            //跳转到评论
+            scrollToComment(false);
+        }
     }
 
     @Override
