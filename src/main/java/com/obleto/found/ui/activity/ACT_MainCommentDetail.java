@@ -311,7 +311,8 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
                 }
             }
         }, mCommentRecyclerView);
-        // Stays off until the first reply response, which enables it in onReplyListLoaded.
+        // Stays off until the first reply response or failure, which enables it in
+        // onReplyListLoaded or onReplyListError.
         adapter.setEnableLoadMore(false);
 
         loadMoreView = new WhiteLoadView();
@@ -392,11 +393,10 @@ public class ACT_MainCommentDetail extends YJSwipeBackActivity implements Commen
     @Override
     public void onReplyListError() {
         loadHelper.restore();
-        // The failure view appears only once a reply page has arrived, so a failed first page
-        // shows nothing.
-        if (!CollectionUtils.isEmpty(replyBos)) {
-            adapter.loadMoreFail();
-        }
+        // The failure view appears for any failed page, including the first, and its retry
+        // requests the same page again.
+        adapter.setEnableLoadMore(true);
+        adapter.loadMoreFail();
     }
 
     @Override
