@@ -45,12 +45,20 @@ public class ACT_MineAttentionGroup extends YJSwipeBackActivity {
         findViewById(R.id.mine_attention_back).setOnClickListener(v -> finish());
         userTab = findViewById(R.id.mine_attention_user_tab);
         groupTab = findViewById(R.id.mine_attention_group_tab);
-        userFragment = new UserAttentionFragment();
-        groupFragment = new GroupAttentionFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.mine_attention_container, userFragment)
-                .add(R.id.mine_attention_container, groupFragment)
-                .commitAllowingStateLoss();
+        userFragment = getSupportFragmentManager().findFragmentByTag("attention_user");
+        groupFragment = getSupportFragmentManager().findFragmentByTag("attention_group");
+        if (userFragment == null || groupFragment == null) {
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (userFragment == null) {
+                userFragment = new UserAttentionFragment();
+                transaction.add(R.id.mine_attention_container, userFragment, "attention_user");
+            }
+            if (groupFragment == null) {
+                groupFragment = new GroupAttentionFragment();
+                transaction.add(R.id.mine_attention_container, groupFragment, "attention_group");
+            }
+            transaction.commitAllowingStateLoss();
+        }
         userTab.setOnClickListener(v -> showTab(true));
         groupTab.setOnClickListener(v -> showTab(false));
         showTab(true);
