@@ -192,8 +192,8 @@ public class ACT_New_Community extends YJSwipeBackActivity implements ShoppingAr
                 MarketFoundPreference.getInstance3().save("edit_matter_albumId_flag", "");
                 MarketFoundPreference.getInstance3().save("edit_matter_albumId_transport_flag", "");
             } else if (reFlags.indexOf(name) == 0){
-                String[] arrayData = name.split(",");
-                if (arrayData[0] != null && arrayData[0].equals(reFlags)) {
+                String[] arrayData = reFlags.split(",");
+                if (arrayData[0] != null && arrayData[0].equals(name)) {
                     MarketFoundPreference.getInstance3().save("edit_matter_albumId_flag", arrayData[1]);
                     removeAlbumIdFlag();
                 } else {
@@ -279,6 +279,7 @@ public class ACT_New_Community extends YJSwipeBackActivity implements ShoppingAr
                     mTvInputTip.startAnimation(errorShakeAnimation);
                 }
                 mEtName.setText(filterName);
+                mEtName.setSelection(mEtName.length());
                 if (filterName.length() > 0){
                     if (filterName.length() >= 11) {
                         filterName = filterName.substring(0, 10);
