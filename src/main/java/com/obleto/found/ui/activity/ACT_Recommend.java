@@ -68,12 +68,14 @@ public class ACT_Recommend extends YJSwipeBackActivity {
 
 
     /**
-     * The fragment is added, not replaced, each time initView runs.
+     * The fragment is added, not replaced, when the container does not hold one yet.
      */
     @Override
     public void initView() {
         //1.配置页面fragment
-        getSupportFragmentManager().beginTransaction().add(mFmContainer.getId(), NewRecommendationFragment.newInstance(2)).commit();
+        if (getSupportFragmentManager().findFragmentById(mFmContainer.getId()) == null) {
+            getSupportFragmentManager().beginTransaction().add(mFmContainer.getId(), NewRecommendationFragment.newInstance(2)).commit();
+        }
 
         //2.点击事件
         initClickListeners();
