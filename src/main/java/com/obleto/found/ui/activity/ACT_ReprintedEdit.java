@@ -300,6 +300,9 @@ public class ACT_ReprintedEdit extends YJSwipeBackActivity implements ShoppingAr
             @Override
             public void accept(Object o) throws Exception {
                 // albumIds stays null until EventRefresh receives a non-null community map.
+                if (userTextBo == null) {
+                    return;
+                }
                 RouteActivityLaunch.getInstance().openCommunity(userTextBo.getRecId(), albumIds, 1);
             }
         });
@@ -509,6 +512,9 @@ public class ACT_ReprintedEdit extends YJSwipeBackActivity implements ShoppingAr
     }
 
     public final void submitReprint() {
+        if (userTextBo == null) {
+            return;
+        }
         final String contentText = mEtContent.getContentText().toString();
         // communityJson is null until a community event arrives with a non-null map.
         final String url = Constants.getAddTextReprintUrl(userTextBo.getRecId(), contentText, communityJson);
