@@ -33,6 +33,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,6 +68,7 @@ public class ACT_SameItemMatter extends YJSwipeBackActivity {
     TextView mTvInRight;
     public SampleItemBo sampleItem;
     public int                 itemId;
+    private final PublishSubject<Object> destroySignal = PublishSubject.create();
 
     /**
      * The "itemId" and "itemBo" keys must match the ones readIntentExtras reads.
@@ -188,7 +190,7 @@ public class ACT_SameItemMatter extends YJSwipeBackActivity {
             public void subscribe(ObservableEmitter<String> subscriber) {
                 YJApiNetTools.getInstance().getStringAsync(url, subscriber);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).takeUntil(destroySignal).subscribe(new BaseJsonSubscriber<String>() {
             @Override
             public void doNext(JSONObject json) {
                 try {
@@ -197,12 +199,12 @@ public class ACT_SameItemMatter extends YJSwipeBackActivity {
                     // as an int and is 0 when absent.
                     boolean isShowColligation = jsonObject.optInt("isShowColligation") == 1;//是否显示综合热榜
                     int isShowHot = jsonObject.optInt("isShowHot");//是否显示热帖
-                    RecommendMatterFragment fragment = RecommendMatterFragment.newInstance(itemId, sampleItem.getRecId(), sampleItem.getRecType(), isShowColligation, isShowHot);
+                    RecommendMatterFragment fragment = RecommendMatterFragment.newInstance(itemId, sampleItem != null ? sampleItem.getRecId() : 0, sampleItem != null ? sampleItem.getRecType() : 0, isShowColligation, isShowHot);
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     // The fragment goes into fl_container under the tag "one".
                     ft.add(R.id.fl_container, fragment, "one");
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -214,6 +216,12 @@ public class ACT_SameItemMatter extends YJSwipeBackActivity {
             public void doNextError(int code, String ex) {
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        destroySignal.onNext(Boolean.TRUE);
+        super.onDestroy();
     }
 
     @Override
