@@ -97,10 +97,10 @@ public class ACT_ShareImageChoice extends BaseActivity {
         iShareImg.putExtra("limitActivityId", limitActivityId);
         iShareImg.putExtra("isFromRecruitPackage", isFromRecruitPackage);
 
-        // The cast only succeeds for an ArrayList; any other List type is caught and the screen
-        // opens with no images.
+        // Any List type other than ArrayList is copied into an ArrayList before it goes into the
+        // intent.
         try {
-            iShareImg.putStringArrayListExtra("shareImageUrls", (ArrayList) imgs);
+            iShareImg.putStringArrayListExtra("shareImageUrls", imgs == null || imgs instanceof ArrayList ? (ArrayList) imgs : new ArrayList<String>(imgs));
         } catch (Exception e) {
             e.printStackTrace();
         }
