@@ -641,7 +641,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         mIvBlur.setLayoutParams(layoutParams);
 
-                        mIvBlurMask.getLayoutParams();
+                        layoutParams = mIvBlurMask.getLayoutParams();
                         layoutParams.height = totalHeight;
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         mIvBlurMask.setLayoutParams(layoutParams);
@@ -1731,7 +1731,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         // ignored.
         if (bo != null && headBo != null) {
             if (bo.isRefreshAttention()) {
-                if (bo.getConsumerId() > 0) {
+                if (bo.getConsumerId() > 0 && (BoHelp.getInstance().isFoundSelf(consumerId) || bo.getConsumerId() == consumerId)) {
                     if (BoHelp.getInstance().isFoundSelf(consumerId)) {
                         if (bo.getIsFocused() == 1) {
                             headBo.getData().setFocusCount(headBo.getData().getFocusCount() + 1);
@@ -1781,6 +1781,9 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
                 if (data.getData().getHeraldTime() - System.currentTimeMillis() <= 0) {
                     mFlLive.setVisibility(View.GONE);
                 } else {
+                    if (liveTimerDisposable != null && !liveTimerDisposable.isDisposed()) {
+                        liveTimerDisposable.dispose();
+                    }
                     Observable.interval(1, TimeUnit.SECONDS).compose(RxThreadUtil.applySchedulers()).subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
