@@ -211,10 +211,10 @@ public class ACT_WhistleBlowing extends YJSwipeBackActivity implements ShoppingA
                 start = mEditText.getSelectionStart();
                 end = mEditText.getSelectionEnd();
                 // Over the limit, the character before the cursor is deleted and the cursor is put
-                // back at its old end position.
+                // where that character was.
                 if (temp.length() > maxTextLength) {
                     s.delete(start - 1, end);
-                    int selection = end;
+                    int selection = start - 1;
                     mEditText.setText(s);
                     mEditText.setSelection(selection);
                 }
@@ -333,6 +333,7 @@ public class ACT_WhistleBlowing extends YJSwipeBackActivity implements ShoppingA
 
     @Override
     public void onReportCommentSucceeded(BaseYJBo baseYJBo) {
+        loadingDialog.dismiss();
         if (baseYJBo != null) {
             // Only errorCode 0 closes the screen. Other codes show the server message and keep it
             // open.
