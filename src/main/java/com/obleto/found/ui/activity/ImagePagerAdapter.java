@@ -39,10 +39,10 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Removes every page from the container, not only the one at position.
+     * Removes only the page at position from the container.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeAllViews();
+        container.removeView((View) object);
     }
 }
