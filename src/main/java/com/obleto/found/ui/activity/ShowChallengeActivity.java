@@ -249,7 +249,9 @@ public class ShowChallengeActivity extends BaseActivity implements ShoppingAroun
     @Override
     public void onChallengeAdLoaded(ShowAdConfigResponse response) {
         // Image corners are rounded with radius 8.0.
-        ImageLoaderUtils.setImageRandomRound2(8.0f, response.getData().getShowRankHeadImg(), mIvShowAd);
+        if (response != null && response.getData() != null) {
+            ImageLoaderUtils.setImageRandomRound2(8.0f, response.getData().getShowRankHeadImg(), mIvShowAd);
+        }
         // 秀场广告点击事件
         ClicksUtils.setOnclickListener(mIvShowAd, v -> {
             // The listener reads the response captured at load time. A later load replaces the
