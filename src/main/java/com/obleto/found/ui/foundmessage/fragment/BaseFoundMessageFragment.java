@@ -236,6 +236,9 @@ public abstract class BaseFoundMessageFragment extends BaseYJFragment implements
                 }
             });
         }
+        if (mRecyclerView != null && RecyclerViewStateUtilsMore.getFooterState(mRecyclerView) == LoadingFooterMore.State.Loading) {
+            RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.Normal);
+        }
     }
 
     public final void requestMessages(int page) {
