@@ -612,6 +612,12 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
         requestSearchHome();
         loadLiveList();
         loadSearchBanner();
+        String initKeyword = getIntent().getStringExtra("keyword");
+        if (!TextUtils.isEmpty(initKeyword)) {
+            this.searchEdit.setText(initKeyword);
+            moveCursorToEnd();
+            performSearch(initKeyword);
+        }
     }
 
     @Override
@@ -916,8 +922,8 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
         if (id == R.id.public_back_layout) {
             finish();
         } else if (id == R.id.seach_tv) {
-            // This path searches the untrimmed text, unlike the Enter key path.
-            performSearch(this.searchEdit.getText().toString());
+            // This path searches the trimmed text, like the Enter key path.
+            performSearch(this.searchEdit.getText().toString().trim());
         } else if (id == R.id.dele_iv) {
             this.searchEdit.setText("");
             this.keyword = "";
