@@ -66,6 +66,7 @@ public class AddItemFragment extends BaseYJFragment implements MatterPublishSear
     private LoadingDialog loadingDialog;
     private LoadMoreView loadMoreView;
     private String keyword;
+    private String searchedKeyword;
     private MatterPublishPresenter presenter;
     private ArrayList<Integer> selectedIds;
     private ShopItemBo bo;
@@ -494,8 +495,8 @@ public class AddItemFragment extends BaseYJFragment implements MatterPublishSear
             public void onLoadMoreRequested()
             {
                 isLoadingMore = true;
-                // Uses the latest keyword and the page that has not loaded yet.
-                presenter.searchItems(keyword, pageIndex, pageSize);
+                // Uses the last submitted keyword and the page that has not loaded yet.
+                presenter.searchItems(searchedKeyword, pageIndex, pageSize);
             }
         }, b.recyclerView);
         loadMoreView = new CommonLoadView();
@@ -523,6 +524,7 @@ public class AddItemFragment extends BaseYJFragment implements MatterPublishSear
     public void searchItems(String keyword)
     {
         this.keyword = keyword;
+        searchedKeyword = keyword;
         pageIndex = 0;
         if (presenter != null)
         {
