@@ -398,7 +398,11 @@ public class AddLabelFragment extends BaseYJFragment implements MatterPublishSea
     @Override
     public void onHotLabelsComplete() {
         loadingDialog.dismiss();
-        hotLabelAdapter.setEmptyViewWithRetryOnly(R.layout.load_error, hotRetryListener);
+        if (isHotLoadingMore && hotPage > 0) {
+            hotLabelAdapter.loadMoreFail();
+        } else {
+            hotLabelAdapter.setEmptyViewWithRetryOnly(R.layout.load_error, hotRetryListener);
+        }
     }
 
     @Override
