@@ -141,9 +141,9 @@ public abstract class BaseFoundCircleFragment extends BaseYJFragment implements 
                             }else {
                                 adapter.notifyDataSetChanged();
                             }
-                            // This reports one fewer than the stored totalCount. The field itself
-                            // is left unchanged.
-                            notifyCount(totalCount - 1);
+                            // The stored totalCount is reduced by one and then reported.
+                            totalCount--;
+                            notifyCount(totalCount);
                         } else {
                             pageIndex = 0;
                             loadData();
@@ -254,6 +254,10 @@ public abstract class BaseFoundCircleFragment extends BaseYJFragment implements 
                 adapter.notifyDataSetChanged();
             } else {
                 itemCount = 0;
+                if (pageIndex == 0) {
+                    textList.clear();
+                    adapter.notifyDataSetChanged();
+                }
             }
             updateEmptyState();
         }else{
@@ -365,10 +369,14 @@ public abstract class BaseFoundCircleFragment extends BaseYJFragment implements 
     }
 
     /**
-     * This needs loadViewHelper to be set, which happens in loadIfNeeded or the pending branch of
-     * initView2.
+     * If loadViewHelper was not yet set by loadIfNeeded or the pending branch of initView2, it is
+     * created here while the view is bound.
      */
     public void showLoadError(){
+        if (loadViewHelper == null && mRecyclerview != null) {
+            loadViewHelper = new LoadViewHelper(mRecyclerview);
+        }
+        if (loadViewHelper == null) return;
         loadViewHelper.setTopMargin(100);
         loadViewHelper.showErrorRetry(new Consumer<Object>() {
             @Override
