@@ -463,9 +463,9 @@ public abstract class BaseListFragment<T extends BasePresenter, D, A extends Foo
             return;
         }
         if (this.refreshing) {
-            // The backing list is cleared without a notify because addListData follows and
-            // notifies.
-            this.adapter.getData().clear();
+            // Old items are cleared with a notify before addListData appends and notifies the new
+            // page.
+            this.adapter.clear();
             addListData(list);
         } else {
             addListData(list);
@@ -475,9 +475,9 @@ public abstract class BaseListFragment<T extends BasePresenter, D, A extends Foo
 
     @Override
     public void onLoadComplete() {
-        // Called on failure. The three branches are: no items gives the error view, items with
-        // pageIndex 0 means a failed refresh over old data and gives a toast, anything else is a
-        // failed load-more.
+        // Called on failure. The three branches are: no items gives the error view, items while
+        // refreshing with pageIndex 0 means a failed refresh over old data and gives a toast,
+        // anything else is a failed load-more.
         if (this.needRefresh) {
             this.listBinding.refreshLayout.finishRefresh(false);
         }
@@ -486,7 +486,7 @@ public abstract class BaseListFragment<T extends BasePresenter, D, A extends Foo
             // them.
             setRefreshState(false, false);
             showErrorView();
-        } else if (this.pageIndex == 0) {
+        } else if (this.refreshing && this.pageIndex == 0) {
             setRefreshState(false, false);
             CommonTools.showLoadErrorToast(this.context);
         } else {
