@@ -405,6 +405,7 @@ public class CommunityDetailFragment extends BaseYJFragment implements MatterCon
                     int recAlbumId = dataList.get(i).getRecAlbumId();
                     if (event.getRecAlbumId() == recAlbumId) {
                         dataList.remove(i);
+                        i--;
                         if (adapter != null) {
                             if (CollectionUtils.isEmpty(dataList)) {
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
