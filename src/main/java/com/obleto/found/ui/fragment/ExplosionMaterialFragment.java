@@ -235,9 +235,9 @@ public class ExplosionMaterialFragment extends BaseYJFragment implements Shoppin
                 resetItemTypes();
                 mainAdapter.notifyDataSetChanged();
             } else {
-                userTextList.addAll(recommendBo.getRecList());
                 int curDataSize = userTextList.size();
-                mainAdapter.notifyItemRangeChanged(curDataSize - 1, curDataSize + recommendBo.getRecList().size());
+                userTextList.addAll(recommendBo.getRecList());
+                mainAdapter.notifyItemRangeInserted(curDataSize + mainAdapter.getHeaderLayoutCount(), recommendBo.getRecList().size());
             }
 
             mainAdapter.loadMoreComplete();
