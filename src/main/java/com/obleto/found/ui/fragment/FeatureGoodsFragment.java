@@ -176,6 +176,8 @@ public class FeatureGoodsFragment extends BaseYJFragment implements ShoppingArou
         // A failed later page leaves the shown list as it is.
         if (pageIndex == 0) {
             mRlEmpty.setVisibility(View.VISIBLE);
+        } else {
+            pageIndex--;
         }
     }
 
@@ -244,8 +246,9 @@ public class FeatureGoodsFragment extends BaseYJFragment implements ShoppingArou
     public void onShowTypeListFailed(int errorCode, String message) {
         if(pageIndex == 0){
             mRlEmpty.setVisibility(View.VISIBLE);
-            // Failure on the first page removes both the selector and the goods sections.
-            delegateAdapter.removeAdapter(1);
+            // Failure on the first page hides the selector and removes the goods section, so a
+            // later load adds the goods back once.
+            if(middleAdapter != null) middleAdapter.hideSelectLayout();
             delegateAdapter.removeAdapter(2);
         }
     }
