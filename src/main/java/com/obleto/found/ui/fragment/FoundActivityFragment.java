@@ -194,7 +194,8 @@ public class FoundActivityFragment extends BaseYJFragment implements FoundContra
                 // labels is the list handed to the adapter, so clearing it first makes the new
                 // page replace the old content.
                 labels.clear();
-                adapter.addData(labelBos);
+                labels.addAll(labelBos);
+                adapter.notifyDataSetChanged();
             }
             adapter.loadMoreComplete();
         } else {
@@ -225,6 +226,7 @@ public class FoundActivityFragment extends BaseYJFragment implements FoundContra
                 adapter.loadMoreFail();
             }
         } else {
+            binding.refreshLayout.finishRefresh();
             showErrorView();
         }
     }
