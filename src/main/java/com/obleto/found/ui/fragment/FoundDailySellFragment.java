@@ -190,6 +190,7 @@ public class FoundDailySellFragment extends BaseYJFragment implements FoundContr
                     @Override
                     public void accept(Object o) throws Exception {
                         loadViewHelper.showLoadingFromContext(context, R.string.new_loading);
+                        pageIndex = 0;
                         needLoad = true;
                         requestData(0);
                     }
