@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,6 +134,11 @@ public class Fragment_Material extends BaseYJFragment implements
     public VideoFragment videoFragment;
     public CircleFragment circleFragment;
     public OfficialMaterialFragment officialMaterialFragment;
+
+    /**
+     * Lists that already have a scroll listener attached by addScrollListener.
+     */
+    private final Map<RecyclerView, Boolean> scrollListenerViews = new WeakHashMap<>();
 
     /**
      * Guards loadTabCounts so that only one count request is made.
@@ -910,6 +916,10 @@ public class Fragment_Material extends BaseYJFragment implements
      * scrolled.
      */
     public final void addScrollListener(final RecyclerView recyclerView) {
+        if (scrollListenerViews.containsKey(recyclerView)) {
+            return;
+        }
+        scrollListenerViews.put(recyclerView, Boolean.TRUE);
         recyclerView.addOnScrollListener(new RecyclerViewScrollDetector() {
             @Override
             public void onScrolledUp() {
