@@ -61,8 +61,8 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
     }
 
     /**
-     * pageIndex starts at 0 and only grows through load-more. Page 0 is the only page that can
-     * show the empty view.
+     * pageIndex starts at 0, grows through load-more and steps back when that page fails. Page 0
+     * is the only page that can show the empty view.
      */
     public int consumerId, sex, pageIndex = 0;
     public ShoppingAroundPresenter presenter;
@@ -161,7 +161,9 @@ public class GoodItemsFragment extends BaseYJFragment implements ShoppingAroundC
 
     @Override
     public void onConsumerItemsFailed(int code, String message) {
-
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
     }
 
     @Override
