@@ -143,12 +143,13 @@ public class LabelActivityFragment extends BaseYJFragment implements FoundContra
 
     @Override
     public void onClickError(int code) {
-        // The error code is added to the counter. Only code 16 counts as the click half having
-        // arrived, so only then can the waiting page be drawn.
-        loadCount += code;
-
+        // Code 16 is the click half having arrived, so the waiting page can be drawn. Any other
+        // code is the page request failing; the counter is set complete so load-more can retry.
         if (code == 16) {
+            loadCount += code;
             refreshAdapterData();
+        } else {
+            loadCount = 1 + 16;
         }
         // With nothing on screen yet, a full-page retry view is shown; otherwise only the
         // load-more footer shows the failure.
@@ -312,8 +313,8 @@ public class LabelActivityFragment extends BaseYJFragment implements FoundContra
 
                 }
             };
-            foundRecyclerView.addItemDecoration(itemDecoration);
         }
+        foundRecyclerView.addItemDecoration(itemDecoration);
 
         foundRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -375,7 +376,7 @@ public class LabelActivityFragment extends BaseYJFragment implements FoundContra
             presenter.loadLabelActivity(labelId, pageIndex, 10);
             if (null == loadViewHelper) {
                 loadViewHelper = new LoadViewHelper(mSmartRefreshLayout);
-                if (!firstLoad) {
+                if (firstLoad) {
                     loadViewHelper.showLoadingByResId(R.string.new_loading);
                 }
             }
@@ -411,7 +412,9 @@ public class LabelActivityFragment extends BaseYJFragment implements FoundContra
             @Override
             public void accept(Object o) throws Exception {
                 loadViewHelper.showLoadingFromContext(context, R.string.new_loading);
-                // Retries the same pageIndex, because pageIndex only advances on success.
+                // Retries the same pageIndex, because pageIndex only advances on success, and
+                // restarts the counter.
+                loadCount = 0;
                 presenter.loadLabelActivity(labelId, pageIndex, 10);
                 firstLoad = true;
             }
