@@ -206,6 +206,8 @@ public class LabelShopkeeperHotFragment extends BaseYJFragment implements Shoppi
         } else {
             lastPageSize = 0;
             if (pageIndex == 0) {
+                userTexts.clear();
+                headerAdapter.notifyDataSetChanged();
                 if (emptyListener != null) emptyListener.onEmptyStateChanged(true);
                 showEmptyView();
             }
