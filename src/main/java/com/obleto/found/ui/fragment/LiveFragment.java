@@ -310,6 +310,7 @@ public class LiveFragment extends BaseYJFragment implements ShoppingAroundContra
             if(adapter.getHeaderLayoutCount() == 0){
                 adapter.addHeaderView(headerView);
             }
+            bannerContainer.setVisibility(View.VISIBLE);
 
             params.topMargin = CommonTools.dpToPx(0);
 
@@ -320,6 +321,7 @@ public class LiveFragment extends BaseYJFragment implements ShoppingAroundContra
             if(adapter.getHeaderLayoutCount() > 0){
                 adapter.removeAllHeaderView();
             }
+            bannerContainer.setVisibility(View.GONE);
             params.topMargin = CommonTools.dpToPx(0);
 
             mIvTopBg.setVisibility(View.INVISIBLE);
@@ -383,6 +385,8 @@ public class LiveFragment extends BaseYJFragment implements ShoppingAroundContra
             pageIndex++;
         } else {
             if (pageIndex == 0) {
+                liveTabs.clear();
+                adapter.notifyDataSetChanged();
                 // The empty view sits 100 dp down when a banner is shown and 138 dp down
                 // otherwise.
                 if (bannerContainer.getVisibility() == View.VISIBLE) {
