@@ -234,6 +234,9 @@ public class LiveHeraldFragment extends BaseYJFragment implements
         // The load-more footer is marked failed on every failure. The full error view appears only
         // when nothing is listed, and retrying from it restarts at page 0.
         adapter.loadMoreFail();
+        if (page > 0) {
+            page--;
+        }
 
         if (msg != null) {
             CommonTools.showGlobalToastMessage(msg);
@@ -337,11 +340,14 @@ public class LiveHeraldFragment extends BaseYJFragment implements
         } else {
             shareBo.setImg(shareData.getHeadUrl());
         }
-        shareBo.setUrl(this.shareUrl);
+        shareBo.setUrl(staticRes);
         // Sharing continues in this callback whether or not the short link succeeded.
         ShareUrlUtils.getInstance().requestShortUrl(staticRes, "brandshop", new ShareUrlUtils.ShortUrlIntercept() {
             @Override
             public void onResult(String shortUrl, boolean isSucceed) {
+                if (isSucceed && !EmptyUtils.isEmpty(shortUrl)) {
+                    shareBo.setUrl(shortUrl);
+                }
                 onShortUrlReady(shortUrl, type, isLoading);
             }
         });
