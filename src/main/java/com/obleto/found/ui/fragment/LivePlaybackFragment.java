@@ -230,7 +230,7 @@ public class LivePlaybackFragment extends BaseYJFragment implements ShoppingArou
     public void onPlaybackLoaded(LivePlaybackResponse data) {
         // A null or empty page ends load-more. The empty view only appears when nothing has been
         // loaded yet, so an empty later page just closes the list.
-        if(data == null || CollectionUtils.isEmpty(data.getData().getLiveList())){
+        if(data == null || data.getData() == null || CollectionUtils.isEmpty(data.getData().getLiveList())){
             adapter.loadMoreEnd(false);
             if (loadViewHelper != null && CollectionUtils.isEmpty(liveList)) {
                 showEmptyView();
