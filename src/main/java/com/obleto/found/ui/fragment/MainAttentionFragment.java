@@ -162,7 +162,7 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
                         if (items.get(i).getTextSourceType() == 2 && items.get(i).getTextReprintDTO() != null
                                 && items.get(i).getTextReprintDTO().getReprintId() == eventBusBo.getDeleteReprintId()
                                 ) {
-                            items.remove(i);
+                            items.remove(i--);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -259,7 +259,7 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
                 items.addAll(tmpList);
                 int curPosition = items.size();
 
-                adapter.notifyItemRangeChanged(curPosition-1, curPosition+focusRecInfoBo.getRecList().size());
+                adapter.notifyItemRangeInserted(adapter.getHeaderLayoutCount() + curPosition - tmpList.size(), tmpList.size());
             }
             // Lets the adapter request the next page again.
             adapter.loadMoreComplete();
@@ -513,6 +513,11 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
         adapter.loadMoreFail();
         if (s != null) {
             CommonTools.showGlobalToastMessage(s);
+        }
+        if (pageIndex > 0) {
+            // A later page only fails the footer; its retry asks for the same page again.
+            pageIndex--;
+            return;
         }
         loadViewHelper.showErrorView(false, 0, new Consumer<Object>() {
             @Override
