@@ -808,7 +808,7 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
             // 保留当前页
             restoreTab = false;
             currentTab = binding6.viewPager.getCurrentItem();
-        } else if ("liveTab".equals(tabLocation)) {
+        } else if ("liveTab".equals(tabLocation) && showLiveTab) {
             currentTab = 2;
         } else if ("friendsTab".equals(tabLocation) && BoHelp.getInstance().isLogin()) {
             currentTab = 0;
@@ -817,9 +817,12 @@ public class NewFoundFragment extends BaseYJFragment implements FoundContract.La
         } else {
             currentTab = BoHelp.getInstance().isLogin() ? 0 : 1;
         }
+        int previousItem = binding6.viewPager.getCurrentItem();
         binding6.viewPager.setCurrentItem(currentTab);
         // Called by hand because ViewPager does not report a page that is already current. This
         // makes sure the initial theme and tab report always run.
-        pageChangeListener.onPageSelected(currentTab);
+        if (previousItem == currentTab) {
+            pageChangeListener.onPageSelected(currentTab);
+        }
     }
 }
