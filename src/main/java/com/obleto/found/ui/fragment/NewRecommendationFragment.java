@@ -370,6 +370,7 @@ public class NewRecommendationFragment extends BaseYJFragment implements Shoppin
             banners.addAll(response.getData());
             hasBanners = true;
             bannerList = banners;
+            currentPosition = 0;
             setupBanners(banners);
             mBannerLayout.setVisibility(View.VISIBLE);
         } else {
@@ -430,7 +431,7 @@ public class NewRecommendationFragment extends BaseYJFragment implements Shoppin
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMuteUI(MuteEventBo bo) {
-        if (bo == null) return;
+        if (bo == null || bannerList == null) return;
         // A mute event re-applies the shared mute flag to every banner so the pages reflect it.
         for (int i = 0; i < bannerList.size(); i++) {
             bannerList.get(i).setMute(BannerVideoPlayer.muted);
