@@ -39,6 +39,7 @@ public class ReprintFragment extends UserCircleFragment implements ShoppingAroun
                 if(userTextBos.get(i).getTextSourceType() == 2 && userTextBos.get(i).getTextReprintDTO() != null && userTextBos.get(i).getTextReprintDTO().getReprintId() == eventBusBo.getDeleteReprintId()){
                     userTextBos.remove(i);
                     adapter.notifyDataSetChanged();
+                    i--;
                     continue;
                 }
             }
