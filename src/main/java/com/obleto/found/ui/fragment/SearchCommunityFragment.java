@@ -105,7 +105,7 @@ public class SearchCommunityFragment extends BaseListFragment<FoundPresenter, Us
 
     @Override
     public void onSearchUserComplete() {
-        listBinding.loadingView.setVisibility(View.VISIBLE);
+        listBinding.loadingView.setVisibility(View.GONE);
     }
 
     @Override
