@@ -63,6 +63,10 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
      */
     private boolean needLoad = true;
     private LoadViewHelper loadViewHelper;
+    /** Requests sent whose loaded or error callback has not arrived yet. */
+    private int pendingRequests;
+    /** Callbacks still to come for requests sent before the last keyword change. */
+    private int staleResponses;
 
     public static SearchGoodsVideoFragment newInstance(String title){
         SearchGoodsVideoFragment searchGoodsFragment = new SearchGoodsVideoFragment();
@@ -79,6 +83,9 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
      */
     @Override
     public void onVideoSearchLoaded(SearchGoodsVideoResponse searchGoodsVideoResponse) {
+        if (consumeStaleResponse()) {
+            return;
+        }
 
         if (loadViewHelper != null) {
             loadViewHelper.restore();
@@ -113,6 +120,9 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
 
     @Override
     public void onVideoSearchError(int code, String message) {
+        if (consumeStaleResponse()) {
+            return;
+        }
         if (loadViewHelper != null) {
             loadViewHelper.restore();
         }
@@ -123,6 +133,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
                 @Override
                 public void accept(Object o) throws Exception {
                     loadViewHelper.showLoadingBlack(R.string.new_loading);
+                    pendingRequests++;
                     presenter.loadSearchVideos(keyword, pageIndex, 10);
                 }
             });
@@ -137,6 +148,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
         keyword = (params != null && params.size() > 0) ? params.get("keyword") : "";
         needLoad = true;
         pageIndex = 0;
+        staleResponses = pendingRequests;
         needScrollTop = true;
         // The list is cleared only once the adapter exists, that is, after initView.
         if (adapter != null && !CollectionUtils.isEmpty(videoList)) {
@@ -227,6 +239,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
             public void onLoadMoreRequested() {
                 // Load-more results are appended, never prepended.
                 isRefresh = false;
+                pendingRequests++;
                 presenter.loadSearchVideos(keyword, pageIndex, 10);
             }
         }, mRecyclerView);
@@ -250,6 +263,7 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
                 // back.
                 isRefresh = true;
                 needLoad = true;
+                pendingRequests++;
                 presenter.loadSearchVideos(keyword, pageIndex, 10);
                 // The header closes after 1500 ms whether or not the response has arrived.
                 mSmartRefreshLayout.finishRefresh(1500);
@@ -293,8 +307,24 @@ public class SearchGoodsVideoFragment extends BaseYJFragment implements FoundSea
                 loadViewHelper = new LoadViewHelper(mSmartRefreshLayout);
             }
             loadViewHelper.showLoadingByResId(R.string.new_loading);
+            pendingRequests++;
             presenter.loadSearchVideos(keyword, pageIndex, 10);
         }
+    }
+
+    /**
+     * Counts one callback as arrived and returns true if it belongs to a request sent before the
+     * last keyword change.
+     */
+    private boolean consumeStaleResponse() {
+        if (pendingRequests > 0) {
+            pendingRequests--;
+        }
+        if (staleResponses > 0) {
+            staleResponses--;
+            return true;
+        }
+        return false;
     }
 
     /**
