@@ -72,6 +72,7 @@ public class SearchSyntheticalFragment extends BaseYJFragment implements IFragme
         // Only videos are cleared here. userList and the header are rebuilt when page 0 arrives.
         if (adapter != null && !CollectionUtils.isEmpty(videoList)) {
             videoList.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
