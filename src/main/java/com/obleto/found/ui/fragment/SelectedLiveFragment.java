@@ -215,6 +215,7 @@ public class SelectedLiveFragment extends BaseYJFragment implements ShoppingArou
    */
   @Override
   public void onFocusedLiveListFailed(int from, String message) {
+    loading = false;
     if (loadViewHelper != null) {
       loadViewHelper.restore();
     }
@@ -247,6 +248,7 @@ public class SelectedLiveFragment extends BaseYJFragment implements ShoppingArou
 
   @Override
   public void onFocusedLiveListLoaded(FocusLiveListResponse response) {
+    loading = false;
     if (loadViewHelper != null) {
       loadViewHelper.restore();
     }
@@ -282,6 +284,8 @@ public class SelectedLiveFragment extends BaseYJFragment implements ShoppingArou
       mRvDaily.setLayoutParams(layoutParams);
       mRootView.setBackgroundColor(Cxt.getColor(R.color.bg_F2F2F2));
       mEmptyView.setVisibility(View.VISIBLE);
+      liveTabs.clear();
+      adapter.notifyDataSetChanged();
       adapter.setEmptyViewWithTopMargin(Cxt.getStr(R.string.yj_found_live_empty),
               R.drawable.empty_no_content_white,CommonTools.dpToPx(138));
       // Passed to mEmptyView as null when there is no recommend list.
