@@ -260,7 +260,7 @@ public class SelectionHeartFragment extends BaseYJFragment implements MatterCont
 
     @Override
     public void onOfficialSelectionClick() {
-        adapter.notifyItemRangeChanged(insertStart, insertEnd);
+        adapter.notifyItemRangeChanged(insertStart, insertEnd - insertStart);
     }
 
     @Override
