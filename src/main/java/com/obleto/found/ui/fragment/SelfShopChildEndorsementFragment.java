@@ -140,10 +140,10 @@ public class SelfShopChildEndorsementFragment extends BaseShopFragment implement
                         reportPosition++;
                     }
                 }
+                int i = recommendList.size();
                 recommendList.addAll(userTextBos);
                 resetItemTypes();
-                int i = recommendList.size();
-                endorseAdapter.notifyItemRangeChanged(i - 1, i + bo.getRecList().size());
+                endorseAdapter.notifyItemRangeInserted(i + endorseAdapter.getHeaderLayoutCount(), userTextBos.size());
             }
             endorseAdapter.loadMoreComplete();
         } else {
@@ -278,8 +278,7 @@ public class SelfShopChildEndorsementFragment extends BaseShopFragment implement
         endorseAdapter = new SelfShopChildEndoseAdapter(recommendList);
         endorseAdapter.bindToRecyclerView(mRecyclerview);
         endorseAdapter.setListType(134);
-        // With change animations off, notifyItemRangeChanged on appended pages does not cross-fade
-        // the rows.
+        // With change animations off, notifyItemRangeChanged does not cross-fade the rows.
         if (mRecyclerview.getItemAnimator() != null) {
             ((SimpleItemAnimator) mRecyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
         }
