@@ -313,12 +313,13 @@ public class ShopkeeperMatterFragment extends BaseYJFragment implements MatterCo
                 }
                 RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.Normal);
             }
-            totalCount = 0;
 
-            LinearLayout.LayoutParams empParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            empParams.gravity = Gravity.CENTER;
-            empParams.bottomMargin = CommonTools.dpToPxWithContext(context, 60);
-            loadViewHelper.showEmptyCustom(empParams, Cxt.getColor(R.color.bg_F2F2F2), Cxt.getStr(R.string.unity_empty_hint), "", R.drawable.common_empty_list_circle, 8, null);
+            if (CollectionUtils.isEmpty(userTextList)) {
+                LinearLayout.LayoutParams empParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                empParams.gravity = Gravity.CENTER;
+                empParams.bottomMargin = CommonTools.dpToPxWithContext(context, 60);
+                loadViewHelper.showEmptyCustom(empParams, Cxt.getColor(R.color.bg_F2F2F2), Cxt.getStr(R.string.unity_empty_hint), "", R.drawable.common_empty_list_circle, 8, null);
+            }
         }
     }
     /**
