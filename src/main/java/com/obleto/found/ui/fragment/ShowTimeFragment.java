@@ -355,6 +355,9 @@ public class ShowTimeFragment extends BaseYJFragment implements ViewPagerLayoutM
         if (loadViewHelper != null) {
             loadViewHelper.restore();
         }
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishRefresh();
+        }
         dataLoaded = false;
         // Only a failed first page turns into the retry view. A failed later page just clears
         // loadingMore so scrolling can try again.
@@ -372,6 +375,7 @@ public class ShowTimeFragment extends BaseYJFragment implements ViewPagerLayoutM
         if (!type.equals("show_time_detail")) {
             if (mRefreshLayout != null) {
                 mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.finishRefresh();
             }
         }
 
