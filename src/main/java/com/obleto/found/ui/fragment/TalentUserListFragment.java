@@ -273,10 +273,10 @@ public class TalentUserListFragment extends BaseYJFragment implements ShoppingAr
             }
             headerView.bindRankingWeek(data);
 
-            // Counts the full span from begin to end, in milliseconds. It starts only for the
-            // current week (isLastWeek 0) with a positive span. Otherwise the footer is hidden.
+            // Counts the time left from now to the end, in milliseconds. It starts only for the
+            // current week (isLastWeek 0) with time left. Otherwise the footer is hidden.
             if (disposable == null || disposable.isDisposed()) {
-                long countdown = data.getRankingEndTime() - data.getRankingBeginTime();
+                long countdown = data.getRankingEndTime() - System.currentTimeMillis();
                 if (data.getIsLastWeek() == 0 && countdown > 0) {
                     startCountdown(countdown);
                 } else {
@@ -308,7 +308,9 @@ public class TalentUserListFragment extends BaseYJFragment implements ShoppingAr
                 @Override
                 public void accept(Object o) throws Exception {
                     loadViewHelper.showLoadingBlack(R.string.new_loading);
+                    needLoad = true;
                     loadData();
+                    needLoad = false;
                 }
             });
         }
