@@ -265,9 +265,11 @@ public class UCVideoFragment extends BaseYJFragment implements FoundSearchContra
             @Override
             public void onLoadMoreRequested() {
                 refreshing = false;
-                // Load-more picks between the own and other-user lists only, and uses the page
+                // Load-more picks between the brand, own and other-user lists, and uses the page
                 // counter advanced by earlier responses.
-                if (BoHelp.getInstance().isSelfByConsumerId(userId)) {
+                if (isBrand) {
+                    presenter.loadUcBrandImageOrVideos(userId, page, 10, 2, 0);
+                } else if (BoHelp.getInstance().isSelfByConsumerId(userId)) {
                     //我的
                     presenter.loadUcMyImageOrVideos(userId, page, 10, 2, 0);
                 } else {
