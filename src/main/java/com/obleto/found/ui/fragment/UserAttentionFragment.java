@@ -85,7 +85,7 @@ public class UserAttentionFragment extends BaseYJFragment implements ShoppingAro
             }
             if (!CollectionUtils.isEmpty(attentionUserBo.getAccountManagerList())){//是否有新的账户管理员
                 accountManagerList.addAll(attentionUserBo.getAccountManagerList());
-                userList.addAll(attentionUserBo.getAccountManagerList());
+                userList.addAll(0, attentionUserBo.getAccountManagerList());
             }
 
             pageSize = attentionUserBo.getPageSize();
