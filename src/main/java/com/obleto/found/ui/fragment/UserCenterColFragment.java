@@ -175,6 +175,7 @@ public class UserCenterColFragment extends BaseYJFragment implements ShoppingAro
         if (page == 0) {
             //是第一页先清空数据
             dataList.clear();
+            headerAndFooterAdapter.notifyDataSetChanged();
         }
         // Read after the page-0 clear, so it is the insert position for the appended items.
         int start = dataList.size();
