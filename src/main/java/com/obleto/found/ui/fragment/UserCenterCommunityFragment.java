@@ -182,11 +182,13 @@ public class UserCenterCommunityFragment extends BaseListFragment<ShoppingAround
                         // match the first album (level 1) by album id, renaming or removing it.
                         if (null != item && item.getLevel() == 0 && item.getCommunityId() == communityId) {
                             item.setCommunityName(event.getCommunityName());
+                            ((CommunityAdapter) adapter).notifyItemChanged(i + ((CommunityAdapter) adapter).getHeaderLayoutCount());
                             break;
                         }
                     } else if (type == 1) {
                         if (null != item && item.getLevel() == 1 && item.getAlbumId() == event.getAlbumId()) {
                             item.setAlbumName(event.getAlbumName());
+                            ((CommunityAdapter) adapter).notifyItemChanged(i + ((CommunityAdapter) adapter).getHeaderLayoutCount());
                             break;
                         }
                     } else {
