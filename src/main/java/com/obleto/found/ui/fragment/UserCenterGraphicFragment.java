@@ -582,9 +582,10 @@ public class UserCenterGraphicFragment extends BaseYJFragment implements Shoppin
             } else if(isSelfMode && pageIndex == 0) {
                 // With no new server items, one's own first page still shows the locally pending
                 // uploads, and their number becomes dataCount.
+                userTexts.clear();
                 userTexts.addAll(list);
                 dataCount = list.size();
-                adapter.notifyItemRangeInserted(adapter.getHeaderViewsCount() + oldSize, userTexts.size() - oldSize);
+                adapter.notifyDataSetChanged();
             } else {
                 dataCount = 0;
                 if (adapter != null) {
@@ -598,8 +599,10 @@ public class UserCenterGraphicFragment extends BaseYJFragment implements Shoppin
             // On the first page of one's own list, the locally pending uploads from
             // FileUploadDbUtils go in front of the server items. The first server item provides
             // the nickname, head image and v-image used to build them.
-            if (pageIndex == 0 && isSelfMode) {
+            if (pageIndex == 0) {
                 userTexts.clear();
+            }
+            if (pageIndex == 0 && isSelfMode) {
                 //上传中内容
                 UserTextBo uploading = bos.get(0);
                 list.addAll(FileUploadDbUtils.getInstance().getUserTexts(uploading.getNickName(), uploading.getHeadImg(), uploading.getvImgUrl(), 0));
