@@ -338,8 +338,10 @@ public class UserCenterTipsMatterFragment extends BaseYJFragment implements Shop
         List<UserTextBo> list = new ArrayList<>();
         if (!CollectionUtils.isEmpty(userTextBos)) {
             lastLoadCount = userTextBos.size();
-            if (pageIndex == 0 && selfCenter) {
+            if (pageIndex == 0) {
                 userTexts.clear();
+            }
+            if (pageIndex == 0 && selfCenter) {
                 UserTextBo bo = userTextBos.get(0);
                 list.addAll(FileUploadDbUtils.getInstance()
                         .getUserTexts(bo.getNickName(), bo.getHeadImg(), bo.getvImgUrl(), 1));
@@ -379,9 +381,10 @@ public class UserCenterTipsMatterFragment extends BaseYJFragment implements Shop
                 }
 
             } else {
+                userTexts.clear();
                 userTexts.addAll(list);
                 lastLoadCount = list.size();
-                headerFooterAdapter.notifyItemRangeInserted(headerFooterAdapter.getHeaderViewsCount() + oldCount, userTexts.size() - oldCount);
+                headerFooterAdapter.notifyDataSetChanged();
             }
         }
         // Advances after every successful response, including empty ones.
