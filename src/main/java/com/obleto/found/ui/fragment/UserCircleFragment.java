@@ -271,6 +271,10 @@ public class UserCircleFragment extends BaseYJFragment implements ShoppingAround
         if(message != null) {
             CommonTools.showGlobalToastMessage(message);
         }
+        if(!firstPage) {
+            page--;
+            return;
+        }
         loadViewHelper.showErrorView(false, 0, new Consumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
