@@ -66,7 +66,9 @@ public class MaterialCenterActivity extends YJSwipeBackActivity {
         tvTitle.setText(Cxt.getStr(R.string.obleto_subscriber));
         // The fragment is created from discoverId, so getIntentDatas must have run before this
         // point.
-        addSellFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            addSellFragment();
+        }
     }
 
     @Override
