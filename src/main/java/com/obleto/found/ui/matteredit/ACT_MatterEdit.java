@@ -265,16 +265,17 @@ public class ACT_MatterEdit extends BaseActivity implements KeyboardChangeListen
         if (materialAdapter != null) {
             imageUrls = materialAdapter.getPaths();
         }
-        Collections.sort(itemIds);
+        List<Integer> sortedItemIds = new ArrayList<>(itemIds);
+        Collections.sort(sortedItemIds);
         Collections.sort(originalItemIds);
         if (labelList != null && originalLabelList != null) {
-            if (!currentContent.equals(originalContent) || currentLabelId != originalLabelId || !itemIds.equals(originalItemIds) || !imageUrls.equals(originalImageUrls) || !labelList.equals(originalLabelList)) {
+            if (!currentContent.equals(originalContent) || currentLabelId != originalLabelId || !sortedItemIds.equals(originalItemIds) || !imageUrls.equals(originalImageUrls) || !labelList.equals(originalLabelList)) {
                 editStatus = 1;
             } else {
                 editStatus = 0;
             }
         } else {
-            if (!currentContent.equals(originalContent) || currentLabelId != originalLabelId || !itemIds.equals(originalItemIds) || !imageUrls.equals(originalImageUrls)) {
+            if (!currentContent.equals(originalContent) || currentLabelId != originalLabelId || !sortedItemIds.equals(originalItemIds) || !imageUrls.equals(originalImageUrls)) {
                 editStatus = 1;
 
             } else {
@@ -532,9 +533,9 @@ public class ACT_MatterEdit extends BaseActivity implements KeyboardChangeListen
             shopItems.clear();
             shopItems.addAll(shopItemBoList);
             itemAdapter.notifyDataSetChanged();
+            itemIds.clear();
+            originalItemIds.clear();
             for (ShopItemBo item : shopItems) {
-                itemIds.clear();
-                originalItemIds.clear();
                 itemIds.add(item.getItemId());
                 originalItemIds.add(item.getItemId());
             }
