@@ -64,14 +64,18 @@ public class LongImageItemAdapter extends CommonAdapter<ShopItemBo> {
             @Override
             public void accept(Object o) throws Exception {
                 // Order on remove: notify the view, delete the stored item, drop it from the list,
-                // then call back. position is the one captured when this row was bound.
+                // then call back. The index is looked up in the current list at click time.
                 // remove(item) matches by equals, not by index.
-                notifyItemRemoved(position);
+                int index = getItems(LongImageItemAdapter.this).indexOf(item);
+                if (index < 0) {
+                    return;
+                }
+                notifyItemRemoved(index);
                 new EditMatterItemDAO().deleteItem(item.getItemId());
                 getItems(LongImageItemAdapter.this).remove(item);
                 // The callback is optional and is skipped when none is set.
                 if (getRemoveCallback(LongImageItemAdapter.this) != null) {
-                    getRemoveCallback(LongImageItemAdapter.this).onItemRemoved(position);
+                    getRemoveCallback(LongImageItemAdapter.this).onItemRemoved(index);
                 }
             }
         });
