@@ -53,8 +53,8 @@ public class EditMatterDailog extends YJDialog {
 
                 @Override
                 public void onNext(BlackCheckBo checkBo) {
-                    // The callback fires only for flag 0. Any other flag or an error does nothing
-                    // here, and no notice is shown, unlike the cancel path.
+                    // The callback fires only for flag 0. Flag 1 shows the blacklist notice, as on
+                    // the cancel path. Any other flag or an error does nothing here.
                     switch (checkBo.getCheckFlag()){
                         case 0:
                             if (callback != null) {
@@ -65,6 +65,9 @@ public class EditMatterDailog extends YJDialog {
                                     e.printStackTrace();
                                 }
                             }
+                            return;
+                        case 1:
+                            CommonTools.showGlobalToastMessage(checkBo.getBlackNotice());
                             return;
                         default:
                             return;
