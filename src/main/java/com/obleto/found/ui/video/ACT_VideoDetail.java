@@ -577,6 +577,7 @@ public class ACT_VideoDetail extends YJSwipeBackActivity implements ViewPagerLay
                 // views still hold their old positions.
                 onPageReleased(false, currentPosition);
                 adapter.notifyItemRangeInserted(0, lastLoadedCount);
+                currentPosition += lastLoadedCount;
             }
             if(!loadMore) {
                 binding.refreshLayout.finishRefresh(true);
@@ -592,6 +593,7 @@ public class ACT_VideoDetail extends YJSwipeBackActivity implements ViewPagerLay
                             binding.refreshLayout.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    currentPosition = lastLoadedCount - 1;
                                     playVideo2(lastLoadedCount - 1, false);
                                 }
                             }, 50);
@@ -710,10 +712,10 @@ public class ACT_VideoDetail extends YJSwipeBackActivity implements ViewPagerLay
         shopItemBo.setItemChannel(videoBo.getItemChannel());
         WeChatPopuWindow shareDialog = new WeChatPopuWindow(this);
         String bigImg = videoBo.getBigImgUrl();
-        if(!StringUtils.isNullOrEmpty(shopItemBo.getItemImgSmall())) {
-            shopItemBo.setItemMainImg(shopItemBo.getItemImgSmall());
-        } else if(shopItemBo.getTextType() == 2 || shopItemBo.getTextType() == 4) {
-            shopItemBo.setItemMainImg(shopItemBo.getVideoCoverImg());
+        if(!StringUtils.isNullOrEmpty(videoBo.getItemImgSmall())) {
+            shopItemBo.setItemMainImg(videoBo.getItemImgSmall());
+        } else if(videoBo.getTextType() == 2 || videoBo.getTextType() == 4) {
+            shopItemBo.setItemMainImg(videoBo.getVideoCoverImg());
         }
         shareDialog.showShareWindow(shopItemBo, bigImg, 2, false, true);
         shareDialog.show(binding.getRoot());
