@@ -327,10 +327,9 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
             resumeVideo();
         }
 
-        // adapter is used here before the null check below.
-        adapter.startBreathImages();
-
+        // adapter is null when a local video replaced the list.
         if (adapter != null) {
+            adapter.startBreathImages();
             adapter.restartTimer();
         }
 
@@ -341,9 +340,11 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
         super.onFragmentPause();
 
         // This can be RecyclerView.NO_POSITION (-1) when no item is fully visible mid-scroll.
-        int position = layoutManager.findFirstCompletelyVisibleItemPosition();
-        YjLog.appInfoLog("VideoDetailFragment", "onFragmentPause position = " + position);
-        adapter.hideGoodsView(position);
+        if (layoutManager != null && adapter != null) {
+            int position = layoutManager.findFirstCompletelyVisibleItemPosition();
+            YjLog.appInfoLog("VideoDetailFragment", "onFragmentPause position = " + position);
+            adapter.hideGoodsView(position);
+        }
         IMEUtils.hideInputDelay(videoBinding.getRoot(), 100);
 
         // Pausing is posted 50ms later rather than run inline. Every pause in this file uses the
@@ -355,9 +356,8 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
             }
         }, 50);
 
-        adapter.stopBreathImages();
-
         if (adapter != null) {
+            adapter.stopBreathImages();
             adapter.releaseTimer();
         }
 
@@ -521,7 +521,9 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
 
     @Override
     public void lazyLoad() {
-        loadVideoList();
+        if (presenter != null) {
+            loadVideoList();
+        }
     }
 
     /**
@@ -715,9 +717,10 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
                 if (isRecommendPage()) {
                     adapter.replaceData(videoBoList);
                 } else {
-                    videoList.addAll(0, videoBoList);
                     onPageReleased(false, currentPosition);
+                    videoList.addAll(0, videoBoList);
                     adapter.notifyItemRangeInserted(0, loadedCount);
+                    currentPosition += loadedCount;
                 }
             }
             if (!isLoadMore) {
@@ -749,6 +752,7 @@ public class VideoDetailFragment extends BaseYJFragment implements ViewPagerLayo
                                 videoBinding.listRecycler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        currentPosition = loadedCount - 1;
                                         playVideo(loadedCount - 1, false);
                                     }
                                 }, 50);
