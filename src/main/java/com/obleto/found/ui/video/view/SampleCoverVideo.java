@@ -137,6 +137,10 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     public void changeUiToPlayingBufferingShow() {
         super.changeUiToPlayingBufferingShow();
         Debuger.printfLog("Sample changeUiToPlayingBufferingShow");
+        if(showLoadingIntent==null){
+            showLoadingIntent=new Intent("show_loading");
+            showLoadingIntent.putExtra("video_detail_hash",mContext.hashCode());
+        }
         if (needsPreviewDownload()) {
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(showLoadingIntent);
         }
@@ -259,7 +263,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
      * 设置底部进度条
      */
     public void setProgressVisibility(boolean visible) {
-        if (mBottomProgressBar.getVisibility() == View.VISIBLE) return;
+        if (visible && mBottomProgressBar.getVisibility() == View.VISIBLE) return;
         setViewShowState(mBottomProgressBar, visible?VISIBLE:GONE);
     }
     public boolean controlsLocked;
