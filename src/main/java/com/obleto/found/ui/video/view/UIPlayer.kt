@@ -66,7 +66,7 @@ class UIPlayer @JvmOverloads constructor(
         muteContainer = findViewById(R.id.mute_container)
         bottomContainer = findViewById(R.id.container_bottom)
         muteIcon?.setBackgroundResource(if (GSYVideoManager.instance().isNeedMute) R.drawable.mute_icon else R.drawable.not_mute_icon)
-        mStartButton?.setBackgroundResource(R.drawable.new_player_icon)
+        mStartButton?.setBackgroundResource(startButtonRes)
         mThumbImageViewLayout?.run {
             // 未播放、错误等状态下显示封面
             if (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7) {
@@ -307,7 +307,7 @@ class UIPlayer @JvmOverloads constructor(
      * The start button keeps the same drawable in every state.
      */
     override fun updateStartImage() {
-        mStartButton.setBackgroundResource(R.drawable.new_player_icon)
+        mStartButton.setBackgroundResource(startButtonRes)
     }
 
     companion object {
