@@ -389,7 +389,7 @@ public class VideoDetailPlayer extends MuteVideoPlayer implements CustomGSYTextu
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Only the down event is kept, so the double-tap listener gets the position of the
             // last press, not the up event. It stays null until the first down.
-            lastTouchEvent = event;
+            lastTouchEvent = MotionEvent.obtain(event);
         }
         return super.onTouchEvent(event);
     }
