@@ -606,7 +606,7 @@ public class ShoppingCircleUtil {
                         ds.setColor(clickableColor);
                         ds.setUnderlineText(false);
                     }
-                }, result.length() - 8, result.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                }, result.length() - expandText.length(), result.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 // 不需要省略，直接返回原文本
                 result.append(userText);
@@ -657,10 +657,8 @@ public class ShoppingCircleUtil {
                     String labelName = labelList.get(i).getLabelName();
 
                     // 查找所有匹配标签的位置
-                    Pattern pattern = Pattern.compile("#" + labelName + "#", Pattern.CASE_INSENSITIVE);
-                    // The label name is not quoted, so regex characters in it are interpreted. A
-                    // PatternSyntaxException reaches the catch, which drops all spans and returns
-                    // plain text.
+                    Pattern pattern = Pattern.compile("#" + Pattern.quote(labelName) + "#", Pattern.CASE_INSENSITIVE);
+                    // The label name is quoted, so regex characters in it are matched literally.
                     Matcher matcher = pattern.matcher(userText);
 
                     while (matcher.find()) {
@@ -785,7 +783,8 @@ public class ShoppingCircleUtil {
             // 设置被回复用户点击事件
             String spanText = result.toString();
             // A -1 from indexOf makes setSpan throw, and nothing in this method catches it.
-            int clickStartIndex = spanText.indexOf(comment.getRepliedUserNickName());
+            int clickStartIndex = spanText.indexOf(comment.getRepliedUserNickName(),
+                    comment.getCommentUserNickName().length());
 
             result.setSpan(new CustomClickableSpan(comment, 2, listener),
                     clickStartIndex, clickStartIndex + comment.getRepliedUserNickName().length(),
@@ -893,7 +892,7 @@ public class ShoppingCircleUtil {
 
             // The replied name is found by a text search. If it is missing, or its range would run
             // past the end, the result is returned with only the commenter span.
-            int clickStartIndex = result.toString().indexOf(repliedNameSpan.toString());
+            int clickStartIndex = result.toString().indexOf(repliedNameSpan.toString(), nameSpan.length());
 
             if (clickStartIndex < 0 ||
                     result.length() < clickStartIndex + repliedNameSpan.length()) {
@@ -1015,13 +1014,11 @@ public class ShoppingCircleUtil {
             }
 
             // 使用split方法分割文本
-            String[] parts = text.split(keyword);
+            String[] parts = text.split(Pattern.quote(keyword), -1);
 
-            // split treats keyword as a regular expression, so an invalid one throws
-            // PatternSyntaxException and the method returns empty text. Only parts[0] and parts[1]
-            // are used, so just the first occurrence is highlighted, and the highlighted piece is
-            // keyword itself rather than the matched text. split drops trailing empty pieces:
-            // "abc" with keyword "c" gives ["ab"] of length 1, so a keyword at the very end is not
+            // split matches the quoted keyword literally. Only parts[0] and parts[1] are used, so
+            // just the first occurrence is highlighted. The limit -1 keeps trailing empty pieces:
+            // "abc" with keyword "c" gives ["ab", ""], so a keyword at the very end is also
             // highlighted. Keyword "a" gives ["", "bc"] and is highlighted.
             if (parts.length > 1) {
                 return stringHelper.buildColoredSpanned(
@@ -1075,9 +1072,8 @@ public class ShoppingCircleUtil {
                     matchedText = matchedText + "...";
                 }
 
-                // matchedText is also used as a regex here, so the same split rules as in
-                // highlightKeyword apply.
-                String[] parts = text.split(matchedText);
+                // matchedText is quoted here, so split matches it literally.
+                String[] parts = text.split(Pattern.quote(matchedText));
 
                 if (parts.length > 1) {
                     return stringHelper.buildHighlightedSpanned(
@@ -1375,10 +1371,9 @@ public class ShoppingCircleUtil {
         // 处理所有标签
         for (int i = 0; i < labelList.size(); i++) {
             String labelName = labelList.get(i).getLabelName();
-            // The label name is used unquoted as a regex after "#" and is matched ignoring case.
-            // With no closing "#", a label also matches as the prefix of a longer tag. There is no
-            // try block here, so an invalid pattern throws to the caller.
-            String labelPattern = "#" + labelName;
+            // The label name is quoted and matched literally after "#", ignoring case.
+            // With no closing "#", a label also matches as the prefix of a longer tag.
+            String labelPattern = "#" + Pattern.quote(labelName);
 
             // 查找所有匹配的标签位置（忽略大小写）
             Matcher matcher = Pattern.compile(labelPattern, Pattern.CASE_INSENSITIVE).matcher(description);
