@@ -77,8 +77,17 @@ class TipHelper
                 }
                 val lastY = Ref.FloatRef()
                 val contentView = CommonTools.getContentRootView<View>(Cxt.getActivity(view))
+                val wasEnabled = contentView.isEnabled
+                val wasClickable = contentView.isClickable
                 contentView.isEnabled = false
                 contentView.isClickable = false
+                mView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+                    override fun onViewDetachedFromWindow(v: View) {
+                        contentView.isEnabled = wasEnabled
+                        contentView.isClickable = wasClickable
+                    }
+                })
                 mView.setOnTouchListener { view, event ->
                     onTipTouch(lastY, mView, onEnd, view, event)
                 }
