@@ -295,6 +295,7 @@ public class AnchorTaskItemView extends YJBaseItemView {
                 applyButton.setEnabled(false);
             }else{
                 applyButton.setText("申请");
+                applyButton.setEnabled(true);
             }
             applyTime.setVisibility(View.GONE);
         }else if(displayMode == 1){
@@ -330,6 +331,7 @@ public class AnchorTaskItemView extends YJBaseItemView {
             validTime.setEnabled(enabled);
             conditionTip.setEnabled(enabled);
             conditionList.setEnabled(enabled);
+            orderRemindTips.setVisibility(View.GONE);
             if(AnchorTaskBo.CURRENT_TIME < basicAnchorTask.getStartTime()){
                 applyButton.setBackgroundResource(R.drawable.shape_corner_4384d3_50);
                 applyButton.setTextColor(Cxt.getColor(R.color.c_4384d3));
@@ -366,7 +368,9 @@ public class AnchorTaskItemView extends YJBaseItemView {
             // Cleared first because addData appends, and rebinding would otherwise repeat the
             // targets.
             conditionTargets.clear();
-            conditionAdapter.addData(externalAggregate.getTaskFinishTargets());
+            if(externalAggregate != null) {
+                conditionAdapter.addData(externalAggregate.getTaskFinishTargets());
+            }
         }else if(displayMode == 3){ //未过审
             applyButton.setTextColor(Cxt.getColor(R.color.color_fa3c3c));
             applyButton.setText("未过审");
@@ -374,8 +378,10 @@ public class AnchorTaskItemView extends YJBaseItemView {
         }
         // Must come before bindAwardItems, which only appends.
         awardItems.clear();
-        bindAwardItems(externalAggregate.getTaskFinishRewards());
-        bindCommisionItems(externalAggregate.getTaskExternalInfo().getItemList());
+        if(externalAggregate != null) {
+            bindAwardItems(externalAggregate.getTaskFinishRewards());
+        }
+        bindCommisionItems(externalAggregate != null && externalAggregate.getTaskExternalInfo() != null ? externalAggregate.getTaskExternalInfo().getItemList() : null);
     }
 
     /**
