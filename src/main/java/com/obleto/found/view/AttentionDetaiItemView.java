@@ -111,6 +111,7 @@ public class AttentionDetaiItemView {
             // relateItemLayout on every bind that takes this branch.
             UserTextRelateItemView userTextRelateItemView = new UserTextRelateItemView(context);
             userTextRelateItemView.setData(detail.getData());
+            relateItemLayout.removeAllViews();
             relateItemLayout.addView(userTextRelateItemView);
         } else {
             relateItemContainer.setVisibility(View.GONE);
@@ -132,6 +133,7 @@ public class AttentionDetaiItemView {
         if (CollectionUtils.isEmpty(detail.getData().getLabelList())) {
             labelContainer.setVisibility(View.GONE);
             labelContainer.removeAllViews();
+            recDesc.setOnLongClickListener(null);
         } else {
             labelContainer.setVisibility(View.VISIBLE);
             labelContainer.removeAllViews();
