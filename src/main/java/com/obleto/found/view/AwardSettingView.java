@@ -63,6 +63,12 @@ public class AwardSettingView {
 
     public int position;
 
+    private TextWatcher nameWatcher;
+
+    private TextWatcher beginWatcher;
+
+    private TextWatcher endWatcher;
+
     public AwardSettingView(@NonNull Context context, BaseViewHolder viewHolder) {
         initViews(viewHolder);
     }
@@ -217,8 +223,10 @@ public class AwardSettingView {
     }
 
     public final void bindListeners(AwardDetailBo itemBo) {
-        // New watchers are added on every bind.
-        awardNameEdit.addTextChangedListener(new TextWatcher() {
+        // Watchers from the previous bind are replaced by new ones. The adapter makes a new
+        // AwardSettingView on every bind, so each edit keeps its current watcher in its tag.
+        awardNameEdit.removeTextChangedListener((TextWatcher) awardNameEdit.getTag());
+        awardNameEdit.addTextChangedListener(nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -238,8 +246,10 @@ public class AwardSettingView {
                 }
             }
         });
+        awardNameEdit.setTag(nameWatcher);
 
-        beginIndexEdit.addTextChangedListener(new TextWatcher() {
+        beginIndexEdit.removeTextChangedListener((TextWatcher) beginIndexEdit.getTag());
+        beginIndexEdit.addTextChangedListener(beginWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -254,8 +264,10 @@ public class AwardSettingView {
             public void afterTextChanged(Editable editable) {
             }
         });
+        beginIndexEdit.setTag(beginWatcher);
 
-        endIndexEdit.addTextChangedListener(new TextWatcher() {
+        endIndexEdit.removeTextChangedListener((TextWatcher) endIndexEdit.getTag());
+        endIndexEdit.addTextChangedListener(endWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -270,6 +282,7 @@ public class AwardSettingView {
             public void afterTextChanged(Editable editable) {
             }
         });
+        endIndexEdit.setTag(endWatcher);
 
         okText.setOnClickListener(new View.OnClickListener() {
             @Override
