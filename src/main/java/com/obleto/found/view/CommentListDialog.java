@@ -252,9 +252,12 @@ public class CommentListDialog extends CommonDialog implements DialogInterface.O
             commenList = response.getData().getTextCommentList();
             if (CollectionUtils.isEmpty(commenList)) {
                 // An empty page ends paging. False keeps the end footer visible.
+                if (pageNum == 1) {
+                    binding.setCommentCount(0);
+                }
                 adapter.loadMoreEnd(false);
             } else {
-                // The total count is replaced only when the page has comments.
+                // The total count is taken from the response when the page has comments.
                 binding.setCommentCount(response.getData().getTotalCount());
                 if (loadingMore) {
                     adapter.addComments(commenList);
