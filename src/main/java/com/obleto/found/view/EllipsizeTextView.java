@@ -37,7 +37,7 @@ public class EllipsizeTextView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // A limit of 0 or less keeps text whole. With limit 5, "abcdefgh" becomes "abcde...". The
         // result is a plain String, so any spans are lost.
-        if (maxLength > 0 && text.length() > maxLength) {
+        if (maxLength > 0 && text != null && text.length() > maxLength) {
             text = text.subSequence(0, maxLength) + "...";
         }
         super.setText(text, type);
