@@ -273,6 +273,7 @@ public class FoundMainVideoItemView extends YJBaseItemView {
         if (null == shoppingModel) {
             shoppingModel = new ShoppingAroundModel();
         }
+        final RecommendItemBo.AdOrTextBo praiseItem = recommendItem;
         shoppingModel.addClicks(type, praiseSourceType)
                 .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
@@ -289,19 +290,25 @@ public class FoundMainVideoItemView extends YJBaseItemView {
                         // back into recommendItem so a later bind shows the same state. A stored
                         // count can drop below 0, but formatCountNonNegative keeps the display
                         // non-negative.
-                        if (praiseSourceType == 5) {
+                        RecommendItemBo.UserTextOperationResponse response = praiseItem == null ? null : praiseItem.getUserTextOperationResponse();
+                        if (praiseSourceType == 5 && response != null) {
+                            boolean stillBound = praiseItem == recommendItem;
                             if (1 == bo.getIsPraise()) {
-                                praiseIconView.setImageResource(R.drawable.icon_found_video_prised);
-                                int count = recommendItem.getUserTextOperationResponse().getPraise() + 1;
-                                praiseNumberView.setText(StringUtils.formatCountNonNegative(count));
-                                recommendItem.getUserTextOperationResponse().setPraise(count);
-                                recommendItem.getUserTextOperationResponse().setIsPraise(1);
+                                int count = response.getPraise() + 1;
+                                if (stillBound) {
+                                    praiseIconView.setImageResource(R.drawable.icon_found_video_prised);
+                                    praiseNumberView.setText(StringUtils.formatCountNonNegative(count));
+                                }
+                                response.setPraise(count);
+                                response.setIsPraise(1);
                             } else {
-                                praiseIconView.setImageResource(R.drawable.icon_found_video_unprise);
-                                int count = recommendItem.getUserTextOperationResponse().getPraise() - 1;
-                                praiseNumberView.setText(StringUtils.formatCountNonNegative(count));
-                                recommendItem.getUserTextOperationResponse().setPraise(count);
-                                recommendItem.getUserTextOperationResponse().setIsPraise(0);
+                                int count = response.getPraise() - 1;
+                                if (stillBound) {
+                                    praiseIconView.setImageResource(R.drawable.icon_found_video_unprise);
+                                    praiseNumberView.setText(StringUtils.formatCountNonNegative(count));
+                                }
+                                response.setPraise(count);
+                                response.setIsPraise(0);
                             }
                         }
                     }
@@ -350,9 +357,13 @@ public class FoundMainVideoItemView extends YJBaseItemView {
             loadImage(url, view, vRatio);
         } else {
             // 获取图片的长宽比例
+            final RecommendItemBo.AdOrTextBo coverItem = recommendItem;
             ImageUtils.getImageInfo(url, new ImageInfoCallBack() {
                 @Override
                 public void onImageInfo(ImageSizeBo bo) {
+                    if (coverItem != recommendItem) {
+                        return;
+                    }
                     if (bo != null) {
                         double wanan_ratio = bo.getWidth() / (bo.getHeight() * 1.0);
                         loadImage(url, view, wanan_ratio);
