@@ -263,7 +263,13 @@ public class FoundUserCircleReprintView extends YJBaseItemView {
                     final View preSeparateView = adapter.getViewByPosition(prePos, R.id.view_bottom_separate);
                     final View preContentItemView = adapter.getViewByPosition(prePos, R.id.rl_item_content);
                     if (preSeparateView != null && preContentItemView != null) {
-                        preContentItemView.setBackgroundColor(getResources().getColor(R.color.white));
+                        UserTextBo preBo = adapter.getData().get(prePos);
+                        UserTextBo preTimeBo = preBo.getTextSourceType() == 2 && preBo.getTextReprintDTO() != null ? preBo.getTextReprintDTO() : preBo;
+                        if (getTimeCategory(preTimeBo, prePos) == 0) {
+                            preContentItemView.setBackgroundColor(getResources().getColor(R.color.white));
+                        } else {
+                            preContentItemView.setBackgroundResource(R.drawable.round_bg_ffffff_4_top);
+                        }
                         preSeparateView.post(new Runnable() {
                             @Override
                             public void run() {
