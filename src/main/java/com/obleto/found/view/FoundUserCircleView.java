@@ -550,14 +550,20 @@ public class FoundUserCircleView extends YJBaseItemView {
                 bottomSeparateView.setVisibility(VISIBLE);
             }
             // Runs only at positions 10, 20, 30 and so on, and only when this row continues the
-            // previous row's day. The previous row is made square and white and its bottom
-            // separator is hidden, with the hide posted to run after the current pass. Rows not
-            // currently laid out return null and are left alone.
+            // previous row's day. The previous row is made white, or top-rounded when it starts
+            // its day, and its bottom separator is hidden, with the hide posted to run after the
+            // current pass. Rows not currently laid out return null and are left alone.
             if (position % 10 == 0 && position - 1 > 0) {
                 final View bottomView = adapter.getViewByPosition(position - 1, R.id.view_bottom_separate);
                 final View contentView = adapter.getViewByPosition(position - 1, R.id.rl_item_content);
                 if (bottomView != null && contentView != null) {
-                    contentView.setBackgroundColor(getResources().getColor(R.color.white));
+                    UserTextBo pre = (UserTextBo) adapter.getData().get(position - 1);
+                    UserTextBo preTimeBo = pre.getTextSourceType() == 2 && pre.getTextReprintDTO() != null ? pre.getTextReprintDTO() : pre;
+                    if (getDateRelation(preTimeBo, position - 1) == 0) {
+                        contentView.setBackgroundColor(getResources().getColor(R.color.white));
+                    } else {
+                        contentView.setBackgroundResource(R.drawable.round_bg_ffffff_4_top);
+                    }
                     bottomView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -792,16 +798,17 @@ public class FoundUserCircleView extends YJBaseItemView {
                 // Video text types 2 and 4 share the cover image with kind 6 and always allow
                 // WeChat sharing. Other types use the first picture, or the item thumbnail when
                 // there are no pictures, with kind 1, and allow WeChat only for long tip images.
+                final String shareDesc = bo.getRecDesc() == null ? "" : bo.getRecDesc().trim();
                 if (2 == bo.getTextType() || 4 == bo.getTextType()) {
-                    sharePw.setAppletShare(bo.getVideoCoverImg(), bo.getItemImgSmall(), bo.getRecDesc().trim(), bo.getItemName(), bo.getBizPrice() + "",
+                    sharePw.setAppletShare(bo.getVideoCoverImg(), bo.getItemImgSmall(), shareDesc, bo.getItemName(), bo.getBizPrice() + "",
                             bo.getItemVipPrice(), 6);
                     sharePw.toggleWechatShare(true);
                 } else {
                     if (bo.getImgList() != null && bo.getImgList().size() > 0) {
-                        sharePw.setAppletShare(bo.getImgList().get(0), bo.getItemImgSmall(), bo.getRecDesc().trim(), bo.getItemName(), bo.getBizPrice() + "",
+                        sharePw.setAppletShare(bo.getImgList().get(0), bo.getItemImgSmall(), shareDesc, bo.getItemName(), bo.getBizPrice() + "",
                                 bo.getItemVipPrice(), 1);
                     } else {
-                        sharePw.setAppletShare(bo.getItemImgSmall(), bo.getItemImgSmall(), bo.getRecDesc().trim(), bo.getItemName(), bo.getBizPrice() + "",
+                        sharePw.setAppletShare(bo.getItemImgSmall(), bo.getItemImgSmall(), shareDesc, bo.getItemName(), bo.getBizPrice() + "",
                                 bo.getItemVipPrice(), 1);
                     }
                     if (bo.isTipsImage()){
@@ -893,13 +900,14 @@ public class FoundUserCircleView extends YJBaseItemView {
     }
 
     /**
-     * Unlike addClickCount, errors are toasted, and success updates currentBo rather than an
-     * entity passed in.
+     * Unlike addClickCount, errors are toasted, and success updates the bo bound when tapped
+     * rather than an entity passed in.
      */
     public final void addClick(final int type, final int recId) {
         if (model == null) {
             model = new ShoppingAroundModel();
         }
+        final UserTextBo clickedBo = currentBo;
         model.addClicks(recId, type)
                 .compose(RxLife.bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
@@ -911,38 +919,41 @@ public class FoundUserCircleView extends YJBaseItemView {
 
                     @Override
                     public void doNext(AddClicksBo addClicksBo) {
-                        if (currentBo == null) {
+                        if (clickedBo == null) {
                             return;
                         }
                         if (type == 5) {
-                            // The icon follows the server's praise flag, not the local one.
-                            if (1 == addClicksBo.getIsPraise()) {
-                                priseIcon.setImageResource(R.drawable.icon_found_attention_prised);
-                            } else {
-                                priseIcon.setImageResource(R.drawable.icon_found_attention_prise);
+                            // The icon follows the server's praise flag, not the local one. It is left
+                            // alone when the view has been rebound to another post meanwhile.
+                            if (clickedBo == currentBo) {
+                                if (1 == addClicksBo.getIsPraise()) {
+                                    priseIcon.setImageResource(R.drawable.icon_found_attention_prised);
+                                } else {
+                                    priseIcon.setImageResource(R.drawable.icon_found_attention_prise);
+                                }
                             }
                             // The count is adjusted from the old local flag before that flag is
                             // flipped. For example, praise 10 with flag 0 becomes 11 with flag 1.
-                            currentBo.setPraise(currentBo.getIsPraise() == 0 ? currentBo.getPraise() + 1 : currentBo.getPraise() - 1);
-                            currentBo.setIsPraise(currentBo.getIsPraise() ^ 1);
+                            clickedBo.setPraise(clickedBo.getIsPraise() == 0 ? clickedBo.getPraise() + 1 : clickedBo.getPraise() - 1);
+                            clickedBo.setIsPraise(clickedBo.getIsPraise() ^ 1);
                             if (praiseListener != null) {
-                                praiseListener.onPraise(currentBo);
+                                praiseListener.onPraise(clickedBo);
                             }
                             MarketEventBo marketEventBo = new MarketEventBo();
-                            marketEventBo.setConsumerId(currentBo.getConsumerId());
-                            marketEventBo.setRecId(currentBo.getRecId());
-                            marketEventBo.setPraise(currentBo.getIsPraise() == 0 ? currentBo.getPraise() + 1 : currentBo.getPraise() - 1);
-                            marketEventBo.setIsPraise(currentBo.getIsPraise() ^ 1);
+                            marketEventBo.setConsumerId(clickedBo.getConsumerId());
+                            marketEventBo.setRecId(clickedBo.getRecId());
+                            marketEventBo.setPraise(clickedBo.getPraise());
+                            marketEventBo.setIsPraise(clickedBo.getIsPraise());
                             marketEventBo.setRefreshPraise(true);
                             marketEventBo.setFrom(context.hashCode());
                             MarketEventManager.getInstance().dispatchEvent(marketEventBo);
                         } else if (type == 3) {
                             MarketEventBo marketEventBo = new MarketEventBo();
-                            // The share event carries the current count plus one; currentBo itself
+                            // The share event carries the current count plus one; the bo itself
                             // is not changed.
-                            marketEventBo.setShare(currentBo.getShare() + 1);
-                            marketEventBo.setConsumerId(currentBo.getConsumerId());
-                            marketEventBo.setRecId(currentBo.getRecId());
+                            marketEventBo.setShare(clickedBo.getShare() + 1);
+                            marketEventBo.setConsumerId(clickedBo.getConsumerId());
+                            marketEventBo.setRecId(clickedBo.getRecId());
                             marketEventBo.setRefreshShare(true);
                             MarketEventManager.getInstance().dispatchEvent(marketEventBo);
                         }
@@ -1089,14 +1100,14 @@ public class FoundUserCircleView extends YJBaseItemView {
     }
 
     /**
-     * Adds a span to every occurrence of each "#name#" in labelText, matched as a case-insensitive
-     * regular expression, changing labelText in place. A tap opens the label at the same index in
+     * Adds a span to every occurrence of each "#name#" in labelText, matched literally and
+     * ignoring case, changing labelText in place. A tap opens the label at the same index in
      * labelList.
      */
     public final SpannableStringBuilder highlightLabels(final int color, List<String> stringList) {
         for (int i = 0; i < stringList.size(); i++) {
             String matchStr = stringList.get(i);
-            Pattern pattern = Pattern.compile(matchStr, Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile(Pattern.quote(matchStr), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(labelText);
             while (matcher.find()) {
                 int start = matcher.start();
