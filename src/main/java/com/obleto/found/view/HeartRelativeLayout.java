@@ -65,13 +65,14 @@ public class HeartRelativeLayout extends RelativeLayout {
 
     public HeartRelativeLayout(Context context) {
         super(context);
+        heartBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_heart);
     }
 
     public HeartRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeartViewGroup);
-        // Falls back to ic_heart when the attribute is absent. heartBitmap is assigned only in
-        // this constructor.
+        // Falls back to ic_heart when the attribute is absent. The context-only constructor
+        // always uses ic_heart.
         heartBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(R.styleable.HeartViewGroup_heart_swipe_image, R.drawable.ic_heart));
         shake = typedArray.getBoolean(R.styleable.HeartViewGroup_heart_shake, shake);
         refreshRate = typedArray.getInt(R.styleable.HeartViewGroup_heart_refresh_rate, refreshRate);
@@ -115,8 +116,8 @@ public class HeartRelativeLayout extends RelativeLayout {
                 HeartBo h = hearts.get(i);
                 // Scale is applied before rotation, both about the same pivot.
                 matrix.reset();
-                matrix.postScale(h.scanle, h.scanle, h.X + heartBitmap.getWidth() / 2, h.Y + heartBitmap.getHeight() / 2);
-                matrix.postRotate(h.degrees, h.X + heartBitmap.getWidth() / 2, h.Y + heartBitmap.getHeight() / 2);
+                matrix.postScale(h.scanle, h.scanle, h.X, h.Y);
+                matrix.postRotate(h.degrees, h.X, h.Y);
                 // save/restore keeps one heart's matrix from stacking onto the next.
                 canvas.save();
                 canvas.concat(matrix);
@@ -149,6 +150,7 @@ public class HeartRelativeLayout extends RelativeLayout {
                 // Removal waits until the first update after a restart has cleared animating.
                 if (!animating && heart.alpha == 0) {
                     hearts.remove(i);
+                    i--;
                     heart.paint = null;
                 } else {
                     if (animating) {
