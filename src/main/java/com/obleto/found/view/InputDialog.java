@@ -158,6 +158,10 @@ public class InputDialog extends CommonDialog implements
     @Override
     public void show() {
         super.show();
+        if (decorView != null) {
+            decorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            decorView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        }
         // Deferred so the focus and keyboard request runs after the dialog window is shown.
         binding.commentInput.postDelayed(new Runnable() {
             @Override
@@ -171,6 +175,9 @@ public class InputDialog extends CommonDialog implements
     public void dismiss() {
         // Guarded because both publish success and a keyboard close can call dismiss. Hiding the
         // keyboard happens only once, while showing.
+        if (decorView != null) {
+            decorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
         if (isShowing()) {
             IMEUtils.hideInput(binding.getRoot());
             super.dismiss();
