@@ -151,8 +151,8 @@ public class LiveHeraldView {
         subscribeCountView.setText(bo.getSubscribeCount() + " " + "已订阅");
         // With calendar permission, the subscribed state is read from the calendar reminder.
         // Without it, the local record in liveDao decides. The result is stored on bo so the
-        // subscribe click can skip tabs that are already reminded. On SQLException neither bo nor
-        // the button is updated.
+        // subscribe click can skip tabs that are already reminded. On SQLException bo keeps its
+        // stored flag and the button shows that flag.
         try {
             boolean subscribe = false;
             if (EasyPermissions.hasPermissions(context, PermissionConstant.PermissionGroup.calendarPermissions)) {
@@ -164,6 +164,7 @@ public class LiveHeraldView {
             updateSubscribeButton(subscribe, bo.getIsFocused() == 1);
         } catch (SQLException e) {
             e.printStackTrace();
+            updateSubscribeButton(bo.isEventRemind(), bo.getIsFocused() == 1);
         }
         //点击事件
         bindClickActions(bo, index);
@@ -203,9 +204,11 @@ public class LiveHeraldView {
                 // On success the count is bumped locally by 1 instead of refetched. The host is
                 // then followed, which only sends a request while isFocused is 0; isFocused itself
                 // is not changed here.
-                updateSubscribeButton(true, bo.getIsFocused() == 1);
                 bo.setSubscribeCount(bo.getSubscribeCount() + 1);
-                subscribeCountView.setText(bo.getSubscribeCount() + " " + "已订阅");
+                if (currentTab == bo) {
+                    updateSubscribeButton(true, bo.getIsFocused() == 1);
+                    subscribeCountView.setText(bo.getSubscribeCount() + " " + "已订阅");
+                }
                 //关注主播
                 followLive(bo);
             }
