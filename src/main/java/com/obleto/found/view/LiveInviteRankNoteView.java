@@ -54,6 +54,7 @@ public class LiveInviteRankNoteView extends LinearLayout {
             // History is cleared before the view goes to WebViewUtils.deleteWebView.
             webView.clearHistory();
             WebViewUtils.deleteWebView(webView);
+            webView = null;
         }
     }
 
@@ -102,8 +103,8 @@ public class LiveInviteRankNoteView extends LinearLayout {
             // The viewport meta and CSS are put before the caller's HTML, so images are capped to
             // the view width and the body has no margin. A null html becomes the literal text
             // "null" through string concatenation.
-            webView.loadData("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\">" +
-                    "<style type=\"text/css\">img{max-width: 100%; width:auto; height: auto;} body {margin:0px;padding:0px;font-size:14px;} p:first-child {margin-block-start: 0px;margin-top: 0px;padding-top: 0px;}</style>" + html, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\">" +
+                    "<style type=\"text/css\">img{max-width: 100%; width:auto; height: auto;} body {margin:0px;padding:0px;font-size:14px;} p:first-child {margin-block-start: 0px;margin-top: 0px;padding-top: 0px;}</style>" + html, "text/html", "UTF-8", null);
         }
     }
 
