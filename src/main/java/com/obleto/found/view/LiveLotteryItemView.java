@@ -1,6 +1,7 @@
 package com.obleto.found.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,7 +96,7 @@ public class LiveLotteryItemView extends YJBaseItemView {
         CommonTools.setClickListener(getRootView(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                String url = AppUrlConfig.LIVE_LOTTERY_DETAIL_URL + "?appCont=" + Authentication.getInstance().getVipAppCont() + "&awardType=" + data.getAwardType() + "&liveId=" + data.getLiveId() + "&liveTitle=" + data.getLiveTitle();
+                String url = AppUrlConfig.LIVE_LOTTERY_DETAIL_URL + "?appCont=" + Authentication.getInstance().getVipAppCont() + "&awardType=" + data.getAwardType() + "&liveId=" + data.getLiveId() + "&liveTitle=" + Uri.encode(data.getLiveTitle());
                 ACTLaunch.getInstance().openWebUrl(url);
             }
         });
