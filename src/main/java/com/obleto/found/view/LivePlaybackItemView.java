@@ -96,9 +96,11 @@ public class LivePlaybackItemView extends YJBaseItemView {
         if (data.getItemCount() > 0)
             num = data.getItemCount();
         itemsNumView.setText(num + "件宝贝");
-        // A begin time of 0 or less leaves the start-time text as it was.
+        // A begin time of 0 or less clears the start-time text.
         if (data.getBeginTime() > 0)
             startTimeView.setText(formatBeginTime(data.getBeginTime()));
+        else
+            startTimeView.setText("");
         // Only the first row hides its divider. The else branch restores it when a view is rebound
         // at a later position.
         if (position == 0) {
