@@ -657,6 +657,8 @@ public class LongPicTextItemView
                             deleteUploadView.setVisibility(View.VISIBLE);
                         } else {
                             uploadCancelView.setVisibility(View.GONE);
+                            refreshUploadView.setVisibility(View.GONE);
+                            deleteUploadView.setVisibility(View.GONE);
                         }
                     }
                 }
