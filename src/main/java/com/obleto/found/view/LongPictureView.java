@@ -68,7 +68,7 @@ public class LongPictureView extends RelativeLayout {
 
     /**
      * Rebuilds the row. imgList is preferred; the imgs string is split only when the list is
-     * empty. With no pictures the method returns before touching the count label.
+     * empty. With no pictures the method hides the count label and returns.
      */
     public void setPics(UserTextBo model) {
         if (container.getChildCount() > 0)
@@ -86,7 +86,11 @@ public class LongPictureView extends RelativeLayout {
                 picUrls.addAll(list);
         }
         int count = picUrls.size();
-        if (count == 0) return;
+        if (count == 0) {
+            if (countView != null)
+                countView.setVisibility(GONE);
+            return;
+        }
         // Never more than three image views, e.g. 5 pictures give 3 views and a count of 5.
         addImages(count >= 3 ? 3 : count);
         showPicCount(count);
