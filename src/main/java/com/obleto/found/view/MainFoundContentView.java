@@ -178,8 +178,8 @@ public class MainFoundContentView extends YJBaseItemView {
         if (bo == null) {
             return;
         }
-        // The label click spans and the praise response read contentBo and position5 rather than
-        // the bo they were built with, so they always act on the post bound last.
+        // The label click spans read contentBo and position5 rather than the bo they were built
+        // with, so they always act on the post bound last.
         contentBo = bo;
         position5 = position;
         fillContent(bo, position);
@@ -461,6 +461,7 @@ public class MainFoundContentView extends YJBaseItemView {
         if (shoppingModel == null){
             shoppingModel = new ShoppingAroundModel();
         }
+        final UserTextBo clickedBo = contentBo;
         shoppingModel.addClicks(recId,activeType)
                 .compose(RxLife.<AddClicksBo>bindOnDestroyByContext(context))
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
@@ -472,11 +473,12 @@ public class MainFoundContentView extends YJBaseItemView {
 
                     @Override
                     public void doNext(AddClicksBo clicksBo) {
-                        if (contentBo != null){
+                        if (clickedBo != null){
                              if (activeType ==5){
-                                 if (1 ==clicksBo.getIsPraise()){
+                                 boolean stillBound = contentBo == clickedBo;
+                                 if (stillBound && 1 ==clicksBo.getIsPraise()){
                                      CommonTools.setLeftDrawable(praiseText, R.drawable.yj_found_main_attention_praised);
-                                 }else{
+                                 }else if (stillBound){
                                      CommonTools.setLeftDrawable(praiseText, R.drawable.yj_found_main_attention_prise);
                                  }
 
@@ -484,25 +486,27 @@ public class MainFoundContentView extends YJBaseItemView {
                                  // request: with isPraise 0 and praise 7 the count becomes 8, then
                                  // the XOR turns isPraise 0 into 1 (and 1 into 0). The icon above
                                  // follows the server's isPraise instead.
-                                 contentBo.setPraise(contentBo.getIsPraise() == 0 ? contentBo.getPraise() + 1 : contentBo.getPraise() - 1);
-                                 contentBo.setIsPraise(contentBo.getIsPraise() ^ 1);
-                                 praiseText.setText(contentBo.getPraise() > 0 ? contentBo.getPraise() + "" : Cxt.getStr(R.string.yj_found_praise_text));
+                                 clickedBo.setPraise(clickedBo.getIsPraise() == 0 ? clickedBo.getPraise() + 1 : clickedBo.getPraise() - 1);
+                                 clickedBo.setIsPraise(clickedBo.getIsPraise() ^ 1);
+                                 if (stillBound){
+                                     praiseText.setText(clickedBo.getPraise() > 0 ? clickedBo.getPraise() + "" : Cxt.getStr(R.string.yj_found_praise_text));
+                                 }
                                  if (praiseListener != null){
-                                     praiseListener.onPraised(contentBo);
+                                     praiseListener.onPraised(clickedBo);
                                  }
                                  MarketEventBo marketEventBo = new MarketEventBo();
-                                 marketEventBo.setConsumerId(contentBo.getConsumerId());
-                                 marketEventBo.setRecId(contentBo.getRecId());
-                                 marketEventBo.setPraise(contentBo.getIsPraise() == 0 ? contentBo.getPraise() + 1 : contentBo.getPraise() - 1);
-                                 marketEventBo.setIsPraise(contentBo.getIsPraise() ^ 1);
+                                 marketEventBo.setConsumerId(clickedBo.getConsumerId());
+                                 marketEventBo.setRecId(clickedBo.getRecId());
+                                 marketEventBo.setPraise(clickedBo.getPraise());
+                                 marketEventBo.setIsPraise(clickedBo.getIsPraise());
                                  marketEventBo.setRefreshPraise(true);
                                  marketEventBo.setFrom(context.hashCode());
                                  MarketEventManager.getInstance().dispatchEvent(marketEventBo);
                              } else if (activeType == 3) {
                                  MarketEventBo marketEventBo = new MarketEventBo();
-                                 marketEventBo.setShare(contentBo.getShare() + 1);
-                                 marketEventBo.setConsumerId(contentBo.getConsumerId());
-                                 marketEventBo.setRecId(contentBo.getRecId());
+                                 marketEventBo.setShare(clickedBo.getShare() + 1);
+                                 marketEventBo.setConsumerId(clickedBo.getConsumerId());
+                                 marketEventBo.setRecId(clickedBo.getRecId());
                                  marketEventBo.setRefreshShare(true);
                                  MarketEventManager.getInstance().dispatchEvent(marketEventBo);
                              }
@@ -964,16 +968,17 @@ public class MainFoundContentView extends YJBaseItemView {
                 // Video posts (textType 2 or 4) share their cover with applet type 6 and WeChat
                 // share on. Others use the first image, or the item's small image when there are
                 // none, with type 1, and WeChat share only for tips images.
+                String shareDesc = bo.getRecDesc() == null ? "" : bo.getRecDesc().trim();
                 if (2 == bo.getTextType() || 4 ==bo.getTextType()){
-                        getSharePopup().setAppletShare(bo.getVideoCoverImg(), bo.getItemImgSmall(), bo.getRecDesc().trim(),
+                        getSharePopup().setAppletShare(bo.getVideoCoverImg(), bo.getItemImgSmall(), shareDesc,
                                 bo.getItemName(), bo.getBizPrice() + "", bo.getItemVipPrice(),6);
                         getSharePopup().toggleWechatShare(true);
                 }else{
                     if (bo.getImgList() !=null && bo.getImgList().size() >0)  {
-                        getSharePopup().setAppletShare(bo.getImgList().get(0), bo.getItemImgSmall(), bo.getRecDesc().trim(),
+                        getSharePopup().setAppletShare(bo.getImgList().get(0), bo.getItemImgSmall(), shareDesc,
                                 bo.getItemName(), bo.getBizPrice() + "", bo.getItemVipPrice(),1);
                     } else {
-                        getSharePopup().setAppletShare(bo.getItemImgSmall(), bo.getItemImgSmall(), bo.getRecDesc().trim(),
+                        getSharePopup().setAppletShare(bo.getItemImgSmall(), bo.getItemImgSmall(), shareDesc,
                                 bo.getItemName(), bo.getBizPrice() + "", bo.getItemVipPrice(),1);
                     }
                     if (bo.isTipsImage()){
