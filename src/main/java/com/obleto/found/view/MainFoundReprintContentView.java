@@ -210,10 +210,12 @@ public class MainFoundReprintContentView extends YJBaseItemView {
             TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchStaticPart, this, null, e));
             e.printStackTrace();
         }
-        // An empty nickname leaves the name text untouched.
+        // An empty nickname clears the name text.
         if (!EmptyUtils.isEmpty(bo.getNickName())) {
             String showName = bo.getNickName();
             nameText.setText(showName);
+        } else {
+            nameText.setText("");
         }
 
         timeText.setVisibility(VISIBLE);
