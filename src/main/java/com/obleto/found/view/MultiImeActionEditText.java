@@ -112,10 +112,10 @@ public class MultiImeActionEditText extends BaseEditTextView<CommonCommentContra
         setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                // The check is the insert position plus the end index of the new text. For
-                // example, inserting 3 chars at position 198 gives 201, which is over 200, so it
-                // is rejected with a toast.
-                if (i2 + i1 > 200) {
+                // The check is the current length minus the replaced range plus the new text
+                // length. For example, inserting 3 chars into 198 chars gives 201, which is over
+                // 200, so it is rejected with a toast.
+                if (spanned.length() - (i3 - i2) + (i1 - i) > 200) {
                     CommonTools.showToastNow(getContext(), Cxt.getStr(R.string.yj_market_comment_max_length));
                     return "";
                 } else if ("\n".contentEquals(charSequence)) {
@@ -395,7 +395,7 @@ public class MultiImeActionEditText extends BaseEditTextView<CommonCommentContra
                             }
 
                             requestFocus();
-                            return Observable.timer(10, TimeUnit.MILLISECONDS);
+                            return Observable.timer(10, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                         } else {
                             return Observable.error(throwable);
                         }
