@@ -109,6 +109,8 @@ public class MyLiveStatusItemView extends YJBaseItemView {
         // Listeners that read this field see the item from the most recent bind, while those that
         // use the parameter keep this bind's item.
         this.liveInfo = liveInfo;
+        deleteDialog = null;
+        setVisibility(VISIBLE);
         ImageLoaderUtils.setImageRandomRound2(3.0F, liveInfo.getCoverUrl(), coverImage);     //封面图
         titleView.setVisibility(VISIBLE);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));// 加粗
@@ -126,11 +128,14 @@ public class MyLiveStatusItemView extends YJBaseItemView {
             itemCount = liveInfo.getItemCount();
         }
         itemsNumView.setText(itemCount + "件宝贝");  //产品数量
-        // Zero or negative begin times leave the previous text; herald and invalid rows overwrite
+        // Zero or negative begin times clear the text; herald and invalid rows overwrite
         // this with the herald time below.
         if(liveInfo.getBeginTime() > 0){
             startTimeView.setText(formatBeginTime(liveInfo.getBeginTime()));//直播开始时间
+        } else {
+            startTimeView.setText("");
         }
+        contentLayout.setOnClickListener(null);
 
         // Kept in a field because onLiveEntryClick reads it later, after the network check
         // returns.
@@ -184,7 +189,7 @@ public class MyLiveStatusItemView extends YJBaseItemView {
             });
         } else {
             // Any status not matched above hides the whole row.
-            getRootView().setVisibility(GONE);
+            setVisibility(GONE);
         }
         if (status == MyLiveStatusBo.STATUS_LIVE_HERALD) { //预播
             hideLayout.setVisibility(GONE);
@@ -228,8 +233,8 @@ public class MyLiveStatusItemView extends YJBaseItemView {
         CommonTools.setClickListener(deleteIcon, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                // The dialog is built once per view and reused, so its confirm listener keeps the
-                // liveInfo and position from the bind that first created it.
+                // The dialog is built once per bind and reused until the next bind, so its confirm
+                // listener keeps this bind's liveInfo and position.
                 if (deleteDialog == null) {
                     deleteDialog = new YJDialog(context, context.getString(R.string.yj_found_live_del_content), context.getString(R.string.yj_found_live_del_title), "确定", "取消")
                             .setTitleTextColor(ContextCompat.getColor(context, R.color.text_333333))
