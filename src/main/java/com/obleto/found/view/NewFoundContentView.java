@@ -398,6 +398,9 @@ public class NewFoundContentView extends YJBaseItemView {
                 if (commentDialog == null) initCommentDialog();
                 commentDialog.reload(bo.getRecId());
                 // Unlike the list-item and footer clicks, this path passes fromPage to the dialog.
+                // showDialog ignores its argument, so the source type is set here.
+                commentDialog.sourceType = fromPage;
+                if (commentDialog.inputDialog != null) commentDialog.inputDialog.setSourceType(fromPage);
                 commentDialog.showDialog(fromPage);
             }
         });
@@ -502,6 +505,7 @@ public class NewFoundContentView extends YJBaseItemView {
     public final void addClicks(int action, int recId) {
         // Created on first click and reused for later reports.
         if (shoppingModel == null) shoppingModel = new ShoppingAroundModel();
+        final UserTextBo clickedText = userText;
         // The request is tied to the lifetime of the hosting context, so the callbacks stop once
         // that host is destroyed.
         shoppingModel.addClicks(recId, action)
@@ -509,21 +513,21 @@ public class NewFoundContentView extends YJBaseItemView {
                 .subscribe(new BaseYJSubscriber<AddClicksBo>() {
                     @Override
                     public void doNext(AddClicksBo result) {
-                        if (userText != null) {
+                        if (clickedText != null) {
                             if (action == 5) {
                                 // Runs only after the server accepts the click, so the count moves
                                 // with the state from before the toggle. Example: praise 10 and
                                 // isPraise 0 become 11 here and then isPraise 1 on the next line.
-                                userText.setPraise(userText.getIsPraise() == 0 ? userText.getPraise() + 1 : userText.getPraise() - 1);
+                                clickedText.setPraise(clickedText.getIsPraise() == 0 ? clickedText.getPraise() + 1 : clickedText.getPraise() - 1);
                                 // 切换点赞状态
-                                userText.setIsPraise(userText.getIsPraise() ^ 1);
-                                if (praiseListener != null) praiseListener.onPraise(userText);
+                                clickedText.setIsPraise(clickedText.getIsPraise() ^ 1);
+                                if (praiseListener != null) praiseListener.onPraise(clickedText);
                                 //通知点赞
                                 MarketEventBo eventBo = new MarketEventBo();
-                                eventBo.setConsumerId(userText.getConsumerId());
-                                eventBo.setRecId(userText.getRecId());
-                                eventBo.setPraise(userText.getIsPraise() == 0 ? userText.getPraise() + 1 : userText.getPraise() - 1);
-                                eventBo.setIsPraise(userText.getIsPraise() ^ 1);
+                                eventBo.setConsumerId(clickedText.getConsumerId());
+                                eventBo.setRecId(clickedText.getRecId());
+                                eventBo.setPraise(clickedText.getPraise());
+                                eventBo.setIsPraise(clickedText.getIsPraise());
                                 eventBo.setRefreshPraise(true);
                                 eventBo.setFrom(context.hashCode());
                                 MarketEventManager.getInstance().dispatchEvent(eventBo);
@@ -532,9 +536,9 @@ public class NewFoundContentView extends YJBaseItemView {
                                 MarketEventBo eventBo = new MarketEventBo();
                                 // Only the event carries the share count plus one. userText.share
                                 // is not changed here.
-                                eventBo.setShare(userText.getShare() + 1);
-                                eventBo.setConsumerId(userText.getConsumerId());
-                                eventBo.setRecId(userText.getRecId());
+                                eventBo.setShare(clickedText.getShare() + 1);
+                                eventBo.setConsumerId(clickedText.getConsumerId());
+                                eventBo.setRecId(clickedText.getRecId());
                                 eventBo.setRefreshShare(true);
                                 MarketEventManager.getInstance().dispatchEvent(eventBo);
                             }
