@@ -234,7 +234,6 @@ public class NewFoundMatterItemView {
             }
 
         }
-        player.release();
     }
 
     /**
