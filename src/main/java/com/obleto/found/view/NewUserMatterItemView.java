@@ -455,7 +455,7 @@ public class NewUserMatterItemView {
     public final SpannableStringBuilder buildLabelSpans(final int color, List<String> labelList, final int labelId) {
 
         for (int i = 0; i < labelList.size(); i++) {
-            Pattern pattern = Pattern.compile(labelList.get(i), Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile(Pattern.quote(labelList.get(i)), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(labelSpanText);
             while (matcher.find()) {
                 //找出此模式字符串在原文中开始和结束的位置
@@ -1113,6 +1113,7 @@ public class NewUserMatterItemView {
                     // Overrides the 8 ems set above for the failed state.
                     userNameView.setMaxEms(5);
                     if (userTextBo.getIsUpload() == -1 || userTextBo.getIsUpload() == 3) {
+                        uploadCancelView.setVisibility(View.GONE);
                         refreshUploadView.setVisibility(View.VISIBLE);
                         deleteUploadView.setVisibility(View.VISIBLE);
                     } else {
