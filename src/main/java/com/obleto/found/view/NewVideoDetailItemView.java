@@ -170,6 +170,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
         // with a related item get itemBos replaced by a one-element list built from the model's
         // flat item fields.
         videoModel = model;
+        sharePw = null;
         //复制一份数据做为商品数据源
         if (videoModel.getRecommendationType() == 1) {//融合视频的话不显示商品信息
             videoModel.setIsRelateItem(0);
@@ -304,7 +305,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                 // error.
                 binding.shareView.setClickable(false);
                 requestAddClicks(null, 3, videoModel.getRecId());
-                // The share popup is built once per item view and then reused. Values read from
+                // The share popup is built once per bound video and then reused. Values read from
                 // videoModel here are fixed at creation and are not refreshed on later clicks.
                 if (sharePw == null) {
                     sharePw = new MarketSharePw((Activity) context, true);
@@ -821,6 +822,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
     public final void bindVideoInfo(final VideoModel model) {
         // Each time the like animation ends, its direction flips, so the next playAnimation plays
         // the opposite transition.
+        binding.praiseAnimView.removeAllAnimatorListeners();
         binding.praiseAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -832,9 +834,10 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             // A liked video starts on the end frame with its speed reversed, so the first tap
             // plays the unlike direction.
             binding.praiseAnimView.setProgress(1.0F);
-            binding.praiseAnimView.reverseAnimationSpeed();
+            binding.praiseAnimView.setSpeed(-Math.abs(binding.praiseAnimView.getSpeed()));
         } else {//无点赞
             binding.praiseAnimView.setProgress(0.0f);
+            binding.praiseAnimView.setSpeed(Math.abs(binding.praiseAnimView.getSpeed()));
         }
         binding.contentLayout.setAlpha(1.0f);
 
@@ -874,15 +877,16 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
             }
         }
         if (videoModel.getIsRelateItem() == 1) {//有相关商品时添加商品窗
-            // goodsView is created and bound to a model once per instance. Later binds reuse it,
+            // goodsView is created once per instance and bound to the current model on every
+            // bind. Later binds reuse it,
             // and the fade animation attaches it again.
             if (goodsView == null) {
                 goodsView = new VideoGoodsView(context, pageType);
                 //添加点击状态的监听
                 goodsView.setViewDialogStateChangedListener(this);
                 ((ViewGroup) binding.getRoot()).addView(goodsView.getRootView(), goodsView.createLayoutParams());
-                goodsView.bindVideoModel(videoModel);
             }
+            goodsView.bindVideoModel(videoModel);
         }
         // recId is kept on the view for the play, praise and completion reports.
         recId = model.getRecId();
