@@ -139,7 +139,7 @@ public class PublishVideoProgressView {
                         throwable.printStackTrace();
                     }
                 }
-                // With exactly one row left, removeItem drops it whatever its fid.
+                // removeItem drops only the row whose fid matches.
                 removeItem(vo.getFid());
 
                 if (publishingIds.size() > 0) {
@@ -172,8 +172,7 @@ public class PublishVideoProgressView {
                 // before adding.
                 if (itemContainer.getChildCount() > 0) {
                     for (int i = 0; i < itemContainer.getChildCount(); i++) {
-                        int tag = (Integer) itemContainer.getChildAt(i).getTag();
-                        if (vo.getFid() == tag) {
+                        if (hasFid(itemContainer.getChildAt(i), vo.getFid())) {
                             add = false;
                         }
                     }
@@ -198,8 +197,7 @@ public class PublishVideoProgressView {
                 // also clears a previous failure state on the row.
                 if (itemContainer.getChildCount() > 0) {
                     for (int i = 0; i < itemContainer.getChildCount(); i++) {
-                        int tag = (Integer) itemContainer.getChildAt(i).getTag();
-                        if (vo.getFid() == tag) {
+                        if (hasFid(itemContainer.getChildAt(i), vo.getFid())) {
                             ProgressBar pb = itemContainer.getChildAt(i).findViewById(R.id.pb_publishing);
                             if (pb != null) {
                                 View view = itemContainer.getChildAt(i).findViewById(R.id.tv_republish);
@@ -237,11 +235,13 @@ public class PublishVideoProgressView {
                 // instead of adding a footer.
                 showAll = true;
                 itemContainer.removeView(footView);
-                for (int i = 0; i < pendingItems.size(); i++) {
+                while (!pendingItems.isEmpty()) {
                     // Items are taken from the tail of pendingItems.
                     UploadPicturesOrVideoVO vo = pendingItems.getLast();
-                    View itemView = buildItemView(vo);
-                    itemContainer.addView(itemView);
+                    if (!isShown(vo.getFid())) {
+                        View itemView = buildItemView(vo);
+                        itemContainer.addView(itemView);
+                    }
                     pendingItems.removeLast();
                 }
             }
@@ -263,16 +263,20 @@ public class PublishVideoProgressView {
             if (!showAll) {
                 removeFootView();
                 UploadPicturesOrVideoVO vo = pendingItems.getLast();
-                View itemView = buildItemView(vo);
-                itemContainer.addView(itemView);
+                if (!isShown(vo.getFid())) {
+                    View itemView = buildItemView(vo);
+                    itemContainer.addView(itemView);
+                }
                 pendingItems.removeLast();
                 addLookAllFooter();
             } else {
                 removeFootView();
-                for (int i = 0; i < pendingItems.size(); i++) {
+                while (!pendingItems.isEmpty()) {
                     UploadPicturesOrVideoVO vo = pendingItems.getLast();
-                    View itemView = buildItemView(vo);
-                    itemContainer.addView(itemView);
+                    if (!isShown(vo.getFid())) {
+                        View itemView = buildItemView(vo);
+                        itemContainer.addView(itemView);
+                    }
                     pendingItems.removeLast();
                 }
             }
@@ -339,6 +343,20 @@ public class PublishVideoProgressView {
         return container.getChildCount() == 0;
     }
 
+    private static boolean hasFid(View view, int fid) {
+        Object tag = view.getTag();
+        return tag instanceof Integer && (Integer) tag == fid;
+    }
+
+    private boolean isShown(int fid) {
+        for (int i = 0; i < itemContainer.getChildCount(); i++) {
+            if (hasFid(itemContainer.getChildAt(i), fid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void removeFootView() {
         if (footView != null) {
             itemContainer.removeView(footView);
@@ -351,8 +369,7 @@ public class PublishVideoProgressView {
 
     private void markPublishFailed(int fid) {
         for (int i = 0; i < itemContainer.getChildCount(); i++) {
-            int tag = (Integer) itemContainer.getChildAt(i).getTag();
-            if (fid == tag) {
+            if (hasFid(itemContainer.getChildAt(i), fid)) {
                 // Row layouts must have a RelativeLayout root for this cast.
                 RelativeLayout parent = (RelativeLayout) itemContainer.getChildAt(i);
                 TextView tvPublishing = parent.findViewById(R.id.tv_publishing);
@@ -368,13 +385,12 @@ public class PublishVideoProgressView {
     }
 
     private void removeItem(int fid) {
-        if (1 == itemContainer.getChildCount()) {
+        if (1 == itemContainer.getChildCount() && hasFid(itemContainer.getChildAt(0), fid)) {
             itemContainer.removeViewAt(0);
             refreshFooter();
         } else {
             for (int i = 0; i < itemContainer.getChildCount(); i++) {
-                int tag = (Integer) itemContainer.getChildAt(i).getTag();
-                if (fid == tag) {
+                if (hasFid(itemContainer.getChildAt(i), fid)) {
                     itemContainer.removeViewAt(i);
                     refreshFooter();
                 }
@@ -383,12 +399,11 @@ public class PublishVideoProgressView {
     }
 
     /**
-     * Unlike removeItem, a single remaining row is removed only if its fid matches.
+     * Like removeItem, a single remaining row is removed only if its fid matches.
      */
     private void removeItemsById(int fid) {
         for (int i = 0; i < itemContainer.getChildCount(); i++) {
-            int tag = (Integer) itemContainer.getChildAt(i).getTag();
-            if (fid == tag) {
+            if (hasFid(itemContainer.getChildAt(i), fid)) {
                 itemContainer.removeViewAt(i);
                 refreshFooter();
             }
