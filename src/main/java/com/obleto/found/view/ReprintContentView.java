@@ -121,15 +121,15 @@ public class ReprintContentView {
     }
 
     /**
-     * The profit check below reads the bo argument, which bindData passes as the reprint DTO,
-     * while the picture, item area and description read the userText field, which is the outer
-     * item.
+     * The profit check below, like the picture, item area and description, reads the userText
+     * field, which is the outer item; the bo argument is what bindData passes as the reprint
+     * DTO.
      */
     public final void bindContent(UserTextBo bo, final int index) {
         Authentication authentication = Authentication.getInstance();
         // Profit, its divider and the earn label are hidden together for non-sellers and when
         // minProfit is exactly 0.
-        if (!authentication.isSeller() || bo.getMinProfit() == 0) {
+        if (!authentication.isSeller() || userText.getMinProfit() == 0) {
             minProfit.setVisibility(View.GONE);
             itemMiddleLine.setVisibility(View.GONE);
             earnText.setVisibility(View.GONE);
