@@ -280,6 +280,8 @@ public class SearchSynthecialUserHeaderView {
                     VideoPageRouter.route(context, VideoPlayEntity.Builder.create().setPlayType(20).setDetailRequest(vReqBo).build());
                 }
             });
+        } else {
+            videoList.setAdapter(null);
         }
     }
 
