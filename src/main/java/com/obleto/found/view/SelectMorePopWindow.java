@@ -530,7 +530,9 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
                         }
                         // The error path anchors the popup to the view passed to showMenu, not to
                         // the window's decor view.
-                        showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                        if (!mActivity.isFinishing()) {
+                            showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                        }
                     }
                 });
 
