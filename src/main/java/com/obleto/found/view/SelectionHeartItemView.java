@@ -122,6 +122,7 @@ public class SelectionHeartItemView extends YJBaseItemView {
     public final void loadGifCover(ImageView imgView, String coverPicture, double ratio, double maxRatio, double minRatio) {
         int height = ImageUtils.scaleDimension(imageWidth, ratio, maxRatio, minRatio);
 
+        imgView.setTag(R.id.iv_cover_img, null);
         imgView.getLayoutParams().width = imageWidth;
         imgView.getLayoutParams().height = height;
         imgView.requestLayout();
@@ -141,6 +142,7 @@ public class SelectionHeartItemView extends YJBaseItemView {
             if (label.isAnimating()) {
                 label.pauseAnimation();
                 label.cancelAnimation();
+                praiseEnabled = true;
             }
             if (viewBo.getIsPraise() == 1) {
                 label.setProgress(1f);
@@ -205,6 +207,8 @@ public class SelectionHeartItemView extends YJBaseItemView {
                     desc.setText(descStr);
                 }
             }
+        } else {
+            desc.setText("");
         }
         ImageView headIcon = this.viewHolder.findImageView(R.id.iv_head_icon);
         ImageLoaderUtils.setImageCircle(bo.getHeadImg(), headIcon, R.drawable.icon_new2018cirle);
@@ -235,8 +239,8 @@ public class SelectionHeartItemView extends YJBaseItemView {
             public void onAnimationEnd(Animator animation) {
                 // Flipping the speed after each full play aims the next tap the other way: forward
                 // (0 to 1) to praise, backward (1 to 0) to unpraise. This listener also reopens
-                // the praise button, and it is the only place a successful request gets
-                // praiseEnabled back.
+                // the praise button, and apart from a rebind that cuts the animation short it is
+                // the only place a successful request gets praiseEnabled back.
                 label.reverseAnimationSpeed();
                 llPraise.setEnabled(true);
                 praiseEnabled = true;
@@ -513,6 +517,9 @@ public class SelectionHeartItemView extends YJBaseItemView {
      * comes back. An empty URL shows the rectangle placeholder.
      */
     public final void loadCoverImageWithRatio(String coverPicture, ImageView iv_cover_img, double singleRatio, double ratioMax, double ratioMin, int from) {
+        if (iv_cover_img != null) {
+            iv_cover_img.setTag(R.id.iv_cover_img, coverPicture);
+        }
         if (!StringUtils.isNullOrEmpty(coverPicture)) {
             if (singleRatio > 0) {
                 loadCoverImage(coverPicture,iv_cover_img,singleRatio,ratioMax,ratioMin,from);
@@ -522,6 +529,9 @@ public class SelectionHeartItemView extends YJBaseItemView {
             ImageUtils.getImageInfo(coverPicture, new ImageInfoCallBack() {
                 @Override
                 public void onImageInfo(ImageSizeBo image) {
+                    if (!coverPicture.equals(iv_cover_img.getTag(R.id.iv_cover_img))) {
+                        return;
+                    }
                     double ratio = (image != null) ? image.getWidth() / (image.getHeight() * 1.0) : 1.0;
                     loadCoverImage(coverPicture,iv_cover_img,ratio,ratioMax,ratioMin,from);
                 }
