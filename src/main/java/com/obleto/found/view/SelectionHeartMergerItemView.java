@@ -415,7 +415,7 @@ public class SelectionHeartMergerItemView extends YJBaseItemView {
                     marketBo.setIsPraise(0);
                     marketBo.setPraise(bo.getPraise() - 1);
                     if (fromPage == 115) {
-                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", "", BoHelp.getInstance().getConsumerId() + "");
+                        YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 119) {
                         YJReportTrack.trackButtonClick("btn_取消点赞", "取消点赞", bo.getRecId() + "", BoHelp.getInstance().getConsumerId() + "");
                     } else if (fromPage == 117) {
