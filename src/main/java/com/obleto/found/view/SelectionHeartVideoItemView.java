@@ -228,6 +228,8 @@ public class SelectionHeartVideoItemView extends YJBaseItemView {
                 if(1 == bo.getIsUnApproved())
                     spannableStringBuilder = StringUtils.prependImage(context, spannableStringBuilder, R.drawable.video_un_approved);
                 tvDesc.setText(spannableStringBuilder);
+            }else{
+                tvDesc.setText("");
             }
 
             ImageView ivHead = viewHolder.findImageView(R.id.iv_head_icon);
