@@ -601,13 +601,13 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                 // first image, or the small item image when the list is null or empty, with kind
                 // 1.
                 if (2 == textBo.getTextType()||4 == textBo.getTextType()) {
-                    sharePopup.setAppletShare(textBo.getVideoCoverImg(), textBo.getItemImgSmall(), textBo.getRecDesc().trim(), textBo.getItemName(), textBo.getBizPrice() + "", textBo.getItemVipPrice(), 6);
+                    sharePopup.setAppletShare(textBo.getVideoCoverImg(), textBo.getItemImgSmall(), textBo.getRecDesc() == null ? "" : textBo.getRecDesc().trim(), textBo.getItemName(), textBo.getBizPrice() + "", textBo.getItemVipPrice(), 6);
                 } else {
 
                     if (textBo.getImgList() != null && textBo.getImgList().size() > 0) {
-                        sharePopup.setAppletShare(textBo.getImgList().get(0), textBo.getItemImgSmall(), textBo.getRecDesc().trim(), textBo.getItemName(), textBo.getBizPrice() + "", textBo.getItemVipPrice(), 1);
+                        sharePopup.setAppletShare(textBo.getImgList().get(0), textBo.getItemImgSmall(), textBo.getRecDesc() == null ? "" : textBo.getRecDesc().trim(), textBo.getItemName(), textBo.getBizPrice() + "", textBo.getItemVipPrice(), 1);
                     } else {
-                        sharePopup.setAppletShare(textBo.getItemImgSmall(), textBo.getItemImgSmall(), textBo.getRecDesc().trim(), textBo.getItemName(), textBo.getBizPrice() + "", textBo.getItemVipPrice(), 1);
+                        sharePopup.setAppletShare(textBo.getItemImgSmall(), textBo.getItemImgSmall(), textBo.getRecDesc() == null ? "" : textBo.getRecDesc().trim(), textBo.getItemName(), textBo.getBizPrice() + "", textBo.getItemVipPrice(), 1);
                     }
                 }
 
@@ -719,6 +719,14 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
             String username = uiDataAno.getNickName();
             nameText.setText(username);
 
+        } else {
+            nameText.setText("");
+        }
+
+        if (1 == uiDataAno.getIsPraise()) {
+            praiseIcon.setImageResource(R.drawable.icon_found_attention_prised);
+        } else {
+            praiseIcon.setImageResource(R.drawable.icon_found_attention_prise);
         }
 
         timeText.setVisibility(View.VISIBLE);
@@ -970,7 +978,7 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
     public final SpannableStringBuilder highlightLabels(int color, List<String> labels) {
         SpannableStringBuilder spannableString = spannableText;
         for (int i = 0; i < labels.size(); i++) {
-          Matcher m = Pattern.compile(labels.get(i), Pattern.CASE_INSENSITIVE).matcher(spannableString);
+          Matcher m = Pattern.compile(Pattern.quote(labels.get(i)), Pattern.CASE_INSENSITIVE).matcher(spannableString);
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
@@ -1040,11 +1048,11 @@ public class SelfShopEndorseContentView extends YJBaseItemView {
                     }
 
                     MarketEventBo eventBo = new MarketEventBo();
-                    eventBo.setConsumerId(eventBo.getConsumerId());
-                    eventBo.setRecId(eventBo.getRecId());
-                    eventBo.setPraise(textBo.getIsPraise() == 0 ? textBo.getPraise() + 1 : textBo.getPraise() - 1);
+                    eventBo.setConsumerId(textBo.getConsumerId());
+                    eventBo.setRecId(textBo.getRecId());
+                    eventBo.setPraise(textBo.getPraise());
 
-                    eventBo.setIsPraise(textBo.getIsPraise() ^ 1);
+                    eventBo.setIsPraise(textBo.getIsPraise());
                     eventBo.setRefreshPraise(true);
                     eventBo.setFrom(context.hashCode());
 
