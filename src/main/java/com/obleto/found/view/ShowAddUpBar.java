@@ -75,10 +75,12 @@ public class ShowAddUpBar extends RelativeLayout{
 
     public TextView line1Text;
 
+    private CharSequence line1DefaultText;
+
     public int count;
 
     public ShowAddUpBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ShowAddUpBar(Context context,  @Nullable AttributeSet attrs) {
@@ -95,6 +97,7 @@ public class ShowAddUpBar extends RelativeLayout{
         line2Text = (TextView) view.findViewById(R.id.tv_line2_text);
         line2Icon = (ImageView) view.findViewById(R.id.iv_line2_icon);
         line1Text = (TextView) view.findViewById(R.id.tv_line1_text);
+        line1DefaultText = line1Text.getText();
     }
 
     private void setChildViewInvisiable(ViewGroup view){
@@ -197,6 +200,8 @@ public class ShowAddUpBar extends RelativeLayout{
                     if (animate) {
                         if (count < 10000) {
                             line1Text.setVisibility(VISIBLE);
+                            line1Text.setText(line1DefaultText);
+                            line2Text.setVisibility(VISIBLE);
                             line2Icon.setVisibility(VISIBLE);
                             SpannableStringBuilder builder = new SpannableStringBuilder();
                             builder.append("我已经获得").append(String.valueOf(cheerCount));
@@ -206,6 +211,8 @@ public class ShowAddUpBar extends RelativeLayout{
                             line2Text.setText(builder);
                         } else if (count > 10000) {
                             line1Text.setVisibility(VISIBLE);
+                            line1Text.setText(line1DefaultText);
+                            line2Text.setVisibility(VISIBLE);
                             line2Text.setText("我已成为达人");
                             line2Icon.setVisibility(GONE);
                         } else if (count == 10000) {
