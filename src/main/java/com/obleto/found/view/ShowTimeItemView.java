@@ -440,7 +440,7 @@ public class ShowTimeItemView implements OnViewDialogStateChangedListener {
                             // progress ticks (several per second) from starting another dialog.
                             if(second>= 3 && !videoModel.isShowGoodsDialog()) {
                                 //配置动画
-                                ObjectAnimator  objectAnimator = ObjectAnimator.ofFloat(bottomContainer, "alpha",1f, 1f).setDuration(300);
+                                ObjectAnimator  objectAnimator = ObjectAnimator.ofFloat(bottomContainer, "alpha",1f, 0f).setDuration(300);
                                 objectAnimator.setInterpolator(new DecelerateInterpolator());//先快后慢
                                 objectAnimator.addListener(new AnimatorListenerAdapter() {
                                     @Override
@@ -452,9 +452,14 @@ public class ShowTimeItemView implements OnViewDialogStateChangedListener {
                                             Observable.timer(6, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                                                 @Override
                                                 public void accept(Long time) {
-                                                    if(videoModel.isShowGoodsDialog()) {
-                                                        goodsView.dismiss();
-                                                    }
+                                                    rootView.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            if(videoModel.isShowGoodsDialog()) {
+                                                                goodsView.dismiss();
+                                                            }
+                                                        }
+                                                    });
                                                 }
                                             });
                                         }
