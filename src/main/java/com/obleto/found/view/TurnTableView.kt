@@ -385,10 +385,10 @@ class TurnTableView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // These are the spec sizes, not the values super.onMeasure settled on. They are read when
+        // These are the values super.onMeasure settled on. They are read when
         // the bezier animators are first created.
-        measuredWidth = MeasureSpec.getSize(widthMeasureSpec).toFloat()
-        measuredHeight = MeasureSpec.getSize(heightMeasureSpec).toFloat()
+        measuredWidth = getMeasuredWidth().toFloat()
+        measuredHeight = getMeasuredHeight().toFloat()
     }
 
     fun setCallback(callback: Callback?) {
