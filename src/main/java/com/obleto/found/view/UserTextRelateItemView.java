@@ -109,7 +109,9 @@ public class UserTextRelateItemView extends YJBaseItemView {
             shopItemBo.setItemId(textBo.getItemId());
             shopItemBo.setItemName(textBo.getItemName());
             List<String> list = new ArrayList<>();
-            list.add(textBo.getImgs());
+            if (!StringUtils.isNullOrEmpty(textBo.getImgs())) {
+                list.addAll(StringUtils.splitSemicolon(textBo.getImgs()));
+            }
             shopItemBo.setBigImgList(list);
             shopItemBo.setShopId(Authentication.getInstance().getShopId());
             shopItemBo.setItemDesc(textBo.getItemName());
