@@ -81,6 +81,8 @@ public class VideoDetailItemView
 
     public void bind(DataBindingAdapter.CommonDataBindingHolder holder, VideoModel videoModel)
     {
+        if (this.videoModel != videoModel)
+            shareDialog = null;
         this.videoModel = videoModel;
         binding = (YjMarketListVideoItemNormalBinding) holder.getBinding();
         // May be RecyclerView.NO_POSITION (-1) if the holder is not yet laid out. The value is
@@ -314,11 +316,12 @@ public class VideoDetailItemView
         if (videoModel.getIsPraise() == 1)
         {
             binding.praiseAnim.setProgress(1f);
-            binding.praiseAnim.reverseAnimationSpeed();
+            binding.praiseAnim.setSpeed(-Math.abs(binding.praiseAnim.getSpeed()));
         }
         else
         {
             binding.praiseAnim.setProgress(0f);
+            binding.praiseAnim.setSpeed(Math.abs(binding.praiseAnim.getSpeed()));
         }
 
         // Sharing is hidden for the user's own content or packageType 2.
@@ -464,6 +467,7 @@ public class VideoDetailItemView
         });
 
         // 动画监听
+        binding.praiseAnim.removeAllAnimatorListeners();
         binding.praiseAnim.addAnimatorListener(new AnimatorListenerAdapter()
         {
             @Override
@@ -565,8 +569,8 @@ public class VideoDetailItemView
                 addClick(null, 3, videoModel.getRecId());
                 videoModel.setShare(videoModel.getShare() + 1);
                 postMarketEvent(3);
-                // The dialog is created on the first share and reused for later clicks on this
-                // view.
+                // The dialog is created on the first share and reused for later clicks until the
+                // view is bound to another video.
                 if (shareDialog == null)
                 {
                     shareDialog = new LongPicShareDialog(context, videoModel, 1);
