@@ -45,6 +45,8 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
     public int position;
     public Context context;
     public int viewType;
+    private TextCommentBo praiseComment;
+    private CommonDataBindingMultiItemAdapter.CommonDataBindingHolder holder;
 
     public VipCommentItemView(Context context, boolean isDetail) {
         this.context = context;
@@ -55,8 +57,9 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
     public void onPraiseSuccess(CommentPraiseResponse response) {
         // A null response or null data leaves the comment's praise state unchanged.
         if (response != null && response.getData() != null) {
-            comment.setIsPraise(response.getData().getIsPraise());
-            comment.setPraiseCount(response.getData().getClicks());
+            TextCommentBo target = praiseComment != null ? praiseComment : comment;
+            target.setIsPraise(response.getData().getIsPraise());
+            target.setPraiseCount(response.getData().getClicks());
         }
     }
 
@@ -114,7 +117,8 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
                 @Override
                 public void accept(Object o) throws Exception {
                     // The praise result arrives in onPraiseSuccess or onPraiseError, and it
-                    // changes whatever comment is bound at that time.
+                    // changes the comment that was praised.
+                    praiseComment = comment;
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
                 }
             });
@@ -124,7 +128,8 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
     public final void bindHolder(CommonDataBindingMultiItemAdapter.CommonDataBindingHolder helper, MultiItemEntity item) {
         comment = (TextCommentBo) item;
         binding = helper.getBinding();
-        // openCommentDetail uses this stored position, not the holder's position at click time.
+        // openCommentDetail uses the holder's position at click time, not this stored position.
+        holder = helper;
         position = helper.getAdapterPosition();
         if (item.getItemType() == 0) {
             commentBinding = (CommentItemBinding) helper.getBinding();
@@ -176,6 +181,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
             CommonTools.setClickListener(firstCommentBinding.praiseContainer, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
+                    praiseComment = comment;
                     getPresenter().loadCommentPraise(comment.getRecId(), comment.getCommentId());
                 }
             });
@@ -291,7 +297,7 @@ public class VipCommentItemView extends BaseItemView<CommonCommentContract.View,
     public final void openCommentDetail(VipCommentAdapter adapter) {
         // It opens the head comment's detail, not the reply's. Nothing happens when no head is
         // found.
-        int row = adapter.findTopLevelPosition(position);
+        int row = adapter.findTopLevelPosition(holder.getAdapterPosition());
         if (row != -1) {
             TextCommentBo headItem = (TextCommentBo) adapter.getData().get(row);
             // This cast requires the context passed to the constructor to be an Activity.
