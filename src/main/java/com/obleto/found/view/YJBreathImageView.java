@@ -200,6 +200,7 @@ public class YJBreathImageView extends FrameLayout {
         if (shapeAnimSet != null) {
             shapeAnimSet.end();
             shapeAnimSet.cancel();
+            shapeView.setAlpha(1f);
         }
     }
 
