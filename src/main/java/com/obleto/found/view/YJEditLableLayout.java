@@ -68,6 +68,7 @@ public class YJEditLableLayout extends XCFlowLayout{
         }else {
             addLabelView.setBackgroundResource(R.drawable.icon_add_label);
         }
+        removeView(addLabelView);
         addView(addLabelView);
     }
 
