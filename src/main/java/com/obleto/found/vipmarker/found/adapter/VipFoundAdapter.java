@@ -56,11 +56,16 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
      */
     class FoundAdItemViewDelegate implements ItemViewDelegate<FoundBo> {
 
+        private boolean counted;
+
         @Override
         public int getItemViewLayoutId() {
-            // Each header delegate adds one to the head count whenever its layout id is requested.
+            // Each header delegate adds one to the head count the first time its layout id is requested.
             // List entries receive that count in bindData.
-            addHeadCount(1);
+            if (!counted) {
+                counted = true;
+                addHeadCount(1);
+            }
             return R.layout.yj_merket_found_aditem_vip;
         }
 
@@ -115,9 +120,14 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
      * 选择
      */
     class FoundChoiceItemViewDelegate implements ItemViewDelegate<FoundBo> {
+        private boolean counted;
+
         @Override
         public int getItemViewLayoutId() {
-            addHeadCount(1);
+            if (!counted) {
+                counted = true;
+                addHeadCount(1);
+            }
             return R.layout.yj_market_found_choice_item;
         }
 
@@ -177,9 +187,14 @@ public class VipFoundAdapter extends MultiItemTypeAdapter<FoundBo> {
      * 跑马灯
      */
     class FoundHeadLineItemViewDelegate implements ItemViewDelegate<FoundBo> {
+        private boolean counted;
+
         @Override
         public int getItemViewLayoutId() {
-            addHeadCount(1);
+            if (!counted) {
+                counted = true;
+                addHeadCount(1);
+            }
             return R.layout.yj_market_found_marquee_item;
         }
 
