@@ -134,10 +134,10 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
             foundList.addAll(list);
         }
         currentSize = foundList.size();
-        // After a refresh previousSize is 0, so five new rows give notifyItemRangeChanged(0, 5). A
-        // first load with five rows gives notifyItemRangeInserted(0, 5).
+        // After a refresh the whole list is rebound, since it may have shrunk. A first load with
+        // five rows gives notifyItemRangeInserted(0, 5).
         if (pageIndex == 0 && !firstLoad) {
-            adapter.notifyItemRangeChanged(previousSize, currentSize);
+            adapter.notifyDataSetChanged();
         } else {
             adapter.notifyItemRangeInserted(previousSize, currentSize - previousSize);
         }
@@ -161,7 +161,9 @@ public class VipFoundFragment extends BaseYJFragment implements VipFoundContract
 
     @Override
     public void showEmpty() {
-        // Only a failed first page offers retry. Failures on later pages change nothing here.
+        // Only a failed first page offers retry. Any failure ends the header and footer loading state.
+        binding.refreshLayout.finishRefresh(false);
+        binding.refreshLayout.finishLoadMore(false);
         if (pageIndex == 0) {
             loadViewHelper.showErrorRetry(new Consumer() {
                 @Override
