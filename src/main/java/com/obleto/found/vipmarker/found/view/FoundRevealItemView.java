@@ -155,8 +155,8 @@ public class FoundRevealItemView extends YJBaseItemView {
         });
 
         shareCount = itemBo.getShare();
-        // A zero count hides the label. Any other value is shown through formatCountNonNegative.
-        if (shareCount == 0) {
+        // A zero count or package type 9 hides the label. Any other value is shown through formatCountNonNegative.
+        if (shareCount == 0 || itemBo.getPackageType() == 9) {
             itemShareClicks.setVisibility(GONE);
         } else {
             itemShareClicks.setVisibility(VISIBLE);
