@@ -377,7 +377,7 @@ public class UserTextBottomView extends YJBaseItemView {
                         videoUrl = bo.getVideoUrl();
                     }
                     MarketUtils utils = new MarketUtils();
-                    utils.shareVideo(videoUrl, context, 0, bo.getTextType(), bo.getBizId(), bo.getLimitActivityId(), bo.getDiscoverDesc());
+                    utils.shareVideo(videoUrl, context, bo.getTextType(), bo.getRecId(), bo.getBizId(), bo.getLimitActivityId(), bo.getDiscoverDesc());
                 } else {
                     addFoundClicks(1, bo);
                     // Text type 4 saves the video cover image instead of the discover images.
