@@ -214,14 +214,16 @@ public class ACT_VipLogisticsHelper extends YJSwipeBackActivity implements View.
                         }
                         showLogisticsDialog(response.getErrorMessage());
                     }else {
-                        // Other error codes only show a toast and leave the footer state as
-                        // loadNextPage set it.
+                        // Other error codes show a toast and offer reload in the footer.
                         CommonTools.showToastNow(activity, response.getErrorMessage());
+                        loadViewHelper.restore();
+                        footViewManager.showLoadAgain();
                     }
                 }else {
                     if(page == 0) {
                         loadViewHelper.showEmptyText();
                     }
+                    footViewManager.showLoadAgain();
                 }
             }
 
@@ -258,8 +260,9 @@ public class ACT_VipLogisticsHelper extends YJSwipeBackActivity implements View.
                 .setClickListener(new YJDialog.OnDialagClickListener() {
                     @Override
                     public void onConfirmClick() {
-                        // Confirming only closes the dialog and starts no new request.
+                        // Confirming closes the dialog and requests the same page again.
                         dialog.dismiss();
+                        loadNextPage();
                     }
 
                     @Override
