@@ -28,7 +28,7 @@ class HeadLineAutoPlayAspectj {
      * Only HeadLineFragment is handled. Its root view comes from getRootView(), so no reflection
      * is needed.
      */
-    @After("initView()")
+    @After("execution(* *..*.initView(..))")
     fun onInitView(point: JoinPoint) {
         val o = point.`this`
         if (o is HeadLineFragment) {
