@@ -62,7 +62,14 @@ public class AddLabelBlackFragment extends AddLabelFragment
     public void onHotLabelsComplete()
     {
         loadingDialog.dismiss();
-        hotLabelAdapter.setEmptyViewWithRetryOnly(R.layout.load_error_black, retryHotListener);
+        if (isHotLoadingMore && hotPage > 0)
+        {
+            hotLabelAdapter.loadMoreFail();
+        }
+        else
+        {
+            hotLabelAdapter.setEmptyViewWithRetryOnly(R.layout.load_error_black, retryHotListener);
+        }
     }
 
     private View.OnClickListener retryHotListener = new View.OnClickListener()
