@@ -177,8 +177,6 @@ public class LabelShopkeeperFragment extends BaseYJFragment implements ShoppingA
         }
         userTextAdapter.setShowPraise(true);
         if (!CollectionUtils.isEmpty(returnBo.getUsertextList())) {
-            // The clear happens only when the new page has items, so an empty reload keeps the old
-            // rows under the empty view.
             if (page == 0) {
                 userTextList.clear();
             }
@@ -199,6 +197,8 @@ public class LabelShopkeeperFragment extends BaseYJFragment implements ShoppingA
             // The empty view and callback appear only for the first page. An empty later page just
             // sets the footer to TheEnd.
             if (page == 0) {
+                userTextList.clear();
+                headerAdapter.notifyDataSetChanged();
                 if ( null != emptyListener )emptyListener.onLabelEmptyChanged(true);
                 showEmptyView();
             }
