@@ -231,9 +231,9 @@ public class UserTextRelateNewItemView extends YJBaseItemView {
             bo.setItemId(userTextBo.getItemId());
             bo.setItemName(userTextBo.getItemName());
             List<String> bigImgList = new ArrayList<>();
-            // The whole imgs string is added as a single entry, while the QR image below uses only
-            // its first segment.
-            bigImgList.add(userTextBo.getImgs());
+            if (!StringUtils.isNullOrEmpty(userTextBo.getImgs())) {
+                bigImgList.addAll(StringUtils.splitSemicolon(userTextBo.getImgs()));
+            }
             bo.setBigImgList(bigImgList);
             bo.setShopId(Authentication.getInstance().getShopId());
             bo.setItemDesc(userTextBo.getRecDesc());
