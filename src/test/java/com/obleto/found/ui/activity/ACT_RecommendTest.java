@@ -69,6 +69,28 @@ public class ACT_RecommendTest {
         assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("Bob") && texts.contains("blacktea"));
     }
 
+    @Test
+    public void theDiscoverTabStartsWhenItsSavedLiveTabIsHidden() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        // The start's strategy chose the live tab, and the config hides live for every version.
+        com.obleto.prirarix.personalized.AppUrlConfig.Android_HideLive_Versions = "all";
+        com.obleto.prirarix.personalized.YJPersonalizedPreference.getInstance().saveFoundInitTabLocation("liveTab");
+
+        try {
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            com.obleto.found.ui.fragment.NewFoundFragment found = new com.obleto.found.ui.fragment.NewFoundFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, found).commitNow();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertTrue(String.valueOf(found.tabs), found.tabs.size() == 2 && found.binding6.viewPager.getCurrentItem() < 2);
+        } finally {
+            com.obleto.prirarix.personalized.AppUrlConfig.Android_HideLive_Versions = "";
+            com.obleto.prirarix.personalized.YJPersonalizedPreference.getInstance().saveFoundInitTabLocation("");
+        }
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -77,6 +77,21 @@ public class ACT_SearchTrunkTest {
         assertTrue(texts.toString(), texts.contains("Joanna") && !texts.contains("Bob"));
     }
 
+    @Test
+    public void aWordGivenAtTheStartIsSearchedAtOnce() throws Exception {
+        server.found.addUser(21, "Joanna", 3);
+        server.found.addUser(22, "Bob", 5);
+
+        // A hot word opens the search with its word (HotSearchListAdapter), from a screen other than the search.
+        android.app.Activity hotWords = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ACT_SearchTrunk.launchWithKeyword(hotWords, -1, "ann");
+        ACT_SearchTrunk page = Robolectric.buildActivity(ACT_SearchTrunk.class,
+                shadowOf(hotWords).getNextStartedActivity()).setup().get();
+
+        List<String> texts = waitForTexts(page, "Joanna");
+        assertTrue(texts.toString(), texts.contains("Joanna") && !texts.contains("Bob"));
+    }
+
     private static List<String> waitForTexts(android.app.Activity activity, String... wanted) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 100 && !texts.containsAll(List.of(wanted)); i++) {
