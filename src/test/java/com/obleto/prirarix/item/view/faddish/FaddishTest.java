@@ -64,11 +64,12 @@ public class FaddishTest {
         ACTLaunch.getInstance().openFaddish();
         ACT_Faddish screen = Robolectric.buildActivity(ACT_Faddish.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 50 && screen.items.size() < 2; i++) {
+        // The loading view stands in for the list until the recommendations arrive.
+        for (int i = 0; i < 50 && (screen.items.size() < 2 || screen.findViewById(R.id.recyclerview) == null); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("Rice cooker") && texts.contains("Umbrella") && !texts.contains("Tea set"));
     }

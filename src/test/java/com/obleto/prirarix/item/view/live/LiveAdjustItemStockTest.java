@@ -64,11 +64,12 @@ public class LiveAdjustItemStockTest {
         ACTItemLaunch.getInstance().adjustLiveItemStock(501, 31, false, 7, true);
         LiveAdjustItemStockActivity screen = Robolectric.buildActivity(LiveAdjustItemStockActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        RecyclerView list = screen.findViewById(R.id.mRvAddItemList);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
+        // The loading view stands in for the list until the stock arrives.
+        for (int i = 0; i < 50 && screen.mRvAddItemList.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+        RecyclerView list = screen.findViewById(R.id.mRvAddItemList);
         assertEquals(2, list.getAdapter().getItemCount());
         View save = screen.findViewById(R.id.tv_save_exit);
 

@@ -77,19 +77,22 @@ public class SelfShopMainTest {
         View home = screen.newHomeFragment.getView();
         String count = ((TextView) home.findViewById(R.id.tv_shop_score)).getText().toString();
         assertTrue(count, count.startsWith("在售商品2件"));
-        View goodsList = screen.newHomeFragment.childHomeFragment.getView().findViewById(R.id.rv_modle_list);
-        for (int i = 0; i < 50 && !shown(goodsList, "Oolong"); i++) {
+        // Each list's loading view stands in for it until its goods arrive.
+        View goodsList = null;
+        for (int i = 0; i < 50 && (goodsList == null || !shown(goodsList, "Oolong")); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            goodsList = screen.newHomeFragment.childHomeFragment.getView().findViewById(R.id.rv_modle_list);
         }
         assertTrue(shown(goodsList, "Dragon Well") && shown(goodsList, "Oolong") && !shown(goodsList, "Wok")
                 && !shown(goodsList, screen.getString(R.string.load_error_retry)));
         find(home.findViewById(R.id.cl_head_tab_layout), "上新").performClick();
-        View newGoods = screen.newHomeFragment.upgradeFragment.getView().findViewById(R.id.rv_modle_list);
+        View newGoods = null;
         String today = java.time.LocalDate.now().toString();
-        for (int i = 0; i < 50 && !shown(newGoods, "Oolong"); i++) {
+        for (int i = 0; i < 50 && (newGoods == null || !shown(newGoods, "Oolong")); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            newGoods = screen.newHomeFragment.upgradeFragment.getView().findViewById(R.id.rv_modle_list);
         }
         assertTrue(shown(newGoods, today) && shown(newGoods, "Dragon Well") && shown(newGoods, "Oolong") && !shown(newGoods, "Wok"));
 

@@ -110,7 +110,8 @@ public class ACT_YunBiTest {
             for (Fragment page : pages) {
                 if (page instanceof YunBiFragment && ((YunBiFragment) page).status == status && page.getView() != null) {
                     RecyclerView list = page.getView().findViewById(R.id.rv_yunbi_list);
-                    for (int c = 0; c < list.getChildCount(); c++) {
+                    // The loading view stands in for the list until the coins arrive.
+                    for (int c = 0; list != null && c < list.getChildCount(); c++) {
                         View row = list.getChildAt(c);
                         if (row instanceof NewYunBiItemView && row.isShown() && row.getHeight() > 0) {
                             amounts.add(((TextView) row.findViewById(R.id.tv_yunbi_money)).getText().toString());

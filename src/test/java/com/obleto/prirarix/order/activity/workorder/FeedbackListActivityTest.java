@@ -85,6 +85,8 @@ public class FeedbackListActivityTest {
         textView(service.getWindow().getDecorView(), "Pay fails").performClick();
         QuestionDetailsActivity question = Robolectric.buildActivity(QuestionDetailsActivity.class,
                 shadowOf(service).getNextStartedActivity()).setup().visible().get();
+        // The loading view stands in for the answer's scroll view until the answer arrives.
+        await(() -> question.findViewById(R.id.answer_tv) != null);
         WebView answer = question.findViewById(R.id.answer_tv);
         await(() -> shadowOf(answer).getLastLoadData() != null);
         assertTrue(new String(Base64.decode(shadowOf(answer).getLastLoadData().data, Base64.DEFAULT)).contains("<p>Pay again after five minutes</p>"));

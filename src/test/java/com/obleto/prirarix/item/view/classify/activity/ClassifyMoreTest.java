@@ -62,7 +62,10 @@ public class ClassifyMoreTest {
         for (int i = 0; i < 50 && !texts.contains("Acme Pans"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            texts = texts(screen.findViewById(R.id.classify_container_fl));
+            // The loading view stands in for the brands until they arrive.
+            if (screen.findViewById(R.id.classify_container_fl) != null) {
+                texts = texts(screen.findViewById(R.id.classify_container_fl));
+            }
         }
         assertTrue(texts.toString(), texts.contains("Kitchen") && texts.contains("Outdoor") && texts.contains("Acme Pans") && !texts.contains("Trail Co"));
     }
