@@ -105,6 +105,7 @@ public class ACT_VipTopicDetail extends YJSwipeBackActivity implements View.OnCl
     public VipTopicPresenter presenter;
     public List<Fragment> fragments;//fragment列表
     public int pageIndex;//当前fragment下标
+    private boolean titleHidden;//标题是否隐藏
 
     public TopicReferralFragment referralFragment;
     public TopicShopkeeperFragment shopkeeperFragment;
@@ -185,16 +186,16 @@ public class ACT_VipTopicDetail extends YJSwipeBackActivity implements View.OnCl
                     // The collapse fraction is |offset| / totalScrollRange. With offset -150 and
                     // range 300 it is 0.5, so title and toolbar alpha are (int)(255 * 0.5) = 127.
                     mTvTitle.setTextColor(Color.argb((int) (255 * offsetAlpha), 0x25, 0x25, 0x25));
-                    mTvTitle.setText(!TextUtils.isEmpty(labelName) ? labelName : "");
+                    mTvTitle.setText(!titleHidden && !TextUtils.isEmpty(labelName) ? labelName : "");
                     toolbar.setBackgroundColor(Color.argb((int) (offsetAlpha * 255), 255, 255, 255));
                     mIvImgBack.setImageResource(R.drawable.common_back_icon_blackbg);
                     ImmersionBar.with(activity)
                             .statusBarDarkFont(true, offsetAlpha * statusBarLightRatio)
                             .init();
                 } else {
-                    // This rewrites the title on every offset change, so a title cleared by
-                    // hideTitle(true) reappears once the app bar moves.
-                    mTvTitle.setText(!TextUtils.isEmpty(labelName) ? labelName : "");
+                    // This rewrites the title on every offset change, keeping it empty while
+                    // hideTitle(true) is in effect.
+                    mTvTitle.setText(!titleHidden && !TextUtils.isEmpty(labelName) ? labelName : "");
                     toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     mTvTitle.setTextColor(getResources().getColor(R.color.black));
                     mIvImgBack.setImageResource(R.drawable.left_black_arrow_icon);
@@ -337,6 +338,7 @@ public class ACT_VipTopicDetail extends YJSwipeBackActivity implements View.OnCl
      * @param hasHideTitle true:隐藏 false:显示
      */
     public void hideTitle(boolean hasHideTitle) {
+        titleHidden = hasHideTitle;
         mTvTitle.setText(hasHideTitle ? "" : labelName);
     }
 
