@@ -131,9 +131,11 @@ public class TopicReferralFragment extends BaseYJFragment implements VipTopicCon
             mRefreshLayout.finishLoadMore();
         }else{
             // An empty response marks the footer as having no more data only when items are
-            // already shown. On an empty list the footer is left unchanged.
+            // already shown. On an empty list the footer only finishes its current load.
             if(!CollectionUtils.isEmpty(foundList)){
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
+            }else{
+                mRefreshLayout.finishLoadMore();
             }
         }
         if(adapter != null){
