@@ -129,9 +129,11 @@ public class TopicShopkeeperFragment extends BaseYJFragment implements VipTopicC
             mRefreshLayout.finishLoadMore();
         }else{
             // An empty response marks no more data only when items are already shown. On an empty
-            // list the footer is left unchanged.
+            // list the load-more state is simply finished.
             if(!CollectionUtils.isEmpty(userTextList)){
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
+            }else{
+                mRefreshLayout.finishLoadMore();
             }
         }
         if(adapter != null){
