@@ -34,7 +34,7 @@ public class BoostBoardBo extends BaseYJBo{
         return awardList;
     }
 
-    public double getConsumerId() {
+    public int getConsumerId() {
         return consumerId;
     }
 
