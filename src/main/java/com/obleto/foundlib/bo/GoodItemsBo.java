@@ -34,7 +34,7 @@ public class GoodItemsBo implements Serializable{
      * itemBo and ItemListBo are inner, non-static classes, so every instance holds a reference to
      * an enclosing GoodItemsBo. They can only be created through one.
      */
-    public class itemBo {
+    public class itemBo implements Serializable{
 
         /**
          * Public, so it can be replaced without calling setItemListBo.
