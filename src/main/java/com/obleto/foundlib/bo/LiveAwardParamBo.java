@@ -46,7 +46,7 @@ public class LiveAwardParamBo implements Serializable{
     }
 
     public int getInvitationBonus() {
-        return invitationBonus;
+        return invitationBonus == null ? 0 : invitationBonus;
     }
 
     public int getLiveId() {
@@ -62,7 +62,7 @@ public class LiveAwardParamBo implements Serializable{
     }
 
     public int getSupportBonus() {
-        return supportBonus;
+        return supportBonus == null ? 0 : supportBonus;
     }
 
     public void setAwardCount(int awardCount) {
