@@ -65,11 +65,11 @@ public class LiveRedPacketProvideListResponse extends BaseYJBo {
             this.createTime = createTime;
         }
 
-        public void setId(int id) {
+        public void setId(long id) {
             this.id = id;
         }
 
-        public void setRedPacketAmount(float redPacketAmount) {
+        public void setRedPacketAmount(double redPacketAmount) {
             this.redPacketAmount = redPacketAmount;
         }
 
@@ -120,7 +120,7 @@ public class LiveRedPacketProvideListResponse extends BaseYJBo {
             this.totalCount = totalCount;
         }
 
-        public void setTotalMoney(int totalMoney) {
+        public void setTotalMoney(double totalMoney) {
             this.totalMoney = totalMoney;
         }
     }
