@@ -48,7 +48,7 @@ public class LiveRedPacketRobDetailListResponse extends BaseYJBo {
             return redPacketType;
         }
 
-        public void setRedPacketAmount(int redPacketAmount) {
+        public void setRedPacketAmount(double redPacketAmount) {
             this.redPacketAmount = redPacketAmount;
         }
 
@@ -135,7 +135,7 @@ public class LiveRedPacketRobDetailListResponse extends BaseYJBo {
             this.headImg = headImg;
         }
 
-        public void setId(int id) {
+        public void setId(long id) {
             this.id = id;
         }
 
@@ -143,7 +143,7 @@ public class LiveRedPacketRobDetailListResponse extends BaseYJBo {
             this.nickName = nickName;
         }
 
-        public void setRedPacketMoney(float redPacketMoney) {
+        public void setRedPacketMoney(double redPacketMoney) {
             this.redPacketMoney = redPacketMoney;
         }
     }
