@@ -749,7 +749,7 @@ public class Constants extends BaseYJConstants {
         if (!Authentication.getInstance().isVip()) {
             return str;
         }
-        return str + "&appCont=2";
+        return str + "?appCont=2";
     }
 
     public static String getOperateFeedFocusUrl(int operationType, int focusedId) {
