@@ -253,7 +253,7 @@ open class BaseListFragment2<T : BaseYJBo, E : Any, A : FooterHeaderQuickAdapter
             if (loadingStyle == 3) {
                 adapter.setEmptyViewWithMessage(R.layout.load_empty_black, Cxt.getStr(emptyTextId))
             } else {
-                adapter.setEmptyViewWithTextRes(R.layout.load_empty, errorTextId)
+                adapter.setEmptyViewWithTextRes(R.layout.load_empty, emptyTextId)
             }
         } else {
             if (loadingStyle == 3) {
