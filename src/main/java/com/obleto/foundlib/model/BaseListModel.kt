@@ -7,6 +7,7 @@ import com.obleto.prirarix.personalized.utils.RxThreadUtil
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableSource
+import java.net.URLEncoder
 
 class BaseListModel : BaseYJModel() {
 
@@ -22,9 +23,9 @@ class BaseListModel : BaseYJModel() {
                 // x=1, y=2 gives "a?x=1&y=2". Parameters follow HashMap iteration order, not
                 // insertion order.
                 if (builder.contains("?")) {
-                    builder.append("&" + entry.key + "=" + entry.value)
+                    builder.append("&" + URLEncoder.encode(entry.key, "UTF-8") + "=" + URLEncoder.encode(entry.value.toString(), "UTF-8"))
                 } else {
-                    builder.append("?" + entry.key + "=" + entry.value)
+                    builder.append("?" + URLEncoder.encode(entry.key, "UTF-8") + "=" + URLEncoder.encode(entry.value.toString(), "UTF-8"))
                 }
             }
         }
