@@ -141,6 +141,7 @@ public class FoundSearchModel extends BaseYJModel {
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         }).compose(RxThreadUtil.applySchedulers());
@@ -170,6 +171,7 @@ public class FoundSearchModel extends BaseYJModel {
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         }).compose(RxThreadUtil.applySchedulers());
@@ -493,7 +495,7 @@ public class FoundSearchModel extends BaseYJModel {
                             .onErrorReturn(new Function<Throwable, FoundUserListBo>() {
                                 @Override
                                 public FoundUserListBo apply(Throwable throwable) {
-                                    return null;
+                                    return new FoundUserListBo();
                                 }
                             }),
                     searchGoodsVideoResponseS,
