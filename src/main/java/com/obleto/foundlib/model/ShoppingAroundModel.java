@@ -298,7 +298,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                         liveStatusRx = liveStatusRx.onErrorReturn(new Function<Throwable, MultiConsumerLiveStatusResponse>() {
                         @Override
                         public MultiConsumerLiveStatusResponse apply(Throwable throwable){
-                        return null;
+                        return new MultiConsumerLiveStatusResponse();
                         }
                         });
 
@@ -374,7 +374,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         }).onErrorReturn(new Function<Throwable, VideoDetailNumRes>() {
             @Override
             public VideoDetailNumRes apply(Throwable throwable) {
-                return null;
+                return new VideoDetailNumRes(new ArrayList<>());
             }
         }).compose(RxThreadUtil.applySchedulers());
     }
@@ -759,7 +759,7 @@ public class ShoppingAroundModel extends BaseYJModel {
     public Observable<FocusRecInfoResponse> loadFocusRecInfo(Context context, int page, int pageSize, boolean isRefresh){
         Observable<FocusRecInfoResponse> focusRecInfoBoObservable = fetchAllRecList(page, pageSize);
 
-        focusRecInfoBoObservable.map(new Function<FocusRecInfoResponse, FocusRecInfoResponse>() {
+        focusRecInfoBoObservable = focusRecInfoBoObservable.map(new Function<FocusRecInfoResponse, FocusRecInfoResponse>() {
             @Override
             public FocusRecInfoResponse apply(FocusRecInfoResponse focusRecInfoResponse) {
                 if (focusRecInfoResponse != null && focusRecInfoResponse.getData() != null && !CollectionUtils.isEmpty(focusRecInfoResponse.getData().getRecList())) {
@@ -788,7 +788,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                        Observable<UserTextClicksBo> clicksBoObservable = fetchUserTextClicks(UserTextBo.listToString2(focusRecInfoBos)).onErrorReturn(new Function<Throwable, UserTextClicksBo>() {
                           @Override
                           public UserTextClicksBo apply(Throwable throwable) {
-                              return null;
+                              return new UserTextClicksBo();
                           }
                       }).subscribeOn(Schedulers.io());
 
@@ -796,7 +796,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                       Observable<MultiConsumerLiveStatusResponse> liveStatusRx = fetchMultiConsumerLiveStatus(UserTextBo.getConsumerIds(focusRecInfoBos)).onErrorReturn(new Function<Throwable, MultiConsumerLiveStatusResponse>() {
                            @Override
                             public MultiConsumerLiveStatusResponse apply(Throwable throwable) {
-                              return null;
+                              return new MultiConsumerLiveStatusResponse();
                            }
                        });
 
@@ -962,7 +962,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                         // Empty in this class; it is the point where a group-id request failure is
                         // handled.
                         onUserGroupIdsError();
-                    return null;
+                    return new UserGroupIdsResponse();
                 }
             }).subscribeOn(Schedulers.io());
         }else{
@@ -1089,7 +1089,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                     // Empty in this class; it is the point where a banner request failure is
                     // handled.
                     onUserGroupLiveBannerError();
-                    return null;
+                    return new UserGroupLiveBannerResponse();
                 }
             }).subscribeOn(Schedulers.io());
         }else{
@@ -1265,7 +1265,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                         return fetchUserTextClicks(recIds).onErrorReturn(new Function<Throwable, UserTextClicksBo>() {
                             @Override
                             public UserTextClicksBo apply(Throwable throwable) {
-                                return null;
+                                return new UserTextClicksBo();
                             }
                         }).subscribeOn(Schedulers.io()).map(new Function<UserTextClicksBo, ReprintListResponse>() {
                             @Override
@@ -1570,7 +1570,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         return observable.compose(RxThreadUtil.applySchedulers()).onErrorReturn(new Function<Throwable, CommunityManagerResponse>() {
             @Override
             public CommunityManagerResponse apply(Throwable throwable) {
-                return null;
+                return new CommunityManagerResponse();
             }
         });
     }
@@ -1586,7 +1586,7 @@ public class ShoppingAroundModel extends BaseYJModel {
         return observable.compose(RxThreadUtil.applySchedulers()).onErrorReturn(new Function<Throwable, CommunityMemberResponse>() {
             @Override
             public CommunityMemberResponse apply(Throwable throwable) {
-                return null;
+                return new CommunityMemberResponse();
             }
         });
     }
@@ -1698,7 +1698,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                     liveStatusRx = liveStatusRx.onErrorReturn(new Function<Throwable, MultiConsumerLiveStatusResponse>() {
                 @Override
                 public MultiConsumerLiveStatusResponse apply(Throwable throwable){
-                    return null;
+                    return new MultiConsumerLiveStatusResponse();
                 }
                 });
 
@@ -1944,7 +1944,7 @@ public class ShoppingAroundModel extends BaseYJModel {
                         return fetchUserTextClicks(recIds).onErrorReturn(new Function<Throwable, UserTextClicksBo>() {
                             @Override
                             public UserTextClicksBo apply(Throwable throwable) {
-                                return null;
+                                return new UserTextClicksBo();
                             }
                         }).subscribeOn(Schedulers.io()).map(new Function<UserTextClicksBo, UserCircleResponse>() {
                             @Override
