@@ -38,6 +38,7 @@ public class UserCenterAttentionGuide extends BasePopupWindow {
     public ImageView headIcon;
     public ImageView closeIcon;
     public GoHandler handler;
+    private Runnable autoDismissRunnable;
 
     public UserCenterAttentionGuide(Activity activity, boolean isAutoDismiss) {
         super(activity, isAutoDismiss);
@@ -184,23 +185,23 @@ public class UserCenterAttentionGuide extends BasePopupWindow {
             return;
         }
         handler = GoHandler.getInstance();
-        handler.postDelayed(new Runnable() {
+        autoDismissRunnable = new Runnable() {
             @Override
             public void run() {
                 dismiss();
-                handler.postDelayed(this, time);
             }
-        }, time);
+        };
+        handler.postDelayed(autoDismissRunnable, time);
 
     }
 
     /**
-     * Passing a null token removes every pending callback and message on handler. handler is null
+     * Removes only the pending auto-dismiss callback from handler. handler is null
      * until startAutoDismiss has posted, and in that case this does nothing.
      */
     public void stopAutoDismiss() {
         if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(autoDismissRunnable);
         }
     }
 }
