@@ -390,7 +390,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
             @Override
             public void doNext(PraiseClickBo responseBo) {
                 // Any exception while merging is caught here; in that case onClickComplete is
-                // skipped and no error callback is made.
+                // skipped and onClickError is reported instead.
                 try {
                     for (PraiseClickBo.DataBean dataBean : responseBo.getData()) {
                         for (FoundBo foundBo : foundList) {
@@ -410,6 +410,7 @@ public class FoundPresenter extends FoundContract.AbstractFoundPresenter {
                     getView(presenterId, FoundContract.FoundClickDataView.class).onClickComplete();
                 }catch (Exception e){
                     e.printStackTrace();
+                    getView(presenterId, FoundContract.FoundClickDataView.class).onClickError(16);
                 }
             }
 
