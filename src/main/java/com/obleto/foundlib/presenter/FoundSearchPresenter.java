@@ -68,10 +68,10 @@ public class FoundSearchPresenter extends BasePresenter {
                 }
             }
 
-            // Errors that arrive here show no toast and reach no view callback.
+            // Errors that arrive here show the same failure toast and reach no view callback.
             @Override
             public void doNextError(int code, String msg) {
-
+                CommonTools.showGlobalToastFromResourceIdAlt(type == 1 ? R.string.yj_market_collect_failed : R.string.yj_market_cancel_collect_failed);
             }
         });
     }
