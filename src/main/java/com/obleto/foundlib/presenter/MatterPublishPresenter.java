@@ -15,7 +15,7 @@ import com.obleto.prirarix.base.rxutil.BaseYJSubscriber;
 public class MatterPublishPresenter extends BasePresenter {
     /**
      * Registers the model under the given viewId. Every request below looks up both the model and
-     * the view under the fixed key 1001.
+     * the view under that same viewId.
      */
     public MatterPublishPresenter(Context context, int viewId) {
         super(context, viewId);
@@ -28,21 +28,21 @@ public class MatterPublishPresenter extends BasePresenter {
      * finished.
      */
     public void loadHotLabelList(int startNum, int groupCount, int randomStatus) {
-        subscribe2(getModel2(1001, MatterPublishModel.class).fetchPublishSearchA(startNum, groupCount, randomStatus),
+        subscribe2(getModel2(presenterId, MatterPublishModel.class).fetchPublishSearchA(startNum, groupCount, randomStatus),
                 new BaseYJSubscriber<MatterPublishSearchBo>() {
                     @Override
                     public void doNext(MatterPublishSearchBo result) {
-                        ((MatterPublishSearchContract.GetHotLabelListView) getView(1001, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsLoaded(result);
+                        ((MatterPublishSearchContract.GetHotLabelListView) getView(presenterId, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsLoaded(result);
                     }
 
                     @Override
                     public void doNextError(int errCode, String errMsg) {
-                        ((MatterPublishSearchContract.GetHotLabelListView) getView(1001, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsComplete();
+                        ((MatterPublishSearchContract.GetHotLabelListView) getView(presenterId, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsComplete();
                     }
 
                     @Override
                     public void onError(Throwable e){
-                        ((MatterPublishSearchContract.GetHotLabelListView) getView(1001, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsComplete();
+                        ((MatterPublishSearchContract.GetHotLabelListView) getView(presenterId, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsComplete();
                     }
                 });
     }
@@ -52,21 +52,21 @@ public class MatterPublishPresenter extends BasePresenter {
      * reach the same view callbacks, so the view cannot tell which call produced them.
      */
     public void loadHotLabelListAlt(int startNum, int groupCount, int randomStatus) {
-        subscribe2(getModel2(1001, MatterPublishModel.class).fetchPublishSearchB(startNum, groupCount, randomStatus),
+        subscribe2(getModel2(presenterId, MatterPublishModel.class).fetchPublishSearchB(startNum, groupCount, randomStatus),
                 new BaseYJSubscriber<MatterPublishSearchBo>() {
                     @Override
                     public void doNext(MatterPublishSearchBo result) {
-                        ((MatterPublishSearchContract.GetHotLabelListView) getView(1001, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsLoaded(result);
+                        ((MatterPublishSearchContract.GetHotLabelListView) getView(presenterId, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsLoaded(result);
                     }
 
                     @Override
                     public void doNextError(int errCode, String errMsg) {
-                        ((MatterPublishSearchContract.GetHotLabelListView) getView(1001, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsComplete();
+                        ((MatterPublishSearchContract.GetHotLabelListView) getView(presenterId, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsComplete();
                     }
 
                     @Override
                     public void onError(Throwable e){
-                        ((MatterPublishSearchContract.GetHotLabelListView) getView(1001, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsComplete();
+                        ((MatterPublishSearchContract.GetHotLabelListView) getView(presenterId, MatterPublishSearchContract.GetHotLabelListView.class)).onHotLabelsComplete();
                     }
                 });
     }
@@ -75,21 +75,21 @@ public class MatterPublishPresenter extends BasePresenter {
      * Fetches by type. Any failure only reaches onRecentGoodsComplete.
      */
     public void loadRecentTwoMonthBugGoods(int type) {
-        subscribe2(getModel2(1001, MatterPublishModel.class).fetchPublishSearchByType(type),
+        subscribe2(getModel2(presenterId, MatterPublishModel.class).fetchPublishSearchByType(type),
                 new BaseYJSubscriber<MatterPublishSearchBo>() {
                     @Override
                     public void doNext(MatterPublishSearchBo result) {
-                        ((MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView) getView(1001, MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView.class)).onRecentGoodsLoaded(result);
+                        ((MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView) getView(presenterId, MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView.class)).onRecentGoodsLoaded(result);
                     }
 
                     @Override
                     public void doNextError(int errCode, String errMsg) {
-                        ((MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView) getView(1001, MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView.class)).onRecentGoodsComplete();
+                        ((MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView) getView(presenterId, MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView.class)).onRecentGoodsComplete();
                     }
 
                     @Override
                     public void onError(Throwable e){
-                        ((MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView) getView(1001, MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView.class)).onRecentGoodsComplete();
+                        ((MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView) getView(presenterId, MatterPublishSearchContract.GetRecentTwoMonthBugGoodsView.class)).onRecentGoodsComplete();
                     }
                 });
     }
@@ -99,21 +99,21 @@ public class MatterPublishPresenter extends BasePresenter {
      * Failures reach onSearchLabelComplete without the error details.
      */
     public void searchLabels(int randomType, String searchKey, int startNum, int groupCount) {
-        subscribe2(getModel2(1001, MatterPublishModel.class).fetchPublishSearchByKeyword(randomType, searchKey, startNum, groupCount),
+        subscribe2(getModel2(presenterId, MatterPublishModel.class).fetchPublishSearchByKeyword(randomType, searchKey, startNum, groupCount),
                 new BaseYJSubscriber<MatterPublishSearchBo>() {
                     @Override
                     public void doNext(MatterPublishSearchBo result) {
-                        ((MatterPublishSearchContract.SearchLabelView) getView(1001, MatterPublishSearchContract.SearchLabelView.class)).onSearchLabelLoaded(result);
+                        ((MatterPublishSearchContract.SearchLabelView) getView(presenterId, MatterPublishSearchContract.SearchLabelView.class)).onSearchLabelLoaded(result);
                     }
 
                     @Override
                     public void doNextError(int errCode, String errMsg) {
-                        ((MatterPublishSearchContract.SearchLabelView) getView(1001, MatterPublishSearchContract.SearchLabelView.class)).onSearchLabelComplete();
+                        ((MatterPublishSearchContract.SearchLabelView) getView(presenterId, MatterPublishSearchContract.SearchLabelView.class)).onSearchLabelComplete();
                     }
 
                     @Override
                     public void onError(Throwable e){
-                        ((MatterPublishSearchContract.SearchLabelView) getView(1001, MatterPublishSearchContract.SearchLabelView.class)).onSearchLabelComplete();
+                        ((MatterPublishSearchContract.SearchLabelView) getView(presenterId, MatterPublishSearchContract.SearchLabelView.class)).onSearchLabelComplete();
                     }
                 });
     }
@@ -123,20 +123,20 @@ public class MatterPublishPresenter extends BasePresenter {
      * Failures end in onSearchItemsComplete.
      */
     public void searchItems(String keyword, int pageIndex, int pageSize) {
-        subscribe2(getModel2(1001, MatterPublishModel.class).searchItems(keyword, pageIndex, pageSize), new BaseYJSubscriber<SearchItemBo>() {
+        subscribe2(getModel2(presenterId, MatterPublishModel.class).searchItems(keyword, pageIndex, pageSize), new BaseYJSubscriber<SearchItemBo>() {
             @Override
             public void doNext(SearchItemBo result) {
-                ((MatterPublishSearchContract.SearchItemsView) getView(1001, MatterPublishSearchContract.SearchItemsView.class)).onSearchItemsLoaded(result);
+                ((MatterPublishSearchContract.SearchItemsView) getView(presenterId, MatterPublishSearchContract.SearchItemsView.class)).onSearchItemsLoaded(result);
             }
 
             @Override
             public void doNextError(int errCode, String errMsg) {
-                ((MatterPublishSearchContract.SearchItemsView) getView(1001, MatterPublishSearchContract.SearchItemsView.class)).onSearchItemsComplete();
+                ((MatterPublishSearchContract.SearchItemsView) getView(presenterId, MatterPublishSearchContract.SearchItemsView.class)).onSearchItemsComplete();
             }
 
             @Override
             public void onError(Throwable e) {
-                ((MatterPublishSearchContract.SearchItemsView) getView(1001, MatterPublishSearchContract.SearchItemsView.class)).onSearchItemsComplete();
+                ((MatterPublishSearchContract.SearchItemsView) getView(presenterId, MatterPublishSearchContract.SearchItemsView.class)).onSearchItemsComplete();
             }
         });
     }
