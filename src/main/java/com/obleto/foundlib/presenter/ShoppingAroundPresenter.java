@@ -1745,8 +1745,8 @@ public class ShoppingAroundPresenter extends BasePresenter
 
                     @Override
                     public void doNextError(int errorCode, String msg) {
-                        AttentionUserView dataView = (AttentionUserView) getView(presenterId, AttentionUserView.class);
-                        dataView.onAttentionUsersEmpty();
+                        AttentionGroupView dataView = (AttentionGroupView) getView(presenterId, AttentionGroupView.class);
+                        dataView.onAttentionGroupEmpty();
 
                         if (!TextUtils.isEmpty(msg))
                             CommonTools.showToastMessage(ShoppingAroundPresenter.this.context, msg);
@@ -2258,13 +2258,17 @@ public class ShoppingAroundPresenter extends BasePresenter
      */
     /** The signed-in user's communities, handed to the list view (BaseContract.View). */
     public void loadCommunityList() {
+        CommunityListSubscriber subscriber = new CommunityListSubscriber();
         getModel2(presenterId, ShoppingAroundModel.class).fetchCommunityList(Authentication.getInstance().getConsumerId())
-                .subscribe(new CommunityListSubscriber());
+                .subscribe(subscriber);
+        addDisposable(subscriber.getDisposable());
     }
 
     public void loadAlbums(int position, int communityId, int pageIndex, int pageSize) {
+        AlbumSubscriber subscriber = new AlbumSubscriber(position);
         getModel2(presenterId, ShoppingAroundModel.class).fetchCommunityAlbums(communityId, pageIndex, pageSize)
-                .subscribe(new AlbumSubscriber(position));
+                .subscribe(subscriber);
+        addDisposable(subscriber.getDisposable());
     }
 
     // Named, not anonymous: an anonymous class would take a number the decompiled ShoppingAroundPresenter$N holds.
