@@ -153,7 +153,7 @@ public class QrCodeUtil {
         BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         reader = new MultiFormatReader();   //解析器构造
         try {
-            Result result = reader.decode(binaryBitmap);
+            Result result = reader.decode(binaryBitmap, hints);
             content = result.getText();
         } catch (NotFoundException e1) {
             // Reported to TryCatchAspect before it is logged.
