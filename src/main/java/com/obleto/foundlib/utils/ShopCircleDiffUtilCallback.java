@@ -65,7 +65,7 @@ public class ShopCircleDiffUtilCallback extends DiffUtilBaseCallback<UserTextBo>
             if (oldImgList.size() != newImgList.size()) {
                 return false;
             }else {
-                if (!oldImgList.contains(newImgList)) {
+                if (!oldImgList.equals(newImgList)) {
                     return false;
                 }
             }
@@ -79,7 +79,7 @@ public class ShopCircleDiffUtilCallback extends DiffUtilBaseCallback<UserTextBo>
             if (oldLabelList.size() != newLabelList.size()) {
                 return false;
             }else {
-                return oldLabelList.contains(newLabelList);
+                return oldLabelList.equals(newLabelList);
             }
         }else {
             return true;
