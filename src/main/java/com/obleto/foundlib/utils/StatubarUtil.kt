@@ -17,7 +17,7 @@ class StatubarUtil {
                     toolbar.setPadding(toolbar.paddingLeft, toolbar.paddingTop + statusBarHeight,
                         toolbar.paddingRight, toolbar.paddingBottom)
                     val layoutParams = toolbar.layoutParams
-                    layoutParams.height += statusBarHeight
+                    layoutParams.height = (if (layoutParams.height < 0) toolbar.height else layoutParams.height) + statusBarHeight
                     toolbar.requestLayout()
                 }
         }
