@@ -165,7 +165,7 @@ public class StringHelper {
         sb.append(model.getNickName() != null ? model.getNickName() : "");
         sb.append("：");
         appendLabelsWrapped(sb, model.getLabelList());
-        sb.append(model.getRecDesc());
+        sb.append(model.getRecDesc() != null ? model.getRecDesc() : "");
 
         return sb.toString();
     }
@@ -176,7 +176,7 @@ public class StringHelper {
         }
         StringBuilder sb = new StringBuilder();
         appendLabelsWithSpaces(sb, model.getLabelList());
-        sb.append(model.getRecDesc());
+        sb.append(model.getRecDesc() != null ? model.getRecDesc() : "");
         return sb.toString();
     }
 
@@ -239,6 +239,7 @@ public class StringHelper {
             int count = 0;
             boolean isFinsh = false;
             while (!isFinsh) {
+                countCharTypes(shortText);
                 half = letterCount + digitCount + symbolCount;
                 if (half % 2 != 0) {
                     half += 1;
@@ -248,7 +249,6 @@ public class StringHelper {
                 if (count >= 12) {
                     isFinsh = true;
                 }
-                countCharTypes(shortText);
                 if (chineseCount + half >= maxLen) {
                     shortText = shortText.substring(0, shortText.length() - 1);
                 } else {
