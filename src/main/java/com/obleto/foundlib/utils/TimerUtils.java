@@ -48,6 +48,9 @@ public class TimerUtils {
     }
 
     public void start(){
+        if (disposable != null) {
+            disposable.dispose();
+        }
         elapsedSeconds = 0;
         paused = false;
         // With zero initial delay the first tick arrives at once, so listeners see 1 immediately
