@@ -42,12 +42,14 @@ public class UrlConfig {
      */
     @Around("setUrl()")
     public Object appendAppCont(ProceedingJoinPoint joinPoint) throws Throwable {
+        boolean proceeding = false;
         try {
             if (isShopCircleUrl(joinPoint)) {
                 Object[] args = joinPoint.getArgs();
                 // If the parameter is already there, the call proceeds unchanged, so repeated
                 // calls never add it twice.
                 if (args[0].toString().contains("appCont")) {
+                    proceeding = true;
                     return joinPoint.proceed();
                 }
                 int appCont = Authentication.getInstance().getVipAppCont();
@@ -56,11 +58,16 @@ public class UrlConfig {
                 } else {
                     args[0] = args[0] + "?appCont=" + appCont;
                 }
+                proceeding = true;
                 return joinPoint.proceed(args);
             } else {
+                proceeding = true;
                 return joinPoint.proceed();
             }
         } catch (final Exception e) {
+            if (proceeding) {
+                throw e;
+            }
             e.printStackTrace();
             return joinPoint.proceed();
         }
