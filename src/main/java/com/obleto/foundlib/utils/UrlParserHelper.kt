@@ -38,9 +38,9 @@ class UrlParserHelper {
                     }
                 } else if (url.startsWith("yunjifound://")) {
                     if (url.contains("gotoVideo") && url.startsWith("yunjifound://")) {
-                        val recId: String? = uri.getQueryParameter("recId")
+                        val recId: Int? = uri.getQueryParameter("recId")?.toIntOrNull()
                         if (recId != null) {
-                            val detailRequestBo = VideoDetailRequestBo.VideoDetailBuilder(null).setRecId(recId.toInt())
+                            val detailRequestBo = VideoDetailRequestBo.VideoDetailBuilder(null).setRecId(recId)
                                 .setQueryChannel(35).setRefresh(false).create()
                             VideoPageRouter.route(Cxt.getActivity(wb)!!, VideoPlayEntity.Builder.create()
                                 .setPlayType(20)
