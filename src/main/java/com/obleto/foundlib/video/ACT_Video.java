@@ -298,10 +298,11 @@ public class ACT_Video extends AppCompatActivity implements MediaPlayer.OnPrepar
             lp.width = videoWidth;
             lp.height = videoHeight;
         } else if (videoWidth > width) {
-            lp.width = videoWidth;
-            int vh= width / 16 * 9;
+            lp.width = width;
+            int vh = (int) (videoHeight * (width / (videoWidth * 1.0f)));
             if (vh>height){
                 lp.height = height;
+                lp.width = (int) (videoWidth * (height / (videoHeight * 1.0f)));
             }else {
                 lp.height = vh;
             }
