@@ -45,6 +45,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -311,6 +312,7 @@ public class ACT_VideoPlay extends BaseActivity implements MediaPlayer.OnComplet
                         // Cancel pauses the gallery download for videoUrl. It does not touch the
                         // cache download started by cacheVideo.
                         DownloadManager.getInstance().pause(videoUrl);
+                        cancelDialog();
                     }
                 });
             }
@@ -410,7 +412,9 @@ public class ACT_VideoPlay extends BaseActivity implements MediaPlayer.OnComplet
 
         @Override
         public void onFailure() {
-            dialog.cancelDialog();
+            if (dialog != null) {
+                dialog.cancelDialog();
+            }
             CommonTools.showToastFromResource(ACT_VideoPlay.this,R.string.video_download_fail);
         }
 
@@ -463,10 +467,11 @@ public class ACT_VideoPlay extends BaseActivity implements MediaPlayer.OnComplet
             params.width = video_w;
             params.height = video_h;
         } else if (video_w > screenWidth) {
-            params.width = video_w;
-            int long_w = ((int) screenWidth / 16) * 9;
+            params.width = screenWidth;
+            int long_w = (int) (video_h * (screenWidth / (video_w * 1.0f)));
             if (long_w > screenHeight) {
                 params.height = screenHeight;
+                params.width = (int) (video_w * (screenHeight / (video_h * 1.0f)));
             } else {
                 params.height = long_w;
             }
@@ -524,9 +529,10 @@ public class ACT_VideoPlay extends BaseActivity implements MediaPlayer.OnComplet
      * @param f
      */
     private void verifyCachedFile(File f,String dUrl) {
+        URLConnection uc = null;
         try {
             URL url = new URL(dUrl);
-            URLConnection uc = url.openConnection();
+            uc = url.openConnection();
             YjLog.appInfoLog(TAG,"uc.getContentLength()="+uc.getContentLength()+"f.length()="+f.length());
             // getContentLength returns -1 when the length is unknown or exceeds int range, so such
             // files never match and are deleted. An exception leaves localPlayback false.
@@ -538,6 +544,10 @@ public class ACT_VideoPlay extends BaseActivity implements MediaPlayer.OnComplet
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
     }
 
@@ -547,7 +557,7 @@ public class ACT_VideoPlay extends BaseActivity implements MediaPlayer.OnComplet
         // renders.
         if(what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){
             layout_progree.setVisibility(View.GONE);
-            if(localPlayback){
+            if(!localPlayback){
                 cacheVideo(videoUrl);
             }
         }
