@@ -27,6 +27,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,7 +56,9 @@ public class BannerVideoPlayer extends StandardGSYVideoPlayer implements CustomG
     public static final ThreadLocal<DateFormat> timeFormat = new ThreadLocal<DateFormat>() {
         @Override
         public DateFormat initialValue() {
-            return new SimpleDateFormat("mm:ss", Locale.getDefault());
+            DateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format;
         }
     };
     public OnClickButtonListener clickButtonListener;
@@ -259,7 +262,7 @@ public class BannerVideoPlayer extends StandardGSYVideoPlayer implements CustomG
                     // Consent is stored in the static flag, so it applies to all players for the
                     // rest of the process.
                     mobileDataAllowed = true;
-                    clickStartIcon();
+                    BannerVideoPlayer.super.clickStartIcon();
                 }
 
                 @Override
