@@ -32,7 +32,7 @@ class CustomGSYTextureView @JvmOverloads constructor(context : Context?, attrs :
         var h = measureHelper.measuredHeight
         val videoRatio = w / h.toFloat()
         // 是否需要裁剪图片的标准：当视频的高度在屏幕高度80%(竖屏视频)时则等比例裁切适配屏幕
-        if (h >= heightSize * 0.8f)
+        if (w > 0 && h > 0 && h >= heightSize * 0.8f)
         {
             // Example: video 900x1800 has ratio 0.5, below 0.5625. Width fills and height becomes
             // 1800*1080/900 = 2160. Integer division truncates.
