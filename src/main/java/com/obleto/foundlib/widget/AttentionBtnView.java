@@ -266,6 +266,9 @@ public class AttentionBtnView extends RelativeLayout implements View.OnClickList
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         progressDrawable.stop();
+        if (textRestoreAnimator.isStarted() || animatorSet.isStarted()) {
+            isRequesting = false;
+        }
         // Stops the animators so their update listeners no longer change this view once it is off
         // the window.
         cancelAnimators(loadingAnimator, textRestoreAnimator, checkAnimator, scaleOutAnimator, animatorSet);
@@ -298,8 +301,8 @@ public class AttentionBtnView extends RelativeLayout implements View.OnClickList
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         bounds.top = 0;
         bounds.left = 0;
         bounds.right = viewWidth;
