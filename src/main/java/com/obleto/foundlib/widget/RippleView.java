@@ -91,5 +91,6 @@ public class RippleView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(sendPraise);
+        sendPraise.run();
     }
 }
