@@ -132,6 +132,13 @@ public class YJAttentionView extends YJBaseItemView {
     public boolean eventBusBrushAttention;
     public boolean refreshLoadNetData;
     public ClickAttentionListener clickListener;
+    private final AnimatorListenerAdapter style13EndListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            setVisibility(View.INVISIBLE);
+            postRefreshEvents();
+        }
+    };
     /**
      * Setters only store values. Nothing is redrawn until updateStyleLayouts is called after
      * building.
@@ -232,13 +239,8 @@ public class YJAttentionView extends YJBaseItemView {
         // refresh events when the animation ends, so the network callback posts nothing for style
         // 13.
         if(style == 13 ){
-            notAttentionLottieStyle13.addAnimatorListener(new AnimatorListenerAdapter() {
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    setVisibility(View.INVISIBLE);
-                    postRefreshEvents();
-                }
-            });
+            notAttentionLottieStyle13.removeAnimatorListener(style13EndListener);
+            notAttentionLottieStyle13.addAnimatorListener(style13EndListener);
             LottieDelegate.attachFailureListener(notAttentionLottieStyle13);
             notAttentionLottieStyle13.setAnimation("user_focus.json");
             if (isFocused == 0) {
@@ -402,11 +404,8 @@ public class YJAttentionView extends YJBaseItemView {
         if(clickListener!=null){
             clickListener.clickAttention(isFocused);
         }
-        // For style 13 the animation starts at once, before the request or the unfollow dialog,
-        // and its end listener posts the refresh events whatever the request returns.
-        if(style == 13){
-            notAttentionLottieStyle13.playAnimation();
-        }
+        // For style 13 the animation starts only after a successful user request, and its end
+        // listener then posts the refresh events.
         // Style 15 never unfollows from a click. When it is followed, a click only reaches
         // clickListener.
         if (1 == isFocused && style == 15) {
@@ -529,6 +528,7 @@ public class YJAttentionView extends YJBaseItemView {
                                                 .setDuration(200);
                                     }else if(style == 13){
                                         // style 13 posts its events from the Lottie animation listener
+                                        notAttentionLottieStyle13.playAnimation();
                                     }
                                     else if(style == 14){
                                         hideWithAnimation();
