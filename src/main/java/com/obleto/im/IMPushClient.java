@@ -47,6 +47,8 @@ public class IMPushClient {
      */
     public volatile Channel channel;
     public AtomicInteger reconnectCount = new AtomicInteger(0);
+    private volatile int generation;
+    private volatile boolean closed;
 
     public final Bootstrap bootstrap;
 
@@ -69,6 +71,8 @@ public class IMPushClient {
      */
 
     public synchronized void disconnect() {
+        generation++;
+        closed = true;
         // channel is nulled in finally, so isConnected() is false afterwards even if closing
         // throws.
         if (channel != null) {
@@ -96,6 +100,8 @@ public class IMPushClient {
             ILog.logMessage("channel is isActive");
             return;
         }
+        closed = false;
+        final int gen = generation;
 
         try {
             bootstrap.connect(host, port).addListener(new ChannelFutureListener() {
@@ -106,13 +112,19 @@ public class IMPushClient {
                         reconnectCount.set(0);
                         ILog.logMessage("channel start isSuccess");
 
-                        // Any earlier active channel is closed before adopting the new one, so
-                        // only one connection stays open.
-                        if (channel != null && channel.isActive()) {
-                            channel.close();
-                            channel = null;
+                        synchronized (IMPushClient.this) {
+                            if (gen != generation) {
+                                future.channel().close();
+                                return;
+                            }
+                            // Any earlier active channel is closed before adopting the new one, so
+                            // only one connection stays open.
+                            if (channel != null && channel.isActive()) {
+                                channel.close();
+                                channel = null;
+                            }
+                            channel = future.channel();
                         }
-                        channel = future.channel();
 
                     } else {
                         //连接失败，每2秒重连一次，直到成功后重置
@@ -126,9 +138,14 @@ public class IMPushClient {
                         future.channel().eventLoop().schedule(new Runnable() {
                             @Override
                             public void run() {
-                                reconnectCount.incrementAndGet();
-                                ILog.logMessage("reconnect..." + reconnectCount.get());
-                                connect();
+                                synchronized (IMPushClient.this) {
+                                    if (gen != generation) {
+                                        return;
+                                    }
+                                    reconnectCount.incrementAndGet();
+                                    ILog.logMessage("reconnect..." + reconnectCount.get());
+                                    connect();
+                                }
                             }
                         }, 2L, TimeUnit.SECONDS);
                     }
@@ -146,9 +163,14 @@ public class IMPushClient {
             channel.eventLoop().execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (channel != null && message != null) {
-                        boolean result = channel.writeAndFlush(message).isSuccess();
-                        ILog.logMessage("executeSync :" + result);
+                    Channel ch = channel;
+                    if (ch != null && message != null) {
+                        ch.writeAndFlush(message).addListener(new ChannelFutureListener() {
+                            @Override
+                            public void operationComplete(ChannelFuture future) {
+                                ILog.logMessage("executeSync :" + future.isSuccess());
+                            }
+                        });
                     }
                 }
             });
@@ -204,6 +226,9 @@ public class IMPushClient {
 
 
     public void reconnect() {
+        if (closed) {
+            return;
+        }
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
