@@ -32,14 +32,14 @@ class SuperAudioManager$1 implements Runnable {
 
     @Override
     public void run() {
-        try {
-            FileOutputStream os = new FileOutputStream(new File(this.filePath));
+        try (FileOutputStream os = new FileOutputStream(new File(this.filePath))) {
             byte[] data = new byte[this.recorder.recordBufferSize];
             while (SuperAudioManager.isRecording(this.recorder)) {
-                // Reads that return -3, the AudioRecord invalid-operation error, are dropped
-                // instead of being written to the file.
-                if (-3 != SuperAudioManager.getRecorder(this.recorder).read(data, 0, this.recorder.recordBufferSize)) {
-                    os.write(data);
+                // Reads that return an AudioRecord error code or no data are dropped
+                // instead of being written to the file; only the bytes read are written.
+                int read = SuperAudioManager.getRecorder(this.recorder).read(data, 0, this.recorder.recordBufferSize);
+                if (read > 0) {
+                    os.write(data, 0, read);
                 }
             }
             os.close();
