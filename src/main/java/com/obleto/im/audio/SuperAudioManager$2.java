@@ -27,8 +27,7 @@ class SuperAudioManager$2 implements Runnable {
 
     @Override
     public void run() {
-        try {
-            FileInputStream is = new FileInputStream(this.filePath);
+        try (FileInputStream is = new FileInputStream(this.filePath)) {
             byte[] data = new byte[SuperAudioManager.getPlayBufferSize(this.track)];
             // Stops once the stream reports no bytes left, which for a local file is its end.
             while (is.available() > 0) {
