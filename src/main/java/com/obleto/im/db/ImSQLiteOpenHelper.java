@@ -16,6 +16,6 @@ class ImSQLiteOpenHelper extends SQLiteOpenHelper {
     }
 
     protected ImSQLiteOpenHelper() {
-        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+        super((Context) null, (String) null, 1, (SQLiteDatabase.OpenParams) null);
     }
 }
