@@ -6,6 +6,7 @@ import com.obleto.im.model.ProtocolPackage;
 import com.obleto.im.tools.ILog;
 
 import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.EventLoop;
 import io.netty.channel.SimpleChannelInboundHandler;
@@ -71,11 +72,16 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<ProtocolPack
         ProtocolPackage loginPackage = MsgManager.getInstance().buildLoginPackage();
         if (loginPackage != null) {
             ChannelFuture cf = ctx.channel().writeAndFlush(loginPackage);
-            if (cf.isSuccess()) {
-                ILog.logMessage("login send ok");
-            } else {
-                ILog.logMessage("login send error");
-            }
+            cf.addListener(new ChannelFutureListener() {
+                @Override
+                public void operationComplete(ChannelFuture future) {
+                    if (future.isSuccess()) {
+                        ILog.logMessage("login send ok");
+                    } else {
+                        ILog.logMessage("login send error");
+                    }
+                }
+            });
         }
     }
 
@@ -130,12 +136,17 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<ProtocolPack
                 }
                 ProtocolPackage p = MsgManager.getInstance().buildHeartbeatPackage();
                 ChannelFuture cf = ctx.channel().writeAndFlush(p);
-                if (cf.isSuccess()) {
-                    ILog.logMessage("heart send ok");
-                } else {
-                    ILog.logMessage("heart send error "+heartbeatMissCount.get());
-                    heartbeatMissCount.getAndIncrement();
-                }
+                cf.addListener(new ChannelFutureListener() {
+                    @Override
+                    public void operationComplete(ChannelFuture future) {
+                        if (future.isSuccess()) {
+                            ILog.logMessage("heart send ok");
+                        } else {
+                            ILog.logMessage("heart send error "+heartbeatMissCount.get());
+                            heartbeatMissCount.getAndIncrement();
+                        }
+                    }
+                });
             }
         }
     }
