@@ -91,10 +91,13 @@ public class FileManager
                 try
                 {
                     // "rwd" makes each write reach the storage device before write returns.
-                    rf = new RandomAccessFile(logFile, "rwd");
-                    // Seeking to the current length appends instead of overwriting from offset 0.
-                    rf.seek(logFile.length());
-                    rf.write(tmp.getBytes());
+                    synchronized (FileManager.this)
+                    {
+                        rf = new RandomAccessFile(logFile, "rwd");
+                        // Seeking to the current length appends instead of overwriting from offset 0.
+                        rf.seek(logFile.length());
+                        rf.write(tmp.getBytes());
+                    }
                 }
                 catch (Exception e)
                 {
