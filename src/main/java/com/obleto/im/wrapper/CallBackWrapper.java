@@ -69,9 +69,9 @@ public class CallBackWrapper implements SessionCallBack {
             catch (RemoteException e)
             {
                 e.printStackTrace();
-                // A RemoteException from one listener stops delivery to every later listener in
+                // A RemoteException from one listener does not stop delivery to later listeners in
                 // this round.
-                break;
+                continue;
             }
         }
         this.callbacks.finishBroadcast();
@@ -95,7 +95,7 @@ public class CallBackWrapper implements SessionCallBack {
             catch (RemoteException e)
             {
                 e.printStackTrace();
-                break;
+                continue;
             }
         }
         this.callbacks.finishBroadcast();
@@ -119,7 +119,7 @@ public class CallBackWrapper implements SessionCallBack {
             catch (RemoteException e)
             {
                 e.printStackTrace();
-                break;
+                continue;
             }
         }
         this.callbacks.finishBroadcast();
@@ -184,7 +184,7 @@ public class CallBackWrapper implements SessionCallBack {
             catch (RemoteException e)
             {
                 e.printStackTrace();
-                break;
+                continue;
             }
         }
         this.callbacks.finishBroadcast();
