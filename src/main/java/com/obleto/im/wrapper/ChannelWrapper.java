@@ -18,6 +18,7 @@ import com.obleto.im.tools.ILog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -43,7 +44,7 @@ public class ChannelWrapper implements ServiceConnection {
     private Context context;
 
     private SessionChannel channel;
-    private List<SessionCallBack> callbacks = new ArrayList<SessionCallBack>();
+    private List<SessionCallBack> callbacks = new CopyOnWriteArrayList<SessionCallBack>();
 
     private boolean connected = false;
 
