@@ -15,9 +15,7 @@ import java.util.WeakHashMap
  */
 internal class LifecycleCacheImpl {
     /**
-     * Each owner gets only one pool, chosen by the type of its first key: an Int key gets the
-     * SparseArray, any other key the WeakHashMap. A later key of the other type finds a null pool,
-     * so its value is generated on every call and never stored.
+     * Each owner gets both pools: an Int key uses the SparseArray, any other key the WeakHashMap.
      */
     private data class CachePool(
         var sparseArrayPool: SparseArray<Any>? = null,
@@ -47,7 +45,7 @@ internal class LifecycleCacheImpl {
     private fun findOwnerByClass(targetCacheCls: Class<*>?): LifecycleOwner? {
         return if (targetCacheCls != null) {
             var ret: LifecycleOwner? = null
-            for(k in lifecycleCacheMap.keys){
+            for(k in synchronized(lifecycleCacheMap) { lifecycleCacheMap.keys.toList() }){
                 // The class must match exactly, so subclasses don't count. Only owners that
                 // already have a pool can be found, and with several instances the first one in
                 // map iteration wins.
@@ -96,9 +94,9 @@ internal class LifecycleCacheImpl {
 
     private fun createCachePool(key: Any): CachePool {
         if (key is Int) {
-            return CachePool(sparseArrayPool = SparseArray(8))
+            return CachePool(sparseArrayPool = SparseArray(8), hashMapPool = WeakHashMap(8))
         } else {
-            return CachePool(hashMapPool = WeakHashMap(8))
+            return CachePool(sparseArrayPool = SparseArray(8), hashMapPool = WeakHashMap(8))
         }
     }
 
@@ -143,12 +141,14 @@ internal class LifecycleCacheImpl {
             ActivityUtils.getTopActivity() as? LifecycleOwner
         }
         if (lifecycleOwner != null) {
-            cachePool = lifecycleCacheMap.get(lifecycleOwner)
-            if (cachePool == null) {
-                // 监听生命周期
-                lifecycleOwner.lifecycle.addObserver(LifecycleCacheObserver(lifecycleOwner))
-                cachePool = createCachePool(key)
-                lifecycleCacheMap.put(lifecycleOwner, cachePool)
+            synchronized(lifecycleCacheMap) {
+                cachePool = lifecycleCacheMap.get(lifecycleOwner)
+                if (cachePool == null) {
+                    // 监听生命周期
+                    lifecycleOwner.lifecycle.addObserver(LifecycleCacheObserver(lifecycleOwner))
+                    cachePool = createCachePool(key)
+                    lifecycleCacheMap.put(lifecycleOwner, cachePool!!)
+                }
             }
         }
         return cachePool
