@@ -70,6 +70,10 @@ public class ACT_LiveAnchor extends BaseActivity {
     }
 
     public final void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(fragmentContainer.getId()) instanceof LiveAnchorFragment) {
+            liveAnchorFragment = (LiveAnchorFragment) getSupportFragmentManager().findFragmentById(fragmentContainer.getId());
+            return;
+        }
         liveAnchorFragment = LiveAnchorFragment.newInstance();
         Bundle bundle = new Bundle();
         // Missing int extras arrive as 0 and missing strings as null.
@@ -86,7 +90,7 @@ public class ACT_LiveAnchor extends BaseActivity {
         bundle.putSerializable("completeItems", AddLiveItemUtils.getLiveAnchorInitItems());
 
         liveAnchorFragment.setArguments(bundle);
-        // Each call adds another fragment into the container.
+        // Adds the fragment into the container when none was restored.
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(fragmentContainer.getId(), liveAnchorFragment)
