@@ -261,7 +261,7 @@ public class ACT_LivePlay extends YJSwipeBackActivity implements LiveRoomContrac
         List<LiveRoomBo> list = filterLiveList(liveOnline.getData());
         if (!CollectionUtils.isEmpty(list)) {
             // Only the first new room's external description is forwarded.
-            if (!StringUtils.isNullOrEmpty(list.get(0).getExternalDesc())) {
+            if (coverFragment != null && !StringUtils.isNullOrEmpty(list.get(0).getExternalDesc())) {
                 coverFragment.notifyChildEvent(list.get(0).getLiveId(), list.get(0).getExternalDesc());
             } else {
                 showCoverFragment();
