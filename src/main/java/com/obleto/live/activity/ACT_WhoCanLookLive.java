@@ -199,7 +199,6 @@ public class ACT_WhoCanLookLive extends YJSwipeBackActivity implements LiveRoomC
             public void accept(Object o) throws Exception {
                 partExpanded = !partExpanded;
                 publicSelected = false;
-                partExpanded = true;
                 updateViews();
             }
         });
