@@ -547,9 +547,8 @@ public class AnchorMainActivity extends YJSwipeBackActivity implements AnchorMor
         }
         verifyStatus = consumerLiveStatusResponse.getData().getVerifyStatus();
         checkDesc = consumerLiveStatusResponse.getData().getCheckDesc();
-        // liveWhite is only ever set to true, so once true it stays true for the life of this
-        // activity.
-        if (consumerLiveStatusResponse.getData().getLiveWhiteStatus() == 1) liveWhite = true;
+        // liveWhite follows each response, so a later response with another value clears it.
+        liveWhite = consumerLiveStatusResponse.getData().getLiveWhiteStatus() == 1;
         showVerifyDialog();
     }
 
@@ -694,6 +693,8 @@ public class AnchorMainActivity extends YJSwipeBackActivity implements AnchorMor
                 liveVerifyDialog = new LiveVerifyDialog(activity, 3);
             } else if (verifyStatus == 2) {
                 liveVerifyDialog = new LiveVerifyDialog(activity, 5);
+            } else {
+                return;
             }
             liveVerifyDialog.showDialog();
         }
