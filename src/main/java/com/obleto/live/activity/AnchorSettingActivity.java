@@ -158,10 +158,9 @@ public class AnchorSettingActivity extends BaseYJActivity implements LiveRoomCon
         if (response != null && response.getData() != null) {
             verifyStatus = response.getData().getVerifyStatus();
             assistantInfos = response.getData().getAssistantInfos();
-            // whiteListed is only ever set to true here, so a later response with another value
-            // does not clear it.
-            if (response.getData().getLiveWhiteStatus() == 1)
-                whiteListed = true;
+            // whiteListed follows each response, so a later response with another value
+            // clears it.
+            whiteListed = response.getData().getLiveWhiteStatus() == 1;
 
             if (!CollectionUtils.isEmpty(assistantInfos))
                 mIvAssistantStatus.setText("添加助理");
