@@ -240,6 +240,7 @@ public class LiveAssistantActivity extends BaseYJActivity implements LiveRoomCon
      */
     @Override
     public void onStatusFailed(int errCode, String message) {
+        refreshLayout.finishRefresh();
         loadAssistantList();
     }
 
@@ -275,6 +276,7 @@ public class LiveAssistantActivity extends BaseYJActivity implements LiveRoomCon
         // Not null-checked, because a request is only sent after refreshAssistants has created the
         // helper.
         loadViewHelper.restore();
+        refreshLayout.finishRefresh();
         // A null response or null data keeps the previous list, and the empty state is still
         // recomputed from it.
         if (response != null && response.getData() != null) {
