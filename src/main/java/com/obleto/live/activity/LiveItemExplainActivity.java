@@ -162,8 +162,8 @@ public class LiveItemExplainActivity extends BaseActivity {
     }
 
     /**
-     * One LiveRoomModel is reused for both requests. Errors are ignored, so the screen stays
-     * without item info or video.
+     * One LiveRoomModel is reused for both requests. Errors are logged and their message is shown,
+     * but the screen stays without item info or video.
      */
     public void requestSliceItem(final int liveId, int itemId) {
         if (roomModel == null) {
@@ -173,7 +173,10 @@ public class LiveItemExplainActivity extends BaseActivity {
                 .subscribe(new BaseYJSubscriber<SliceItemResponse>() {
                     @Override
                     public void doNextError(int i, String s) {
-
+                        YjLog.appInfoLog("LiveItemExplainFragment", "获取讲解商品失败: " + i + " " + s);
+                        if (!TextUtils.isEmpty(s)) {
+                            CommonTools.showGlobalToastMessage(s);
+                        }
                     }
 
                     @Override
