@@ -180,6 +180,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
             showLoadFailed();
         } else {
             mSmartRefreshLayout.finishLoadMore();
+            liveStatusAdapter.loadMoreFail();
         }
     }
 
@@ -280,7 +281,7 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
         // shareBo is replaced on each call. mustContent is false, so the later loadShareContent
         // call goes straight to shareByChannel.
         shareBo = new ShareBo();
-        String shareTitle = nickName + getString(R.string.yj_market_share_hint1);
+        String shareTitle = (nickName == null ? "" : nickName) + getString(R.string.yj_market_share_hint1);
         String shareDesc = !EmptyUtils.isEmpty(title) ? title : getString(R.string.yj_market_share_hint2);
         shareBo.setTitle(shareTitle);
         shareBo.setDesc(shareDesc);
@@ -288,14 +289,17 @@ public class MyLiveActivity extends BaseBizActivity implements LiveRoomContract.
         if (EmptyUtils.isEmpty(coverUrl)) {
             shareBo.setBitmapID(R.drawable.logo);
         } else {
-            shareBo.setImg(headUrl);
+            shareBo.setImg(coverUrl);
         }
         shareBo.setUrl(shareUrl);
         ShareUrlUtils.getInstance().requestShortUrl(link, "brandshop", new ShareUrlUtils.ShortUrlIntercept() {
             @Override
             public void onResult(String shortUrl, boolean success) {
-                // The callback runs whether success is true or false. The short link is only
-                // logged, and sharing continues either way.
+                // The callback runs whether success is true or false. A returned short link
+                // replaces the long one, and sharing continues either way.
+                if (success) {
+                    shareBo.setUrl(shortUrl);
+                }
                 onShortUrlResult(shortUrl, channel, isTimeline);
             }
         });
