@@ -44,6 +44,7 @@ public class PlayEmptyControlActivity extends AppCompatActivity {
     private long lastProgressTime;
     private boolean hasPlayError;
     String videoUrl;
+    private final Handler checkHandler = new Handler();
 
 
     @Override
@@ -111,7 +112,7 @@ public class PlayEmptyControlActivity extends AppCompatActivity {
 
                 // After every prepare, wait 2000 ms; if no positive progress came in that time,
                 // reset and restart the stream.
-                videoPlayer.postDelayed(new Runnable() {
+                checkHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!isPlaying){
@@ -276,6 +277,7 @@ public class PlayEmptyControlActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        checkHandler.removeCallbacksAndMessages(null);
         videoPlayer.release();
         // orientationUtils may be null; the check keeps destroy from throwing.
         if (orientationUtils != null) orientationUtils.releaseListener();
@@ -285,6 +287,7 @@ public class PlayEmptyControlActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Detach callbacks before releasing every player the manager holds, not only this one.
         videoPlayer.setVideoAllCallBack(null);
+        checkHandler.removeCallbacksAndMessages(null);
         GSYVideoManager.releaseAllVideos();
         // System back is used only when allowed and on API 21 or later; otherwise the activity
         // finishes after 500 ms with a fade.
