@@ -367,7 +367,9 @@ public class TaskDetailActivity extends BaseActivity implements LiveRoomContract
             }
             mTvApply.setVisibility(View.VISIBLE);
         }else {
+            loadViewHelper.restore();
             showRetryView();
+            return;
         }
         // loadViewHelper is non-null here because loadTaskDetail creates it before the request is
         // sent.
@@ -460,6 +462,8 @@ public class TaskDetailActivity extends BaseActivity implements LiveRoomContract
                 //是否有商品择佣
                 if (itemBo.getItemCommission()!=null){
                     awardList.add("直播佣金");
+                    mTvTaskAward.setVisibility(View.VISIBLE);
+                    mRvTaskAward.setVisibility(View.VISIBLE);
                     taskAwardAdapter.notifyDataSetChanged();
                     break;
                 }
@@ -505,6 +509,12 @@ public class TaskDetailActivity extends BaseActivity implements LiveRoomContract
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        TimeUtils.getDefault().cancel("timer_task_details");
+        super.onDestroy();
     }
 
 }
