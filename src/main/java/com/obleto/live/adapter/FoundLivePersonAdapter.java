@@ -81,10 +81,14 @@ public class FoundLivePersonAdapter extends CommonBaseQuickAdapter<LivePersonBo,
         ImageLoaderUtils.setImageCircle(bo.getHeadUrl(), headImage, R.drawable.icon_live_person_head);
         nickName.setText(bo.getNickName());
         fansCount.setText(StringUtils.formatCountPositive(bo.getFansCount()) + "粉丝");
+        if (praise.getTag(R.id.tv_click) == null) {
+            praise.setTag(R.id.tv_click, new Object[]{praise.getText(), praise.getBackground()});
+        }
 
         // The poke button shows only when a live click listener is set and the person's notify
         // status is 0. Any other status hides it.
         if (hasLiveClickListener && personList.get(holder.getAdapterPosition()).getNotifyStatus() == 0) {
+            resetPokeButton(praise);
             praise.setVisibility(View.VISIBLE);
         } else {
             praise.setVisibility(View.GONE);
@@ -131,6 +135,10 @@ public class FoundLivePersonAdapter extends CommonBaseQuickAdapter<LivePersonBo,
                 GoHandler.getInstance().postAtTime(new Runnable() {
                     @Override
                     public void run() {
+                        int pos = holder.getAdapterPosition();
+                        if (pos < 0 || pos >= personList.size() || personList.get(pos) != bo) {
+                            return;
+                        }
                         FoundLivePersonAdapter.this.playScaleAnimation(praise);
                         if (scaleAnimatorSet != null) {
                             scaleAnimatorSet.start();
@@ -167,6 +175,18 @@ public class FoundLivePersonAdapter extends CommonBaseQuickAdapter<LivePersonBo,
 
         scaleAnimatorSet = new AnimatorSet();
         scaleAnimatorSet.playTogether(animatorX, animatorY);
+    }
+
+    private void resetPokeButton(TextView praise) {
+        if (scaleAnimatorSet != null && !scaleAnimatorSet.getChildAnimations().isEmpty()
+                && ((ObjectAnimator) scaleAnimatorSet.getChildAnimations().get(0)).getTarget() == praise) {
+            scaleAnimatorSet.cancel();
+        }
+        Object[] defaults = (Object[]) praise.getTag(R.id.tv_click);
+        praise.setText((CharSequence) defaults[0]);
+        praise.setBackground((android.graphics.drawable.Drawable) defaults[1]);
+        praise.setScaleX(1.0f);
+        praise.setScaleY(1.0f);
     }
 
     public void setClickConsumer(Consumer<LivePersonBo> consumer) {
