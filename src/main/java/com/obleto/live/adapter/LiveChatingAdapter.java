@@ -50,6 +50,8 @@ public class LiveChatingAdapter extends CommonBaseQuickAdapter<ChatingLiveBo.ite
             }else {
                 nickNameText.setText(itemData.getNickName());
             }
+        }else {
+            nickNameText.setText("");
         }
 
         String fansCount = StringUtils.formatCountPositive(itemData.getFansCount()) + "粉丝";
@@ -68,6 +70,8 @@ public class LiveChatingAdapter extends CommonBaseQuickAdapter<ChatingLiveBo.ite
         if(itemData.getChatStatus() == 0) {
             connectText.setText("连屏");
             connectText.setBackground(mContext.getResources().getDrawable(R.drawable.shape_12_121212));
+            connectText.setEnabled(true);
+            connectText.setClickable(true);
         }else if(1 == itemData.getChatStatus()) {
             connectText.setText("连屏中");
             connectText.setBackground(null);
