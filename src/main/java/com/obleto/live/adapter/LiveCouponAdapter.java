@@ -1,5 +1,6 @@
 package com.obleto.live.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -266,10 +267,11 @@ public class LiveCouponAdapter extends CommonBaseQuickAdapter<LiveCouponBo, Live
 
         helper.viewLeft.setBackgroundResource(R.drawable.shape_fddfde_1_4_left);
         helper.viewRight.setBackgroundResource(R.drawable.shape_fddfde_1_4_right);
+        helper.itemView.setBackground(helper.defaultItemBackground);
     }
 
     /**
-     * Unlike applyActiveColors, this also sets the item background.
+     * This sets the grey item background; applyActiveColors restores the layout's own one.
      */
     public final void applyInactiveColors(ViewHolder helper) {
         helper.tvRmbSymbol.setTextColor(ContextCompat.getColor(mContext, R.color.text_cccccc));
@@ -362,12 +364,14 @@ public class LiveCouponAdapter extends CommonBaseQuickAdapter<LiveCouponBo, Live
         @Nullable
         @BindView(R.id.swipe_menu_layout)
         SwipeMenuLayout swipeMenuLayout;
+        Drawable defaultItemBackground;
 
 
         public ViewHolder(View view) {
             super(view);
             // Binding happens once per holder, when the holder is created for an item view.
             ButterKnife.bind(this, view);
+            defaultItemBackground = view.getBackground();
         }
     }
 }
