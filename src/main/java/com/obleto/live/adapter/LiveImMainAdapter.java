@@ -488,7 +488,7 @@ public class LiveImMainAdapter extends CommonDataBindingMultiItemAdapter<LiveImB
             String txt = String.format(context.getResources().getString(R.string.yj_market_live_like_author), nickname);
             tvText.setText(txt);
             Drawable drawable = context.getResources().getDrawable(R.drawable.heart);
-            drawable.setBounds(0, 0, 2, 0);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             tvText.setCompoundDrawables(null, null, drawable, null);
         }
     }
