@@ -70,7 +70,7 @@ public class LiveWinnersListAdapter extends RecyclerView.Adapter<LiveWinnersList
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ViewHolder((LayoutInflater.from(context).inflate(R.layout.yj_found_live_winners_item,null,false)));
+        return new ViewHolder((LayoutInflater.from(context).inflate(R.layout.yj_found_live_winners_item,viewGroup,false)));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
