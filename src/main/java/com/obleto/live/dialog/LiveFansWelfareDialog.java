@@ -2,6 +2,7 @@ package com.obleto.live.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -156,6 +157,8 @@ public class LiveFansWelfareDialog extends BaseDialog {
 
     public static class WelFareAdapter extends BaseQuickAdapter<LiveFansPriceBo, BaseViewHolder> {
 
+        private float layoutPriceTextSize = -1f;
+
         public WelFareAdapter(int layoutResId, @Nullable List<LiveFansPriceBo> data) {
             super(layoutResId, data);
         }
@@ -163,6 +166,9 @@ public class LiveFansWelfareDialog extends BaseDialog {
         @Override
         public void convert(BaseViewHolder helper, LiveFansPriceBo item) {
             TextView priceText = helper.getView(R.id.tv_fans_price);
+            if (layoutPriceTextSize < 0) {
+                layoutPriceTextSize = priceText.getTextSize();
+            }
             TextView ruleText = helper.getView(R.id.tv_fans_use_rule);
             TextView timeText = helper.getView(R.id.tv_fans_time_limit);
             TextView scopeText = helper.getView(R.id.tv_fans_tips);
@@ -176,6 +182,8 @@ public class LiveFansWelfareDialog extends BaseDialog {
                     // Shorter values keep the size from the layout.
                     if (item.getValue().length() >= 3) {
                         priceText.setTextSize(36.f);
+                    } else {
+                        priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutPriceTextSize);
                     }
                     ruleText.setText(item.getName());
                     scopeText.setText(item.getUseScopeDesc());
