@@ -251,7 +251,7 @@ public class LiveQrCodeDialog extends BaseDialog{
         }
         liveTitleText.setText(title);
         ImageLoaderUtils.loadCircle(shareData.getHeadUrl(), headImage, R.drawable.placeholde_circle);
-        nicknameText.setText(shareData.getNickName() + "的直播");
+        nicknameText.setText((EmptyUtils.isEmpty(shareData.getNickName()) ? "云集用户" : shareData.getNickName()) + "的直播");
 
         //加载二维码
         if(AppUrlConfig.loadingState == 0) {
@@ -298,7 +298,7 @@ public class LiveQrCodeDialog extends BaseDialog{
                 emitter.onNext(newbmp);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
