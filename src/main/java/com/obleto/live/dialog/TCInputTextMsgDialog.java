@@ -111,15 +111,16 @@ public class TCInputTextMsgDialog extends YJBaseItemView {
                     // message is cut to 30 after the span and the cursor set to 3 + 30 + 4 = 37.
                     if ((s.length() - atSpanFriendInfo.getNick().length() - 4) > 30) {
                         String tmp = getRealMsgStr();
+                        int keep = Math.min(30, tmp.length());
                         inputEditText.getText().clear();
-                        inputEditText.getText().append(atUser.toSpannable(atSpanFriendInfo)).append(tmp.substring(0, 30));
-                        inputEditText.setSelection(atSpanFriendInfo.getNick().length() + 30 + 4);
+                        inputEditText.getText().append(atUser.toSpannable(atSpanFriendInfo)).append(tmp.substring(0, keep));
+                        inputEditText.setSelection(atSpanFriendInfo.getNick().length() + keep + 4);
                         CommonTools.showGlobalToastMessage("最多不超过30字哦");
                     } else if ((start == 0) && (before == 0) && (count > 0)) {
                         if (inputEditText.getText().getSpanStart(atSpanFriendInfo) > 0) {
-                            String tmp = getRealMsgStr();
+                            String tmp = inputEditText.getText().toString().substring(inputEditText.getText().getSpanEnd(atSpanFriendInfo));
                             inputEditText.getText().clear();
-                            inputEditText.getText().append(atUser.toSpannable(atSpanFriendInfo)).append(tmp.substring(count, tmp.length()));
+                            inputEditText.getText().append(atUser.toSpannable(atSpanFriendInfo)).append(tmp);
                             inputEditText.setSelection(0);
                         }
                     }
@@ -145,6 +146,11 @@ public class TCInputTextMsgDialog extends YJBaseItemView {
         inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_NULL && event != null
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
+                    actionId = EditorInfo.IME_ACTION_DONE;
+                }
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEND:
                         // Send only closes the view and returns false, leaving the event to
