@@ -18,6 +18,6 @@ class VoteItem(
     var selected = -1
         set(value) {
             field = value
-            notifyPropertyChanged(BR.f0)
+            notifyPropertyChanged(BR.selected)
         }
 }
