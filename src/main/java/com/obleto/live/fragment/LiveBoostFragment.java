@@ -229,10 +229,8 @@ public class LiveBoostFragment extends BaseYJFragment implements LiveRoomContrac
                 taskDetails.get(k).setItemIndex(index++);
             }
         }
-        // A null or empty list leaves the adapter showing its previous tasks.
-        if (!CollectionUtils.isEmpty(taskDetails)) {
-            fansTaskAdapter.replaceData(taskDetails);
-        }
+        // A null or empty list clears the tasks the adapter was showing.
+        fansTaskAdapter.replaceData(taskDetails == null ? new ArrayList<LiveFansTaskDetailResponse.FansTask>() : taskDetails);
     }
 
     public final void showLoadError() {
