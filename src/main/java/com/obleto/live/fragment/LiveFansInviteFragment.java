@@ -184,6 +184,8 @@ public class LiveFansInviteFragment extends BaseYJFragment implements LiveRoomCo
                     reloadRankPage(LiveFansInviteFragment.this);
                 }
             });
+        } else {
+            page--;
         }
     }
 
