@@ -1255,7 +1255,9 @@ public class LivePlayFragment extends BaseYJFragment
         {
           // The activity task always reports 180 as its duration.
           LivePlayFragment.this.sendActivityTaskIm(180);
-          LivePlayFragment.this.intimacyView.showTaskToast(LivePlayFragment.this.activity, "恭喜完成直播观看任务", text);
+          if (LivePlayFragment.this.intimacyView != null) {
+            LivePlayFragment.this.intimacyView.showTaskToast(LivePlayFragment.this.activity, "恭喜完成直播观看任务", text);
+          }
           Map map = new HashMap<>();
           map.put("live_id", "" + LivePlayFragment.this.liveId);
           map.put("anchor_id", "" + LivePlayFragment.this.anchorId);
