@@ -123,11 +123,12 @@ public class TaskCenterFragment extends BaseFragment implements LiveRoomContract
     }
     if (isRefreshing) mSmartRefreshLayout.finishRefresh();
     // With nothing shown, a full-page error with retry replaces the list; otherwise only the
-    // load-more footer is closed.
+    // load-more footer is marked failed.
     if (CollectionUtils.isEmpty(taskList)) {
       showErrorState();
     } else {
       mSmartRefreshLayout.finishLoadMore();
+      adapter.loadMoreFail();
     }
   }
 
