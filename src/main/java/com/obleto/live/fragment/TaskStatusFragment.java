@@ -190,6 +190,7 @@ public class TaskStatusFragment extends BaseFragment implements LiveRoomContract
       loadViewHelper.restore();
     }
     mSmartRefreshLayout.finishRefresh();
+    adapter.loadMoreFail();
     // The error page appears only when no tasks are shown; otherwise the existing list stays.
     if (CollectionUtils.isEmpty(taskList)) {
       showErrorState();
