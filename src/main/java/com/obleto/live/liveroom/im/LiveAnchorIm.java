@@ -708,9 +708,9 @@ public class LiveAnchorIm extends LiveAnchorManager
 			YjLog.appInfoLog(TAG, "IM-RecMsg  ---> " + msgs);
 			if (msgs != null && msgs.size() > 0)
 			{
-				// Only the first message of each batch is handled; later messages in the same
-				// callback are ignored.
-				TIMMessage message = msgs.get(0);
+				// Every message of the batch is handled in order.
+				for (TIMMessage message : msgs)
+				{
 				final TIMConversation conversation = message.getConversation();
 				WrapTIMElem mixElem = IMUtils.wrapMessage(message);
 
@@ -744,9 +744,9 @@ public class LiveAnchorIm extends LiveAnchorManager
 						});
 					}
 
-					// Returning false does not consume the messages, so other listeners registered
-					// with TIMManager still receive them.
-					return false;
+					// Plain text is done; the next message of the batch follows. The final return
+					// false leaves the messages unconsumed for other TIMManager listeners.
+					continue;
 				}
 
 				// 解析自定义消息
@@ -755,6 +755,10 @@ public class LiveAnchorIm extends LiveAnchorManager
 					final String custom = mixElem.getCustom();
 					LiveImType1Bo imBo = GsonUtils.getInstance()
 							.fromJson(custom, LiveImType1Bo.class);
+					if (imBo == null)
+					{
+						continue;
+					}
 					int customType = imBo.getCustomType();
 					// Only types some listener asked to report get this second log line; the batch
 					// was already logged on entry.
@@ -800,6 +804,7 @@ public class LiveAnchorIm extends LiveAnchorManager
 							customImReceiveListener.onCustomImReceive(customType, imBo, custom, message);
 						}
 					}
+				}
 				}
 			}
 			return false;
