@@ -37,9 +37,8 @@ class LivePlayImMessageListener implements TIMMessageListener {
     public boolean onNewMessages(final List<TIMMessage> msgs) {
         YjLog.appInfoLog(LivePlayIm.TAG, "IM-RecMsg  ----> " + msgs);
         if (null != msgs && msgs.size() > 0) {
-            // Only the first message of a batch is handled; the others in the same callback are
-            // not dispatched.
-            final TIMMessage msg = msgs.get(0);
+            // Every message of a batch is handled in turn.
+            for (final TIMMessage msg : msgs) {
             final TIMConversation conversation = msg.getConversation();
 
             final WrapTIMElem mixElem = IMUtils.wrapMessage(msg);
@@ -49,6 +48,9 @@ class LivePlayImMessageListener implements TIMMessageListener {
                 if (IMUtils.isCustomMessage(mixElem)) {
                     String json = mixElem.getCustom();
                     LiveImType1Bo liveImType1Bo = GsonUtils.getInstance().fromJson(json, LiveImType1Bo.class);
+                    if (liveImType1Bo == null) {
+                        continue;
+                    }
                     int customType = liveImType1Bo.getCustomType();
                     // Types named by any listener's needReportCustomImTypes log the whole batch a
                     // second time.
@@ -92,7 +94,7 @@ class LivePlayImMessageListener implements TIMMessageListener {
             } else {
                 final String text = mixElem.getText();
                 if(EmptyUtils.isEmpty(text)){
-                    return false;
+                    continue;
                 }
                 IMUtils.resolveSenderInfo(msg, new Consumer<TIMSenderInfo>() {
                     @Override
@@ -111,7 +113,8 @@ class LivePlayImMessageListener implements TIMMessageListener {
                         livePlayIm.mLiveImListener.showNormalText(title,text,from);
                     }
                 });
-                return false;
+                continue;
+            }
             }
         }
         // Returning false leaves the messages to any other listener registered with the SDK.
