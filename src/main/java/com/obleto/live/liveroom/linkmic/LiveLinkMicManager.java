@@ -162,6 +162,7 @@ public class LiveLinkMicManager extends LiveAnchorManager implements CustomImRec
             chatLiveImInfo.setSenderAccStream(liveRoomInfo.getData().getSenderAccStream());
             chatLiveImInfo.setSenderConsumerId(liveRoomInfo.getData().getSenderConsumerId());
             chatLiveImInfo.setChatStatus(1);
+            mToUserConsumerId = getAnchorId() == chatLiveImInfo.getSenderConsumerId() ? chatLiveImInfo.getReceiverConsumerId() : chatLiveImInfo.getSenderConsumerId();
             dealPkChat(chatLiveImInfo, false);
         } else {
             mIsBeingLinkMic = false;
@@ -182,7 +183,7 @@ public class LiveLinkMicManager extends LiveAnchorManager implements CustomImRec
 
         // A pushed chat state is applied only if it names this anchor as sender or receiver and
         // also names the peer stored in mToUserConsumerId as sender or receiver. Restored states
-        // (isImPush false) skip this check, because after a restart mToUserConsumerId is still 0.
+        // (isImPush false) skip this check.
         if (isImPush && (getAnchorId() != chatLiveImInfo.getReceiverConsumerId() && getAnchorId() != chatLiveImInfo.getSenderConsumerId()
                 || mToUserConsumerId != chatLiveImInfo.getReceiverConsumerId() && mToUserConsumerId != chatLiveImInfo.getSenderConsumerId())) {
             return;
@@ -690,7 +691,11 @@ public class LiveLinkMicManager extends LiveAnchorManager implements CustomImRec
 
     public void onResume() {
         if (mLivePlayer != null) {
-            mLivePlayer.resume();
+            if (mIsBeingLinkMic && !TextUtils.isEmpty(mPullUrl) && !mLivePlayer.isPlaying()) {
+                pullPlay();
+            } else {
+                mLivePlayer.resume();
+            }
         }
         startPullInException();
     }
