@@ -195,6 +195,9 @@ public class LivePlayLotteryManager extends LivePlayManager implements CustomImR
     }
 
     public void onDestroy() {
+        if (mWinnerDelayRunnable != null && getRootView() != null) {
+            getRootView().removeCallbacks(mWinnerDelayRunnable);
+        }
         if (mLiveWinnersPopuWindow != null && mLiveWinnersPopuWindow.isShowing()) {
             mLiveWinnersPopuWindow.dismiss();
         }
@@ -241,7 +244,7 @@ public class LivePlayLotteryManager extends LivePlayManager implements CustomImR
                 // A group notice with more than 20 winners waits 5 * 1000 ms before the animation.
                 // The flag is set first so that non-group notices arriving in the meantime do not
                 // show the popup early.
-                getRootView().postDelayed(new Runnable() {
+                if (mWinnerDelayRunnable == null) mWinnerDelayRunnable = new Runnable() {
                     @Override
                     public void run() {
                         if (mLotteryView == null) {
@@ -263,7 +266,8 @@ public class LivePlayLotteryManager extends LivePlayManager implements CustomImR
                             }
                         });
                     }
-                }, 5 * 1000);
+                };
+                getRootView().postDelayed(mWinnerDelayRunnable, 5 * 1000);
 
 
                 return;
@@ -282,6 +286,11 @@ public class LivePlayLotteryManager extends LivePlayManager implements CustomImR
      * 是否延时播放幸运之星
      */
     private boolean ifWinnerPopDelayShow;
+
+    /**
+     * 延时播放幸运之星的任务
+     */
+    private Runnable mWinnerDelayRunnable;
 
     /**
      * 抽奖
