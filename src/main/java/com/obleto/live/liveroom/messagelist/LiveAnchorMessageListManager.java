@@ -214,13 +214,13 @@ public class LiveAnchorMessageListManager extends LiveAnchorManager implements C
             // Flag 0 slides the container up by 300 dp over 500 ms. Any other flag animates it
             // back to translation 0. The animator is kept so cancelAnimator can stop it.
             if (flag == 0) {
-                float startY = mMsgListContainer.getTranslationX();
+                float startY = mMsgListContainer.getTranslationY();
                 animator = ObjectAnimator.ofFloat(mMsgListContainer, "translationY", startY, -CommonTools.dpToPx(300));
                 animator.setDuration(500);
                 animator.start();
             } else {
-                float startY = mMsgListContainer.getTranslationX();
-                animator = ObjectAnimator.ofFloat(mMsgListContainer, "translationY", startY - CommonTools.dpToPx(300), 0f);
+                float startY = mMsgListContainer.getTranslationY();
+                animator = ObjectAnimator.ofFloat(mMsgListContainer, "translationY", startY, 0f);
                 animator.setDuration(500);
                 animator.start();
             }
