@@ -273,13 +273,13 @@ public class LivePlayMessageListManager extends LivePlayManager implements Custo
     private void playAnim(int direction){
         if(mMsgListContainer != null){
             if(direction == 0){
-                float y = mMsgListContainer.getTranslationX();
+                float y = mMsgListContainer.getTranslationY();
                 animator =  ObjectAnimator.ofFloat(mMsgListContainer, "translationY", y, -CommonTools.dpToPx(300));
                 animator.setDuration(500L);
                 animator.start();
             }else{
-                float y = mMsgListContainer.getTranslationX();
-                animator =  ObjectAnimator.ofFloat(mMsgListContainer, "translationY", y - CommonTools.dpToPx(300), 0);
+                float y = mMsgListContainer.getTranslationY();
+                animator =  ObjectAnimator.ofFloat(mMsgListContainer, "translationY", y, 0);
                 animator.setDuration(500L);
                 animator.start();
             }
