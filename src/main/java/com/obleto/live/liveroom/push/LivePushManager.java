@@ -318,7 +318,7 @@ public class LivePushManager extends LiveAnchorManager {
 
                         @Override
                         public void onCancelClick() {
-
+                            mIsShowNetworkExceptDialog = false;
                         }
                     })
                     .setStyle(YJDialog.Style.Style1);
@@ -381,9 +381,10 @@ public class LivePushManager extends LiveAnchorManager {
      * 切换失败，切换前清晰度路线
      */
     public void changeLiveKBPSSFail() {
-        // Restores only mPushQuality; the pusher was never switched, because changePushQuality
-        // runs only on success.
+        // Restores mPushQuality and its kbps string; the pusher was never switched, because
+        // changePushQuality runs only on success.
         mPushQuality = mLastPushQuality;
+        mKbps = MLVBLiveRoom.getKbps(mPushQuality);
         CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.str_change_kbps_failed));
     }
 
