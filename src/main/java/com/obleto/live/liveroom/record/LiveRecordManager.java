@@ -907,15 +907,6 @@ public class LiveRecordManager extends LiveAnchorManager implements BeautySettin
                 if (current == 0.0f || current == 1.0f)
                 {
                     mLeftBitmapRatio = current;
-                    if (mIsNeedChange)
-                    {
-                        mIsNeedChange = false;
-                        doTextAnimator();
-                    }
-                    else
-                    {
-                        mIsDoingAnimator = false;
-                    }
                     mBeautyPannelView.setCurrentFilterIndex(mCurrentIndex);
                     Bitmap filterBitmap;
                     if (mCurrentIndex == mLeftIndex)
@@ -928,6 +919,15 @@ public class LiveRecordManager extends LiveAnchorManager implements BeautySettin
                     }
                     mBeautyParams.filterBitmap = filterBitmap;
                     mBeautyParams.filterMixLevel = mBeautyPannelView.getFilterMixLevel(mCurrentIndex);
+                    if (mIsNeedChange)
+                    {
+                        mIsNeedChange = false;
+                        doTextAnimator();
+                    }
+                    else
+                    {
+                        mIsDoingAnimator = false;
+                    }
                 }
             }
         });
