@@ -214,8 +214,8 @@ public class LiveAnchorShareManager extends LiveAnchorManager {
         // all use the newest one.
         mShareBo = new ShareBo();
 
-        // If mShareNickName is null, string concatenation puts the text "null" before the hint.
-        String shareTitle = mShareNickName + mActivity.getString(R.string.yj_market_share_hint1);
+        // A null mShareNickName is treated as empty, so only the hint is used.
+        String shareTitle = (mShareNickName == null ? "" : mShareNickName) + mActivity.getString(R.string.yj_market_share_hint1);
         String otherTitle = !EmptyUtils.isEmpty(mShareTitle) ? mShareTitle : mActivity.getString(R.string.yj_market_share_hint2);
         mShareBo.setTitle(shareTitle);
         mShareBo.setDesc(otherTitle);
@@ -226,7 +226,7 @@ public class LiveAnchorShareManager extends LiveAnchorManager {
         if (EmptyUtils.isEmpty(mShareCoverUrl)) {
             mShareBo.setBitmapID(R.drawable.logo);
         } else {
-            mShareBo.setImg(mShareHeadUrl);
+            mShareBo.setImg(mShareCoverUrl);
         }
         mShareBo.setUrl(mShareUrl);
 
@@ -247,6 +247,9 @@ public class LiveAnchorShareManager extends LiveAnchorManager {
      */
     private void shareShortUrl(String url, int type, boolean clip) {
         YjLog.appInfoLog(TAG, "<分享短链接>短链：" + url + ",方式：" + type);
+        if (!EmptyUtils.isEmpty(url)) {
+            mShareBo.setUrl(url);
+        }
         // Only types 1, 9 and 10 go on, and shareToOther acts only on type 1.
         if (type == 1 || type == 9 || type == 10) {
             getShareLanguage(mShareBo, type, clip);
@@ -330,6 +333,9 @@ public class LiveAnchorShareManager extends LiveAnchorManager {
         }
         if (mCloudToken != null && mCloudToken.isShowing()){
             mCloudToken.dismiss();
+        }
+        if (liveQrCodeDialog != null && liveQrCodeDialog.isShowing()) {
+            liveQrCodeDialog.dismiss();
         }
     }
 }
