@@ -134,11 +134,11 @@ public class LivePlayShareManager {
         if (mLiveFragment == null) {
             return;
         }
-        // When not living this reads mShareBoDatas, which is set only by getLiveShareInfoSuccess,
-        // so share info must have loaded before a playback share.
+        // When not living this reads mShareBoDatas, which is set only by getLiveShareInfoSuccess;
+        // until share info has loaded the fragment's nickname is used instead.
         String title = mLiveFragment.isLiving() ?
-                mShareNickName + mActivity.getString(R.string.yj_market_share_hint1) :
-                mShareBoDatas.getCurNickName() + mActivity.getString(R.string.yj_market_playback_share_hint);
+                (mShareNickName != null ? mShareNickName : getNickname()) + mActivity.getString(R.string.yj_market_share_hint1) :
+                (mShareBoDatas != null ? mShareBoDatas.getCurNickName() : getNickname()) + mActivity.getString(R.string.yj_market_playback_share_hint);
 
         String desc;
 
@@ -163,8 +163,7 @@ public class LivePlayShareManager {
         ShareUrlUtils.getInstance().requestShortUrl(url, "brandshop", new ShareUrlUtils.ShortUrlIntercept() {
             @Override
             public void onResult(String shortUrl, boolean hasShortUrl) {
-                // The short URL is only passed on for logging; the ShareBo still carries mShareUrl
-                // set above.
+                // shareShortUrl puts a returned short URL in place of the mShareUrl set above.
                 shareShortUrl(shortUrl, type, isClipBitmap);
             }
         });
@@ -350,6 +349,10 @@ public class LivePlayShareManager {
 
                         // 直播间分享链接
                         YJReportTrack.trackLiveChannel("20657", "others", BoHelp.getInstance().getConsumerId() + "", getLiveId() + "", "分享直播链接");
+                        if (TextUtils.isEmpty(mShareUrl)) {
+                            CommonTools.showToastNow(mActivity, "复制失败");
+                            return;
+                        }
                         try {
                             if (!EmptyUtils.isEmpty(mShareTitle)) {
                                 String content = mShareTitle;
@@ -419,12 +422,15 @@ public class LivePlayShareManager {
     }
 
     public void onDestroy() {
-        // Only the share window and the cloud token are dismissed here.
+        // The share window, the cloud token and the QR code dialog are dismissed here.
         if (mConsumerLIveSharePw != null && mConsumerLIveSharePw.isShowing()) {
             mConsumerLIveSharePw.dismiss();
         }
         if (mCloudToken != null && mCloudToken.isShowing()) {
             mCloudToken.dismiss();
+        }
+        if (liveQrCodeDialog != null && liveQrCodeDialog.isShowing()) {
+            liveQrCodeDialog.dismiss();
         }
     }
 
@@ -434,6 +440,9 @@ public class LivePlayShareManager {
 
     private void shareShortUrl(String shortUrl, int type, boolean isClipBitmap) {
         YjLog.appInfoLog(TAG, "<分享短链接>" + "短链：" + shortUrl + "," + "方式：" + type);
+        if (!EmptyUtils.isEmpty(shortUrl)) {
+            mShareBo.setUrl(shortUrl);
+        }
         // Only types 1, 9 and 10 continue. shareToOther acts on type 1 alone, so 9 and 10 end
         // without sharing.
         switch (type) {
