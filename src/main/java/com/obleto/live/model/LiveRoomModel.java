@@ -539,7 +539,7 @@ public class LiveRoomModel extends BaseYJModel  {
                 .onErrorReturn(new Function<Throwable, BoostAnchorRankResponse>() {
                     @Override
                     public BoostAnchorRankResponse apply(@NonNull Throwable throwable) throws Throwable {
-                        return null;
+                        return new BoostAnchorRankResponse();
                     }
                 });
     }
@@ -604,7 +604,7 @@ public class LiveRoomModel extends BaseYJModel  {
                 .onErrorReturn(new Function<Throwable, LiveFansResponse>() {
                     @Override
                     public LiveFansResponse apply(@NonNull Throwable throwable) throws Throwable {
-                        return null;
+                        return new LiveFansResponse();
                     }
                 });
     }
@@ -768,7 +768,7 @@ public class LiveRoomModel extends BaseYJModel  {
                             .onErrorReturn(new Function<Throwable, LiveRoomInfoBo>() {
                                 @Override
                                 public LiveRoomInfoBo apply(@NonNull Throwable throwable) throws Throwable {
-                                    return null;
+                                    return new LiveRoomInfoBo();
                                 }
                             }).subscribeOn(Schedulers.io());
                     // The summary response later supplies the award, fans, chat, sender, receiver,
@@ -777,7 +777,7 @@ public class LiveRoomModel extends BaseYJModel  {
                             .onErrorReturn(new Function<Throwable, LiveRoomInfoBo>() {
                                 @Override
                                 public LiveRoomInfoBo apply(@NonNull Throwable throwable) throws Throwable {
-                                    return null;
+                                    return new LiveRoomInfoBo();
                                 }
                             }).subscribeOn(Schedulers.io());
                     // The operation role is requested from the server only until LiveOperationRole
@@ -796,7 +796,9 @@ public class LiveRoomModel extends BaseYJModel  {
                         o3 = fetchOperationRole().onErrorReturn(new Function<Throwable, LiveOperationRoleResponse>() {
                             @Override
                             public LiveOperationRoleResponse apply(@NonNull Throwable throwable) throws Throwable {
-                                return null;
+                                LiveOperationRoleResponse failedResponse = new LiveOperationRoleResponse();
+                                failedResponse.setErrorCode(-1);
+                                return failedResponse;
                             }
                         }).subscribeOn(Schedulers.io());
                     }
