@@ -44,6 +44,9 @@ public class ChatingLiveStatePw extends BasePopupWindow {
     public void setState(int state){
         if(state==0){
             linkSuccess = false;
+            if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
+            }
             titleView.setText("请求连屏");
             sureButton.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.VISIBLE);
@@ -51,6 +54,9 @@ public class ChatingLiveStatePw extends BasePopupWindow {
             actionButton.setBackground(mActivity.getResources().getDrawable(R.drawable.yj_found_shape_18_fa3c3c));
         }else if(1==state){
             linkSuccess = false;
+            if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
+            }
             titleView.setText("连屏中");
             sureButton.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
