@@ -30,6 +30,7 @@ import com.obleto.live.model.LiveRoomModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class LiveCouponRulesPw extends BasePopupWindow {
     public ConstraintLayout contentLayout;
@@ -98,9 +99,16 @@ public class LiveCouponRulesPw extends BasePopupWindow {
                             .subscribe(new BaseYJSubscriber<BaseYJBo>() {
                                 @Override
                                 public void doNext(BaseYJBo baseYJBo) {
-                                    // Uses the position captured when the row was clicked, not one
-                                    // looked up again after the response.
-                                    couponAdapter.remove(position);
+                                    // The row is looked up again by rule id after the response,
+                                    // since positions may have shifted meanwhile.
+                                    List<LiveCouponBo> items = couponAdapter.getData();
+                                    for (int i = 0; i < items.size(); i++) {
+                                        if (Objects.equals(items.get(i).getCouponRule().getRuleId(),
+                                                data.getCouponRule().getRuleId())) {
+                                            couponAdapter.remove(i);
+                                            break;
+                                        }
+                                    }
                                 }
 
                                 @Override
