@@ -392,8 +392,10 @@ public class LiveCouponSettingPw extends BasePopupWindow {
             // the collect type cannot be changed while editing.
             conditionLocked = true;
             delaySeconds = couponBo.getCouponRule().getDelaySeconds();
-            chooseTimeView.setText(formatDelay(delaySeconds));
-            chooseTimeView.setTextColor(ContextCompat.getColor(mActivity,R.color.text_333333));
+            if (collectType != 1 && collectType != 5) {
+                chooseTimeView.setText(formatDelay(delaySeconds));
+                chooseTimeView.setTextColor(ContextCompat.getColor(mActivity,R.color.text_333333));
+            }
             submitView.setText("确认修改");
             isSubmitValid();
         }
@@ -455,8 +457,8 @@ public class LiveCouponSettingPw extends BasePopupWindow {
             collectTypeEnable = true;
         }
 
-        // Types 1 and 5 need no delay. Every other type needs more than 10 seconds.
-        if (delaySeconds <= 10 && (collectType != 1 && collectType != 5)){
+        // Types 1 and 5 need no delay. Every other type needs at least 10 seconds.
+        if (delaySeconds < minDelaySeconds && (collectType != 1 && collectType != 5)){
             timeEnable = false;
         }else {
             timeEnable = true;
