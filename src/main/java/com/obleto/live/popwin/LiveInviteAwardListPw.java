@@ -163,6 +163,8 @@ public class LiveInviteAwardListPw extends BasePopupWindow {
         // A null response, null data or no award groups shows the empty message instead of a list.
         if(null == inviteAwardListResponse || null == inviteAwardListResponse.getData()
                 || CollectionUtils.isEmpty(inviteAwardListResponse.getData().getAwardResult()) ){
+            audienceList.clear();
+            audienceAdapter.notifyDataSetChanged();
             audienceAdapter.setEmptyViewWithMessage(R.layout.invint_award_empty_layout,"当前邀约榜发奖活动\n无人获奖");
             return;
         }
@@ -188,6 +190,7 @@ public class LiveInviteAwardListPw extends BasePopupWindow {
             audienceAdapter.notifyDataSetChanged();
             audienceAdapter.loadMoreComplete();
         }else{
+            audienceAdapter.notifyDataSetChanged();
             audienceAdapter.setEmptyViewWithMessage(R.layout.invint_award_empty_layout,"当前邀约榜发奖活动\n无人获奖");
         }
 
