@@ -517,6 +517,9 @@ public class LiveLotteryPopuWindow extends BasePopupWindow {
                 .subscribe(new BaseYJSubscriber<LiveAnchorRelativeStoreListResponse>() {
                     @Override
                     public void doNext(LiveAnchorRelativeStoreListResponse data) {
+                        if (!orderedChecked) {
+                            return;
+                        }
                         if (data != null && !CollectionUtils.isEmpty(data.getData())) {
                             // 有关联店铺列表，显示状态条
                             LiveAnchorRelativeStoreListResponse.DataBean listOrderStore = new LiveAnchorRelativeStoreListResponse.DataBean("", "本场已下单");
