@@ -94,15 +94,19 @@ public class LiveNoticePopWindow extends BasePopupWindow {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_delete) {
+                    final int noticeId = notices.get(position).getLiveNoticeId();
                     YJDialog dialog = new YJDialog(mActivity, Cxt.getStr(R.string.str_delete_live_notice_remind), "确定", "取消");
                     dialog.setStyle(YJDialog.Style.Style2).setClickListener(new YJDialog.OnDialagClickListener() {
                         @Override
                         public void onConfirmClick() {
-                            // The position is the one captured when the delete icon was tapped.
-                            // The list is only read once the user confirms.
-                            LiveNoticeBo noticeBo = notices.get(position);
-                            int noticeId = noticeBo.getLiveNoticeId();
-                            deleteNotice(noticeId, position);
+                            // The id is the one captured when the delete icon was tapped.
+                            // Its current position is looked up once the user confirms.
+                            for (int i = 0; i < notices.size(); i++) {
+                                if (notices.get(i).getLiveNoticeId() == noticeId) {
+                                    deleteNotice(noticeId, i);
+                                    return;
+                                }
+                            }
                         }
 
                         @Override
@@ -178,6 +182,7 @@ public class LiveNoticePopWindow extends BasePopupWindow {
                 // BaseQuickAdapter removes from its backing list, which is notices, so the size
                 // check below already sees one fewer item.
                 adapter.remove(position);
+                updateEmptyView();
                 CommonTools.showGlobalToastMessage("删除成功");
                 // The second create button stays enabled only below 10 notices. For example, 10
                 // notices disables it, and deleting one enables it again.
