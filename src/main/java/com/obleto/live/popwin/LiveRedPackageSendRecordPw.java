@@ -49,6 +49,7 @@ public class LiveRedPackageSendRecordPw extends BasePopupWindow {
      * non-empty page.
      */
     public int pageIndex;
+    public int requestGeneration;
     public View taskLayout;//整个上半部分，有背景色
     public ImageView closeButton;//关闭按钮
     public TextView amountText;//显示全部发出红包的数量，金额
@@ -136,6 +137,7 @@ public class LiveRedPackageSendRecordPw extends BasePopupWindow {
 
     public void refreshRecords() {
         pageIndex = 0;
+        requestGeneration++;
         loadPage();
         if (refreshLayout != null) {
             // Ends the pull-down animation after 1500 ms, whether or not the request has returned.
@@ -207,16 +209,23 @@ public class LiveRedPackageSendRecordPw extends BasePopupWindow {
         }
 
         // Pages of 10 records, indexed by pageIndex.
+        final int generation = requestGeneration;
         roomModel.fetchRedPacketProvideList(activityId, pageIndex, 10)
                 .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveRedPacketProvideListResponse>() {
                     @Override
                     public void doNextError(int code, String msg) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         showLoadError();
                     }
 
                     @Override
                     public void doNext(LiveRedPacketProvideListResponse liveRedPacketProvideListResponse) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         handleRecords(liveRedPacketProvideListResponse);
                     }
                 });
@@ -267,9 +276,11 @@ public class LiveRedPackageSendRecordPw extends BasePopupWindow {
         } else {
             // An empty first page shows the empty view. An empty later page ends load-more without
             // advancing pageIndex.
-            if (pageIndex == 0)
+            if (pageIndex == 0) {
+                records.clear();
+                adapter.notifyDataSetChanged();
                 adapter.setEmptyViewWithMessage(R.layout.red_package_empty, "什么都没有");
-            else
+            } else
                 adapter.loadMoreEnd();
         }
     }
