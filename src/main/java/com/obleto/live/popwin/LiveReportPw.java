@@ -139,7 +139,7 @@ public class LiveReportPw extends BasePopupWindow
                     // Removes from the character before the cursor up to the selection end, e.g. a
                     // cursor at 51 removes index 50.
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     contentEdit.setText(s);
                     contentEdit.setSelection(tempSelection);
                 }
