@@ -48,6 +48,7 @@ public class LiveRobRedPackageDetailPw extends BasePopupWindow
     private LoadViewHelper loadViewHelper;
 
     private int pageIndex;
+    private int requestGeneration;
     private List<LiveRedPacketRobDetailListResponse.RedPacketRobDetail> drawLogs;
     private long liveId;
     private LiveRobRedPackageDetailAdapter adapter;
@@ -142,6 +143,7 @@ public class LiveRobRedPackageDetailPw extends BasePopupWindow
         // Starting again at page 0 makes onDetailLoaded replace the rows and rewrite the amount
         // header.
         pageIndex = 0;
+        requestGeneration++;
         loadData();
         if (refreshLayout != null) {
             // The refresh header is closed after 1500 ms, whether or not the response has arrived.
@@ -184,18 +186,25 @@ public class LiveRobRedPackageDetailPw extends BasePopupWindow
 
         // Page size is 10. Tying the request to the activity's lifecycle drops responses that
         // arrive after it is destroyed.
+        final int generation = requestGeneration;
         roomModel.fetchRedPacketRobDetails(liveId,pageIndex,10)
                 .compose(RxLife.bindOnDestroyByContext(mActivity))
                 .subscribe(new BaseYJSubscriber<LiveRedPacketRobDetailListResponse>() {
             @Override
             public void doNext(LiveRedPacketRobDetailListResponse listResponse)
             {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 onDetailLoaded(listResponse);
             }
 
             @Override
             public void doNextError(int status, String message)
             {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 showLoadError();
             }
         });
@@ -221,6 +230,8 @@ public class LiveRobRedPackageDetailPw extends BasePopupWindow
         // further pages are requested.
         if(listResponse == null || listResponse.getData() == null || CollectionUtils.isEmpty (listResponse.getData().getDrawLogList())){
             if(pageIndex == 0){
+                drawLogs.clear();
+                adapter.notifyDataSetChanged();
                 adapter.setEmptyViewWithMessage(R.layout.red_package_empty, "什么都没有");
             }else{
                 adapter.loadMoreEnd();
