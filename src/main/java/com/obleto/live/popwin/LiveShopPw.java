@@ -278,8 +278,8 @@ public class LiveShopPw extends BasePopupWindow {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the keyword field that onTextChanged keeps in step with the edit text.
-                searchWithKeyword(keyword, false);
+                // Reads the edit text directly, as the Enter key handler does.
+                searchWithKeyword(searchEdit.getEditableText().toString().trim(), false);
                 IMEUtils.hideInput(searchEdit);
             }
         });
