@@ -150,6 +150,10 @@ public class LiveTreasureBoxPw extends BasePopupWindow {
             if (pw.prizeLayout != null ) {
                 pw.prizeLayout.setVisibility(View.GONE);
             }
+            if (pw.countDownTimer != null) {
+                pw.countDownTimer.cancel();
+                pw.countDownTimer = null;
+            }
             if(pw.welcomeLayout == null){
                 pw.welcomeLayout = pw.welcomeStub.inflate();
             }
