@@ -250,13 +250,13 @@ public class MarketLivePeopleDetail extends BasePopupWindow {
                                         if (detailBo.getForbidLiveConsumerResponse().isForbid()) {
                                             banText.setVisibility(View.VISIBLE);
                                             Drawable right = activity.getResources().getDrawable(R.drawable.live_ban_already);
-                                            banText.setCompoundDrawables(right, null, null, null);
+                                            banText.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
                                             banText.setText("已禁言");
                                             banText.setTextColor(Cxt.getColor(R.color.color_fa3c3c));
                                         } else {
                                             banText.setVisibility(View.VISIBLE);
                                             Drawable right = activity.getResources().getDrawable(R.drawable.live_ban);
-                                            banText.setCompoundDrawables(right, null, null, null);
+                                            banText.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
                                             banText.setText("禁言");
                                             banText.setTextColor(Cxt.getColor(R.color.text_918B9B));
                                         }
