@@ -330,12 +330,18 @@ public class MarketPublishpw extends BasePopupWindow {
                                 }
                             }
 
+                           if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+                               return;
+                           }
                            showAtLocation(view, Gravity.BOTTOM, 0, 0);
                         }
 
                         @Override
                         public void doNextError(int code, String msg) {
                             // On error the popup still opens, with the live entry as it was.
+                            if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+                                return;
+                            }
                             showAtLocation(view, Gravity.BOTTOM, 0, 0);
                         }
                     });
