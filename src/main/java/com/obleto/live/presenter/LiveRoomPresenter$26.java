@@ -29,5 +29,6 @@ class LiveRoomPresenter$26 extends BaseYJSubscriber<BaseYJBo> {
 
    @Override
    public void onError(Throwable e) {
+      super.onError(e);
    }
 }
