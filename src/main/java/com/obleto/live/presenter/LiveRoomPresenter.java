@@ -850,7 +850,7 @@ public class LiveRoomPresenter extends BasePresenter {
      * starts true so the first report is never held back. Only reportLiveStatus and its timer
      * change it here.
      */
-    public boolean onReset = true;
+    public volatile boolean onReset = true;
 
     /**
      * 上报直播状态，类型3在3秒内只上报一次
