@@ -137,6 +137,7 @@ public class FloatingItemExplainService extends Service {
             // throws. Once attached, only the layout is updated.
             if (!attached) {
                 windowManager.addView(floatLayout, layoutParams);
+                attached = true;
             } else {
                 windowManager.updateViewLayout(floatLayout, layoutParams);
             }
@@ -216,7 +217,6 @@ public class FloatingItemExplainService extends Service {
             TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPoint, this, null, e));
             e.printStackTrace();
         }
-        attached = true;
     }
 
     /**
@@ -375,6 +375,7 @@ public class FloatingItemExplainService extends Service {
         if (attached) {
             removeFloatView();
         }
+        floatLayout = null;
         running = false;
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
