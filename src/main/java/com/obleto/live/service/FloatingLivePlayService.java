@@ -176,6 +176,7 @@ public class FloatingLivePlayService extends Service {
         }
 
         getApplication().unregisterActivityLifecycleCallbacks(backgroundListener);
+        dismissDialog();
 
         // removeView on a view that is not attached throws. A close tap already calls
         // removeFloatView, which clears viewAdded, so stopSelf leading here does not remove the
@@ -191,6 +192,7 @@ public class FloatingLivePlayService extends Service {
         }
 
         serviceRunning = false;
+        floatLayout = null;
 
         EventBus.getDefault().unregister(this);
 
@@ -273,6 +275,7 @@ public class FloatingLivePlayService extends Service {
             // The first call adds the window; any later call only updates its layout.
             if (! viewAdded) {
                 windowManager.addView(floatLayout, layoutParams);
+                viewAdded = true;
             } else {
                 windowManager.updateViewLayout(floatLayout, layoutParams);
             }
@@ -328,7 +331,7 @@ public class FloatingLivePlayService extends Service {
                             break;
                     }
 
-                    return dragging;
+                    return true;
                 }
             };
 
@@ -485,8 +488,6 @@ public class FloatingLivePlayService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        viewAdded = true;
     }
 
     public static int getScreenHeight(Context context) {
@@ -733,7 +734,7 @@ public class FloatingLivePlayService extends Service {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (stalled) {
+                if (stalled && (playOutApp || floatLayout == null || floatLayout.getVisibility() == View.VISIBLE)) {
                     YjLog.appInfoLog("FloatingLivePlayService", "PULL 异常5秒拉流 startPlayLogic" + (stalled ? "网路异常" : "主播推流异常"));
                     restartPull();
                     handler.postDelayed(this, 5000);
