@@ -178,7 +178,7 @@ public class IMUtils {
             String customStr = simpleMsgElem.getCustom();
             if (customStr != null) {
                 ImBaseBo imMessage = GsonUtils.getInstance().fromJson(customStr,ImBaseBo.class);
-                if (imMessage.getCustomType() != 0) {
+                if (imMessage != null && imMessage.getCustomType() != 0) {
                     isImMsg = true;
                 }
             }
