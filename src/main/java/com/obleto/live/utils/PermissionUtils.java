@@ -65,6 +65,7 @@ public class PermissionUtils {
                             audioFormat, buffSize);
                     if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
                         return recorder;
+                    recorder.release();
                 }
             }
         }
