@@ -24,8 +24,9 @@ public class Rom {
     public static String getSystemProp(String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec(new String[]{"getprop", propName});
+            p = Runtime.getRuntime().exec(new String[]{"getprop", propName});
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             // Closing again in finally is harmless, since closing a closed BufferedReader has no
@@ -36,6 +37,9 @@ public class Rom {
             TryCatchAspect.aspectOf().handleException(pjp);
             return null;
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             if (input != null) {
                 try {
                     input.close();
