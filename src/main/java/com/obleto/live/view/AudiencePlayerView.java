@@ -33,7 +33,7 @@ import com.obleto.record.common.utils.ScreenUtils;
 public class AudiencePlayerView {
     public String playUrl;
     public String lastPlayUrl;
-    public Long lastPosition;
+    public Long lastPosition = 0L;
     /**
      * True while the one-second prepare check is posted, so repeated prepares do not stack more
      * checks.
@@ -206,6 +206,7 @@ public class AudiencePlayerView {
                 if (time != 0 && pullEnabled && lastPosition != time) {
                     lastPlayUrl = playUrl;
                     hideStallView();
+                    networkError = false;
                     pullEnabled = false;
                 } else if (time != 0 && pullEnabled && lastPosition == time) {
                     playerView.onVideoPause();
