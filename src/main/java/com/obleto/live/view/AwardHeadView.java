@@ -36,6 +36,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -270,7 +271,7 @@ public class AwardHeadView {
         // become 1 to 3, assuming ranks arrive ascending within a batch.
         awardDetails.clear();
         List<AwardDetailBo> rankGroups=supportAward.getList();
-        Map<Integer,AwardDetailBo> awardGroups=new HashMap<>();
+        Map<Integer,AwardDetailBo> awardGroups=new LinkedHashMap<>();
         if(!CollectionUtils.isEmpty(rankGroups)){
             for(AwardDetailBo item:rankGroups){
                 AwardDetailBo awardDetail=awardGroups.get(item.getBatchId());
