@@ -21,8 +21,8 @@ object DrawerLayoutHelper {
             return
         }
         try {
-            // mRightDragger is looked up on the superclass of the runtime class, while
-            // mRightCallback is looked up on the runtime class itself.
+            // mRightDragger and mRightCallback are both looked up on the superclass of the
+            // runtime class.
             val leftDraggerField = drawerLayout.javaClass.superclass.getDeclaredField("mRightDragger")
             leftDraggerField.isAccessible = true
             val leftDragger: ViewDragHelper = leftDraggerField.get(drawerLayout) as ViewDragHelper
@@ -35,7 +35,7 @@ object DrawerLayoutHelper {
             // an edge of 1080.
             edgeSizeField.setInt(leftDragger, Math.max(edgeSize, (screenSize.x *
                     displayWidthPercentage).toInt()))
-            val leftCallbackField = drawerLayout.javaClass.getDeclaredField("mRightCallback")
+            val leftCallbackField = drawerLayout.javaClass.superclass.getDeclaredField("mRightCallback")
             leftCallbackField.isAccessible = true
             val leftCallback: ViewDragHelper.Callback = leftCallbackField.get(drawerLayout) as
                     ViewDragHelper.Callback
