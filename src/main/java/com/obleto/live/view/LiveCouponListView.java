@@ -82,6 +82,7 @@ public class LiveCouponListView extends YJBaseItemView {
             public void doNext(BaseYJBo bo) {
                 if (bo != null && bo.getErrorCode() == 0) {
                     // The position is the one captured when the delete dialog opened.
+                    coupons.remove(adapter.getItem(position));
                     adapter.remove(position);
                     CommonTools.showGlobalToastMessage("删除成功");
                 } else {
@@ -272,9 +273,13 @@ public class LiveCouponListView extends YJBaseItemView {
         if (pageIndex == 0) {
             showLoading();
         }
-        roomModel.fetchCoupon(liveId, 0, pageIndex, 10).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<LiveCouponResponse>() {
+        final int requestPage = pageIndex;
+        roomModel.fetchCoupon(liveId, 0, requestPage, 10).compose(RxLife.bindOnDestroyByContext(context)).subscribe(new BaseYJSubscriber<LiveCouponResponse>() {
             @Override
             public void doNext(LiveCouponResponse response) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 dismissLoading();
                 // A null or empty page counts as the end of the list. On page 0 it shows the empty
                 // state; on later pages it ends load-more.
@@ -308,6 +313,8 @@ public class LiveCouponListView extends YJBaseItemView {
                     }
                 } else {
                     if (pageIndex == 0) {
+                        coupons.clear();
+                        adapter.setNewData(new ArrayList<LiveCouponBo>());
                         if (canEdit) {
                             showEmptyState();
                         } else {
@@ -323,6 +330,9 @@ public class LiveCouponListView extends YJBaseItemView {
 
             @Override
             public void doNextError(int errorCode, String message) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 dismissLoading();
                 // If nothing has loaded, a full retry screen restarts from page 0. If items are
                 // already shown, only the footer reports the failure.
@@ -335,6 +345,9 @@ public class LiveCouponListView extends YJBaseItemView {
                         }
                     });
                 } else {
+                    if (requestPage > 0) {
+                        pageIndex--;
+                    }
                     adapter.loadMoreFail();
                 }
             }
