@@ -59,6 +59,7 @@ public class LiveLikeView extends YJBaseItemView {
         likeAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
+                likeCount++;
                 countText.setText("x" + likeCount);
                 progressView.setProgress(likeCount < maxProgress ? likeCount : maxProgress);
 
