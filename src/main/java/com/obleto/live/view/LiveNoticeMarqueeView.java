@@ -88,12 +88,12 @@ public class LiveNoticeMarqueeView extends YJBaseItemView {
                             // new one.
                             boolean showView = !CollectionUtils.isEmpty(noticeList);
                             noticeList.clear();
-                            // An empty result only clears the list. showNotices is not called, so
-                            // visibility and the timer stay as they were.
+                            // An empty result leaves the list empty, and showNotices then hides the
+                            // view and stops the timer.
                             if (!CollectionUtils.isEmpty(response.getData())) {
                                 noticeList.addAll(response.getData());
-                                showNotices(showView);
                             }
+                            showNotices(showView);
                         }
                     }
 
@@ -110,6 +110,7 @@ public class LiveNoticeMarqueeView extends YJBaseItemView {
      */
     public void showNotices(boolean showView) {
         if (!CollectionUtils.isEmpty(noticeList)) {
+            pendingHide = false;
             if (!showView) {
                 // 列表第一次显示
                 setVisibility(VISIBLE);
