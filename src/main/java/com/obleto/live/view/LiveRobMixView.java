@@ -198,7 +198,9 @@ public class LiveRobMixView {
 
                     // startAutoScroll() disposes any running timer first, so calling it again only
                     // restarts the 5 s period.
-                    startAutoScroll();
+                    if (visibleCount > 1) {
+                        startAutoScroll();
+                    }
                 } else {
                     // Any drag or fling stops auto-rotation, so the timer doesn't fight the user's
                     // scrolling.
