@@ -74,7 +74,7 @@ public class LiveSquarePlayerView extends LivePlayerView {
                 // treated as a stall, or when progress passes 10000. The value here is already
                 // divided by 100 in LivePlayerView. Nothing is checked until onPrepared has set
                 // prepared.
-                if (progress != 0 && prepared && lastProgress != progress) {
+                if (progress != 0 && prepared && (lastProgress == null || lastProgress != progress)) {
                     if (progress > 0) {
                         if (getVisibility() != VISIBLE) {
                             setVisibility(VISIBLE);
