@@ -175,9 +175,9 @@ public class LiveTreasureBoxView {
                             .map(new io.reactivex.rxjava3.functions.Function<Long, Long>() {
                                 @Override
                                 public Long apply(Long aLong) throws Exception {
-                                    // Tick n, counting from 0, shows seconds - n: with an open
-                                    // time of 10 the ticks show 10, 9, 8 and so on.
-                                    return (seconds - aLong);
+                                    // Tick n, counting from 0, shows seconds - n - 1: with an open
+                                    // time of 10 the ticks show 9, 8, 7 and so on down to 0.
+                                    return (seconds - aLong - 1);
                                 }
                             })
                             .onBackpressureDrop()
