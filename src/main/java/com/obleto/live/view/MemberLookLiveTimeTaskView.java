@@ -77,7 +77,7 @@ public class MemberLookLiveTimeTaskView extends YJBaseItemView {
             public void onClick(View v) {
                 // Clicks do nothing until the task is done. The context must be an Activity, since
                 // it is cast and finished.
-                if(taskDone){
+                if(MemberLookLiveTimeTaskView.this.taskDone){
                     if(shouldReport) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("live_id", "" + liveId);
