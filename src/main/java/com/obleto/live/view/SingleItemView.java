@@ -210,7 +210,7 @@ public class SingleItemView extends YJBaseItemView {
             firstShown = true;
             shownTime = System.currentTimeMillis();
 
-            GoHandler.getInstance().postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // 10s后没有讲解和推荐时隐藏首个商品
@@ -264,7 +264,7 @@ public class SingleItemView extends YJBaseItemView {
     {
         if (firstItem != null && listLoaded && !firstShown)
         {
-            GoHandler.getInstance().postDelayed(new Runnable()
+            mainHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
