@@ -97,7 +97,9 @@ public class TXVodPlayerView extends FrameLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek bar's max is set to the reported duration, so its progress is in the
                 // same unit as the player position.
-                player.seek(seekBar.getProgress());
+                if (player != null) {
+                    player.seek(seekBar.getProgress());
+                }
                 // Stamping the time makes the next progress event within 1 s be skipped, so the
                 // bar stays where the user released it.
                 lastUpdateTime = System.currentTimeMillis();
@@ -257,6 +259,7 @@ public class TXVodPlayerView extends FrameLayout {
             player.setVodListener(null);
             player.stopPlay(clearLastFrame);
             playing = false;
+            paused = false;
         }
 
     }
