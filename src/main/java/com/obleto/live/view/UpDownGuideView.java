@@ -213,7 +213,9 @@ public class UpDownGuideView extends YJBaseItemView {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hideGuide();
+                    if (getVisibility() == VISIBLE) {
+                        hideGuide();
+                    }
                 }
             }, 6000);
         }
