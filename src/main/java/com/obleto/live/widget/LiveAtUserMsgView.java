@@ -102,6 +102,6 @@ public class LiveAtUserMsgView extends YJBaseItemView {
         if (customTextBo.getReply() == null || customTextBo.getReply().getShowTime() <= 0) return null;
         if (CollectionUtils.isEmpty(customTextBo.getReply().getUsers())) return null;
         User user = customTextBo.getReply().getUsers().get(0);
-        return "主播回复@" + user.getNick();
+        return "主播回复@" + (user.getNick() == null ? "" : user.getNick());
     }
 }
