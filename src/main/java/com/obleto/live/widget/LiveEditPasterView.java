@@ -214,7 +214,7 @@ public class LiveEditPasterView extends YJBaseItemView {
                 emitter.onNext(Bitmap.createBitmap(pasterBitmap));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -287,24 +287,26 @@ public class LiveEditPasterView extends YJBaseItemView {
         map.put("live_id", liveId + "");
         YJReportTrack.trackOthersMap("80068", "25562", "发布贴纸", map);
 
-        // The stored list is rebuilt from the views' current state. On success, resetEditState
-        // reapplies exactly what was saved.
-        pasterBoList.clear();
+        // The views' current state is collected into a new list, which replaces the stored list
+        // only on success. Then resetEditState reapplies exactly what was saved.
+        final List<PasterBaseBo> newPasterBoList = new ArrayList<>();
         for (LivePasterBaseView view : pasterViews) {
-            pasterBoList.add(view.getCurrentPasterInfo());
+            newPasterBoList.add(view.getCurrentPasterInfo());
         }
 
         if (roomModel == null) {
             roomModel = new LiveRoomModel();
         }
         ImPasterBo liveAppDefinedDatum = new ImPasterBo();
-        liveAppDefinedDatum.setPasterList(pasterBoList);
+        liveAppDefinedDatum.setPasterList(newPasterBoList);
         // loadPasterData fetches with the same (liveId, 1) pair, so it reads back what is saved
         // here.
         roomModel.saveLiveDefinedData(liveId, 1, GsonUtils.getInstance().toJson(liveAppDefinedDatum),
                 new BaseYJSubscriber<BaseYJBo>(){
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {
+                        pasterBoList.clear();
+                        pasterBoList.addAll(newPasterBoList);
                         setAllPasterViewEdit(false);
                         // 直播间实时贴纸预览；
                         previewImgPasters();
