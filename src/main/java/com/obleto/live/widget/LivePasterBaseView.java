@@ -87,6 +87,9 @@ public abstract class LivePasterBaseView extends YJBaseItemView {
         if (this.layoutParams.leftMargin + currentWidth > this.containerRight) {
             this.layoutParams.leftMargin = this.containerRight - currentWidth;
         }
+        if (this.layoutParams.leftMargin < 0) {
+            this.layoutParams.leftMargin = 0;
+        }
         //上下拖拽
         int currentHeight = getHeightWithClose();
         this.layoutParams.topMargin += (int) (y - this.lastTouchY);
