@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 
 import androidx.viewpager2.widget.ViewPager2
 
+import kotlin.math.absoluteValue
 import kotlin.math.sign
 
 /**
@@ -16,6 +17,8 @@ import kotlin.math.sign
  */
 class NestedScrollableHost: FrameLayout {
     private var touchSlop = 0
+    private var initialX = 0f
+    private var initialY = 0f
     private val child: View? get() = if (childCount > 0) getChildAt(0) else null
     /**
      * Walks up the parents until it reaches a ViewPager2. Returns null if no ancestor is one.
@@ -51,12 +54,22 @@ class NestedScrollableHost: FrameLayout {
         // 子view能滚动时，阻断ViewPager滑动
         parentViewPager2?.let { parentViewPager ->
             val orientation = parentViewPager.orientation
-            // Both directions are probed, so a child that can scroll either way blocks the pager
-            // for this gesture.
-            if(canScrollInOrientation(orientation, -1f) || canScrollInOrientation(orientation, 1f)){
-                // The request goes to the immediate parent, and ViewGroup passes it on up to the
-                // ViewPager2.
-                parent.requestDisallowInterceptTouchEvent(true)
+            if (e.action == MotionEvent.ACTION_DOWN) {
+                initialX = e.x
+                initialY = e.y
+                // On touch down both directions are probed, so a child that can scroll either way
+                // holds the pager until the gesture direction is known.
+                if(canScrollInOrientation(orientation, -1f) || canScrollInOrientation(orientation, 1f)){
+                    // The request goes to the immediate parent, and ViewGroup passes it on up to the
+                    // ViewPager2.
+                    parent.requestDisallowInterceptTouchEvent(true)
+                }
+            } else if (e.action == MotionEvent.ACTION_MOVE) {
+                val delta = if (orientation == ViewPager2.ORIENTATION_HORIZONTAL) e.x - initialX else e.y - initialY
+                if (delta.absoluteValue > touchSlop) {
+                    // Once the direction is known, the pager may take the gesture if the child cannot scroll that way.
+                    parent.requestDisallowInterceptTouchEvent(canScrollInOrientation(orientation, delta))
+                }
             }
         }
     }
