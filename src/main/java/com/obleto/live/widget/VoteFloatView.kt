@@ -178,6 +178,8 @@ class VoteFloatView@JvmOverloads constructor(context: Context, attrSets : Attrib
         // endTime is an absolute deadline in epoch milliseconds. A value of zero or less means
         // there is no countdown.
         if(endTime <= 0){
+            countdownDisposable?.dispose()
+            countdownDisposable = null
             voteBo.ifCountdown = false
             votingDialog?.setCountVisible(false) //倒计时结束，关闭倒计时显示
         }else {
