@@ -28,14 +28,13 @@ class VoteItemView @JvmOverloads constructor(context: Context, attrSets: Attribu
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // The rect uses the raw spec sizes plus 8, not the measured size. A height spec of 100
-        // gives a bottom of 108.
-        mReact.set(0f, 0f, View.MeasureSpec.getSize(widthMeasureSpec) + 8f, View.MeasureSpec.getSize(heightMeasureSpec) + 8f)
+        // The rect uses the measured size of the view.
+        mReact.set(0f, 0f, measuredWidth.toFloat(), measuredHeight.toFloat())
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // The line sits 7 below the rect bottom. With a height spec of 100 it lands at y = 115.
-        canvas.drawLine(mReact.left, mReact.bottom + 7f, mReact.right, mReact.bottom + 7f, mPaint)
+        // The line sits along the rect bottom, inside the view's bounds.
+        canvas.drawLine(mReact.left, mReact.bottom - mPaint.strokeWidth / 2, mReact.right, mReact.bottom - mPaint.strokeWidth / 2, mPaint)
     }
 }
