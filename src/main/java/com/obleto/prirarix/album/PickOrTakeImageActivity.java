@@ -73,6 +73,9 @@ public class PickOrTakeImageActivity extends Activity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         setContentView(R.layout.activity_pick_or_take_image);
         Intent intent = getIntent();
         maxCount = Math.max(1, intent.getIntExtra("extra_nums", 9));
@@ -197,6 +200,14 @@ public class PickOrTakeImageActivity extends Activity implements View.OnClickLis
         data.putStringArrayListExtra("data", paths);
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
