@@ -145,16 +145,16 @@ public class VideoPlay extends Activity implements MediaPlayer.OnPreparedListene
 			public void run() {
 				videoView.setVideoPath(uri);
 				ParcelFileDescriptor parcelFileDescriptor = null;
-				mRetriever = new MediaMetadataRetriever();
+				final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				try {
 					parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
 					// read the metadata through the content resolver's descriptor
 					if (parcelFileDescriptor != null) {
-						mRetriever.setDataSource(parcelFileDescriptor.getFileDescriptor());
+						retriever.setDataSource(parcelFileDescriptor.getFileDescriptor());
 					}
-					String widthStr = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-					final int width = Integer.parseInt(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-					final int height = Integer.parseInt(widthStr);
+					String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+					final int width = Integer.parseInt(widthStr);
+					final int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 					// Skips the layout update once the activity is finishing.
 					if (!isFinishing()) {
 						runOnUiThread(new Runnable() {
@@ -171,10 +171,10 @@ public class VideoPlay extends Activity implements MediaPlayer.OnPreparedListene
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					// onDestroy also releases mRetriever if it is still set, so it is cleared here
-					// right after release.
+					// The worker thread owns its retriever and releases it here; mRetriever stays
+					// cleared.
 					try {
-						mRetriever.release();
+						retriever.release();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -287,7 +287,7 @@ public class VideoPlay extends Activity implements MediaPlayer.OnPreparedListene
 
 	@Override
 	public void onDestroy() {
-		// Releases the retriever if the worker thread still holds one.
+		// Releases mRetriever if it is set; the worker thread releases its own retriever.
 		if (mRetriever != null) {
 			try {
 				mRetriever.release();
