@@ -95,7 +95,9 @@ public class AlbumBitmapCacheHelper {
     public void cancelAllTasks(){
         // Queued tasks that survive also do nothing, since submitLoadTask only decodes paths still
         // pending.
-        pendingPaths.clear();
+        synchronized (pendingPaths) {
+            pendingPaths.clear();
+        }
         for (Runnable runnable: executor.getQueue()){
             executor.remove(runnable);
         }
@@ -126,12 +128,16 @@ public class AlbumBitmapCacheHelper {
     }
 
     public void addPending(String path){
-        pendingPaths.add(path);
+        synchronized (pendingPaths) {
+            pendingPaths.add(path);
+        }
     }
 
     public void removePending(String path){
-        if (pendingPaths.contains(path)){
-            pendingPaths.remove(path);
+        synchronized (pendingPaths) {
+            if (pendingPaths.contains(path)){
+                pendingPaths.remove(path);
+            }
         }
     }
 
@@ -207,7 +213,11 @@ public class AlbumBitmapCacheHelper {
             public void run() {
                 // Paths never added or already removed from pendingPaths are skipped and never get
                 // a callback.
-                if(pendingPaths.contains(path) && bitmapCache != null){
+                final boolean pending;
+                synchronized (pendingPaths) {
+                    pending = pendingPaths.contains(path);
+                }
+                if(pending && bitmapCache != null){
                     // A zero width or height means a screen-sized decode. Such bitmaps go to disk
                     // but not into the memory cache.
                     final boolean isOriginal = width == 0 || height == 0;
@@ -302,10 +312,13 @@ public class AlbumBitmapCacheHelper {
                     FileOutputStream outputStream = new FileOutputStream(transcodeFile);
                     ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream(65536);
                     // Compressed into memory first, then written to the file in one go.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, arrayOutputStream);
-                    arrayOutputStream.writeTo(outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, arrayOutputStream);
+                        arrayOutputStream.writeTo(outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     arrayOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
