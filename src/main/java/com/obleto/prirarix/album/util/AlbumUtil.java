@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.IntegerRes;
 import androidx.annotation.NonNull;
-import androidx.core.content.FileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -59,9 +58,9 @@ public class AlbumUtil {
         int degree = 0;
         ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
             // ExifInterface over a FileDescriptor needs API 24.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                parcelFileDescriptor = context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
                 ExifInterface exifInterface = parcelFileDescriptor != null ? new ExifInterface(parcelFileDescriptor.getFileDescriptor()) : null;
                 int ori = exifInterface != null ? exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)  : ExifInterface.ORIENTATION_NORMAL;
                 // Only the three plain rotations map to degrees; flipped or transposed
@@ -264,14 +263,8 @@ public class AlbumUtil {
             if (!file.exists()) {
                 return;
             }
-            Uri uri = null;
-            // Above API 24 the authority is the package name, so a FileProvider with that
-            // authority must cover this path.
-            if (Build.VERSION.SDK_INT > 24) {
-                uri = FileProvider.getUriForFile(context, context.getPackageName(), new File(path));
-            } else {
-                uri = Uri.fromFile(new File(path));
-            }
+            // The media scanner only handles file Uris, so a file Uri is sent on every API level.
+            Uri uri = Uri.fromFile(new File(path));
             AlbumUtil.notifyMediaScanner(context, uri);
         }
     }
