@@ -111,9 +111,9 @@ public class ZoomImageView extends ImageView {
             this.imageHeight = (float)bitmapHeight;
          } else {
             float matrixYOffset;
-            // Compares overflow in pixels, not ratios, and fits the axis that overflows more. For
+            // Compares size ratios to the view and fits the axis with the larger ratio. For
             // example, 2000x1000 in 1080x1920 gives scale 0.54, height 540 and offsetY 690.
-            if(bitmapWidth - this.viewWidth > bitmapHeight - this.viewHeight) {
+            if((float)bitmapWidth / (float)this.viewWidth > (float)bitmapHeight / (float)this.viewHeight) {
                scaleToFitWidth = (float)this.viewWidth / ((float)bitmapWidth * 1.0F);
                this.matrix.postScale(scaleToFitWidth, scaleToFitWidth);
                matrixYOffset = ((float)this.viewHeight - scaleToFitWidth * (float)bitmapHeight) / 2.0F;
@@ -194,6 +194,9 @@ public class ZoomImageView extends ImageView {
       int width1 = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getWidth();
       int height1 = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getHeight();
       this.bitmap = this.scaleBitmap(this.bitmap, width1, height1);
+      this.displayMode = 1;
+      this.offsetX = 0.0F;
+      this.offsetY = 0.0F;
       this.invalidate();
    }
 
@@ -351,12 +354,14 @@ public class ZoomImageView extends ImageView {
                // 2.16.
                if(this.displayMode == 2 && this.scale < this.minScale * 4.0F || this.displayMode == 3 && this.scale > this.minScale) {
                   this.pinchRatio = (float)(event_span / this.lastSpan);
+                  float prevScale = this.scale;
                   this.scale *= this.pinchRatio;
                   if(this.scale > this.minScale * 4.0F) {
                      this.scale = this.minScale * 4.0F;
                   } else if(this.scale < this.minScale) {
                      this.scale = this.minScale;
                   }
+                  this.pinchRatio = this.scale / prevScale;
 
                   this.invalidate();
                   // The baseline advances only when a step was applied.
