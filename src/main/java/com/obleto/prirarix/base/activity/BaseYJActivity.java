@@ -364,7 +364,7 @@ public abstract class BaseYJActivity extends AppCompatActivity implements EasyPe
             dispatcherPermissionReqResult(requestCode, true);
         }else{
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, requestCode, permissions)
-                    .setRationale("cc")
+                    .setRationale(rationaleText)
                     .setTheme(R.style.permission_dialog_theme)
                     .build());
         }
