@@ -16,7 +16,7 @@ public abstract class OnViewClickListener<T> implements View.OnClickListener {
   public SparseArray<T> itemsById;
 
   /** 没有匹配到其他数据时使用的数据 */
-  public final T defaultItem = null;
+  public T defaultItem;
 
   /** 绑定 */
   public void bind(@NonNull View container, T item, int index) {
