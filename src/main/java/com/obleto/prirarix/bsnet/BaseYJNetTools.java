@@ -548,11 +548,15 @@ public abstract class BaseYJNetTools{
                     // The cache write happens after onComplete. It is skipped when the text equals
                     // the stored copy, and when the body's errorCode is not 0, so an error body
                     // never replaces a cached one.
-                    String cacheText = YJCache.get(getCacheName()).getAsString(url);
-                    if (!responseText.equals(cacheText)) {
-                        if (bo.getErrorCode() == 0) {//无异常情况下缓存
-                            YJCache.get(getCacheName()).put(url, responseText);
+                    try {
+                        String cacheText = YJCache.get(getCacheName()).getAsString(url);
+                        if (!responseText.equals(cacheText)) {
+                            if (bo.getErrorCode() == 0) {//无异常情况下缓存
+                                YJCache.get(getCacheName()).put(url, responseText);
+                            }
                         }
+                    } catch (Exception ce) {
+                        ce.printStackTrace();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -564,6 +568,11 @@ public abstract class BaseYJNetTools{
                 }
             } else {
                 // When no cached copy exists, the HTTP status becomes the error code.
+                try {
+                    response.body().close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 emitCachedOrError(typeGet, url, emitter, clazz, url, response.code(), null);
             }
         } else {
@@ -1488,9 +1497,9 @@ public abstract class BaseYJNetTools{
     }
 
     /**
-     * Writes ticketKey into the caller's map, overwriting any value there. Entries with null or
-     * empty values are dropped, so an empty getTicket2() value is not sent. If the map rejects
-     * put, the exception is caught and an empty form body is sent.
+     * Writes ticketKey into a copy of the caller's map, overwriting any value there. Entries with
+     * null or empty values are dropped, so an empty getTicket2() value is not sent. If building
+     * fails, the exception is caught and an empty form body is sent.
      */
     public final RequestBody buildFormBody(Map<String, String> map) {
         FormBody.Builder builder = new FormBody.Builder();
@@ -1498,6 +1507,8 @@ public abstract class BaseYJNetTools{
             //遍历集合中的key值
             if (map == null) {
                 map = new HashMap<>();
+            } else {
+                map = new LinkedHashMap<>(map);
             }
             map.put(ticketKey, getTicket2());
             for (Map.Entry<String, String> entry : map.entrySet()) {
