@@ -207,6 +207,7 @@ public class InterCacheManager {
                     request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_NETWORK)
                             .build();
+                    response.close();
                     response = chain.proceed(request);
                 }
             } else {
