@@ -124,7 +124,13 @@ public class DiskLogInterceptor implements Interceptor {
                     stringBuilder.append(lineSeparator);
                 } else {
                     stringBuilder.append("Request参数");
-                    stringBuilder.append(String.format("Params { %s }", URLDecoder.decode(url, "utf-8")));
+                    String params;
+                    try {
+                        params = URLDecoder.decode(url, "utf-8");
+                    } catch (IllegalArgumentException e) {
+                        params = url;
+                    }
+                    stringBuilder.append(String.format("Params { %s }", params));
                     stringBuilder.append(lineSeparator);
                 }
             }
@@ -177,7 +183,11 @@ public class DiskLogInterceptor implements Interceptor {
                     getSystemService(Context.TELEPHONY_SERVICE));
             // A null result leaves subscriberId null, so the lookup is tried again on the next
             // call.
-            subscriberId = telephonyManager.getSubscriberId();
+            try {
+                subscriberId = telephonyManager.getSubscriberId();
+            } catch (SecurityException e) {
+                subscriberId = null;
+            }
         }
         if(TextUtils.isEmpty(subscriberId))
         {
