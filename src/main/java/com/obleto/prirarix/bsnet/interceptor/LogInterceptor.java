@@ -258,7 +258,7 @@ public class LogInterceptor implements Interceptor {
         } catch (Throwable th) {
           JoinPoint failurePoint = Factory.makeJP(callbackFailurePoint, this, null, th);
           TryCatchAspect.aspectOf().handleException(failurePoint);
-          e.printStackTrace();
+          th.printStackTrace();
         }
       }
       // Rethrow after the callback so the caller still sees the network failure. The callback gets
