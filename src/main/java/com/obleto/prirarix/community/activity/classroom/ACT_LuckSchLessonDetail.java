@@ -489,7 +489,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
         if (audioFloatsManager != null) {
 
             CurrentAudioBo currentAudioBo = audioFloatsManager.getCurrentAudioBo();
-            if (currentAudioBo != null && !currentAudioBo.url.equals(url)) {
+            if (currentAudioBo != null && !lessonUrl.equals(currentAudioBo.url)) {
                 audioFloatsManager.stop();
                 rlAudioFloats.resetProgress();//调整进度条显示。
             }
@@ -702,6 +702,12 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
             return;
         }
         if(!lessonUrl.contains(lesUrl)){
+            if (webView != null) {
+                WebViewUtils.deleteWebView(webView);
+            }
+            if (null != audioFloatsManager) {
+                audioFloatsManager.destroy();
+            }
             parseIntentExtras(intent);
             initView();
         }
