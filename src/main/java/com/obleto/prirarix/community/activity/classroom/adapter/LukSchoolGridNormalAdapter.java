@@ -64,9 +64,13 @@ public class LukSchoolGridNormalAdapter extends CommonBaseQuickAdapter<LukSchSub
             // Items below the first row get a top margin
             if (helper.getAdapterPosition() != 0 && 1 != helper.getAdapterPosition()) {
                 // The cast requires the row's layout params to come from a RecyclerView; the
-                // margin is set here but never reset.
+                // margin is set here and reset for the first row below.
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) rl_contain.getLayoutParams();
                 layoutParams.topMargin = CommonTools.dpToPx(8);
+                rl_contain.setLayoutParams(layoutParams);
+            } else {
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) rl_contain.getLayoutParams();
+                layoutParams.topMargin = 0;
                 rl_contain.setLayoutParams(layoutParams);
             }
 
@@ -91,6 +95,9 @@ public class LukSchoolGridNormalAdapter extends CommonBaseQuickAdapter<LukSchSub
                     final String legaoSubjectId = item.getLegaoSubjectId();
                     int detailUrlType = item.getDetailUrlType();
                     if (!EmptyUtils.isEmpty(legaoSubjectId)) {
+                        // Set before this click's report is sent.
+                        sourceId = legaoSubjectId;
+                        sourceType = "乐高专题";
                         CloseAudioTools.getInstance().showLeaveDialog(false, new YJDialog.OnDialagClickListener() {
                             @Override
                             public void onCancelClick() {
@@ -99,10 +106,6 @@ public class LukSchoolGridNormalAdapter extends CommonBaseQuickAdapter<LukSchSub
 
                             @Override
                             public void onConfirmClick() {
-                                // Set only when the dialog is confirmed, which happens after this
-                                // click's report has been sent.
-                                sourceId = legaoSubjectId;
-                                sourceType = "乐高专题";
                                 ACTLaunch.getInstance().openSpecialTopicById(legaoSubjectId);
                             }
                         });
