@@ -35,8 +35,7 @@ public class LukSchoolNormalAdapter extends BaseLinearAdapter<LukSchSubjectBo> {
 
     /**
      * Builds a new nested adapter and layout manager on every bind. Subject types other than 1 or
-     * 2 return early, so a recycled row keeps the list, title and click handler from its earlier
-     * binding.
+     * 2 clear the list, title and click handler left from an earlier binding and return early.
      */
     public final void bindSubject(final LukSchSubjectBo subject, ViewHolder holder) {
 
@@ -55,6 +54,9 @@ public class LukSchoolNormalAdapter extends BaseLinearAdapter<LukSchSubjectBo> {
             adapter = new LukSchoolSimglePicNormalAdapter(activity, recomendBoList, subjectId);
             layoutManager = new LinearLayoutManager(activity);
         }else {
+            rv.setAdapter(null);
+            ((TextView) holder.getView(R.id.tv_title)).setText("");
+            holder.getView(R.id.rl_title).setOnClickListener(null);
             return;
         }
 
