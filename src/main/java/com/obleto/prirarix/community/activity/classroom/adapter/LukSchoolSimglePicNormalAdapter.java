@@ -96,8 +96,10 @@ public class LukSchoolSimglePicNormalAdapter extends CommonBaseQuickAdapter<LukS
                     int detailUrlType = item.getDetailUrlType();
                     //该item对应专题不为空，确认后跳转到对应专题
                     if(!EmptyUtils.isEmpty(legaoSubjectId)){
-                        // A non-empty subject id first asks for leave confirmation. Cancel does
-                        // nothing, and only confirm sets the report fields and opens the topic.
+                        // A non-empty subject id sets the report fields, then asks for leave
+                        // confirmation. Cancel does nothing, and only confirm opens the topic.
+                        reportItemId = legaoSubjectId;
+                        sourceType = "乐高专题";
                         CloseAudioTools.getInstance().showLeaveDialog(false, new YJDialog.OnDialagClickListener() {
                             @Override
                             public void onCancelClick() {
@@ -106,8 +108,6 @@ public class LukSchoolSimglePicNormalAdapter extends CommonBaseQuickAdapter<LukS
 
                             @Override
                             public void onConfirmClick() {
-                                reportItemId = legaoSubjectId;
-                                sourceType = "乐高专题";
                                 ACTLaunch.getInstance().openSpecialTopicById(legaoSubjectId);
                             }
                         });
