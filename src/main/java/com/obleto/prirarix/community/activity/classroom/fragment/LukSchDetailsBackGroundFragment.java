@@ -78,6 +78,7 @@ public class LukSchDetailsBackGroundFragment extends BaseYJFragment implements L
     public int page = 0;
     public LessonHomePresenter presenter;
     public boolean showFooter = true;
+    private boolean loading = false;
     /**
      * newInstance never puts "title", so title stays empty unless a caller adds that key to the
      * arguments. The toolbar text then comes from the response's titleName.
@@ -125,6 +126,7 @@ public class LukSchDetailsBackGroundFragment extends BaseYJFragment implements L
      */
     @Override
     public void onLoadError(int from) {
+        loading = false;
         mRv.setVisibility(View.GONE);
         mErrorView.setVisibility(View.VISIBLE);
         mEmptyView.setVisibility(View.GONE);
@@ -221,6 +223,10 @@ public class LukSchDetailsBackGroundFragment extends BaseYJFragment implements L
                 // page starts at 0, so the first load asks for page 0 and each load-more asks for
                 // the next one. The spinner is closed at once rather than when the response
                 // arrives.
+                if (loading) {
+                    mRefreshLayout.finishLoadMore();
+                    return;
+                }
                 page++;
                 loadCourses();
                 mRefreshLayout.finishLoadMore();
@@ -288,6 +294,7 @@ public class LukSchDetailsBackGroundFragment extends BaseYJFragment implements L
 
     public final void loadCourses() {
         // The page size of 10 must match the "fewer than 10" end-of-list check in showSubContent.
+        loading = true;
         presenter.loadSubjectContent(1,roleId,fromType,contentId, page,10,true);
     }
 
@@ -298,6 +305,7 @@ public class LukSchDetailsBackGroundFragment extends BaseYJFragment implements L
 
     @Override
     public void showSubContent(LukSchSubContentResponse rep) {
+        loading = false;
         if (rep != null && rep.getErrorCode() == 0){
             if (rep.getData() != null){
                 LukSchSubContentBo schSubContentBo = rep.getData();
