@@ -130,6 +130,9 @@ public class LukSchDetailsNormalFragment extends BaseYJFragment implements Lesso
             mEmptyView.setVisibility(View.GONE);
             mErrorView.setVisibility(View.VISIBLE);
         }
+        if (!refreshing && page > 0) {
+            page--;
+        }
     }
 
     public void initClickListeners() {
@@ -308,6 +311,9 @@ public class LukSchDetailsNormalFragment extends BaseYJFragment implements Lesso
             if (refreshing) {
                 mEmptyView.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.VISIBLE);
+            }
+            if (!refreshing && page > 0) {
+                page--;
             }
         }
     }
