@@ -177,6 +177,9 @@ public class ACT_InviteShopWebView extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             view.stopLoading();
             hideProgressFromView();
             retryAfterError();
