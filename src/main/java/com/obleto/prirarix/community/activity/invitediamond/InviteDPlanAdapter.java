@@ -89,7 +89,7 @@ public class InviteDPlanAdapter extends BaseDelegateAdapter<String> {
         CommonTools.setClickListener (salaryLayout , throwable -> {
             if (data != null){
                 InviteRuleDialog inviteRuleDialog = new InviteRuleDialog(getRuleDialogActivity(this));
-                inviteRuleDialog.setRuleContent(data.getRewardRuleText()+"");
+                inviteRuleDialog.setRuleContent(data.getRewardRuleText() == null ? "" : data.getRewardRuleText() + "");
                 inviteRuleDialog.show();
             }
         });
