@@ -205,7 +205,7 @@ public class InviteDarkHorseAdapter extends BaseDelegateAdapter<String>
                 // has.
                 if(rewardData == null) return;
                 InviteRuleDialog dialog = new InviteRuleDialog(activity);
-                dialog.setRuleContent("" + rewardData.getRewardRuleText());
+                dialog.setRuleContent("" + (rewardData.getRewardRuleText() == null ? "" : rewardData.getRewardRuleText()));
                 dialog.show();
             }
         });
