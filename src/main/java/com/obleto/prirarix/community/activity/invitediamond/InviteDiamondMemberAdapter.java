@@ -161,12 +161,12 @@ public class InviteDiamondMemberAdapter extends BaseDelegateAdapter<String>
     }
 
     /**
-     * The layout manager is created once and reused. The DelegateAdapter and both inner adapters
+     * The layout manager is created once per goods RecyclerView and reused. The DelegateAdapter and both inner adapters
      * are rebuilt on every call, so each bind starts from empty lists and relies on fillRewardData
      * to refill them.
      */
     public final void setupGoodsList(){
-        if(layoutManager == null){
+        if(layoutManager == null || goodsRecyclerView.getLayoutManager() != layoutManager){
             layoutManager = new VirtualLayoutManager(activity);
             layoutManager.setOrientation(VirtualLayoutManager.HORIZONTAL);
             goodsRecyclerView.setLayoutManager(layoutManager);
@@ -209,7 +209,7 @@ public class InviteDiamondMemberAdapter extends BaseDelegateAdapter<String>
             public void accept(Object o) throws Exception {
                 if(rewardData == null) return;
                 InviteRuleDialog dialog = new InviteRuleDialog(activity);
-                dialog.setRuleContent("" + rewardData.getRewardRuleText());
+                dialog.setRuleContent("" + (rewardData.getRewardRuleText() == null ? "" : rewardData.getRewardRuleText()));
                 dialog.show();
             }
         });
