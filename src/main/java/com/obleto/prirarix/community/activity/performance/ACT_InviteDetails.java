@@ -205,6 +205,11 @@ public class ACT_InviteDetails extends YJSwipeBackActivity implements Performanc
             }
 
             footViewManager.showLoadMore();
+        } else {
+            footViewManager.showNoMore();
+            if (0 == adapter.getCount()) {
+                showEmptyView(true);
+            }
         }
     }
 
