@@ -44,6 +44,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
@@ -91,6 +93,7 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
     public ShopSummaryBo shopSummary;
     public ImageView userLogoImage;
     public TeamIncomeBo teamIncome;
+    private Disposable checkApplyDisposable;
 
     @Override
     public int setLayoutId() {
@@ -477,11 +480,22 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
         requestCheckNewApply();
     }
 
+    @Override
+    public void onDestroy() {
+        if (checkApplyDisposable != null) {
+            checkApplyDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches whether there is a new apply and updates the red point on the shopkeeper service
      * row.
      */
     public final void requestCheckNewApply() {
+        if (checkApplyDisposable != null) {
+            checkApplyDisposable.dispose();
+        }
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
@@ -489,6 +503,12 @@ public class ACT_Performance extends YJSwipeBackActivity implements View.OnClick
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) {
+                        checkApplyDisposable = d;
+                    }
+                })
                 .subscribe(new BaseJsonSubscriber<String>() {
                     @Override
                     public void doNext(JSONObject jsonObject) {
