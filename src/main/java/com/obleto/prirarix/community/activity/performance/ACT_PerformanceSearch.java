@@ -322,6 +322,7 @@ public class ACT_PerformanceSearch extends YJSwipeBackActivity implements View.O
         if (shouldResetList) {
             if (performanceList!=null&&performanceList.size()>0){
                 performanceList.clear();
+                listAdapter.notifyDataSetChanged();
             }
         }
         if (StringUtils.isNullOrEmpty(keyword)) {
