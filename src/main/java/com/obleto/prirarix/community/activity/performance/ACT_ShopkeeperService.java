@@ -51,7 +51,7 @@ public class ACT_ShopkeeperService extends YJSwipeBackActivity {
     public LoadViewHelper loadViewHelper;
     /**
      * Shared by both tabs and rewritten on every loadPage call. The request reads this field when
-     * the subscription runs, not when the URL is built.
+     * the URL is built, via a local copy, not when the subscription runs.
      */
     public String requestUrl=null;
     /**
@@ -158,10 +158,11 @@ public class ACT_ShopkeeperService extends YJSwipeBackActivity {
             requestUrl = Constants.getRefundListUrl("2",String.valueOf(expiredPage), String.valueOf(10),1);
         }
 
+        final String url = requestUrl;
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) {
-                YJApiNetTools.getInstance().getStringAsync(requestUrl, e);
+                YJApiNetTools.getInstance().getStringAsync(url, e);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,6 +211,7 @@ public class ACT_ShopkeeperService extends YJSwipeBackActivity {
                                         unusedEndReached=true;
                                         unusedFootView.showNoMoreHint();
                                     }else{
+                                        unusedEndReached=false;
                                         unusedFootView.showLoadMore();
                                     }
                                 }
@@ -243,6 +245,7 @@ public class ACT_ShopkeeperService extends YJSwipeBackActivity {
                                         expiredEndReached=true;
                                         expiredFootView.showNoMoreHint();
                                     }else{
+                                        expiredEndReached=false;
                                         expiredFootView.showLoadMore();
                                     }
                                 }
@@ -348,6 +351,7 @@ public class ACT_ShopkeeperService extends YJSwipeBackActivity {
             public void onClick(View v) {
                 // A footer tap requests the next page unless a request is already running.
                 if(!unusedFootView.isLoading()){
+                    unusedFootView.showLoading();
                     loadPage("1");
                 }
             }
@@ -360,6 +364,7 @@ public class ACT_ShopkeeperService extends YJSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 if(!expiredFootView.isLoading()){
+                    expiredFootView.showLoading();
                     loadPage("2");
                 }
             }
@@ -371,6 +376,9 @@ public class ACT_ShopkeeperService extends YJSwipeBackActivity {
      * layout is shown instead.
      */
     public final void updateEmptyState(boolean isEmpty,String flag) {
+        if (("1".equals(flag) ? rbExproed : rbUnused).isChecked()) {
+            return;
+        }
         if ("1".equals(flag)) {
             if (isEmpty) {
                 unusedListview.setVisibility(View.GONE);
