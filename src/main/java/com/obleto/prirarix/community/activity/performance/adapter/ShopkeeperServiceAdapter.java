@@ -51,6 +51,11 @@ public class ShopkeeperServiceAdapter extends EasyAdapter {
         TextView  tvExpiredNameCounter         = holder.findTextView(R.id.tv_counter_name);//柜台名称
         TextView  tvExpiredTimeApplication     = holder.findTextView(R.id.tv_counter_application_time); //申请时间
         TextView  tvExpiredStatusApplication   = holder.findTextView(R.id.tv_counter_application_status); //审核状态
+        // Keep the inflated shop hints so a shop row can restore them after a counter row relabels them.
+        if (tvShopNameHint.getTag(R.id.tv_shop_name_hint) == null) {
+            tvShopNameHint.setTag(R.id.tv_shop_name_hint, tvShopNameHint.getText());
+            tvRegistrationTimeHint.setTag(R.id.tv_registration_time_hint, tvRegistrationTimeHint.getText());
+        }
 
         // With no list nothing is bound, and the row keeps its inflated or recycled content.
         if (refundShops == null) {
@@ -61,6 +66,8 @@ public class ShopkeeperServiceAdapter extends EasyAdapter {
         ImageLoaderUtils.setImage(String.valueOf(bean.getShopLogo()), imageUrl);
         // packageType 0 is a shop and 1 is a counter. Any other value binds only the logo.
         if (bean.getPackageType() == 0) {//店铺
+            tvShopNameHint.setText((CharSequence) tvShopNameHint.getTag(R.id.tv_shop_name_hint));
+            tvRegistrationTimeHint.setText((CharSequence) tvRegistrationTimeHint.getTag(R.id.tv_registration_time_hint));
             tvShopName.setText(bean.getShopName());
             tvRegistrationTime.setText(DateUtils.formatDateTimeSecondRaw(bean.getRegisterTime()));
             if("2".equals(mode)){
