@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
@@ -875,15 +876,16 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         }
 
         // The follow guide appears 30 s after header data arrives, on another user's page that is
-        // not yet followed. Every call posts again. Pending posts are cleared in onDestroy.
+        // not yet followed. Every call posts again, with this page as the token. Pending posts are
+        // cleared in onDestroy.
         if (goHandler != null && attentionGuide != null && !BoHelp.getInstance().isFoundSelf(consumerId) && entity.getData().getIsFocused() == 0) {
-            goHandler.postDelayed(new Runnable() {
+            goHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     attentionGuide.bindData(entity, consumerId);
                     attentionGuide.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0);
                 }
-            }, 30 * 1000);
+            }, this, SystemClock.uptimeMillis() + 30 * 1000);
         }
 
     }
@@ -1609,7 +1611,7 @@ public class ACT_UserCenter extends YJSwipeBackActivity implements ShoppingAroun
         }
         MarketEventManager.getInstance().removeListener(this);
         if (goHandler != null) {
-            goHandler.removeCallbacksAndMessages(null);
+            goHandler.removeCallbacksAndMessages(this);
         }
         if (attentionGuide != null) {
             attentionGuide.stopAutoDismiss();
