@@ -338,7 +338,7 @@ public class LiveHeraldFragment extends BaseYJFragment implements
         if (EmptyUtils.isEmpty(shareData.getCoverUrl())) {
             shareBo.setBitmapID(R.drawable.logo);
         } else {
-            shareBo.setImg(shareData.getHeadUrl());
+            shareBo.setImg(shareData.getCoverUrl());
         }
         shareBo.setUrl(staticRes);
         // Sharing continues in this callback whether or not the short link succeeded.
