@@ -26,6 +26,7 @@ import com.obleto.im.tools.NetUtil;
 import com.obleto.im.wrapper.CallBackWrapper;
 
 import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
 
 public class IMPushService extends AliveIntentService implements NetworkReceiver.EventListener, ClientReceiveCallBack {
@@ -137,10 +138,13 @@ public class IMPushService extends AliveIntentService implements NetworkReceiver
                   .buildRecvAckPackage(imMessage, CmdEnum.MSG_P2P_RECV_ACK.cmd(),
                       msgP2PRecv.getMsgId(), msgP2PRecv.getFrom());
           ChannelFuture channelFuture = ctx.channel().writeAndFlush(ack);
-          // writeAndFlush is asynchronous in Netty, so isSuccess only reports whether the write
-          // had already completed at this point.
-          boolean isSucess = channelFuture.isSuccess();
-          ILog.logMessage("3003 客户端 => 服务端 => ack " + isSucess);
+          // writeAndFlush is asynchronous in Netty, so the outcome is logged once the write
+          // completes.
+          channelFuture.addListener(new ChannelFutureListener() {
+            @Override public void operationComplete(ChannelFuture future) {
+              ILog.logMessage("3003 客户端 => 服务端 => ack " + future.isSuccess());
+            }
+          });
         }
         break;
     }
