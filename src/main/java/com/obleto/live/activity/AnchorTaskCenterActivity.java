@@ -75,6 +75,12 @@ public class AnchorTaskCenterActivity extends BaseActivity {
     }
 
     public final void initFragments() {
+        // A recreated activity takes back the two fragments the manager restored.
+        taskCenterFragment = (TaskCenterFragment) getSupportFragmentManager().findFragmentByTag(TaskCenterFragment.class.getName());
+        myTaskFragment = (MyTaskFragment) getSupportFragmentManager().findFragmentByTag(MyTaskFragment.class.getName());
+        if (taskCenterFragment != null && myTaskFragment != null) {
+            return;
+        }
         taskCenterFragment = TaskCenterFragment.newInstance();
         myTaskFragment = MyTaskFragment.newInstance(openedFromApplySuccess);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -38,8 +38,10 @@ public class StandardVodPlayActivity extends BaseYJActivity {
     @Override
     public void initView() {
        // videoUrl is null when the intent had no "videoUrl" extra, and it is passed to the
-       // fragment unchanged.
-       getSupportFragmentManager().beginTransaction().add(R.id.container, BaseVodPlayFragment.newInstance(videoUrl)).commit();
+       // fragment unchanged. A recreated activity keeps the fragment the manager restored.
+       if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+           getSupportFragmentManager().beginTransaction().add(R.id.container, BaseVodPlayFragment.newInstance(videoUrl)).commit();
+       }
     }
 
 }
