@@ -10,7 +10,7 @@ class TimeSelectionBo(val index: Int, val time: String) : BaseObservable() {
     var selected: Int = 0
         set(value) {
             field = value
-            notifyPropertyChanged(BR.f0)
+            notifyPropertyChanged(BR.selected)
         }
 
     /**

@@ -191,7 +191,7 @@ internal class VoteCreateDialog(context: Context) : BaseDialog(context, R.style.
 
         binding.itemRv.layoutManager = LinearLayoutManager(binding.itemRv.context)
         adapter = object : DataBindingAdapter<VoteItemBo>(
-            R.layout.vote_item_layout, BR.u0, voteInfo.optionList
+            R.layout.vote_item_layout, BR.voteItem, voteInfo.optionList
         ) {
 
             override fun onBindItem(helper: DataBindingAdapter.CommonDataBindingHolder, item: VoteItemBo?) {
