@@ -172,6 +172,9 @@ public class RedPacketRainDialog extends BaseDialog {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             try {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("url=").append(view.getUrl()).append("\n")

@@ -143,6 +143,9 @@ public class ACT_ProMo extends YJSwipeBackActivity{
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             view.stopLoading();
             if (progressHelper != null) {
                 progressHelper.finishProgress();

@@ -340,8 +340,11 @@ public class ACT_Questionnaire extends YJSwipeBackActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // This callback fires for any failed resource, not only the main frame. Each failure
-            // stops the page and shows the retry view.
+            // This callback fires for any failed resource; only a main-frame failure stops the
+            // page and shows the retry view.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             view.stopLoading();
             if (loadProgressHelper != null) {
                 loadProgressHelper.finishProgress();

@@ -196,6 +196,9 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
             // The finally block makes the error log run even when handling throws.
             try {
                 super.onReceivedError(webView, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Loading is stopped and the progress closed before the error state is shown.
                 webView.stopLoading();
                 if (null != progressBarHelper) {

@@ -162,6 +162,9 @@ public class OtherPayChoiceWeb extends BaseActivity {
             JoinPoint point = Factory.makeJP(receivedResourceErrorJ, this, this, new Object[]{view, request, error});
             try {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (progressBarHelper != null) {
                     progressBarHelper.finishProgress();
                 }

@@ -600,6 +600,9 @@ public class PayDoneActivity extends YJSwipeBackActivity
             JoinPoint point = Factory.makeJP(receivedResourceErrorJp, this, this, new Object[]{view, request, error});
             try {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 view.stopLoading();
                 if (progressBarHelper != null) {
                     progressBarHelper.finishProgress();
