@@ -23,6 +23,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Autoplaying player with its own remaining-time overlay. Taps on the cover or the start button go
@@ -36,7 +37,9 @@ public class AutoPlayVideoPlayer extends MuteVideoPlayer {
     public static final ThreadLocal<DateFormat> timeFormat = new ThreadLocal<DateFormat>(){
         @Override
         public DateFormat initialValue() {
-            return new SimpleDateFormat("mm:ss", Locale.getDefault());
+            DateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format;
         }
     };
     public ImageView thumbImageView;
