@@ -78,6 +78,22 @@ public class ACT_ModifyShopImg extends ACT_Base {
 		init();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (imgUri != null) {
+			outState.putString("imgUri", imgUri.toString());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if (savedInstanceState.getString("imgUri") != null) {
+			imgUri = Uri.parse(savedInstanceState.getString("imgUri"));
+		}
+	}
+
     private String genPhotoFileName() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");

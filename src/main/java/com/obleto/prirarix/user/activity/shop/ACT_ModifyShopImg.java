@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -175,6 +176,22 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
         if (loadingDialog != null)
             loadingDialog.cancel();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageUri != null) {
+            outState.putString("imageUri", imageUri.toString());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState.getString("imageUri") != null) {
+            imageUri = Uri.parse(savedInstanceState.getString("imageUri"));
+        }
     }
 
     private void initTitleAndGrid() {
