@@ -91,4 +91,27 @@ public class ACT_WhoCanLookLiveTest {
         assertEquals(1, chosen.size());
         assertEquals(2, chosen.get(0).getVisibleStatus());
     }
+
+    @Test
+    public void theArrowFoldsTheOpenGroupList() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        server.found.addLiveGroup(1, "Fans");
+
+        // Partial visibility opens with the group list unfolded; the arrow beside it folds the list.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_WhoCanLookLive.class)
+                .putExtra("isSelectPublic", false);
+        ACT_WhoCanLookLive page = Robolectric.buildActivity(ACT_WhoCanLookLive.class, intent).setup().get();
+        RecyclerView groups = page.findViewById(R.id.rv_part);
+        assertEquals(View.VISIBLE, groups.getVisibility());
+
+        page.findViewById(R.id.iv_select_part_arrow).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.GONE, groups.getVisibility());
+    }
 }

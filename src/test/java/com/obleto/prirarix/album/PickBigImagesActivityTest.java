@@ -1,16 +1,19 @@
 package com.obleto.prirarix.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,5 +36,21 @@ public class PickBigImagesActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/c.jpg"),
                 Shadows.shadowOf(activity).getResultIntent().getStringArrayListExtra("pick_data"));
+    }
+
+    @Test
+    public void takenPhotoComesBackAsTheResult() throws Exception {
+        PickOrTakeImageActivity activity = Robolectric.buildActivity(PickOrTakeImageActivity.class, new Intent()).setup().get();
+
+        // The first cell is the camera; the photo it writes is scanned into the gallery and handed back.
+        GridView grid = activity.findViewById(R.id.gv_album_images);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(activity.photoFile.createNewFile());
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(Arrays.asList(activity.photoFile.getAbsolutePath()),
+                shadow.getResultIntent().getStringArrayListExtra("data"));
     }
 }
