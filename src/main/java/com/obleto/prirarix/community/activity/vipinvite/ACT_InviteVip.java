@@ -94,8 +94,8 @@ public class ACT_InviteVip extends YJSwipeBackActivity implements InviteVipContr
         configItem = new InviteVipItemBo();
         loadViewHelper = new LoadViewHelper(inviteRecyclerview);
         if (getIntent() != null) {
-            vipCountExtra = getIntent().getIntExtra("vipCount", 0);
-            // A missing extra gives 0, which counts as valid and skips the refetch. Only a
+            vipCountExtra = getIntent().getIntExtra("vipCount", -1);
+            // A missing extra gives -1, so the count is fetched again. Only a
             // negative value triggers loadVipCount.
             if (vipCountExtra >= 0) {
                 configItem.setVipCount(vipCountExtra);
@@ -322,9 +322,13 @@ public class ACT_InviteVip extends YJSwipeBackActivity implements InviteVipContr
         public void onLoadNextPage(View currView) {
             // page is advanced before the check, so a later retry requests this advanced page.
             page++;
-            // This compares itemList, which also holds the header and placeholder rows, against
-            // the server's totalCount.
-            if (itemList.size() < totalCount) {
+            // This compares the goods in itemList, leaving out the header and placeholder rows,
+            // against the server's totalCount.
+            int goodsCount = itemList.size();
+            if (itemList.contains(configItem)) goodsCount--;
+            if (itemList.contains(advertItem)) goodsCount--;
+            if (itemList.contains(emptyItem)) goodsCount--;
+            if (goodsCount < totalCount) {
                 RecyclerViewStateUtilsMore.setFooterState(inviteRecyclerview, LoadingFooterMore.State.Loading);
                 presenter.loadRecommendGoods(page);
             } else {
