@@ -321,8 +321,8 @@ public class MyInviteMemberDialog extends BaseDialog implements InviteDiamondMem
         // A response counts as failed when it has an error code, no data, or neither list.
         if (memberInfoBo == null || memberInfoBo.getErrorCode() != 0 || memberInfoBo.data == null || (memberInfoBo.data.memberList == null && memberInfoBo.data.freeOpenFreeOpenList == null)) {
             // The page counter is stepped back so the next request asks for the same page again. A
-            // failed refresh leaves it at -1.
-            pageIndex--;
+            // failed refresh sets it back to the last page still listed.
+            pageIndex = refreshing ? (members.size() + pageSize - 1) / pageSize - 1 : pageIndex - 1;
             RecyclerViewStateUtilsMore.setFooterState(memberRecyclerView, LoadingFooterMore.State.Normal);
 
             // The retry view appears only when nothing is listed yet. Otherwise the loaded rows
