@@ -143,11 +143,12 @@ public class LuckyCollegeAdView {
         // A non-empty subjectId takes precedence over the jump type. Type 3 opens the web page,
         // and everything else opens lesson detail.
         if (!EmptyUtils.isEmpty(subjectId)) {
+            trackParam = subjectId;
             CloseAudioTools.getInstance().showLeaveDialog(false, new YJDialog.OnDialagClickListener() {
                 @Override
                 public void onConfirmClick() {
-                    // Set only when confirm runs. The report at the end reads whatever trackParam
-                    // holds at that moment.
+                    // Also set before the dialog, so the report at the end carries this click's
+                    // value.
                     trackParam = subjectId;
                     ACTLaunch.getInstance().openSpecialTopicById(subjectId);
                 }
@@ -158,6 +159,7 @@ public class LuckyCollegeAdView {
                 }
             });
         } else if(3 == type){
+            trackParam = bo.getDetailUrl();
             CloseAudioTools.getInstance().showLeaveDialog(false, new YJDialog.OnDialagClickListener() {
                 @Override
                 public void onConfirmClick() {
