@@ -85,7 +85,7 @@ public class NewPeopleBo implements Serializable {
      * jumpType is compared against the JUMP_TO_* constants. An unset jumpType stays 0, which
      * matches none of them.
      */
-    public static class NewerIndexResourceBo {
+    public static class NewerIndexResourceBo implements Serializable {
         public static final int JUMP_TO_WEB_URL = 1;
         public static final int JUMP_TO_SUBJECT = 2;
         public static final int JUMP_TO_DETAIL = 3;
@@ -123,7 +123,7 @@ public class NewPeopleBo implements Serializable {
      * itemType defaults to NORMAL_TYPE (17), not 0. An item built without setItemType is therefore
      * already NORMAL_TYPE.
      */
-    public static class CommodityBo implements MultiItemEntity {
+    public static class CommodityBo implements MultiItemEntity, Serializable {
         public static final int NEW_BORN_ITEM_TYPE_NORMAL = 0;
         public static final int NEW_BORN_ITEM_TYPE_EXCLUSIVE = 1;
         public static final int NEW_BORN_ITEM_TYPE_FIRST_ORDER = 2;
