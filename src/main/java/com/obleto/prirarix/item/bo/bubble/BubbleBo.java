@@ -6,6 +6,7 @@ import com.obleto.prirarix.bsnet.BaseYJBo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class BubbleBo extends BaseYJBo {
 
@@ -141,18 +142,18 @@ public class BubbleBo extends BaseYJBo {
             @Override
             public int hashCode() {
                 // Identity is bubbleId alone, so sets and maps merge bubbles that share an id
-                // whatever their content. bubbleId must be non-null here.
-                return bubbleId.hashCode();
+                // whatever their content. A null bubbleId is allowed here.
+                return Objects.hashCode(bubbleId);
             }
 
             @Override
             public boolean equals(Object o) {
                 // Same rule as hashCode: only bubbleId is compared.
                 if (this == o) return true;
-                if (o == null) return false;
+                if (!(o instanceof DataBeanX)) return false;
 
                 DataBeanX that = (DataBeanX) o;
-                return that.bubbleId.equals(this.bubbleId);
+                return Objects.equals(that.bubbleId, this.bubbleId);
             }
 
             public static class BubbleContentBean {
@@ -184,7 +185,7 @@ public class BubbleBo extends BaseYJBo {
                         // Scale to 0–255 and truncate: the default 0.8 gives 204, hex cc, and 1
                         // gives ff.
                         float backgroundTransparencyInt = Float.valueOf(Float.parseFloat(backgroundTransparency)) * 255;
-                        alpha = Integer.toHexString((int) backgroundTransparencyInt);
+                        alpha = String.format("%02x", (int) backgroundTransparencyInt);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
