@@ -247,7 +247,7 @@ public class Constants extends BaseYJConstants {
     /**
      * Appends a "gray" query parameter built from map. A null url comes back unchanged, and a
      * missing "?" is added first. When the url has no "gray=" and map is null or empty, nothing
-     * else is added. The separator is "&" only if the url already holds an "&". For example,
+     * else is added. The separator is "&" unless the url ends with "?". For example,
      * "h?x=1&y=2" with {a=1} gives "h?x=1&y=2&gray=a_1". In the branch where "gray=" is already
      * present, map is passed to grayParamsToString, so it must not be null there.
      */
@@ -257,7 +257,7 @@ public class Constants extends BaseYJConstants {
             url += "?";
         }
         String sep = "";
-        if(url.contains("&")){
+        if(!url.endsWith("?")){
             sep = "&";
         }
         String pEnd = "";
@@ -265,7 +265,7 @@ public class Constants extends BaseYJConstants {
             String str = url.substring(url.indexOf("gray="));
             pEnd = str.split("&")[0];
             pEnd += "," + grayParamsToString(map);
-            url = url +  pEnd;
+            url = url.replace(str.split("&")[0], pEnd);
         }else{
             if(map != null && !map.isEmpty()){
                 url = url +  sep + "gray=" + grayParamsToString(map);
@@ -326,8 +326,8 @@ public class Constants extends BaseYJConstants {
         timeAxisUrl = timeAxisUrl + "&sortType=" + sortType;
         timeAxisUrl = timeAxisUrl + "&pageType=" + pageType;
         timeAxisUrl = timeAxisUrl + "&axisType=1";
-        // The gray flags go in after every other query parameter. This keeps an "&" already in the
-        // url, so appendGrayParam uses "&" as the separator. It also runs before
+        // The gray flags go in after every other query parameter. The url then does not end with
+        // "?", so appendGrayParam uses "&" as the separator. It also runs before
         // appendAppContVersion, so those parameters come last.
         Map<String,Object> map = new HashMap<>(4);
         map.put("gatheredImgTest",GrayUtils.getInstance().getGatheredImgTest());
@@ -529,7 +529,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getItemRankUrl(String channelId) {
-        return appendAppContVersion(IBaseUrl.BASE_ITEM_SEARCH + "indexsearchweb/indexsearch/item/queryItemRank.json? source=1&channelId="+channelId,
+        return appendAppContVersion(IBaseUrl.BASE_ITEM_SEARCH + "indexsearchweb/indexsearch/item/queryItemRank.json?source=1&channelId="+channelId,
                 PhoneUtils.getAppVersionName(Cxt.get()));
     }
 
