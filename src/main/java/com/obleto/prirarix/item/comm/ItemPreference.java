@@ -11,7 +11,7 @@ import com.obleto.prirarix.personalized.preference.CacheDataPreference;
 @Keep
 public class ItemPreference extends YJPersonalizedPreference {
     public static final String CLASSFIY_HEAIMG = "classfiy_heaimg";
-    private static ItemPreference mPreference = null;
+    private static volatile ItemPreference mPreference = null;
     public static final String SMALL_MODE = "small_mode";
 
     /**
