@@ -73,8 +73,8 @@ public class CalendarEventUtils {
     };
 
     /**
-     * Attempt counters for the retrying methods. Each resets to 0 once it passes 3 and the method
-     * gives up.
+     * Attempt counters for the retrying methods. Each resets to 0 once the method gets past its
+     * check, or once it passes 3 and the method gives up.
      */
     public static int addRetryCount = 0;
     public static int queryRetryCount = 0;
@@ -123,6 +123,7 @@ public class CalendarEventUtils {
                 return deleteEvent(id);
             }
         } else {
+            deleteRetryCount = 0;
             ContentResolver cr = Cxt.get().getContentResolver();
             // Returns the number of deleted rows, which is 0 when no event has that id.
             return cr.delete(EVENTS_URI, Events._ID + " =? ", new String[]{id});
@@ -151,6 +152,7 @@ public class CalendarEventUtils {
                 return addEvent(context, remindBo, isHint , minutes);
             }
         }
+        addRetryCount = 0;
 
         ContentValues values = new ContentValues();
         values.put(Events.TITLE, remindBo.getTitle()); //标题
@@ -243,6 +245,7 @@ public class CalendarEventUtils {
                 return queryEvents();
             }
         }
+        queryRetryCount = 0;
 
         List<ShopRemindBo> remindBoList = new ArrayList<>();
         Cursor cur;
