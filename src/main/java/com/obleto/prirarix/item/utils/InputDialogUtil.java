@@ -107,6 +107,20 @@ public class InputDialogUtil {
                 }
             };
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            final ViewTreeObserver.OnGlobalLayoutListener registered = layoutListener;
+            rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    if(layoutListener == registered){
+                        removeGlobalLayoutListener(v);
+                    }
+                }
+            });
         }
 
     }
