@@ -96,6 +96,7 @@ class RNHelper {
                 emitter.onComplete()
             } catch (e: IOException) {
                 e.printStackTrace()
+                emitter.tryOnError(e)
             } finally {
                 try {
                     inputStream?.close()
