@@ -181,6 +181,7 @@ public class RedRainAlarm {
             YjLog.appInfoLog("RedRainAlarm", "红包雨结束：废弃队列" + discardQueue.toString() );
             Handler handler = getHandler();
             handler.removeMessages(30);
+            handler.removeMessages(46);
             handler.sendEmptyMessage(62);
         }
     }
