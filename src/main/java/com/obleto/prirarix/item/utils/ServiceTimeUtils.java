@@ -40,7 +40,7 @@ public class ServiceTimeUtils {
     }
 
     /**
-     * Ticks once per second, starting immediately. Each tick adds 1000 ms to the stored service
+     * Ticks once per second, starting one second after the call. Each tick adds 1000 ms to the stored service
      * time, so the stored time keeps advancing without a new server value. When the stream
      * completes, a new one-day countdown starts.
      */
@@ -48,8 +48,8 @@ public class ServiceTimeUtils {
         // Whole seconds: 1500 gives 1, and zero or negative gives 0. One day gives 86,400.
         final long startSeconds = time > 0 ? time / 1000 : 0; //把毫秒转换成秒
 
-        disposable = Flowable.interval(0, 1, TimeUnit.SECONDS)
-                .take((int) startSeconds + 1)
+        disposable = Flowable.interval(1, 1, TimeUnit.SECONDS)
+                .take((int) startSeconds)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long integer) {
@@ -91,9 +91,9 @@ public class ServiceTimeUtils {
      * 重新开始一天的计时
      */
     public void restartCountdown() {
-        running = true;
         // Disposes the current stream first so that only one ticker adds time.
         stopCountdown();
+        running = true;
         startCountdown(ONE_DAY_MILLIS);
     }
 
