@@ -11,8 +11,8 @@ import java.util.Date;
 public class TimeUtil {
 
     /**
-     * These are computed once when the class loads and never refreshed, so after the day changes
-     * the window checks still compare against the load day's hours.
+     * These are computed once when the class loads; the accessors and window checks below
+     * compute the current day's hours on each call.
      */
     private static Date midnightDate;
     private static Date eightOclockDate;
@@ -27,7 +27,7 @@ public class TimeUtil {
      * 获取当天0点时间戳
      */
     public static long getMidnightTime() {
-        return midnightDate.getTime();
+        return getTodayAtHour(0).getTime();
 
     }
 
@@ -35,7 +35,7 @@ public class TimeUtil {
      * 获取当天九点时间戳
      */
     public static long getNineOclockTime() {
-        return nineOclockDate.getTime();
+        return getTodayAtHour(9).getTime();
     }
 
     /**
@@ -51,11 +51,11 @@ public class TimeUtil {
     }
 
     public static boolean isInMidnightToNineWindow(long current) {
-        return isBetween(new Date(current), midnightDate, nineOclockDate);
+        return isBetween(new Date(current), getTodayAtHour(0), getTodayAtHour(9));
     }
 
     public static boolean isInEightToNineWindow(long current) {
-        return isBetween(new Date(current), eightOclockDate, nineOclockDate);
+        return isBetween(new Date(current), getTodayAtHour(8), getTodayAtHour(9));
     }
 
     /**
