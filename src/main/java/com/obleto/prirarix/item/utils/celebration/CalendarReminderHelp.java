@@ -58,7 +58,7 @@ public class CalendarReminderHelp {
         int shopId = Authentication.getInstance().getShopId();
         shopId = Authentication.getInstance().isGuest() ? 968 : shopId;
         String url = defaultUrl + "&shopId=" + shopId + "&appCont=0";
-        BaseYJConstants.adjustEnvUrl(url);
+        url = BaseYJConstants.adjustEnvUrl(url);
         YjLog.appInfoLog("CalendarReminderHelp","getSubjectIdUrl == " + url);
 
         return url;
