@@ -63,7 +63,7 @@ class AdapterUtils private constructor() {
         fun <T> addItemAndNotify(adapter: RecyclerView.Adapter<ViewHolder>?, data: T?) {
             if (addItem(adapter, data) && adapter != null) {
                 // itemCount is read after the add, so itemCount - 1 is the appended item's index.
-                adapter.notifyItemChanged(adapter.itemCount - 1)
+                adapter.notifyItemInserted(adapter.itemCount - 1)
             }
         }
 
@@ -160,11 +160,11 @@ class AdapterUtils private constructor() {
 
         @JvmStatic
         fun <T> getItem(adapter: RecyclerView.Adapter<ViewHolder>?, index: Int): T? {
-            // The index is checked against itemCount, not against the list size.
+            // The index is checked against itemCount, then against the list size.
             if (isValidPosition(adapter, index)) {
                 val list = getDataList<T>(adapter)
                 if (list != null) {
-                    return list[index]
+                    return getItemAt(list, index)
                 }
             }
             return null
@@ -245,8 +245,8 @@ class AdapterUtils private constructor() {
             // The index has to be taken before removal, because afterwards indexOf can no longer
             // find the item.
             val index = indexOfItem(adapter, data)
-            if (removeItem(adapter, data) && index >= 0 && index < adapter!!.itemCount) {
-                adapter.notifyItemChanged(index)
+            if (removeItem(adapter, data) && index >= 0) {
+                adapter?.notifyItemRemoved(index)
             }
         }
 
