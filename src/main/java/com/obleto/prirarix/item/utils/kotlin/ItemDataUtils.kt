@@ -99,6 +99,7 @@ object ItemDataUtils {
         // Stock of zero or less shows the getgood text and disables the view. Positive stock
         // clears the padding and shows the count.
         if (stock > 0) {
+            textView.isEnabled = true
             textView.setPadding(0, 0, 0, 0)
             val text = ShowUtils.getFormattedString(context, R.string.show_stock, stock.toString())
             // A null formatted string falls back to empty text.
