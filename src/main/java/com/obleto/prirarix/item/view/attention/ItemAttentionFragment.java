@@ -476,12 +476,19 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
 
     @Override
     public void showAttentionError() {
-        // On a load error the spinner is replaced by the empty view, and the parent is told there
-        // is no data.
+        // On a first-page load error the spinner is replaced by the empty view, and the parent is
+        // told there is no data.
         if (loadViewHelper != null) {
             loadViewHelper.restore();
         }
 
+        if (pageIndex > 0 && !CollectionUtils.isEmpty(items)) {
+            // A later page failed, so the shown list is kept and that page can be requested again.
+            pageIndex--;
+            RecyclerViewStateUtilsMore.updateFooter(activity, mRecyclerView, LoadingFooterMore.State.Normal, null, 0);
+            loading = false;
+            return;
+        }
         notifyParentLoading(false);
         showEmptyView();
         loading = false;
@@ -750,8 +757,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                 this.removeCalendarReminder(removeBo, removeBo.getItemName());
                 items.remove(currentCancel);
                 currentCancel = -1;
-            }
-            if (!CollectionUtils.isEmpty(selectedItems)) {
+            } else if (!CollectionUtils.isEmpty(selectedItems)) {
                 // This is the batch cancel. An item is removed only if it is still held, and the
                 // selection is cleared afterwards.
                 for (int i = 0; i < selectedItems.size(); i++) {
@@ -772,6 +778,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
                 if (scrollListener != null) {
                     scrollListener.setLoading(false);
                 }
+                pageIndex = 0;
                 presenter.loadAttentionGoods(filterType, 0);
             }
         }
@@ -803,6 +810,7 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
             }
             CommonTools.showToastMessage(context, "置顶商品成功");
         } else if (currentUpStatus == 1) {
+            items.get(currentTop).setFavoriteItemTopstatus(0);
             currentTop = -1;
             CommonTools.showToastMessage(context, "取消置顶成功");
         }
@@ -862,6 +870,8 @@ public class ItemAttentionFragment extends BaseYJFragment implements PayAttentio
         // Nothing is sent when no item is selected.
         if (!CollectionUtils.isEmpty(selectedItems)) {
             String ids = joinItemIds(selectedItems);
+            // A batch cancel holds no single position, so showAttentionResult removes the selection.
+            currentCancel = -1;
             presenter.deleteAttention(ids);
         }
     }
