@@ -128,6 +128,12 @@ public class PopStoreFragment extends BaseYJFragment implements PayAttentionCont
             loadHelper.restore();
         }
 
+        // A failed next-page request gives its page back and frees the footer for another try.
+        if (page > 0 && RecyclerViewStateUtilsMore.getFooterState(rv) == LoadingFooterMore.State.Loading) {
+            --page;
+            RecyclerViewStateUtilsMore.updateFooter(activity, rv, LoadingFooterMore.State.Normal, null, 0);
+        }
+
         // After an error the empty view appears only if nothing has ever been counted.
         checkEmpty();
     }
