@@ -34,7 +34,7 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
     }
 
     /**
-     * The outcome goes to showCancelAttentionResult, and any failure to showAttentionError.
+     * The outcome goes to showCancelAttentionResult, and any failure to showAttentionEmpty.
      */
     fun updateTopStatus(itemId: Int, topStatus: Int) {
         val fetchAttentionStatus =
@@ -56,11 +56,11 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
             }
 
             override fun doNextError(errorCode: Int, errorMessage: String) {
-                getView<PayAttentionContract.IPayAttentionView>(presenterId,PayAttentionContract.IPayAttentionView::class.java).showAttentionError()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId,PayAttentionContract.IPayAttentionView::class.java).showAttentionEmpty()
             }
 
             override fun onError(e: Throwable) {
-                getView<PayAttentionContract.IPayAttentionView>(presenterId,PayAttentionContract.IPayAttentionView::class.java).showAttentionError()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId,PayAttentionContract.IPayAttentionView::class.java).showAttentionEmpty()
             }
         }))
     }
@@ -109,11 +109,11 @@ class PayAttentionPresenter(context: Context?, contractAction: Int) : PayAttenti
             }
 
             override fun doNextError(errorCode: Int, errorMessage: String) {
-                getView<PayAttentionContract.IPayAttentionView>(presenterId, PayAttentionContract.IPayAttentionView::class.java).showAttentionEmpty()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId, PayAttentionContract.IPayAttentionView::class.java).showAttentionError()
             }
 
             override fun onError(e: Throwable) {
-                getView<PayAttentionContract.IPayAttentionView>(presenterId, PayAttentionContract.IPayAttentionView::class.java).showAttentionEmpty()
+                getView<PayAttentionContract.IPayAttentionView>(presenterId, PayAttentionContract.IPayAttentionView::class.java).showAttentionError()
             }
         }))
     }
