@@ -20,8 +20,10 @@ abstract class BaseRnActivity : YJSwipeBackActivity(), DefaultHardwareBackBtnHan
     override fun initView() {
         // commitAllowingStateLoss does not throw if the state is already saved, but the add can be
         // lost when the activity is restored.
-        supportFragmentManager.beginTransaction().add(R.id.root, createFragment())
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.root) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.root, createFragment())
+                .commitAllowingStateLoss()
+        }
     }
 
     @CatchException
