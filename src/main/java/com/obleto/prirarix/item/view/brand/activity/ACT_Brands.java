@@ -905,6 +905,7 @@ public class ACT_Brands extends YJSwipeBackActivity implements ClassContract.IBr
 
     @Override
     public void showBrands(BrandsBo brandsBo) {
+        boolean showedError = false;
         try {
             // The item list is requested as soon as brand data returns, even when brand info turns
             // out to be missing.
@@ -934,12 +935,13 @@ public class ACT_Brands extends YJSwipeBackActivity implements ClassContract.IBr
                 bindBrandInfo(brandInfo);
 
             } else {
+                showedError = true;
                 showError(-1, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (loadViewHelper != null) loadViewHelper.restore();
+            if (loadViewHelper != null && !showedError) loadViewHelper.restore();
         }
     }
 
@@ -1052,7 +1054,7 @@ public class ACT_Brands extends YJSwipeBackActivity implements ClassContract.IBr
                 YJReportTrack.reportItemClick("",
                         "3",
                         brandName,//brandName
-                        YJPID.PREFIX_BRAND.getKey() + pageId,
+                        pageId,
                         sortName,
                         bo.getItemName(),
                         String.valueOf(index + 1),
