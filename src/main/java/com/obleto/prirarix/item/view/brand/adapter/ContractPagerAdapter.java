@@ -149,8 +149,8 @@ public class ContractPagerAdapter extends PagerAdapter {
 
     private View getVideoItemView(String videoUrl) {
         View view = null;
-        // Only one player is ever made per adapter. Once it exists this returns null, so a second
-        // instantiate of a video page adds nothing.
+        // Only one player is ever made per adapter. Once it exists this returns the container
+        // that already holds it, so a second instantiate of a video page re-adds that container.
         if (videoPlayerView == null) {
             FrameLayout bg = new FrameLayout(context);
             bg.setBackgroundColor(context.getResources().getColor(R.color.yj_item_video_background_232323));
@@ -165,6 +165,8 @@ public class ContractPagerAdapter extends PagerAdapter {
             videoPlayerView.setVideoPath(videoUrl);
 
             view = bg;
+        } else {
+            view = (View) videoPlayerView.getParent();
         }
         return view;
     }
