@@ -93,6 +93,7 @@ public class ChosenRecommendFragment extends BaseYJFragment implements OnRefresh
     @Override
     public void onRequestError(int pageFlag, int code,String message) {
         YjLog.appInfoLog("ChosenRecommendFragment", "type:"+pageFlag+" code:"+code+" msg:"+message);
+        finishPull();
         // Flag 1 is only logged. For flag 2, an empty list gets an error page whose retry repeats
         // lazyLoad; otherwise the empty layout is shown if needed.
         if(1 == pageFlag){
@@ -149,6 +150,7 @@ public class ChosenRecommendFragment extends BaseYJFragment implements OnRefresh
         // Even with missing data, this clears the loading view and shows the empty layout if the
         // list is empty.
         if(info == null || info.getData() == null || itemList == null) {
+            finishPull();
             if (loadViewHelper != null) {
                 loadViewHelper.restore();
             }
@@ -200,6 +202,16 @@ public class ChosenRecommendFragment extends BaseYJFragment implements OnRefresh
             loadViewHelper.restore();
         }
         updateEmptyState();
+    }
+
+    private void finishPull() {
+        if(refreshType != -1 && mSrlRefreshLayout != null){
+            if(refreshType == 0){
+                mSrlRefreshLayout.finishRefresh();
+            }else if(refreshType == 1){
+                mSrlRefreshLayout.finishLoadMore();
+            }
+        }
     }
 
     public final void updateEmptyState(){
