@@ -25,6 +25,7 @@ import java.util.List;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -47,6 +48,7 @@ public class ACT_Classfiy extends YJSwipeBackActivity {
     public TwinklingRefreshLayout mRefreshLayout2;
     public List<StringBlooenBo> categories = new ArrayList<>();
     public ClassAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int setLayoutId() {
@@ -62,7 +64,7 @@ public class ACT_Classfiy extends YJSwipeBackActivity {
     }
 
     public void loadCategories() {
-        Observable.create((ObservableOnSubscribe<BrandHouseCategoryBo>) emitter ->
+        disposables.add(Observable.create((ObservableOnSubscribe<BrandHouseCategoryBo>) emitter ->
                         YJApiNetTools.getInstance().getAsync(Constants.getBrandHouseCategoryListUrl(), emitter, BrandHouseCategoryBo.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +77,13 @@ public class ACT_Classfiy extends YJSwipeBackActivity {
                         categories.add(row);
                     }
                     adapter.notifyDataSetChanged();
-                }, Throwable::printStackTrace);
+                }, Throwable::printStackTrace));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     public void selectCategory(int index) {
