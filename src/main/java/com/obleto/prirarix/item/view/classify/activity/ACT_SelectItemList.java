@@ -133,6 +133,10 @@ public class ACT_SelectItemList extends YJSwipeBackActivity implements SortPopuW
         // Must run before the adapters below, because it builds categoryData and the fragment list
         // they use.
         loadIntentData();
+        if (categoryData == null) {
+            finish();
+            return;
+        }
         itemlistTopImg.setVisibility(View.GONE);
         sortPopup = new SortPopuWindow(this, this);
         title = getIntent().getStringExtra("name");
@@ -197,7 +201,7 @@ public class ACT_SelectItemList extends YJSwipeBackActivity implements SortPopuW
         // 52 dp converted to pixels for the current screen density.
         scrollingTabs.setClassTableStyle(PhoneUtils.dpToPx(this, 52));
         // Key 0 means no child is preselected, so the first tab is loaded and shown.
-        if (selectedKey == 0) {
+        if (selectedKey == 0 && !fragments.isEmpty()) {
             FragmentSelectItemlist fragment = (FragmentSelectItemlist) fragments.get(0);
             fragment.startLoad(this, new FragmentSelectItemlist.DataLoadOverCallBack() {
                 @Override
@@ -252,6 +256,9 @@ public class ACT_SelectItemList extends YJSwipeBackActivity implements SortPopuW
             // Ids become strings by concatenation, e.g. 1024 gives "1024".
             categoryId = categoryData.getCategoryLevelId() + "";
             firstChildId = categoryData.getAllchildList().get(0).getCategoryLevelId() + "";
+        }
+        if (categoryData == null) {
+            return;
         }
         YjLog.appInfoLog(TAG, "categoryListBo=" + categoryData.getAllchildList().size());
         for (ChildListBean child : categoryData.getAllchildList()) {
@@ -329,7 +336,7 @@ public class ACT_SelectItemList extends YJSwipeBackActivity implements SortPopuW
     public void onDestroy() {
         super.onDestroy();
         if (sortPopup != null) {
-            if (popupShowing) {
+            if (sortPopup.isShowing()) {
                 sortPopup.dismiss();
             }
             popupShowing = false;
