@@ -61,6 +61,7 @@ public class ClassifyMoreActivity extends YJSwipeBackActivity {
     public ScrollingTabsAdapter<BrandHouseCategoryBo.HouseCategoryBo> tabsAdapter;
     public String categoryName;
     public int categoryId;
+    private Disposable categoriesDisposable;
 
     /**
      * NEW_TASK lets a non-activity Context start this screen. A null name leaves the extra unset,
@@ -108,6 +109,14 @@ public class ClassifyMoreActivity extends YJSwipeBackActivity {
         super.onConfigurationChanged(newConfig);
     }
 
+    @Override
+    public void onDestroy() {
+        if (categoriesDisposable != null) {
+            categoriesDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     public final void loadCategories() {
         // Loading stays visible until onNext restores the view or onError switches to the retry
         // view.
@@ -126,7 +135,7 @@ public class ClassifyMoreActivity extends YJSwipeBackActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        categoriesDisposable = d;
                     }
 
                     @Override
