@@ -33,6 +33,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -62,6 +63,7 @@ public class ClassifyMoreFragment extends BaseYJFragment {
     public CommonAdapter<BrandDataBo.IndexDataBo.BrandBo> brandAdapter;
     public SuspensionDecoration suspensionDecoration;
     public LoadViewHelper loadViewHelper;
+    private Disposable brandsDisposable;
 
     /**
      * A tapped letter scrolls its first brand to the top of the list. A letter with no brands
@@ -152,7 +154,7 @@ public class ClassifyMoreFragment extends BaseYJFragment {
         if(position == -1){
             // Each recursive call moves one letter earlier in IndexBar.INDEX_STRING.
             String fallbackTag = getFallbackIndexTag(tag);
-            if(fallbackTag != null){
+            if(fallbackTag != null && !fallbackTag.equals(tag)){
                 return getPositionByTag(fallbackTag);
             }
         }
@@ -297,7 +299,7 @@ public class ClassifyMoreFragment extends BaseYJFragment {
      * ends in retryLoad.
      */
     public final void loadBrands() {
-        Observable.create(new ObservableOnSubscribe<BrandDataBo>() {
+        brandsDisposable = Observable.create(new ObservableOnSubscribe<BrandDataBo>() {
             @Override
             public void subscribe(ObservableEmitter<BrandDataBo> emitter) {
                 String url = Constants.getAllBrandListUrl(categoryId);
@@ -354,6 +356,9 @@ public class ClassifyMoreFragment extends BaseYJFragment {
 
     @Override
     public void onDestroy() {
+        if (brandsDisposable != null) {
+            brandsDisposable.dispose();
+        }
         // The list is cleared and dropped, so a later lazyLoad starts from a new list.
         brands.clear();
         brands = null;
