@@ -117,7 +117,8 @@ public class FragmentSelectItemlist extends BaseYJFragment implements CommItemVi
 
     /**
      * Missing "data" or "data2" arguments finish the callback at once, so the caller is not left
-     * waiting. Only the first call sends a request; later calls only reset pageIndex.
+     * waiting. Only the first call resets pageIndex and sends a request; later calls only store the
+     * callback.
      */
     public void startLoad(Activity act, DataLoadOverCallBack callBack){
         this.loadCallBack = callBack;
@@ -136,9 +137,9 @@ public class FragmentSelectItemlist extends BaseYJFragment implements CommItemVi
             return;
         }
 
-        pageIndex = 0;
         if (isFirstLoad) {
             isFirstLoad = false;
+            pageIndex = 0;
 
             String finalData = data;
             String finalData2 = data2;
@@ -494,6 +495,7 @@ public class FragmentSelectItemlist extends BaseYJFragment implements CommItemVi
 
         // getData() failures are caught inside, so the finally block and the callback still run.
         List<ItemBo> pageItems = null;
+        final boolean refreshLoad = isRefresh;
         try {
             try {
                 totalCount = classifyItemBo.getData().getTotalCount();
@@ -573,7 +575,7 @@ public class FragmentSelectItemlist extends BaseYJFragment implements CommItemVi
 
             // The callback fires only for non-refresh loads, so a pull-to-refresh never signals
             // the host a second time.
-            if(!isRefresh) {
+            if(!refreshLoad) {
                 if (loadCallBack != null) {
                     loadCallBack.onFinished(true);
                 }
