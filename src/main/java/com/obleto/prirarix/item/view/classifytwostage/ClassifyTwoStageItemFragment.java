@@ -344,7 +344,7 @@ public class ClassifyTwoStageItemFragment extends BaseFragment implements Classi
 
     public final void tryLoadMore() {
         // Acts only in NORMAL state. LOADING is set before the request and blocks duplicate calls
-        // until a non-empty response sets NORMAL again.
+        // until a non-empty response or a failed request sets NORMAL again.
         if (loadMoreView.getStatus() == LoadMoreView.Status.NORMAL) {
             if (hasMore) {
                 loadMoreView.setStatus(LoadMoreView.Status.LOADING);
@@ -366,6 +366,8 @@ public class ClassifyTwoStageItemFragment extends BaseFragment implements Classi
                     requestData();
                 }
             });
+        } else {
+            loadMoreView.setStatus(LoadMoreView.Status.NORMAL);
         }
     }
 
@@ -378,6 +380,8 @@ public class ClassifyTwoStageItemFragment extends BaseFragment implements Classi
                     requestData();
                 }
             });
+        } else {
+            loadMoreView.setStatus(LoadMoreView.Status.NORMAL);
         }
     }
 }
