@@ -75,8 +75,8 @@ public class ACT_Faddish extends YJSwipeBackActivity implements ClassContract.IF
     public ClassPresenter classPresenter;
 
     /**
-     * Holds item ids from every page loaded so far. The whole list is sent to loadRecommendList
-     * and loadMarkFlags, not just the newest page.
+     * Holds item ids from every page loaded so far. The whole list is sent to loadMarkFlags, while
+     * loadRecommendList gets only the newest page.
      */
     public List<Integer> itemIds = new ArrayList<>();
 
@@ -122,6 +122,7 @@ public class ACT_Faddish extends YJSwipeBackActivity implements ClassContract.IF
         // itemAdapter.
         headerFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(itemAdapter);
         recyclerview.setAdapter(headerFooterAdapter);
+        recyclerview.addOnScrollListener(scrollListener);
 
         classPresenter.loadRecommendHead();
     }
@@ -204,13 +205,15 @@ public class ACT_Faddish extends YJSwipeBackActivity implements ClassContract.IF
                 itemIds.clear();
             }
             List<CommunityRecommendBo.DataBean.RecommendBOListBean> listBeen = bo.getData().getRecommendBOList();
+            List<Integer> pageItemIds = new ArrayList<>();
             for (CommunityRecommendBo.DataBean.RecommendBOListBean itemBo : listBeen) {
                 int itemId = itemBo.getItemId();
                 itemIds.add(itemId);
+                pageItemIds.add(itemId);
                 recommendStatusMap.put(itemId, itemBo.getRecommendStatus());
             }
-            if (itemIds.size() > 0) {
-                classPresenter.loadRecommendList(itemIds);
+            if (pageItemIds.size() > 0) {
+                classPresenter.loadRecommendList(pageItemIds);
             }
         }
     }
@@ -297,14 +300,12 @@ public class ACT_Faddish extends YJSwipeBackActivity implements ClassContract.IF
     };
 
     /**
-     * Reloads the head only when no header exists. Once a header is shown, a retry does nothing.
+     * Reloads the head, which replaces any existing header and requests the current page again.
      */
     public Consumer retryConsumer = new Consumer() {
         @Override
         public void accept(Object o) throws Exception {
-            if (headerFooterAdapter.getHeaderViewsCount() < 1) {
-                classPresenter.loadRecommendHead();
-            }
+            classPresenter.loadRecommendHead();
         }
     };
 
