@@ -115,12 +115,12 @@ public class LiveBroadcastAddItemModel extends BaseYJModel {
                 return Observable.zip(queryGoodsState(itemIdList, liveId).onErrorReturn(new Function<Throwable, MyLiveGoodsStateResponse>() {
                             @Override
                             public MyLiveGoodsStateResponse apply(Throwable throwable) throws Exception {
-                                return null;
+                                return new MyLiveGoodsStateResponse();
                             }
                         }), queryFlashSaleItems(itemIdStrLists).onErrorReturn(new Function<Throwable, QueryFlashSaleItemListByIdsResponse>() {
                             @Override
                             public QueryFlashSaleItemListByIdsResponse apply(Throwable throwable) throws Exception {
-                                return null;
+                                return new QueryFlashSaleItemListByIdsResponse();
                             }
                         }),
                         new BiFunction<MyLiveGoodsStateResponse, QueryFlashSaleItemListByIdsResponse, SearchItemBo>() {
