@@ -61,6 +61,7 @@ public class LiveBroadcastCompleteAdapter extends RecyclerView.Adapter<LiveBroad
         // This list is the one passed to the constructor, so removing here also removes the item
         // from the caller's list.
         items.remove(i);
+        updateSort();
         notifyItemRemoved(i);
     }
 
@@ -83,7 +84,14 @@ public class LiveBroadcastCompleteAdapter extends RecyclerView.Adapter<LiveBroad
                 Collections.swap(items, i, i - 1);
             }
         }
+        updateSort();
         notifyItemMoved(fromPosition, toPosition);
+    }
+
+    private void updateSort() {
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setSort(items.size() - i);
+        }
     }
 
     public void setOnClickListener(LiveBroadcastItemView.OnClickListener onItemClickListener){
@@ -106,9 +114,10 @@ public class LiveBroadcastCompleteAdapter extends RecyclerView.Adapter<LiveBroad
         itemView.addListener(new LiveBroadcastItemView.ClickListenerAdapter() {
             @Override
             public void onDeleteClick(View view, int index) {
-                // forwards the bound position of this row
-                if(onItemClickListener != null){
-                    onItemClickListener.onDeleteClick(view,position);
+                // forwards the current adapter position of this row
+                int current = holder.getAdapterPosition();
+                if(onItemClickListener != null && current != RecyclerView.NO_POSITION){
+                    onItemClickListener.onDeleteClick(view,current);
                 }
             }
 
