@@ -221,6 +221,7 @@ public class MyLiveGoodsActivity extends YJSwipeBackActivity {
                 if (fragment.get(position) instanceof MyLiveGoodsFragment) {
                     mTvEdit.setText(R.string.edit_my_live_goods);
                     if (editMode != 2) {
+                        editMode = 0;
                         setFragmentEditMode(currentPageIndex, 0);
                     }
                     // The edit toggle is shown only on list pages other than 3 and 5, and never in
@@ -233,6 +234,7 @@ public class MyLiveGoodsActivity extends YJSwipeBackActivity {
                 } else {
                     mTvEdit.setText(R.string.edit_my_live_goods);
                     if (editMode != 2) {
+                        editMode = 0;
                         setFragmentEditMode(currentPageIndex, 0);
                     }
                     mTvEdit.setVisibility(View.GONE);
