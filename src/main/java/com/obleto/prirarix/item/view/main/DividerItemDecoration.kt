@@ -25,7 +25,7 @@ class DividerItemDecoration(private val dividerHeight: Int,
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val itemPosition = parent.indexOfChild(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         // The last item gets no bottom offset, so dividers sit only between rows.
         if (itemPosition < state.itemCount - 1) {
             outRect.bottom = dividerHeight
@@ -35,9 +35,12 @@ class DividerItemDecoration(private val dividerHeight: Int,
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(canvas, parent, state)
 
-        // Stops before the last child to match the offsets in getItemOffsets.
-        for (i in 0 until parent.childCount - 1) {
+        // Skips the last item to match the offsets in getItemOffsets.
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) >= state.itemCount - 1) {
+                continue
+            }
             // Fills the gap reserved below the child, from its bottom down by dividerHeight.
             dividerBounds.top = child.bottom
             dividerBounds.left = parent.paddingLeft + dividerPaddingLeft
