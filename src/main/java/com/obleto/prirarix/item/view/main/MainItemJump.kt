@@ -45,8 +45,9 @@ object MainItemJump {
                     }
 
                     override fun doNext(t: MiniAppletResponse?) {
-                        // A null response launches nothing.
+                        // A null response or one without data launches nothing.
                         t?.let {
+                            if (t.data == null) return@let
                             val weChapMiniProgramBo = WxMiniProgramBo()
                             val launchOptions = HashMap<String, String>()
                             // String concatenation turns these values into text for the launch
