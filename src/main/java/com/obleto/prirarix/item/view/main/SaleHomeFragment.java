@@ -156,9 +156,13 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
     @Override
     public int compare(DelegateAdapter.Adapter adapter1, DelegateAdapter.Adapter adapter2) {
         if((adapter1 instanceof IRankAdapter) && (adapter2 instanceof IRankAdapter)) {
-            return ((IRankAdapter)adapter1).getRankPosition() < ((IRankAdapter)adapter2).getRankPosition() ? -1 : 1;
+            return Integer.compare(((IRankAdapter)adapter1).getRankPosition(), ((IRankAdapter)adapter2).getRankPosition());
+        }else if (adapter1 instanceof IRankAdapter) {
+            return -1;
+        }else if (adapter2 instanceof IRankAdapter) {
+            return 1;
         }else {
-            return adapter1.hashCode() < adapter2.hashCode() ? -1 : 1;
+            return Integer.compare(adapter1.hashCode(), adapter2.hashCode());
         }
     }
 
@@ -419,6 +423,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
         // ViewModelProviders returns the same SaleViewModel for this fragment, so requestData's
         // loadModules feeds this observer.
         SaleViewModel viewModel = ViewModelProviders.of(this).get(SaleViewModel.class);
+        viewModel.getModuleLiveData().removeObservers(this);
         viewModel.getModuleLiveData().observe(this, new Observer<HomeModuleBo>() {
             @Override
             public void onChanged(HomeModuleBo bo) {
