@@ -151,6 +151,7 @@ class SaleRepository : BaseRepository() {
         // A request goes out only if more than 30 * 1000 ms have passed since lastRequestTime.
         // Otherwise the returned LiveData is never given a value.
         if (current - lastRequestTime > 30 * 1000) {
+            lastRequestTime = current
             val rUrl = BaseYJConstants.nowTimeUrl()
             val observable = Observable.create<BaseDataBo> { emitter ->
                 YJApiNetTools.getInstance()
