@@ -265,6 +265,8 @@ class TabItemFragment : BaseYJFragment(),
                         // recommendation switch is on. A refresh resets it to 0.
                         pageIndex++
                         presenter?.queryTabRecommendationPage(tabId, pageIndex)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
@@ -516,6 +518,9 @@ class TabItemFragment : BaseYJFragment(),
 
     override fun onPageModuleTabRecommendationFailed() {
         YjLog.appInfoLog("TabItemFragment", "queryPageModuleTabRecommendationFail ")
+        if (pageIndex > 0) {
+            pageIndex--
+        }
         refreshLayout.finishLoadMore(false)
         adapterManager.updateModule(7, null)
     }
