@@ -91,6 +91,9 @@ public class CTACategoryAdapter extends BaseAdapter {
 
             ImageLoaderUtils.loadImg(oneBo.getChannelpitConfigIco() + "", ivOne, R.drawable.ic_banner_bitmap);
             ColorUtils.setTextRgba(tvCategoryOne, oneBo.getCaptionColor(), "#666666");
+        } else {
+            tvCategoryOne.setText("");
+            ivOne.setImageDrawable(null);
         }
         // This is bound even when oneBo is null, so the listener may receive a null item.
         holder.getView(R.id.btn_one_layout).setOnClickListener( new View.OnClickListener() {
