@@ -68,9 +68,9 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
     }
 
     protected void bindBanner(ViewHolder holder, final BannerManageResponse response, int position) {
-        // The pages, images and height are set up only while bannerContainer is null, so only the
-        // first bind builds them. Later binds only refresh the padding and the listeners below.
-        if (bannerContainer == null) {
+        // The pages, images and height are set up only while banner is null, so only the first
+        // bind with data builds them. Later binds only refresh the padding and the listeners below.
+        if (banner == null) {
             ViewGroup layout = holder.getView(R.id.layout_root);
             bannerContainer = layout;
             if (bannerContainer.getChildCount() > 0) {
@@ -170,6 +170,9 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
             banner.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
+                    if (response == null || response.getData() == null || response.getData().size() <= position) {
+                        return;
+                    }
                     if(newJumpMode){
                         onBannerClick(position,response);
                     }else{
@@ -404,6 +407,14 @@ public class HomeBannerAdapter extends BaseLinearAdapter<BannerManageResponse> {
                 }
             }
             banner.notifyDataSetChanged();
+            if (banner.getParent() == null && bannerContainer != null && imageUrls.size() > 0) {
+                bannerContainer.addView(banner, 0);
+            }
+            if (imageUrls.size() > 1) {
+                banner.setPointViewVisible(true);
+                banner.setCanLoop(true);
+                banner.startTurning(4000);
+            }
             reportBannerList(list);
         }
     }
