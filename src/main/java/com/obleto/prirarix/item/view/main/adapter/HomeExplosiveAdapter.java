@@ -200,6 +200,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
 
                 @Override
                 public void onEnd() {
+                    nowTime = Math.max(nowTime, hot_items.getEndTime());
                     updateCountDownState(false, countDownLayout, tv_label_one, tv_label_one);
                 }
             });
@@ -403,6 +404,7 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
 
                 @Override
                 public void onEnd() {
+                    nowTime = Math.max(nowTime, hot_items.getEndTime());
                     updateCountDownState(false, countDownLayoutTwo, label_three, label_three);
                 }
             });
@@ -491,15 +493,15 @@ public class HomeExplosiveAdapter extends BaseLinearAdapter {
     }
 
     /**
-     * The CountDownUtils instance is built once per adapter, so the text views and listener from
-     * the first call stay bound for its whole life; later calls, from either section, only load a
-     * new CountDownBo into that same instance.
+     * Each call unsubscribes the previous CountDownUtils instance and builds a new one bound to
+     * the text views and listener of the section being bound, then loads the new CountDownBo.
      */
     private void startCountDown(TextView tv_hours, TextView tv_division_one, TextView tv_minutes, TextView tv_division_two, TextView tv_second, CountDownBo countDownBo, CountDownUtils.OnCountDownListener listener) {
-        if (countDownUtils == null) {
-            countDownUtils = CountDownUtils.init(tv_hours, tv_division_one, tv_minutes, tv_division_two, tv_second);
-            countDownUtils.setListener(listener);
+        if (countDownUtils != null) {
+            countDownUtils.unsubscribe();
         }
+        countDownUtils = CountDownUtils.init(tv_hours, tv_division_one, tv_minutes, tv_division_two, tv_second);
+        countDownUtils.setListener(listener);
         countDownUtils.loadData(countDownBo);
     }
 
