@@ -184,6 +184,9 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
                         countDownView.loadView(rootLayout);
                     } else {
                         countDownView.setData(bean);
+                        if (countDownView.getView().getParent() == null) {
+                            rootLayout.addView(countDownView.getView());
+                        }
                         countDownView.updateCoordinate();
                     }
                 } else {
@@ -252,8 +255,10 @@ public class HomeHotZoneAdapter extends BaseLinearAdapter {
                     e.printStackTrace();
                 }
             }
-            ACTLaunch.getInstance().openLiveRoom(v.getContext(), roomId, 0, 3);
-            reportClick(position, YJPID.PREFIX_LIV.getKey() + roomId, "直播");
+            if (-1 != roomId) {
+                ACTLaunch.getInstance().openLiveRoom(v.getContext(), roomId, 0, 3);
+                reportClick(position, YJPID.PREFIX_LIV.getKey() + roomId, "直播");
+            }
         } else if(hotZoneBean.getConferenceType() == 6) {
             if (!TextUtils.isEmpty(hotZoneBean.getConferenceValue()) && hotZoneBean.getConferenceValue().startsWith("obleto:")) {
                 if (Authentication.getInstance().isGuest()) {
