@@ -244,9 +244,11 @@ public class HomeItemAdapter extends DelegateAdapter.Adapter implements HomeModu
 
 		} else if (type == 100) {
 			TextView tvSubsidies = holder.getView(R.id.tv_subsidies);
-			// A null text leaves whatever the recycled view already shows.
+			// A null text clears whatever the recycled view already shows.
 			if (itemListBo.getDownTxt() != null)
 				tvSubsidies.setText(itemListBo.getDownTxt());
+			else
+				tvSubsidies.setText("");
 		} else if (type == 1001) {
 			HomeItemUtils.showEmptyState(holder);
 		} else if (type == 1000) {
