@@ -3,6 +3,7 @@ package com.obleto.prirarix.item.view.main.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -168,10 +169,12 @@ public class HomeRubiksCubeAdapter extends BaseLinearAdapter<RubiksCubeBo>{
         // give 113 * 2 + 6 = 232.
         double width = columnWidth * layoutValue.getCol() + computeGap(layoutValue.getCol());
         double height = rowHeight * layoutValue.getRow() + computeGap(layoutValue.getRow());
-        if(!reused){
+        if(!reused || imageView.getParent() != rlRubiksCube){
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)width, (int) height);
             params.setMargins(offsets[0], offsets[1], 0, 0);
-            rlRubiksCube.removeView(imageView);
+            if(imageView.getParent() instanceof ViewGroup){
+                ((ViewGroup) imageView.getParent()).removeView(imageView);
+            }
             rlRubiksCube.addView(imageView, params);
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
