@@ -82,7 +82,8 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
             // This must run before setupTimeTabs, which notifies the callback with
             // selectedPosition and scrolls to it.
             resolveSelectedPosition(respose);
-            setupTimeTabs(respose.getData().getActivityTimesList());
+            setupTimeTabs(respose != null && respose.getData() != null
+                    ? respose.getData().getActivityTimesList() : new ArrayList<ActivityTimesInfo>());
         }
     }
 
@@ -110,7 +111,7 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
     }
 
     public void selectNext() {
-        if (selectedPosition >= getTimesList().size()) {
+        if (selectedPosition + 1 >= getTimesList().size()) {
             return;
         }
         selectedPosition++;
@@ -232,7 +233,8 @@ public class HomeTimesAdapter extends BaseLinearAdapter<ActivityTimesListRespose
             }
             return 0;
         }
-        List<ActivityTimesInfo> activityTimesList = respose.getData().getActivityTimesList();
+        List<ActivityTimesInfo> activityTimesList = respose.getData() != null
+                ? respose.getData().getActivityTimesList() : null;
         if (CollectionUtils.isEmpty(activityTimesList)) {
             if (Cxt.isDebug()) {
                 throw new NullPointerException("activityTimesList is  empty");
