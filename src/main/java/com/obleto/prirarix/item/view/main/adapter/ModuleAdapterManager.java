@@ -715,7 +715,7 @@ public class ModuleAdapterManager {
     private void removeMissingTypes() {
         // Single-instance types are removed when no module of that type appears in moduleBos.
         // Types 4 and 5 are handled by id in removeUnlistedAdapters instead.
-        int[] moduleTypes = new int[]{1, 2, 3, 7, 11, 12};
+        int[] moduleTypes = new int[]{1, 2, 3, 7, 8, 11, 12};
         for (int type : moduleTypes) {
             boolean remove = true;
             for (HomeModuleBo.ModuleBo item : moduleBos) {
