@@ -52,9 +52,9 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
         if (b == null) {
             return
         }
-        // Rebinding is skipped when the same data as the last bind arrives, so the item adapter is
-        // not rebuilt and running flippers are not restarted.
-        if (b == lastBo) {
+        // Rebinding is skipped when the same data as the last bind arrives for the same view, so
+        // the item adapter is not rebuilt and running flippers are not restarted.
+        if (b == lastBo && this.binding?.root === holder.itemView) {
             KLog.d("TodayHotStyleAdapter", "convert 数据一致，不刷新")
             return
         }
@@ -144,8 +144,10 @@ class TodayHotStyleAdapter(context: Context, bo: TodayHotStyleBo) :
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                         }
                         // Start flipping only for items in stock with at least two texts and not yet flipping
-                        if (itemBinding.itemBo?.stock!! > 0 && viewFlipper.childCount >= 2 && viewFlipper.isFlipping.not()) {
-                            viewFlipper.startFlipping()
+                        if (itemBinding.itemBo?.stock!! > 0 && viewFlipper.childCount >= 2) {
+                            if (viewFlipper.isFlipping.not()) {
+                                viewFlipper.startFlipping()
+                            }
                         } else {
                             viewFlipper.stopFlipping()
                         }
