@@ -184,7 +184,7 @@ object BannerTrace {
             for (info in data) {
                 strBuld.append(info.bannerId).append(",")
             }
-            strBuld.deleteCharAt(strBuld.length- 1)
+            if (strBuld.isNotEmpty()) strBuld.deleteCharAt(strBuld.length- 1)
             YjReportEvent.exposure()
                     .withPageId("10001")
                     .withPointId("24584")
