@@ -42,6 +42,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
     var autoPlayEnabled = false
     var autoPlaying = false
     var selectedPosition = -1
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     override fun isLoopEnabled(): Boolean {
         return true
     }
@@ -111,7 +112,8 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
                 // The jumps below treat index 0 as the same page as count-3, count-2 as the same
                 // as 1, and count-1 as the same as 2, so real pages are 1..count-3. With 4 real
                 // banners count is 7, and real pages are 1..4.
-                viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                pageChangeCallback?.let { viewPager?.unregisterOnPageChangeCallback(it) }
+                pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrollStateChanged(state: Int) {
                         var count = brandAdapter?.itemCount ?: 0
                         // The jump happens only once the scroll settles, with smoothScroll off, so
@@ -139,7 +141,8 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
                         selectedPosition = position
                         updateIndicator()
                     }
-                })
+                }
+                viewPager?.registerOnPageChangeCallback(pageChangeCallback!!)
 
                 viewPager?.run {
                     // These heights match the image sizes requested in BrandAdapter: 200 for the
@@ -164,7 +167,7 @@ class HomeBanner2022Adapter(context: Context?, dataRes: BannerManageResponse) :
                                 cancelAutoPlay()
                                 return@setOnTouchListener false
                             }
-                            MotionEvent.ACTION_UP -> {
+                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                                 scheduleAutoPlay()
                                 return@setOnTouchListener false
                             }
