@@ -168,10 +168,10 @@ class HomeBannerAdapter2025(fragment: Fragment, dataRes: BannerManageResponse) :
     fun reportExposure() {
         if (bannerCount > 0 && attached) {
             val exposedList = originBanners.toList()
-            // Until the last banner has been reached, only the first maxExposedIndex entries are
-            // sent. With bannerCount 5 and maxExposedIndex 2, that is entries 0 and 1.
+            // Until the last banner has been reached, only entries 0 through maxExposedIndex are
+            // sent. With bannerCount 5 and maxExposedIndex 2, that is entries 0, 1 and 2.
             val finalList = if (maxExposedIndex < bannerCount - 1) {
-                exposedList.subList(0, maxExposedIndex)
+                exposedList.subList(0, maxExposedIndex + 1)
             } else {
                 exposedList
             }
@@ -307,14 +307,15 @@ class HomeBannerAdapter2025(fragment: Fragment, dataRes: BannerManageResponse) :
                     }
                     startAutoPlay()
                     // Touching the pager's inner RecyclerView stops auto play until the finger
-                    // lifts. Returning false leaves the touch to the pager.
+                    // lifts or the touch is cancelled. Returning false leaves the touch to the pager.
                     getChildAt(0)?.setOnTouchListener { _, event ->
                         when (event.action) {
                             MotionEvent.ACTION_DOWN,
                             MotionEvent.ACTION_MOVE -> {
                                 stopAutoPlay()
                             }
-                            MotionEvent.ACTION_UP -> {
+                            MotionEvent.ACTION_UP,
+                            MotionEvent.ACTION_CANCEL -> {
                                 startAutoPlay()
                             }
                         }
