@@ -534,6 +534,7 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         mNinePointUpdateHandler.cancelTimer()
         mItemDataAdapter?.cancelCountDownTimers()
         mSkipAdapter?.cancelTimers()
+        mSkipAdapter2025?.cancelTimers()
         mLimitedTimeAdapter?.onDestroy()
         contextParams.recyclerView.removeOnScrollListener(mDataHandler)
         mActTimesRefreshDownTimer?.cancel()
@@ -1088,14 +1089,16 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
         }
 
         /**
-         * Only goods, time-axis and recommendation-list requests are cancelled. Tab and waterfall
-         * requests keep running.
+         * Goods, time-axis, recommendation-list, recommendation-tab and waterfall requests are
+         * cancelled.
          */
         fun cancelTasks() {
-            disposeTasks(a99RequestTask, timeSectionTask, mRecommendListTask)
+            disposeTasks(a99RequestTask, timeSectionTask, mRecommendListTask, mRecommendTabTask, mWaterfallTask)
             a99RequestTask = null
             timeSectionTask = null
             mRecommendListTask = null
+            mRecommendTabTask = null
+            mWaterfallTask = null
         }
 
         fun disposeTasks(vararg disposables: Disposable?) {
@@ -1158,7 +1161,17 @@ class BillionsForecastView(contextParams: ContextParams) : AbstractSampleWorkMod
                             stickHandle()
                             loadResultNotify(true)
                         }
-                    }, {
+                    }, { e ->
+                        clearFooter()
+                        if (pageIndex == 0) {
+                            addItemTypeView(1000)
+                        } else if (removeIds.size > 0) {
+                            //请求失败时把本次取出的id放回
+                            idTypesDatas?.addAll(0, removeIds)
+                            mIsRecommendFinish = true
+                        }
+                        loadResultNotify()
+                        YjLog.appInfoLog("Home_network_error ", "queryTimesAxisItems error " + e.message)
                     }, {
                     })
         }
