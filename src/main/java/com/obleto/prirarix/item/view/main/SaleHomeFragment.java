@@ -1124,7 +1124,7 @@ public class SaleHomeFragment extends BaseSaleListFragment implements Comparator
     @Override
     public void onDestroyView() {
         // The guide is detached before super tears the views down.
-        BillionsGuideView.detachFragment();
+        BillionsGuideView.detachFragment(this);
         super.onDestroyView();
         if(delayHandler != null){
             delayHandler.cancelAll();

@@ -110,11 +110,9 @@ class BillionsGuideView(target: SaleHomeFragment, viewStub: ViewStub) {
         }
 
         @JvmStatic
-        fun detachFragment() {
-            if (fragmentStack.isNotEmpty()) {
-                // Drops the oldest fragment, not necessarily the one being detached.
-                fragmentStack.pollLast()
-            }
+        fun detachFragment(target: SaleHomeFragment) {
+            // Drops the fragment being detached, wherever it sits in the stack.
+            fragmentStack.remove(target)
         }
     }
 }
