@@ -73,15 +73,14 @@ class NinePointUpdateHandler {
 
                         override fun onTick(millisUntilFinished: Long) {
                             KLog.d("mCurrentMillisecondCounter=${mCurrentMillisecondCounter} mToPointTimeMillisecond=${mToPointTimeMillisecond}")
+                            // Elapsed time is measured from the timer's own remaining time, not counted per tick.
+                            mCurrentMillisecondCounter = nextCountDownTimer - millisUntilFinished
                             //达到时间9点执行更新
                             if (0 <= mToPointTimeMillisecond && mCurrentMillisecondCounter >= mToPointTimeMillisecond) {
                                 KLog.d("========== action mCurrentMillisecondCounter=${mCurrentMillisecondCounter} mToPointTimeMillisecond=${mToPointTimeMillisecond}")
                                 mToPointTimeMillisecond = -1
                                 action()
                             }
-                            // This counts ticks at a nominal 1000 ms each, not measured elapsed
-                            // time.
-                            mCurrentMillisecondCounter += 1000L
                         }
                     }
                     timer?.start()
