@@ -3,7 +3,6 @@ package com.obleto.prirarix.item.view.main.billions.adapter.styles
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import com.prirarix.yunjicore.image.loader.ImageLoaderUtils
-import com.prirarix.yunjicore.kt.ViewModifyUtils
 import com.prirarix.yunjicore.kt.findViewInHolder
 import com.prirarix.yunjicore.kt.setHeightDefault
 import com.prirarix.yunjicore.kt.setRightMarginScaled
@@ -40,10 +39,10 @@ class AdvertisingCardStyle : AbstractVersionStyle<CommonBusParams,
         imageView?.run {
             setHeightDefault(0, 142)
             ImageLoaderUtils.setImageDefaultWithConfig565(adModel.backgroundImg, this, R.drawable.placeholde_rectangle)
-            ViewModifyUtils.afterMeasured(this, {
+            setOnClickListener {
                 val context = it.context
                 jumpToAdTarget(context, adModel)
-            })
+            }
         }
     }
 
