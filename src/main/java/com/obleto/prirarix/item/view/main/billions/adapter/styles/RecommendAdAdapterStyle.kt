@@ -40,6 +40,7 @@ class RecommendAdAdapterStyle(
 
     // ViewPager2相关
     private var looperAdapter: BricksLooperAdapter? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private val waterfallItems: ArrayList<ReWaterfallInfo> = ArrayList()
     private val spareItems: ArrayList<ReWaterfallInfo> = ArrayList()
 
@@ -71,6 +72,7 @@ class RecommendAdAdapterStyle(
         if (itemBo == null) {
             return
         }
+        pageChangeCallback?.let { viewPager?.unregisterOnPageChangeCallback(it) }
         viewPager = holder.getView(R.id.viewpager) as ViewPager2
         indicatorLayout = holder.getView(R.id.indicator) as LinearLayout
 
@@ -103,7 +105,7 @@ class RecommendAdAdapterStyle(
         // The adapter copies the list when it is built, so later edits to waterfallItems do not
         // reach it until a new adapter is made.
         looperAdapter = BricksLooperAdapter(context!!, waterfallItems, 0)
-        viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 val dataSize = looperAdapter?.itemCount ?: 0
@@ -130,7 +132,8 @@ class RecommendAdAdapterStyle(
 
                 updateIndicatorSelection(indicatorLayout!!, viewPager!!, looperAdapter!!)
             }
-        })
+        }
+        viewPager?.registerOnPageChangeCallback(pageChangeCallback!!)
 
         viewPager?.adapter = looperAdapter
         viewPager?.offscreenPageLimit = 3
@@ -268,7 +271,7 @@ class RecommendAdAdapterStyle(
         // When called from onPageSelected, currentItem is already the new page. Real page k maps
         // to indicator k-1.
         val toSelectIndex = when {
-            index == dataSize - 1 -> 0            // 最右侧的哨兵位置，选中第一个指示器
+            index >= dataSize - 2 -> index - (dataSize - 2)  // 最右侧的哨兵位置，对应第一、二个指示器
             index == 0 -> childCount - 1          // 最左侧的哨兵位置，选中最后一个指示器
             else -> index - 1                     // 正常数据区，需要减1适配指示器index
         }
