@@ -208,6 +208,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
                 .setFontSizeAdaptive(12f)
                 .strikethrough()
         }
+        priceView.typeface = typeface
         priceView.text = builder.buildSpannable()
     }
 
