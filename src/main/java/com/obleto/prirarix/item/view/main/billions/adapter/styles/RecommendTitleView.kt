@@ -401,6 +401,7 @@ class RecommendTitleView(
                 all.isSelected = true
                 all.getChildAt(0).isSelected = true
                 owner.sortType = 0
+                owner.sortDesc = 1
                 owner.applySortAndReport()
             } else {
                 // On the initial auto-click, "all" may already be selected. The sort is still
@@ -429,6 +430,7 @@ class RecommendTitleView(
                 val imageView = salenum?.getChildAt(1) as? ImageView
                 imageView?.setImageResource(R.drawable.icon_home_recommend_sift_number_1)
                 owner.sortType = 1
+                owner.sortDesc = 1
                 owner.applySortAndReport()
             }
             owner.resetOtherSiftItems(holder, 1)
@@ -446,6 +448,7 @@ class RecommendTitleView(
                 val imageView = commission?.getChildAt(1) as? ImageView
                 imageView?.setImageResource(R.drawable.icon_home_recommend_sift_number_1)
                 owner.sortType = 2
+                owner.sortDesc = 1
                 owner.applySortAndReport()
             }
             owner.resetOtherSiftItems(holder, 2)
