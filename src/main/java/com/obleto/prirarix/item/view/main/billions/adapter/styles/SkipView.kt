@@ -16,6 +16,7 @@ import com.obleto.prirarix.item.bo.main.TimeSessionDataBo
 import com.obleto.prirarix.item.view.main.billions.bo.SkipDataBean
 import com.obleto.prirarix.item.widget.styles.IAdapterStyle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * 秒杀下面横划
@@ -30,6 +31,7 @@ class SkipView(var context: Context, val commonBusiness: CommonBusParams, var ta
     private var cachedItems = arrayListOf<TimeSessionDataBo.ItemListBo>()
     private var dataChanged = true
     private var displayItems = mutableListOf<TimeSessionDataBo.ItemListBo>()
+    private var eventDisposable: Disposable? = null
 
 
     override fun bindDataForViews(holder: ViewHolder, model: SkipDataBean?, position: Int) {
@@ -81,7 +83,8 @@ class SkipView(var context: Context, val commonBusiness: CommonBusParams, var ta
 
         // Passes the context as the lifecycle owner when it is one, so the subscription follows
         // that lifecycle.
-        RxBus.getInstance().toAutoLifecycleObservable(context as? LifecycleOwner, ItemEventBo::class.java)
+        eventDisposable?.dispose()
+        eventDisposable = RxBus.getInstance().toAutoLifecycleObservable(context as? LifecycleOwner, ItemEventBo::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updateClickRemind(this@SkipView, it)
