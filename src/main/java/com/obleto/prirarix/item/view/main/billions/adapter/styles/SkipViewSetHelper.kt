@@ -158,6 +158,8 @@ object SkipViewSetHelper {
                 commissionTv.text = PriceManager.PriceBuilder()
                     .appendText(itemBo.profitTxt).setFontSizeAdaptive(detailSize).setFontColorRes(R.color.color_EE2532).bold()
                     .appendText(commission).setFontSizeAdaptive(yuanSize).setFontColorRes(R.color.color_EE2532).bold().buildSpannable()
+            } else {
+                commissionTv.text = ""
             }
         } else {
             // The struck-through VIP price shows only when it is strictly higher than the sale
@@ -167,6 +169,8 @@ object SkipViewSetHelper {
                     PriceManager.PriceBuilder().appendText(" ").appendYenPrefix()
                         .appendText(vipPrice).setFontSizeAdaptive(yuanSize).setFontColorRes(R.color.c_999999).strikethrough()
                         .buildSpannable()
+            } else {
+                commissionTv.text = ""
             }
         }
     }
@@ -273,6 +277,13 @@ object SkipViewSetHelper {
                         }
                     }
                 }
+            }
+            else -> {
+                maskRl.setVisibilityIfChanged(View.GONE)
+                progressTv?.setVisibilityIfChanged(View.GONE)
+                saleProgressView.setVisibilityIfChanged(View.GONE)
+                saleProgressViewPoint.setVisibilityIfChanged(View.GONE)
+                subtitleTv.setVisibilityIfChanged(View.GONE)
             }
         }
 
