@@ -58,7 +58,7 @@ abstract class VersionStyleWrapper<T : CommonBusHandler<M>, M> : AbstractVersion
 
     override fun onViewRecycled(holder: ViewHolder) {
         try {
-            getAdapterStyle()?.onViewDetachedFromWindow(holder)
+            getAdapterStyle()?.onViewRecycled(holder)
         } catch (e: Exception) {
             e.printStackTrace()
         }
