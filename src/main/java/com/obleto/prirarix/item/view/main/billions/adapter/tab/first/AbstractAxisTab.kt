@@ -154,9 +154,12 @@ abstract class AbstractAxisTab : IAxisTab<BillionsForecastBo.FirstTabBo>,
     abstract class AbstractFirstTabOperator(axisTab: IAxisTab<BillionsForecastBo.FirstTabBo>) : IAxisTab.AbstractTabOperator<BillionsForecastBo.FirstTabBo>(axisTab) {
 
         override fun isSameTabGroup(operator: IAxisTab<*>?): Boolean {
-            // Asks the other tab's operator, passing this operator's axisTab. Returns false when
+            // Returns true when the other tab's operator is also a first-group operator. Otherwise
+            // asks the other tab's operator, passing this operator's axisTab. Returns false when
             // the other tab or its operator is null.
-            return operator?.getTabOperator()?.isSameTabGroup(this.axisTab) ?: false
+            val otherOperator = operator?.getTabOperator()
+            if (otherOperator is AbstractFirstTabOperator) return true
+            return otherOperator?.isSameTabGroup(this.axisTab) ?: false
         }
 
         /**
