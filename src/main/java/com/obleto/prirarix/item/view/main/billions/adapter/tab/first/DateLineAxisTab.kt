@@ -376,7 +376,7 @@ class DateLineAxisTab(private val adapter: FirstAxisTabAdapter) : AbstractAxisTa
         val textView = tabView.findViewById<TextView?>(R.id.tab_title_tv)
         textView?.also {
             it.setTextColor(if (isSelected) Cxt.getColor(R.color.text_EE2532) else Color.parseColor("#333333"))
-            it.paint.isFakeBoldText = !isSelected
+            it.paint.isFakeBoldText = isSelected
             it.setCompoundDrawables(null, null, null, null)
         }
 
