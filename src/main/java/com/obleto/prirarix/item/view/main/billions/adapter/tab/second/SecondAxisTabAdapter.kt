@@ -9,7 +9,6 @@ import com.obleto.prirarix.item.view.main.billions.bo.BillionsForecastBo.SecondT
 import com.obleto.prirarix.item.view.main.common.ModuleManager
 import com.obleto.prirarix.item.view.main.common.adapter.AbstractViewAdapter
 import com.obleto.prirarix.item.view.main.utils.ItemReportUtil
-import kotlin.math.max
 
 /**
  * Pins the tab row with a sticky layout helper. It tracks the sticky state in item 0 and forwards
@@ -63,9 +62,9 @@ class SecondAxisTabAdapter(data: FirstTabBo, var axisMode: Int, val tabPageType:
     private var stickyOffset = 0
 
     fun setStickyOffset(offset: Int) {
-        // Keeps the largest offset seen, but the helper gets the latest one. After calls with 120
-        // then 80, stickyOffset stays 120 and the helper uses 80.
-        stickyOffset = max(stickyOffset, offset)
+        // Keeps the latest offset, and the helper gets the same one. After calls with 120
+        // then 80, stickyOffset is 80 and the helper uses 80.
+        stickyOffset = offset
         val layoutHelper = layoutHelper
         if (layoutHelper is StickyLayoutHelper) {
             layoutHelper.setOffset(offset)
