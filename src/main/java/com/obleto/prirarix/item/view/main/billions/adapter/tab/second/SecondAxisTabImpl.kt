@@ -393,8 +393,8 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
             if (!model.isIcon() && tabView != null) {
                 val textView = tabView.findViewById<TextView>(R.id.tab_name_tv)
                 if (textView != null) {
-                    // These sizes must stay in step with createTabView. In mode 5 the selected
-                    // size here is 14, while createTabView uses 12 for every tab.
+                    // These sizes must stay in step with createTabView. In mode 5 every tab uses
+                    // 12, as in createTabView.
                     if (axisMode != 5) {
                         textView.paint.isFakeBoldText = model.selected == 1
                         textView.setTextSize(when (axisMode) {
@@ -402,15 +402,19 @@ class SecondAxisTabImpl @JvmOverloads constructor(var axisMode: Int = 1)
                             else -> 13
                         })
                     } else {
-                        textView.setTextSize(if (model.selected == 1) 14 else 13)
+                        textView.setTextSize(12)
                         //设置背景
                         val builder = ShapeBuilder().radius(12f)
                                 .solidColorRes(R.color.white)
-                        textView.background = builder.stroke(if (model.selected == 1) "#ffEE2532" else if (EmptyUtils.isNotEmpty(model.selfDefColor)) model.selfDefColor!! else "#ffffffff", 1f).build()
+                        try {
+                            textView.background = builder.stroke(if (model.selected == 1) "#ffEE2532" else if (EmptyUtils.isNotEmpty(model.selfDefColor)) model.selfDefColor!! else "#ffffffff", 1f).build()
 
-                        //选中字体颜色为c_EE2532 否则有接口传字体色使用接口色 没有使用默认
-                        val textColor = if (model.selected == 1) Cxt.getColor(R.color.c_EE2532) else if (EmptyUtils.isNotEmpty(model.selfDefColor)) Color.parseColor(model.selfDefColor!!) else Cxt.getColor(R.color.text_666666)
-                        textView.setTextColor(textColor)
+                            //选中字体颜色为c_EE2532 否则有接口传字体色使用接口色 没有使用默认
+                            val textColor = if (model.selected == 1) Cxt.getColor(R.color.c_EE2532) else if (EmptyUtils.isNotEmpty(model.selfDefColor)) Color.parseColor(model.selfDefColor!!) else Cxt.getColor(R.color.text_666666)
+                            textView.setTextColor(textColor)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             }
