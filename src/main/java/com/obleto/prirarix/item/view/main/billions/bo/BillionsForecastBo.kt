@@ -75,9 +75,8 @@ data class BillionsForecastBo(
     var isFirstTab = false
     var isLastTab = false
     /**
-     * A tab with a null tabList never equals anything, itself included, because the tabList test
-     * falls back to false and there is no identity check first. Checked state, sticky state, dates
-     * and axisTimeMark are left out.
+     * Two tabs that both have a null tabList are equal in that respect. Checked state, sticky state,
+     * dates and axisTimeMark are left out.
      */
     override fun equals(other: Any?): Boolean {
       this.apply {
@@ -87,7 +86,7 @@ data class BillionsForecastBo(
             other.tabType == tabType &&
             other.subTitle == subTitle &&
             other.selected == selected &&
-            (other.tabList?.equals(tabList) ?: false) &&
+            other.tabList == tabList &&
             other.checkedImg == checkedImg &&
             other.uncheckedImg == uncheckedImg &&
             other.selfDefColor == selfDefColor
