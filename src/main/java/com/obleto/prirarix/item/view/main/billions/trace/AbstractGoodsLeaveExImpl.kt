@@ -173,7 +173,7 @@ internal abstract class AbstractGoodsLeaveExImpl<T>(val moduleView: BillionsFore
     protected fun List<T>?.joinContentIds(): String {
         val contentBuilder = StringBuilder()
         this?.forEachIndexed { index, it ->
-            val contentId = (getContentId(it))?.let { if (index != 0 && ",".isNotEmpty()) "," + it else it }
+            val contentId = (getContentId(it))?.let { if (contentBuilder.isNotEmpty() && ",".isNotEmpty()) "," + it else it }
             contentId?.let { contentBuilder.append(it) }
         }
 
