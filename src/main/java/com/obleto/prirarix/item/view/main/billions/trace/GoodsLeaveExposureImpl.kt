@@ -30,7 +30,7 @@ internal class GoodsLeaveExposureImpl(moduleView: BillionsForecastView) : Abstra
         // Returns an empty string when the map is null or empty, or when data is empty.
         if (traceDataMap != null && traceDataMap?.isNotEmpty() ?: false && data.isNotEmpty()) {
             data.forEachIndexed { index, itemListBo ->
-                val traceData = getTraceData(itemListBo.itemBo?.itemId?:0)?.let { if (index != 0 && ",".isNotEmpty()) "," + it else it }
+                val traceData = getTraceData(itemListBo.itemBo?.itemId?:0)?.let { if (contentBuilder.length > 0 && ",".isNotEmpty()) "," + it else it }
                 traceData?.let { contentBuilder.append(it) }
             }
         }
