@@ -36,9 +36,9 @@ internal class RecommendLeaveExposureImpl(moduleView: BillionsForecastView) :
         val traceBuilder = StringBuilder()
         data.forEachIndexed { index, itemBo ->
             itemBo.itemTrackData?.let {
-                // The comma depends only on the list index. Items whose track data is null add
-                // nothing; "a", null, "b" gives "a,b".
-                val data = if (index != 0 && !",".isNullOrEmpty()){
+                // The comma depends on whether anything has been appended yet. Items whose track
+                // data is null add nothing; "a", null, "b" gives "a,b".
+                val data = if (traceBuilder.isNotEmpty()){
                     ",$it"
                 }else{
                     it
