@@ -218,8 +218,8 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
                 holder.getView(R.id.vIndicator).setBackground(indicatorThumbBg);
                 startAutoScroll();
                 // Child 0 of ViewPager2 is its inner RecyclerView, which gets the raw touches.
-                // Pressing or dragging pauses auto-scroll and lifting resumes it. Returning false
-                // leaves the event to the pager so swiping still works.
+                // Pressing or dragging pauses auto-scroll and lifting or cancelling resumes it.
+                // Returning false leaves the event to the pager so swiping still works.
                 viewPager.getChildAt(0).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -230,6 +230,7 @@ public class BrandGroupAdapter extends AbstractViewAdapter<BrandsManageResponse>
                                 stopAutoScroll();
                                 break;
                             case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 startAutoScroll();
                                 break;
                             default:
