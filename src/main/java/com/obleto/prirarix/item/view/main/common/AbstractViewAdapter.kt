@@ -40,7 +40,7 @@ abstract class AbstractViewAdapter<T> @JvmOverloads constructor(
         if (dataList is ArrayList<T>) {
             val arrayList = dataList
             if (arrayList.add(data) && notify) {
-                notifyItemInserted(dataList.indexOf(data) ?: return)
+                notifyItemInserted(arrayList.size - 1)
             }
         }
     }
@@ -61,8 +61,8 @@ abstract class AbstractViewAdapter<T> @JvmOverloads constructor(
             // With notify on, an equal item is left in place. With notify off, the item is always
             // swapped.
             oldData != null && notify && oldData != data || oldData != null && !notify -> {
-                removeData(position)
-                insertData(position, data, true)
+                removeData(position, notify)
+                insertData(position, data, notify)
                 oldData
             }
             else -> null
