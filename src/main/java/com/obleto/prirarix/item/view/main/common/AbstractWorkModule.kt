@@ -118,9 +118,9 @@ abstract class AbstractWorkModule<ModuleModel, AdapterModel, Adapter : AbstractD
         val model = onCreateAdapterModel(moduleModel, *otherParams)
         if (model != null) {
             val adapter = onCreateModuleAdapter(moduleModel, model, position, *otherParams)
-            // The old adapter must be removed before the field is set to null, because
+            // The old adapter must be removed before the field is replaced, because
             // onClearCacheAdapter acts on the adapter still held.
-            if (adapter == null) {
+            if (adapter == null || adapter !== getModuleAdapter()) {
                 onClearCacheAdapter()
             }
             setModuleAdapter(adapter)
