@@ -82,12 +82,14 @@ class ModuleManagerImpl: IModuleManager {
 
     override fun clearCacheModule(removeResultCallback: ((List<IWorkModule<*, *, *>>) -> Boolean)?) {
         var result = false
+        val removed = ArrayList<IWorkModule<*, *, *>>()
         // Cached modules not shown since the last call get their adapters cleared. A class with no
         // shown entry loses all of them.
         moduleMap.forEach { (moduleCls, it) ->
             if (!shownModuleMap.contains(moduleCls) || shownModuleMap[moduleCls] == null) {
                 it.forEach { item ->
                     item.onClearCacheAdapter()
+                    removed.add(item)
                     result = true
                 }
                 return@forEach
@@ -96,6 +98,7 @@ class ModuleManagerImpl: IModuleManager {
             it.forEach { item ->
                 if (!shownModuleMap[moduleCls]!!.contains(item)) {
                     item.onClearCacheAdapter()
+                    removed.add(item)
                     result = true
                 }
             }
@@ -109,6 +112,7 @@ class ModuleManagerImpl: IModuleManager {
         }
 
         shownModuleMap.clear()
+        removeResultCallback?.invoke(removed)
     }
 
     override fun getConfigModule(moduleType: Int): Class<*>? = configModule?.getModuleClass(moduleType)
