@@ -142,9 +142,8 @@ abstract class AbstractDataAdapter<V : RecyclerView.ViewHolder, T> @JvmOverloads
         }
         applyDataOperation {
             if (it.add(t) && refresh) {
-                // indexOf returns the first equal element, so the notified position is that of an
-                // earlier equal item if one exists.
-                val indexOf = dataList!!.indexOf(t)
+                // The appended item always sits at the last position.
+                val indexOf = it.size - 1
                 notifyItemInserted(indexOf)
             }
         }
