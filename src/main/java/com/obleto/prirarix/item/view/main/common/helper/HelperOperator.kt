@@ -35,7 +35,7 @@ class HelperOperator private constructor(): IOperator {
     fun <T : IOperator.IHelper> removeHelper(helperCls: Class<T>) {
         (cacheHelperQueueMap[helperCls] as? LinkedList<IOperator.IHelper>)?.takeIf {
             it.isNotEmpty()
-        }?.pollLast()
+        }?.pollFirst()
     }
 
     companion object {
