@@ -1,5 +1,6 @@
 package com.obleto.prirarix.item.view.main.cta
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProviders
 
 import com.obleto.prirarix.item.bo.main.HomeModuleBo
@@ -23,6 +24,7 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
 
     private var refreshTime: Long = 0
     private var dataBo: NewActivityCTABo? = null
+    private var ctaLiveData: LiveData<*>? = null
 
 
     /**
@@ -69,8 +71,10 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
         // at t=20,000 does not.
         if (refreshTime > 0 && currentTimeMillis - refreshTime >= INTERVAL_TIME) {
             val viewModel = ViewModelProviders.of(contextParams.fragment).get(CtaViewModel::class.java)
-            viewModel.requestCtaData(moduleId(), dataBo?.data)
-                    .observe(contextParams.fragment) { dataBo ->
+            val liveData = viewModel.requestCtaData(moduleId(), dataBo?.data)
+            if (liveData !== ctaLiveData) {
+                ctaLiveData = liveData
+                liveData.observe(contextParams.fragment) { dataBo ->
                         YjLog.appInfoLog(TAG, "----cta 数据刷新--------$dataBo")
                         val moduleAdapter = getModuleAdapter() ?: return@observe
                         val newCtaBo = NewActivityCTABo(dataBo)
@@ -80,6 +84,7 @@ class CtaView(contextParams: ContextParams) : AbstractSampleWorkModule<NewActivi
                         this.dataBo = newCtaBo
                         moduleAdapter.replaceData(newCtaBo)
                     }
+            }
             // The timer resets when the request is sent, not when data arrives.
             refreshTime = currentTimeMillis
         }
