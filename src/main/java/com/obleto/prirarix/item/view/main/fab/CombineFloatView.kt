@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,7 @@ class CombineFloatView @JvmOverloads constructor(
     private var hideAnimator: ObjectAnimator? = null
     private var animating: Boolean = false
     private var floatView: FloatView? = null
+    private var fabObserverRemover: (() -> Unit)? = null
 
     init {
         fragment.lifecycle.addObserver(this)
@@ -123,6 +125,8 @@ class CombineFloatView @JvmOverloads constructor(
 
     override fun onPageDestroy() {
         super.onPageDestroy()
+        fabObserverRemover?.invoke()
+        fabObserverRemover = null
         floatView?.detach(parent)
     }
 
@@ -222,8 +226,12 @@ class CombineFloatView @JvmOverloads constructor(
         val model = ViewModelProviders.of(fragment).get(FabViewModel::class.java)
         // Activity floats request type 1; every other float type requests type 3.
         val type = if (floatType == FloatView.Type.ACTIVITY) 1 else 3
-        // Each call, including every reload, starts a new request and adds a forever observer to
-        // the new LiveData.
-        model.getFabLive(tabType, type, pageType).observeForever { bo -> handleData(bo) }
+        // Each call, including every reload, starts a new request, removes the previous observer
+        // and adds a forever observer to the new LiveData.
+        fabObserverRemover?.invoke()
+        val live = model.getFabLive(tabType, type, pageType)
+        val observer = Observer<NewActivityCTABo?> { bo -> handleData(bo) }
+        live.observeForever(observer)
+        fabObserverRemover = { live.removeObserver(observer) }
     }
 }
