@@ -203,12 +203,12 @@ class BargainFloatView(private val bargainIconBo: BargainIconBo?) : AbstractFloa
 
     private fun startFirstFade() {
         fadeOutFirst?.let { it1 -> processText?.startAnimation(it1) }
-        fadeInFirst?.let { it1 -> processText?.startAnimation(it1) }
+        fadeInFirst?.let { it1 -> downtimeText?.startAnimation(it1) }
     }
 
     private fun startSecondFade() {
         fadeInSecond?.let { it1 -> processText?.startAnimation(it1) }
-        fadeOutSecond?.let { it1 -> processText?.startAnimation(it1) }
+        fadeOutSecond?.let { it1 -> downtimeText?.startAnimation(it1) }
     }
 
     private fun cancelCountDown() {
