@@ -72,10 +72,10 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
     public boolean  attached = false;
 
     /**
-     * Because updateVisibleRange keeps the minimum and the value starts at 0, it never rises above
-     * 0 and only drops to -1 when nothing is visible.
+     * -1 means no position is recorded yet; updateVisibleRange then takes the first visible
+     * position and afterwards keeps the minimum.
      */
-    public int firstVisiblePos = 0;
+    public int firstVisiblePos = -1;
     public int lastVisiblePos = 0;
 
     /**获取横向LinearLayout管理器*/
@@ -122,7 +122,7 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
         int firstPos = linearManager().findFirstVisibleItemPosition();
 
         lastVisiblePos = Math.max(lastPos, lastVisiblePos);
-        firstVisiblePos = Math.min(firstPos, firstVisiblePos);
+        firstVisiblePos = (firstVisiblePos < 0 || (firstPos >= 0 && firstPos < firstVisiblePos)) ? firstPos : firstVisiblePos;
     }
 
     /**
@@ -134,17 +134,17 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
         if (attached && null != saleFragment) {
             HotSaleTrace2025.reportPageExposure(saleFragment.getPageId());
 
-            // Clamps to the list: -1 from an empty layout becomes 0, and lastVisiblePos cannot
-            // pass the last index of items.
-            firstVisiblePos = Math.max(firstVisiblePos, 0);
+            // Clamps to the list: lastVisiblePos cannot pass the last index of items, and
+            // firstVisiblePos lies between 0 and lastVisiblePos.
             lastVisiblePos = Math.min(items.size() - 1, lastVisiblePos);
+            firstVisiblePos = Math.max(Math.min(firstVisiblePos, lastVisiblePos), 0);
 
-            List<HotSaleListInfo>  whole =  items.subList(firstVisiblePos, lastVisiblePos);
+            List<HotSaleListInfo>  whole =  items.subList(firstVisiblePos, lastVisiblePos + 1);
 
             HotSaleTrace2025.reportListExposure(saleFragment.getPageId(), whole);
 
             // Reset so that the next visible period collects its range from scratch.
-            firstVisiblePos = 0;
+            firstVisiblePos = -1;
             lastVisiblePos = 0;
         }
 
@@ -169,9 +169,9 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
     @Override
     @SuppressLint({"ClickableViewAccessibility","NotifyDataSetChanged"})
     public void onBindDataForViews(@NotNull ViewHolder holder, HotSaleInfoRes root, int position) {
-        // After the first bind, firstBind is false, so later binds change nothing while rootLayout
-        // is set; new data in root is not applied.
-        if (rootLayout == null || firstBind) {
+        // Every bind with data runs the setup, so a new holder view and new data in root are both
+        // applied.
+        if (root != null) {
             rebound = true;
             rootLayout = holder.getView(R.id.root_layout);
 
@@ -220,6 +220,8 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             // Created once; later passes reuse it with the shared items list.
             if (listAdapter == null) {
                 listAdapter = new HotsListAdapter2025(getContext(), items);
+            }
+            if (recyclerView.getAdapter() != listAdapter) {
                 recyclerView.setAdapter(listAdapter);
             }
 
@@ -389,9 +391,17 @@ public   class HotSaleAdapter2025  extends AbstractViewAdapter<HotSaleInfoRes> {
             HotSaleInfo first = itemBo.getFirst();
             HotSaleInfo second = itemBo.getSecond();
 
-            // Returns before images, texts and click listeners are set, so a row needs both halves
-            // to be shown in full.
+            // With a half missing, images, texts and click listeners are cleared before returning,
+            // so a row needs both halves to be shown in full.
             if (first == null || second == null) {
+                ivImg.setImageDrawable(null);
+                ivImg2.setImageDrawable(null);
+                tvStatus.setVisibility(View.GONE);
+                tvStatus2.setVisibility(View.GONE);
+                title.setText("");
+                title2.setText("");
+                constraintLayout01.setOnClickListener(null);
+                constraintLayout02.setOnClickListener(null);
                 return;
             }
 
