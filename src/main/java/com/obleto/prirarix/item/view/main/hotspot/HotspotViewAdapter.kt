@@ -213,7 +213,7 @@ class HotspotViewAdapter(data: HontZoneBo, fragment: Fragment) : AbstractViewAda
 						}
 
 						override fun doNext(response: MiniAppletResponse?) {
-							if (response != null) {
+							if (response?.data != null) {
 								val wxMiniProgramBo = WxMiniProgramBo()
 								val map = HashMap<String, String>()
 								map.put("appCont", "" + Authentication.getInstance().authAppCont)
@@ -242,7 +242,7 @@ class HotspotViewAdapter(data: HontZoneBo, fragment: Fragment) : AbstractViewAda
 							}
 
 							override fun doNext(response: MiniAppletResponse?) {
-								if (response != null) {
+								if (response?.data != null) {
 									val wxMiniProgramBo = WxMiniProgramBo()
 									val map = HashMap<String, String>()
 									map.put("appCont", "" + Authentication.getInstance().authAppCont)
@@ -271,7 +271,7 @@ class HotspotViewAdapter(data: HontZoneBo, fragment: Fragment) : AbstractViewAda
 						}
 
 						override fun doNext(response: MiniAppletResponse?) {
-							if (response != null) {
+							if (response?.data != null) {
 								val wxMiniProgramBo = WxMiniProgramBo()
 								val map = HashMap<String, String>()
 								map.put("appCont", "" + Authentication.getInstance().authAppCont)
@@ -319,8 +319,8 @@ class HotspotViewAdapter(data: HontZoneBo, fragment: Fragment) : AbstractViewAda
 
 			if(itemData.data.isCountDown){
 				// The countdown view is created and attached only once; later binds only refresh
-				// its data and position. When isCountDown is false, its view is removed but the
-				// instance is kept.
+				// its data and position. When isCountDown is false, its view is removed and the
+				// instance is released, so a later countdown bind creates and attaches a new one.
 				var countDown = countDownView
 				if(countDown == null){
 					countDown = CountDownView.init(this.context)
@@ -334,7 +334,9 @@ class HotspotViewAdapter(data: HontZoneBo, fragment: Fragment) : AbstractViewAda
 			}else{
 				countDownView?.let {
 					rootLayout.removeView(it.view)
+					it.unsubscribe()
 				}
+				countDownView = null
 			}
 		}
 	}
