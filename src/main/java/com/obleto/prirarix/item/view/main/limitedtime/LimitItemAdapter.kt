@@ -151,7 +151,7 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
         val endTime = itemBo.getEndTime()
         val currentTime = itemBo.getCurrentTime()
         // Order matters: disabled wins over sold out, and sold out wins over the time checks. An
-        // item past endTime that still has stock and is not disabled matches no branch here.
+        // item past endTime that still has stock and is not disabled is shown like a started one.
         if (itemBo.disabled == 1) {
             maskFl.setVisibilityIfChanged(View.VISIBLE)
             maskIv?.setImageResource(R.drawable.icon_item_disabled)
@@ -179,7 +179,7 @@ class LimitItemAdapter(context: Context, recyclerView: RecyclerView?, private va
                 it.text = "限量${s}件"
             }
             saleProgressView.setVisibilityIfChanged(View.GONE)
-        } else if (startTime <= currentTime && currentTime <= endTime) { // 开始场
+        } else { // 开始场
             maskFl.setVisibilityIfChanged(View.GONE)
             progressTv?.let {
                 it.setVisibilityIfChanged(View.VISIBLE)
