@@ -124,6 +124,8 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
                     bgImage,
                     0,
                     height, R.drawable.image_load_default1);
+        } else {
+            bgImage.setImageDrawable(null);
         }
         // The search background strip is shown only when its URL is set and the default gray
         // version is 2. Otherwise it is hidden.
@@ -369,10 +371,12 @@ public class MustBuyBannerViewHolder implements ViewHolder<MustBuyMainPushModule
                     .buildSpannable();
         }
 
-        // The commission text is only written when a suffix was built. A seller item with zero
-        // commission leaves the view's existing text in place.
+        // The commission text is written when a suffix was built. A seller item with zero
+        // commission clears the view's existing text.
         if (showPriceStr != null) {
             commissionText.setText(showPriceStr);
+        } else {
+            commissionText.setText("");
         }
 
     }
