@@ -314,10 +314,12 @@ public class HomePit2PositionAdapter2026 extends AbstractViewAdapter<BannerManag
         // rounds to page 0. The 1 px slack also covers a scroll that stops one pixel short.
         if (dx >= scrollRange - 1) {
             currentPage = maxPageIndex;
+            updateLastVisibleIndex();
             return;
         }
         int pageIndex = Math.round((float) dx / pageWidth);
         currentPage = Math.max(0, Math.min(maxPageIndex, pageIndex));
+        updateLastVisibleIndex();
     }
 
     /**
@@ -505,7 +507,7 @@ public class HomePit2PositionAdapter2026 extends AbstractViewAdapter<BannerManag
             tag.setText(itemInfo.getTag());
             tag.setVisibility(View.VISIBLE);
         }
-        title.setText("" + itemInfo.getTitle());
+        title.setText(itemInfo.getTitle() == null ? "" : "" + itemInfo.getTitle());
 
         // 标题高度取最小高度与行高的较大值，再据此计算 Item 高度。
         int titleHeightPx = Math.max(titleMinDp, title.getLineHeight());
