@@ -116,6 +116,7 @@ public class Pit2PagingHorizontalScrollView2026 extends HorizontalScrollView {
         final int scrollDelta = getScrollX() - downScrollX;
         // The threshold is an eighth of the view width, e.g. 125 px for 1000 px, and at least 1.
         final int threshold = Math.max(getWidth() / 8, 1);
+        super.onTouchEvent(ev);
         // Finger travel decides first: a rightward drag goes to 0, a leftward drag to pageWidth.
         // Then the scroll offset change is checked, and last the nearest half.
         if (dragDeltaX >= threshold) {
@@ -130,8 +131,8 @@ public class Pit2PagingHorizontalScrollView2026 extends HorizontalScrollView {
             final int halfWidth = pageWidth / 2;
             smoothScrollTo(getScrollX() < halfWidth ? 0 : pageWidth, 0);
         }
-        // super is skipped for UP and CANCEL, so the default fling does not run and the snap is
-        // the only motion.
+        // super still ends the drag for UP and CANCEL; the snap replaces any default fling, so
+        // the snap is the only motion.
         return true;
     }
 
