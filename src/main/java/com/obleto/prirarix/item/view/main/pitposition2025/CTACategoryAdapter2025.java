@@ -70,7 +70,7 @@ class CTACategoryAdapter2025 extends RecyclerView.Adapter<ViewHolder> {
             lableTxt.setText(bean.getTag());
             lableTxt.setVisibility(View.VISIBLE);
         }
-        name.setText("" + bean.getTitle());
+        name.setText(bean.getTitle() == null ? "" : "" + bean.getTitle());
         ImageLoaderUtils.loadImg("" + bean.getImg(), icon, R.drawable.ic_banner_bitmap);
 
         //分类点击事件
