@@ -65,7 +65,7 @@ public class HomePitPositionAdapter2025 extends AbstractViewAdapter<BannerManage
      * firstVisiblePos only moves down and lastVisiblePos only up, so together they cover every
      * item seen since the last pause.
      */
-    public int firstVisiblePos = 0;
+    public int firstVisiblePos = Integer.MAX_VALUE;
     public int lastVisiblePos = 0;
 
     public HomePitPositionAdapter2025(Fragment fragment, BannerManageResponse item) {
@@ -111,12 +111,12 @@ public class HomePitPositionAdapter2025 extends AbstractViewAdapter<BannerManage
             PitPositionTrace2025.trackPage(fragment.getPageId());
             // Clamping keeps subList inside items: with 3 items and lastVisiblePos 5, items 0 to 2
             // are reported; with no items last becomes -1 and the list is empty. Afterwards the
-            // range restarts at 0..0.
-            firstVisiblePos = Math.max(firstVisiblePos, 0);
+            // range restarts empty, so the next update sets its first position.
             lastVisiblePos = Math.min(items.size() - 1, lastVisiblePos);
+            firstVisiblePos = Math.max(Math.min(firstVisiblePos, lastVisiblePos), 0);
             List<ItemBannerInfo> filterList = items.subList(firstVisiblePos, lastVisiblePos + 1);
             PitPositionTrace2025.trackList(fragment.getPageId(), filterList);
-            firstVisiblePos = 0;
+            firstVisiblePos = Integer.MAX_VALUE;
             lastVisiblePos = 0;
         }
         attached = false;
