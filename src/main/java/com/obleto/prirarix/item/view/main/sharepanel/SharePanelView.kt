@@ -283,7 +283,7 @@ class SharePanelView: IModuleLifecycleAdapter {
                 setOnDismissListener { popuwindowDismiss() }
                 setOnWeChatItemClick { sharType: Int ->
                     if (sharType != 0) {
-                        shareUtil!!.getShareData(
+                        shareUtil?.getShareData(
                             timesModel, sharType, mTabId, activityId, -1, tabName, 0, "10001", "22171",
                             pageType.toString()
                         )
