@@ -155,27 +155,27 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
             bannerB = null;
             // If several entries share a module type, the last one wins.
             for (ItemBannerInfo bannerInfo : response.getChannelModuleBos()) {
-                if(bannerInfo.getModuleType().equals("A")){
+                if("A".equals(bannerInfo.getModuleType())){
                     bannerA = bannerInfo;
-                }else if(bannerInfo.getModuleType().equals("B")){
+                }else if("B".equals(bannerInfo.getModuleType())){
                     bannerB = bannerInfo;
                 }
             }
-            ImageLoaderUtils.setImageRound(4.0F,bannerA.getChannelImg(),imageViewA);
-            ImageLoaderUtils.setImageRound(4.0F,bannerB.getChannelImg(),imageViewB);
+            if (bannerA != null) ImageLoaderUtils.setImageRound(4.0F,bannerA.getChannelImg(),imageViewA);
+            if (bannerB != null) ImageLoaderUtils.setImageRound(4.0F,bannerB.getChannelImg(),imageViewB);
 
             imageViewA.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                       // The A/B tiles always report position 0, which reaches the report as
                       // position 1. The banner is read from the field at click time.
-                      openBannerTarget(0,bannerA);
+                      if (bannerA != null) openBannerTarget(0,bannerA);
                 }
             });
             imageViewB.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openBannerTarget(0,bannerB);
+                    if (bannerB != null) openBannerTarget(0,bannerB);
                 }
             });
 
@@ -267,9 +267,13 @@ public class ShopWindowAdapter extends AbstractViewAdapter<ShopWindowResponse> {
             }
 
             case 4: {
-                // Here the parse is not caught. A non-numeric value throws before the report is
-                // sent.
-                ACTLaunch.getInstance().openBrandPage(Integer.parseInt(item.getJumpValue()));
+                // A non-numeric value is logged and nothing is launched; the click is still
+                // reported.
+                try {
+                    ACTLaunch.getInstance().openBrandPage(Integer.parseInt(item.getJumpValue()));
+                } catch (Exception e) {
+                    YjLog.appInfoLog( "ShopWindowAdapter", "String 转 int 失败 >>> jumpValue:" + item.getJumpValue());
+                }
                 pid = YJPID.PREFIX_BRAND.getKey() + item.getJumpValue();
                 tag = "品牌团";
                 break;
