@@ -400,7 +400,10 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
         int currentPage;
         // 指示器页码和 ViewPage 的页码关联到一起，需要根据所有数据源逆向解析
         if (viewPagerCurrentPage == pagerCount - 1) {
-            // 到末尾时，对应第一个指示器
+            // 到末尾时，对应第二个指示器
+            currentPage = 1;
+        } else if (viewPagerCurrentPage == pagerCount - 2) {
+            // 倒数第二页，对应第一个指示器
             currentPage = 0;
         } else if (viewPagerCurrentPage == 0) {
             // 到开头时，应该为最后一个指示器
