@@ -241,7 +241,7 @@ abstract class Common3ModuleAdapter<T : Common3Module<B>, B : IMultipleItem> @Jv
                 .withTabName(module.tabName)
                 .withModuleName(module.moduleName)
                 .putValue("put_content_name", ContentType.ITEM)
-                .putValue("let", differenceCallback)
+                .let { differenceCallback(it) }
                 .send()
         }
     }
