@@ -146,7 +146,7 @@ class TabItemAdapterManager(
         // A failed or missing response drops the module so it does not hold up the modules after
         // it.
         if (bo == null || !bo.noException()) {
-            moduleTypes.removeAt(position)
+            if (position >= 0) moduleTypes.removeAt(position)
             updateEmptyState()
             return
         }
@@ -363,8 +363,8 @@ class TabItemAdapterManager(
                     delegateAdapter.clear()
                 }
                 // While the custom recommendation switch is off, type 7 is neither added nor
-                // dequeued. It stays at the head of the queue, and toggleRecommendation adds it
-                // later from the cache.
+                // dequeued. It stays queued and is parked so the flush can pass it, and
+                // toggleRecommendation adds it later from the cache.
                 if (moduleType != 7 || isCustomRecommendEnabled()) {
                     hasContent = true
 
@@ -379,6 +379,8 @@ class TabItemAdapterManager(
                     delegateAdapter.addAdapter(it)
                     finishLoading()
                     moduleTypes.removeAt(0)
+                } else {
+                    pendingAdapters[moduleType] = it
                 }
             } else {
                 pendingAdapters[moduleType] = it
@@ -395,10 +397,11 @@ class TabItemAdapterManager(
 
                 for ((key, value) in pendingAdapters.entries) {
                     if (key == item) {
-                        // Type 7 is left queued and parked while the switch is off, which also
-                        // stops the flush at it.
+                        // Type 7 is left queued and parked while the switch is off, and the flush
+                        // passes over it.
                         if (key == 7 && !isCustomRecommendEnabled()) {
-                            continue
+                            found = true
+                            break
                         }
                         hasContent = true
                         if (isRefresh && isFirstLoad) {
@@ -415,6 +418,7 @@ class TabItemAdapterManager(
                         found = true
                         iterator.remove()
                         pendingAdapters.remove(key)
+                        break
                     }
                 }
 
@@ -467,7 +471,7 @@ class TabItemAdapterManager(
             return
         }
         if (bo is PageModuleTabResponse) {//模块头
-            tabModules = bo.data
+            tabModules = bo.data ?: mutableListOf()
             // An empty header falls back to a fixed order: banner, pit, cta, flash sale, new
             // goods, recommendation.
             if (tabModules.isEmpty2()) {
