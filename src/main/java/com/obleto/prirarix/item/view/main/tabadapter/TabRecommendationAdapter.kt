@@ -89,9 +89,9 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
 
 
     override fun hasReachedEnd() : Boolean {
-        // Everything counts as reported only once the reported range has caught up with reportEnd
-        // and reportEnd has reached the last index.
-        return reportStart >= reportEnd && reportEnd >= getDatas().size - 1
+        // Everything counts as reported only once reportStart has passed reportEnd and reportEnd
+        // has reached the last index.
+        return reportStart > reportEnd && reportEnd >= getDatas().size - 1
     }
 
     override fun resetScrollState() {
@@ -329,14 +329,19 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
         // Must be called when the adapter is discarded, since registering in init keeps it
         // referenced by the bus.
         EventBus.getDefault().unregister(this)
-        // Clears every sticky event of every type on the default bus, so a later subscriber
-        // anywhere receives none of them.
-        EventBus.getDefault().removeAllStickyEvents()
+        // Clears the sticky EventBusBo aimed at this tab, so a later subscriber does not receive
+        // it; sticky events of other tabs and types stay.
+        EventBus.getDefault().getStickyEvent(EventBusBo::class.java)
+            ?.takeIf { tabId == it.tabId.toString() }
+            ?.let { EventBus.getDefault().removeStickyEvent(it) }
     }
 
     fun updateData(isRefresh: Boolean, data: List<TabRecommendationBo>?) {
         if (isRefresh) {
             getDatas().clear()
+            if (data == null || data.isEmpty()) {
+                notifyDataSetChanged()
+            }
         }
         data?.takeIf { it.isNotEmpty() }?.let {
             val start = getDatas().size
@@ -358,7 +363,7 @@ class TabRecommendationAdapter(context: Context, data: List<TabRecommendationBo>
             // Skips when nothing new was bound since the last report, or when the range would run
             // past the list, e.g. reportStart 1 and reportEnd 6 report positions 1 to 6 and then
             // set reportStart to 7.
-            if (reportStart >= reportEnd || (reportEnd + 1) > dataList.size || reportStart > dataList.size) {
+            if (reportStart > reportEnd || (reportEnd + 1) > dataList.size || reportStart > dataList.size) {
                 return
             }
 
