@@ -51,8 +51,8 @@ public class TabViewAdapter implements ClassifyTabView.TabsAdapter {
         int leftMargin = 10;
         int baseWidth = sumTabWidths(tabs, position);
         float offset = ((TextUtils.isEmpty(item.getTabText())) ? 37 : 22) + leftMargin;
-        if (item.getTabText().length() == 4) offset = offset + 16 * 2;
-        else if (item.getTabText().length() == 3) offset = offset + 8 * 2;
+        if (item.getTabText() != null && item.getTabText().length() == 4) offset = offset + 16 * 2;
+        else if (item.getTabText() != null && item.getTabText().length() == 3) offset = offset + 8 * 2;
         return (int) UIUtils.scaleDp(context, baseWidth + offset);
     }
 
