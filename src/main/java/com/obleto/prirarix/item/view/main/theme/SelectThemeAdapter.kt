@@ -87,9 +87,9 @@ class SelectThemeAdapter(context: Context, private var itemInfo: SelectHomeItemB
             this.text = data.title
         }
         recyclerView =  holder.getView(R.id.recyclerView)
-        // The inner adapter, layout manager and decoration are set up on the first bind only. This
-        // keeps repeat binds from stacking decorations.
-        if (itemAdapter.isEmpty2()) {
+        // The inner adapter, layout manager and decoration are set up on the first bind and on any
+        // RecyclerView that has no adapter yet. This keeps repeat binds from stacking decorations.
+        if (itemAdapter.isEmpty2() || (recyclerView != null && recyclerView?.adapter == null)) {
             itemAdapter = SelectThemeItemAdapter(context!!)
             recyclerView?.let {
                 val linearLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)
