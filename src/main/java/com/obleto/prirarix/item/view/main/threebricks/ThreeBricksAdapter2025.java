@@ -402,12 +402,11 @@ public class ThreeBricksAdapter2025 extends AbstractViewAdapter<ThreeBricksInfoR
      */
     public final void updateIndicatorStates() {
         int totalIndicators = indicatorLayout.getChildCount();
-        int totalPages = looperAdapter.getItemCount();
         int frontPage = rightViewPager.getCurrentItem();
 
         int frontIndex;
-        if (frontPage == totalPages - 1) {
-            frontIndex = 0;
+        if (frontPage > totalIndicators) {
+            frontIndex = frontPage - 1 - totalIndicators;
         } else if (frontPage == 0) {
             frontIndex = totalIndicators - 1;
         } else {
