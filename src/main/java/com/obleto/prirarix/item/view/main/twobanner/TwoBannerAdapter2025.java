@@ -402,8 +402,8 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
         int itemCount = adapter.getItemCount();
         int currentIndex = rightPager.getCurrentItem();
         int currentPrefixIndex;
-        if (currentIndex == (itemCount - 1)) {
-            currentPrefixIndex = 0;
+        if (currentIndex >= (itemCount - 2)) {
+            currentPrefixIndex = currentIndex - (itemCount - 2);
         } else if (currentIndex == 0) {
             currentPrefixIndex = childCount - 1;
         } else {
@@ -462,8 +462,8 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                 ImageView item02ImgView = holder.getView(R.id.right_item_02_img);
                 ViewModifyUtils.setLayoutSize(item01ImgView, 64, 64);
                 ViewModifyUtils.setLayoutSize(item02ImgView, 64, 64);
-                // Needs at least two hot-sale entries. With fewer, the images and their listeners
-                // are left untouched.
+                // Needs at least two hot-sale entries. With fewer, the images are reset to the
+                // default and their listeners are cleared.
                 if (item.getHotSaleList().size() > 1) {
                     String itemAimgUrl = item.getHotSaleList().get(0).getItemImg();
                     String itemBimgUrl = item.getHotSaleList().get(1).getItemImg();
@@ -483,6 +483,11 @@ public class TwoBannerAdapter2025 extends AbstractViewAdapter<TwoBannerInfoRes> 
                             TwoBannerTrace2025.INSTANCE.reportGroupClick(item, viewType);
                         }
                     });
+                } else {
+                    item01ImgView.setImageResource(R.drawable.iv_mall_pic_default);
+                    item02ImgView.setImageResource(R.drawable.iv_mall_pic_default);
+                    item01ImgView.setOnClickListener(null);
+                    item02ImgView.setOnClickListener(null);
                 }
             } else {
                 ImageView imgView = holder.getView(R.id.banner);
