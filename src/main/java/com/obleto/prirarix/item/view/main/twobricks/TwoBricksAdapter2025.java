@@ -434,6 +434,8 @@ public class TwoBricksAdapter2025 extends AbstractViewAdapter<TwoBricksInfoRes> 
         // 将轮播位置换算为小圆点下标
         int currentPosition = viewPager.getCurrentItem();
         if(currentPosition == itemCount - 1){
+            currentPosition = 1;
+        }else if(currentPosition == itemCount - 2){
             currentPosition = 0;
         }else if(currentPosition == 0){
             currentPosition = indicatorCount - 1;
