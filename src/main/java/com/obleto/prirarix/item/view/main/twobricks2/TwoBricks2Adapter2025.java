@@ -157,7 +157,7 @@ public class TwoBricks2Adapter2025 extends AbstractViewAdapter<TwoBricks2InfoRes
                 mItemDiscount02.setBackground(new ShapeBuilder().solidColor("#FFF0DC").cornerRadius(8.0F).build());
                 mItemDiscount02.setText(list.get(1).getTitle());
             }
-            String benefit = list.get(1).getBenefit();
+            String benefit = CommonTools.trimTrailingZeros(list.get(1).getBenefit());
             mItemText02.setText(new SpanUtils()
                     .append(benefit)
                     .setFontSize(10, true)
