@@ -239,7 +239,7 @@ class CenterFloatHotViewHelper private constructor()  {
                 BaseWechatUtils().requestMiniAppletByUrl("7", object : BaseYJSubscriber<MiniAppletResponse>(){
 
                     override fun doNext(t: MiniAppletResponse?) {
-                        if(t != null) {
+                        if(t?.data != null) {
                             val wxMiniProgramBo = WxMiniProgramBo()
                             val params = HashMap<String, String>()
                             params["appCont"] = "" + Authentication.getInstance().authAppCont
@@ -278,8 +278,8 @@ class CenterFloatHotViewHelper private constructor()  {
 
     private fun updateOverlayViews(imageView: ImageView, layout: RelativeLayout) {
         if (hotZoneBo!!.data.isCountDown) {
-            // The countdown view is created once and then reused. Later updates only refresh its
-            // data and position.
+            // The countdown view is created when there is none and then reused. Later updates only
+            // refresh its data and position.
             if (countDownView == null) {
                 countDownView = CountDownView.init(imageView.context)
                 countDownView!!.setData(hotZoneBo!!.data)
@@ -290,9 +290,11 @@ class CenterFloatHotViewHelper private constructor()  {
             }
 
         } else if (countDownView != null) {
-            // The countdown view is removed from the layout, but the instance is kept for later
-            // updates.
+            // The countdown view is removed from the layout and released, so a later update
+            // creates and adds a new one.
             layout.removeView(countDownView!!.view)
+            countDownView!!.unsubscribe()
+            countDownView = null
         }
 
         if (gifManager == null) {
