@@ -51,6 +51,7 @@ public class HomeItemUtils {
             ViewModifyUtils.setBottomMarginWithFlags(holder.getView(R.id.llContent), 32);
             // Tapping retry only posts a RefreshEnentBo carrying refreshType on the default
             // EventBus. The subscriber that handles that type does the actual reload.
+            CommonTools.showView(holder.getView(R.id.loading_again));
             CommonTools.setClickListener(holder.getView(R.id.loading_again), new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
