@@ -21,7 +21,7 @@ class PaletteHelper {
                 null
             }
             // Recycles even when cropping failed.
-            if (recycle && !source.isRecycled) {
+            if (recycle && target !== source && !source.isRecycled) {
                 source.recycle()
             }
             return target
