@@ -58,7 +58,7 @@ public class RedPacketRainTools {
     public static long screenOffTime;
     public static long remainingSeconds;
     /**
-     * This is set only when rpActStatus is 2; otherwise it keeps its previous value. The timer
+     * This is set from the times when rpActStatus is 2; otherwise it is 0. The timer
      * posts the start message when remainingSeconds drops to this value.
      */
     public static long durationSeconds;
@@ -138,8 +138,10 @@ public class RedPacketRainTools {
         canShowDialog = true;
         redPacketBo = null;
         context = null;
-        // With handler null, the timer's next run does not repost itself, so the tick loop ends
-        // after at most one more queued run.
+        // The queued tick is removed and handler is set to null, so the tick loop ends here.
+        if(handler != null && timer != null){
+            handler.removeCallbacks(timer);
+        }
         handler = null;
         timer = null;
         // Unregister before dropping the reference, because startRedPacketRain creates and
@@ -372,6 +374,8 @@ public class RedPacketRainTools {
                 // Example: endTime - startTime of 60,000 ms gives 60, so the start message fires
                 // when 60 s remain.
                 durationSeconds = (endTime - packetBo.data.startTime)/1000;
+            } else {
+                durationSeconds = 0;
             }
             if(timer == null){
                 timer = new RedPacketRainTimer();
@@ -508,7 +512,8 @@ public class RedPacketRainTools {
             } else {
                 // 黑屏时间小于剩余时间
                 paused = false;
-                // Restarts the loop that was ended by the paused run.
+                // Restarts the loop, dropping any tick still queued.
+                getHandler().removeCallbacks(this);
                 getHandler().postDelayed(this, 1 * 1000);
             }
         }
