@@ -71,6 +71,7 @@ class SimilarHelper(lifecycleOwner: LifecycleOwner?) : AbstractHelper(lifecycleO
                 // A new click only records state and starts the query; the row is inserted later,
                 // on the next onFragmentResume.
                 needResume = true
+                similarItem = null
                 clickHolder = holder
                 pendingResume = true
                 clickedItem = clickItemBo
@@ -228,6 +229,7 @@ class SimilarHelper(lifecycleOwner: LifecycleOwner?) : AbstractHelper(lifecycleO
 
         override fun showSimilarEmpty() {
             YjLog.appInfoLog("SimilarHelper", "loadSimilarFailed ")
+            similarItem = null
         }
     }
 }
