@@ -91,9 +91,9 @@ public class BaseWebView extends WebView {
 
                 float dX = curX - startX;
                 float dY = curY - startY;
-                // Both deltas must exceed 8 px. A drag of dX=30, dY=5 sets no direction and leaves
-                // the parent free to intercept.
-                if(Math.abs(dX) > 8 && Math.abs(dY) > 8) {
+                // Either delta must exceed 8 px. A drag of dX=30, dY=5 counts as a rightward
+                // slide and stops the parent intercepting.
+                if(Math.abs(dX) > 8 || Math.abs(dY) > 8) {
                     int dir = getSlideDirection(dX, dY);
                     switch (dir) {
                         case (int) 'r':
