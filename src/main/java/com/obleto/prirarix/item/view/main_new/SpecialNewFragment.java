@@ -383,8 +383,8 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         super.onCreate(bundle);
 
         // The instance survives configuration changes. Init steps therefore reuse existing
-        // layoutManager, stickyHelper, delegateAdapter, moduleAdapterManager, switchAlarm and
-        // bussHelper instead of recreating them.
+        // layoutManager, stickyHelper, delegateAdapter, moduleAdapterManager and bussHelper
+        // instead of recreating them.
         setRetainInstance(true);
     }
 
@@ -401,6 +401,12 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
         if (switchAlarm != null) {
             switchAlarm.cancel();
+            switchAlarm = null;
+        }
+
+        if (couponTimer != null) {
+            couponTimer.cancel();
+            couponTimer.setOnCountDownListener(null);
         }
 
         if (recyclerview != null) {
@@ -860,10 +866,10 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
         }
 
         if (delegateAdapter == null) {
-            // Set on the recycler view only when the adapter is first created.
+            // Created once and set on every new recycler view.
             delegateAdapter = new DelegateAdapter(layoutManager, true);
-            recyclerview.setAdapter(delegateAdapter);
         }
+        recyclerview.setAdapter(delegateAdapter);
 
         initModuleAdapter();
 
@@ -2239,7 +2245,7 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
                             tabDescription = tab.getTabDescription();
                         }
                         info.setCategoryName(categoryName);
-                        currentActivityTimes.setTabDescription(tabDescription);
+                        info.setTabDescription(tabDescription);
                         timeAxisBar.refreshUI(info, true);
                     } else {
                         timeAxisBar.refreshUI(info, isInit);
@@ -3255,6 +3261,9 @@ public class SpecialNewFragment extends BaseYJFragment implements SpecailHelpInt
 
     @Override
     public void showTimesBiz(int id, @NonNull List<TimesBizInfo> bizInfo) {
+        if (id != currentActivityId) {
+            return;
+        }
         bizInfoList.clear();
         for (TimesBizInfo timesBizInfo : bizInfo) {
             // Types 3 and 4 are always kept. Other types need at least 3 subject items.
