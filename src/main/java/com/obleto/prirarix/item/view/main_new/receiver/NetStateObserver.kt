@@ -1,6 +1,5 @@
 package com.obleto.prirarix.item.view.main_new.receiver
 
-import android.content.Context
 import android.content.IntentFilter
 
 import androidx.fragment.app.Fragment
@@ -33,7 +32,8 @@ class NetStateObserver : LifecycleObserver{
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(){
         if(null != receiver){
-            (owner as? Context)?.run { unregisterReceiver(receiver) }
+            (owner as? Fragment)?.run { activity }
+                    ?.run { unregisterReceiver(receiver) }
         }
     }
 }
