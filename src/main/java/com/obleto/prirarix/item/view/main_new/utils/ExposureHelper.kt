@@ -27,7 +27,7 @@ class ExposureHelper(builder: Builder) {
      */
     private var firstExposedPosition = 0;
     /**
-     * This value only grows. Zero means it has not been computed yet.
+     * This value only grows. Zero or less (no visible item yet) means it has not been computed yet.
      */
     private var lastExposedPosition = 0;
 
@@ -98,7 +98,7 @@ class ExposureHelper(builder: Builder) {
         // With an empty adapter nothing is computed or reported.
         if ((getDelegateAdapter()?.itemCount?:0) <= 0) return;
         // The first call seeds the range from what is currently on screen.
-        if(lastExposedPosition == 0) {
+        if(lastExposedPosition <= 0) {
             lastExposedPosition = computeLastVisiblePosition();
         }
 
