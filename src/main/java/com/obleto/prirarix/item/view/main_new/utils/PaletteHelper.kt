@@ -20,7 +20,7 @@ class PaletteHelper {
             }
 
             // The source is recycled even when cropping failed.
-            if (recycleSource && !bitmap.isRecycled) {
+            if (recycleSource && crop !== bitmap && !bitmap.isRecycled) {
                 //释放bitmap
                 bitmap.recycle();
             }
