@@ -172,6 +172,8 @@ public class MyShareActivity extends YJSwipeBackActivity implements MyShareContr
                     page++;
                 }
             }
+        } else {
+            mSrlRefreshLayout.finishLoadMore(false);
         }
         // The loading overlay is cleared even when the response or its data is null.
         if (loadViewHelper != null)
@@ -180,6 +182,7 @@ public class MyShareActivity extends YJSwipeBackActivity implements MyShareContr
 
     @Override
     public void onShareError(int status, String msg) {
+        mSrlRefreshLayout.finishLoadMore(false);
         if (loadViewHelper != null)
             loadViewHelper.showErrorSimple(Cxt.getStr(R.string.yj_item_my_share_load_failure), R.drawable.yj_item_no_data, 10, null);
         YjLog.appInfoLog("MyShareActivity", "code:"+status+" msg:"+msg);
