@@ -105,6 +105,7 @@ public class ShareDataAdapter  extends BaseLinearAdapter<ShareListBo.ShareBo>
             @Override
             public void onClick(View v)
             {
+                shareIcon = (ImageView) v;
                 showSharePopup(itemBo);
                 //点击分享
                 int itemId = itemBo.getItemId();
@@ -174,7 +175,7 @@ public class ShareDataAdapter  extends BaseLinearAdapter<ShareListBo.ShareBo>
                 public void onDismiss()
                 {
                     popup.popuwindowDismiss();
-                    popupShowing = !popupShowing;
+                    popupShowing = false;
                 }
             });
         }
