@@ -1,6 +1,7 @@
 package com.obleto.prirarix.item.view.popup.screenshare;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -8,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -204,6 +206,12 @@ public class ScreenShotListenManager {
 
         // isScreenshot rejects images taken before this time.
         startTime = System.currentTimeMillis();
+        if (internalObserver != null) {
+            context.getContentResolver().unregisterContentObserver(internalObserver);
+        }
+        if (externalObserver != null) {
+            context.getContentResolver().unregisterContentObserver(externalObserver);
+        }
         // Observers are bound to the main-thread handler, so onChange, the media query and the
         // listener all run on the main thread.
         internalObserver = new MediaContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, mainHandler);
@@ -308,9 +316,17 @@ public class ScreenShotListenManager {
     public final void queryScreenshot(Uri uri, int source) {
         Cursor cursor = null;
         try {
-            // "limit 1" is appended to the sort order, so only the most recently added image is
+            // The query is limited to one row, so only the most recently added image is
             // read.
-            cursor = context.getContentResolver().query(uri, projectionWithSize, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{MediaStore.Images.ImageColumns.DATE_ADDED});
+                queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+                cursor = context.getContentResolver().query(uri, projectionWithSize, queryArgs, null);
+            } else {
+                cursor = context.getContentResolver().query(uri, projectionWithSize, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+            }
             YjLog.appInfoLog("ScreenShotListenManager", "截屏分享监听 cursor");
             if (cursor == null) {
                 return;
