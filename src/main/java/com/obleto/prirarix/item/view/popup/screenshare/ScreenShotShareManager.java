@@ -249,11 +249,6 @@ public class ScreenShotShareManager {
     }
 
     public final Observable<Bitmap> captureScreenshot(final View targetView) {
-        // The previous capture is freed before a new one starts; the field is reassigned when the
-        // capture emits.
-        if (screenshotBitmap != null && !screenshotBitmap.isRecycled()) {
-            screenshotBitmap.recycle();
-        }
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(final ObservableEmitter<Bitmap> emitter) throws Throwable {
@@ -264,7 +259,18 @@ public class ScreenShotShareManager {
                         .subscribe(new Consumer<View>() {
                             @Override
                             public void accept(View view) {
+                                // The previous capture is kept until the new one is assigned
+                                // and shown, then freed.
+                                Bitmap previousBitmap = screenshotBitmap;
                                 screenshotBitmap = BitmapTools.viewToBitmap(view, true);
+                                if (screenshotBitmap != null && previousBitmap != screenshotBitmap) {
+                                    if (weChatPopup != null && weChatPopup.isShowing()) {
+                                        weChatPopup.setPosterBitmap(screenshotBitmap);
+                                    }
+                                    if (previousBitmap != null && !previousBitmap.isRecycled()) {
+                                        previousBitmap.recycle();
+                                    }
+                                }
 
                                 emitter.onNext(screenshotBitmap);
                             }
