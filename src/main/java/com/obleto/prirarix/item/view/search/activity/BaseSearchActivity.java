@@ -1044,8 +1044,8 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
                     .send();
         } else if (id == R.id.feedback_iv) { // 反馈
             // The feedback link gets the open id and search word appended before it is opened.
-            feedbackUrl = leaveExposure != null ? leaveExposure.appendOpenId(feedbackUrl, searchWord) : feedbackUrl;
-            ACTLaunch.getInstance().openWebUrl(feedbackUrl);
+            String openUrl = leaveExposure != null ? leaveExposure.appendOpenId(feedbackUrl, searchWord) : feedbackUrl;
+            ACTLaunch.getInstance().openWebUrl(openUrl);
             YjReportEvent.others()
                     .putValue("page_id", getPageId())
                     .withPointName("搜索列表反馈按钮")
@@ -1163,13 +1163,13 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     }
 
     public final void showWeChatShare(View anchorView, String shareTitle, ShareBo shareBo) {
-        // The popup and its title are built once; later shares reuse that title.
+        // The popup is built once; its title is set again for every share.
         if (wechatPopWindow == null) {
             wechatPopWindow = new WeChatPopuWindow(this);
             wechatPopWindow.setLayoutView(R.layout.yj_item_search_share_title, 70, 12, 70, 5);
             wechatPopWindow.setTextById(R.id.search_share_suffix_tv, buildShareSuffix());
-            wechatPopWindow.setTextById(R.id.search_share_title_tv, "“" + shareTitle);
         }
+        wechatPopWindow.setTextById(R.id.search_share_title_tv, "“" + shareTitle);
         shareBo.setPageId(getPageId());
         shareBo.setPointId(PointManager.getSharedInstance().getSharePoint().idForChannel(getChannelType()));
         wechatPopWindow.showSearchList(shareBo);
@@ -2495,7 +2495,7 @@ public abstract class BaseSearchActivity extends YJSwipeBackActivity implements
     public final void updateDisplayStyle(SearchItemBo.ItemSearch searchData) {
         if (pageIndex == 0 && !isFilterRequesting) {
             if (thirdFilterView != null) {
-                thirdFilterView.setDouble(displayStyle == 2);
+                thirdFilterView.setDouble(searchData.getSearchItemDisplayStyle() == 2);
             }
             displayStyle = searchData.getSearchItemDisplayStyle();
             titleBarView.setSwitchChecked(displayStyle == 2);
