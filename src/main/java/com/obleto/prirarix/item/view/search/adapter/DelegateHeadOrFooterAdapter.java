@@ -135,7 +135,7 @@ public class DelegateHeadOrFooterAdapter extends DelegateAdapter {
                     if (index >= 1) {//在后方
                         index = count;
                     } else {//在头部不是正常的index
-                        index = 0;
+                        index = 1;
                     }
                 }
             } else {
