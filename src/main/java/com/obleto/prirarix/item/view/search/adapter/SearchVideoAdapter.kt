@@ -71,6 +71,7 @@ class SearchVideoAdapter : BaseQuickAdapter<VideoSearchResponse, BaseViewHolder>
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        playPosition = -1
     }
 
     override fun convert(holder: BaseViewHolder, item: VideoSearchResponse) {
