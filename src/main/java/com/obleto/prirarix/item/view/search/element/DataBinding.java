@@ -74,6 +74,7 @@ public class DataBinding {
     public Drawable icon02Bg;
     public Drawable icon03Bg;
     public Drawable icon04Bg;
+    private boolean iconBgOneColumn;
 
     public DataBinding(boolean isCompact, ChannelType channelType) {
         this.isCompact = isCompact;
@@ -298,7 +299,9 @@ public class DataBinding {
                     public Unit invoke(TrySearchOrFilterBo item, String selectSpecs, Integer num) {
                         // Reports position + 1, the 1-based slot, along with the count and the
                         // selected specs.
-                        reportCallback.onReport(ReportType.TRY_SEARCH_OR_FILTER, item, position + 1, num, selectSpecs);
+                        if (reportCallback != null) {
+                            reportCallback.onReport(ReportType.TRY_SEARCH_OR_FILTER, item, position + 1, num, selectSpecs);
+                        }
                         return null;
                     }
                 }).bindData(bo, position);
@@ -328,9 +331,9 @@ public class DataBinding {
                     R.id.subject_icon_01, buildImageUrl(subjectBo.getImgList(), 0, isOneColumn),
                     isOneColumn ? 5 : 1, 2);
 
-            // The four corner shapes are cached on this instance and built with the column mode of
-            // the first bind. Later binds in the other mode reuse the same shape.
-            if (icon01Bg == null) {
+            // The four corner shapes are cached on this instance and rebuilt when a bind uses a
+            // different column mode.
+            if (icon01Bg == null || iconBgOneColumn != isOneColumn) {
                 icon01Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(3, 0, isOneColumn ? 3 : 0, 0).build();
             }
             ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_01, icon01Bg);
@@ -339,7 +342,7 @@ public class DataBinding {
                     R.id.subject_icon_02, buildImageUrl(subjectBo.getImgList(), 1, isOneColumn),
                     isOneColumn ? 0 : 2, 2);
 
-            if (icon02Bg == null) {
+            if (icon02Bg == null || iconBgOneColumn != isOneColumn) {
                 icon02Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(0, isOneColumn ? 0 : 3, 0, 0).build();
             }
             ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_02, icon02Bg);
@@ -348,7 +351,7 @@ public class DataBinding {
                     R.id.subject_icon_03, buildImageUrl(subjectBo.getImgList(), 2, isOneColumn),
                     isOneColumn ? 0 : 4, 2);
 
-            if (icon03Bg == null) {
+            if (icon03Bg == null || iconBgOneColumn != isOneColumn) {
                 icon03Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(0, 0, isOneColumn ? 0 : 3, 0).build();
             }
             ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_03, icon03Bg);
@@ -357,8 +360,9 @@ public class DataBinding {
                     R.id.subject_icon_04, buildImageUrl(subjectBo.getImgList(), 3, isOneColumn),
                     isOneColumn ? 10 : 8, 2);
 
-            if (icon04Bg == null) {
+            if (icon04Bg == null || iconBgOneColumn != isOneColumn) {
                 icon04Bg = new ShapeBuilder().solidColor(R.color.white).cornerRadii(0, isOneColumn ? 3 : 0, 0, 3).build();
+                iconBgOneColumn = isOneColumn;
             }
             ItemBindDataUtils.setViewBackgroundDrawable(holder, R.id.subject_icon_04, icon04Bg);
 
@@ -596,6 +600,8 @@ public class DataBinding {
         TextView listTitle = item.findViewById(R.id.item_name_tv);
         if (EmptyUtils.isNotEmpty(itemTitle)) {
             listTitle.setText(itemTitle);
+        } else {
+            listTitle.setText("");
         }
         TextView priceView = item.findViewById(R.id.item_price_tv);
 
