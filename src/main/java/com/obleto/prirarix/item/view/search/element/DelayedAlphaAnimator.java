@@ -113,6 +113,7 @@ public class DelayedAlphaAnimator {
         if (targetView == null) {
             return;
         }
+        cancelAnimation();
         targetView.setVisibility(View.VISIBLE);
         targetView.setAlpha(0.95f);
         scheduleHide();
