@@ -36,8 +36,8 @@ import kotlin.jvm.functions.Function1;
 public class ReplenishHandler {
 
     /**
-     * Callbacks read this field, not their argument, so they act on whichever item was submitted
-     * last.
+     * The favorite and dialog callbacks read this field, so they act on whichever item was
+     * submitted last.
      */
     public ItemBo item;
     public NoticeDialog noticeDialog;
@@ -55,8 +55,9 @@ public class ReplenishHandler {
     public void submitArrivalNotify(Context context, RecyclerView.Adapter<ViewHolder> adapter,
                                     ItemBo item, int position, String type,
                                     Consumer<Boolean> loadingConsumer, Consumer<ArrivalNotifyBo> resultConsumer) {
-        // Set first, because the request parameters and every later callback read this field.
+        // Set first, because the request parameters and the later favorite callbacks read this field.
         this.item = item;
+        final ItemBo requestItem = item;
         if (loadingConsumer != null) {
             // An exception from the loading callback is only printed, so the request is still
             // sent.
@@ -87,15 +88,15 @@ public class ReplenishHandler {
                         if (resultConsumer != null) {
                             // The item id is copied onto the result so the consumer can tell which
                             // item it belongs to.
-                            bo.setItemId(ReplenishHandler.this.item.getItemId());
+                            bo.setItemId(requestItem.getItemId());
                             resultConsumer.accept(bo);
                         }
                         // An item named "OnlyItemIdType" does not get its status or list row
                         // updated, but it still goes on to the favorite check.
-                        if (!TextUtils.equals(ReplenishHandler.this.item.getItemName(), "OnlyItemIdType")) {
-                            ReplenishHandler.this.item.setNotifyStatus(1);
+                        if (!TextUtils.equals(requestItem.getItemName(), "OnlyItemIdType")) {
+                            requestItem.setNotifyStatus(1);
                             if (!TextUtils.isEmpty(bo.getData())) {
-                                ReplenishHandler.this.item.setArrivalNotifyCountDesc(bo.getData());
+                                requestItem.setArrivalNotifyCountDesc(bo.getData());
                             }
 
                             AdapterUtils.notifyItemChanged(adapter, position);
