@@ -135,13 +135,14 @@ public class SearchLeavingReport {
         List<String> oldItemIdList = null;
 
         // With extra items, the main list's ids go out as oldItemIds. The extras are appended to
-        // items, and the range extends to the new end.
+        // items once, and the range extends to the new end.
         if($this.extraItems != null && $this.extraItems.size()>0){
             oldItemIdList = new ArrayList<String>($this.items.size());
             for (ItemBo item : $this.items) {
                 oldItemIdList.add("I_" + item.getItemId());
             }
             $this.items.addAll($this.extraItems);
+            $this.extraItems = null;
             $this.maxIndex =  $this.items.size()-1;
         }
 
@@ -170,7 +171,7 @@ public class SearchLeavingReport {
     public void clearData() {
         if (reportedKeys != null) {
             reportedKeys.clear();
-            reportedKeys = null;
+            reportedKeys = new ArrayList();
         }
         if (items != null) {
             items.clear();
