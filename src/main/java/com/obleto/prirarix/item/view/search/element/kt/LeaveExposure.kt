@@ -52,7 +52,7 @@ class LeaveExposure(
         exposedItems.forEachIndexed { index, itemBo ->
             var a = if (itemBo.itemId > 0) parseReqId(itemBo.itemTrackData) else null
             if (a != null) {
-                if (index != 0) {
+                if (trackBuilder.length > 0) {
                     a = "_$a"
                 }
                 trackBuilder.append(a)
@@ -77,7 +77,7 @@ class LeaveExposure(
                 itemList.forEachIndexed { index, itemBo ->
                     var a = if (itemBo.itemId > 0) "I_${itemBo.itemId}" else null
                     if (a != null) {
-                        if (index != 0) {
+                        if (appendBuilder.length > 0) {
                             a = ",$a"
                         }
                         appendBuilder.append(a)
@@ -139,7 +139,7 @@ class LeaveExposure(
             reportKey = buildTrackData(visibleItems)
         }
         val openId = if (reportKey.isEmpty2()) {
-            "openid=" + URLEncoder.encode(searchWord, "utf-8")
+            "openid=" + URLEncoder.encode(searchWord ?: "", "utf-8")
         } else {
             "openid=" + URLEncoder.encode(reportKey + "_" + searchWord, "utf-8")
         }
