@@ -307,6 +307,8 @@ class PointManager {
         searchRequestPoint = null
         listSwitchPoint = null
         sharePoint = null
+        sharePointSelect = null
+        topResourcePoint = null
         expandSortPoint = null
         filterPoint = null
         sortFilterPoint = null
@@ -349,7 +351,7 @@ class PointManager {
                     // leaves the normal value unchanged.
                     normalList.forEach { element ->
                         val appendElement = AdapterUtils.getItemOrDefault(appendList, "", index++)
-                        if (appendElement?.isNotEmpty() == true) result.add("$element,$appendElement") else result.add(element ?: "")
+                        if (appendElement?.isNotEmpty() == true) result.add(if (element.isEmpty()) appendElement else "$element,$appendElement") else result.add(element ?: "")
                     }
 
                     // 处理第一项的打点还是使用 normal 的那一项
@@ -361,6 +363,7 @@ class PointManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+            return zip
         }
 
         return null
