@@ -28,6 +28,7 @@ class AutoCloseABL @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val dy = ev.y - lastY
                     val dx = ev.x - lastX
                     lastY = ev.y
+                    lastX = ev.x
                     // A mostly vertical upward move (negative dy, larger than dx) collapses the
                     // bar with animation, and that move is not passed on.
                     if (abs(dy) > abs(dx) && dy < 0) {
