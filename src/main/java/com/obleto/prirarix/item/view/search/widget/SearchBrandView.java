@@ -208,10 +208,15 @@ public class SearchBrandView extends ConstraintLayout implements View.OnClickLis
 
         this.brandCallback = brandCallback;
 
-        // The same keyword replays the last result without a request. While a request is pending,
-        // a different keyword is not queued. The caller gets the current brandShown, and
-        // onBrandResult disposes the pending request.
-        if (TextUtils.equals(keyword, brandKeyword) || requestDisposable != null) {
+        // The same keyword replays the last result without a request, or waits for the pending
+        // request to report to the new callback. A different keyword replaces the pending request.
+        if (requestDisposable != null) {
+            if (TextUtils.equals(keyword, brandKeyword)) {
+                return;
+            }
+            requestDisposable.dispose();
+            requestDisposable = null;
+        } else if (TextUtils.equals(keyword, brandKeyword)) {
             onBrandResult(this.brandShown);
             return;
         }
@@ -264,6 +269,29 @@ public class SearchBrandView extends ConstraintLayout implements View.OnClickLis
      */
     public void setFilterType(int type) {
         this.filterType = type;
+    }
+
+    private boolean reloadOnAttach = false;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+            requestDisposable = null;
+            reloadOnAttach = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reloadOnAttach) {
+            reloadOnAttach = false;
+            String keyword = brandKeyword;
+            brandKeyword = null;
+            loadBrand(keyword, brandCallback);
+        }
     }
     // endregion 对外部开放的接口 ---------------------------------------------------------------------------------------------------
 
