@@ -49,6 +49,9 @@ public class SearchHistoryView extends FrameLayout implements View.OnClickListen
     public IHistoryCallback historyCallback;
     public SearchHistoryDAO historyDao;
 
+    private Disposable historyDisposable;
+    private boolean requeryOnAttach = false;
+
     public SearchHistoryView(Context context) {
         this(context, null);
     }
@@ -212,7 +215,10 @@ public class SearchHistoryView extends FrameLayout implements View.OnClickListen
                 .subscribe(new Observer<List<SearchHistoryVO>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (historyDisposable != null) {
+                    historyDisposable.dispose();
+                }
+                historyDisposable = d;
             }
 
             @Override
@@ -258,6 +264,25 @@ public class SearchHistoryView extends FrameLayout implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (requeryOnAttach) {
+            requeryOnAttach = false;
+            queryHistory(searchType);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (historyDisposable != null && !historyDisposable.isDisposed()) {
+            historyDisposable.dispose();
+            historyDisposable = null;
+            requeryOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
