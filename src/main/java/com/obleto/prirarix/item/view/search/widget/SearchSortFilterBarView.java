@@ -425,7 +425,7 @@ public class SearchSortFilterBarView extends ConstraintLayout implements View.On
     }
 
     public void setSortBarData(List<SortBarBo> list) {
-        populateItems(list, null);
+        populateItems(list, this.sortFilterClickListener);
     }
 
     public void setSortOrFilterSearchCallback(ISortOrFilterSearchCallback sortOrFilterSearchCallback) {
@@ -438,11 +438,11 @@ public class SearchSortFilterBarView extends ConstraintLayout implements View.On
      * @param sortFilterClickListener 按钮点击监听
      */
     public void populateItems(List<SortBarBo> list, OnSortFilterClickItemListener sortFilterClickListener) {
-        // Overwritten even with null, so setSortBarData, which passes null, drops a listener set
-        // earlier through setOnSortFilterClickListener.
+        // Overwritten even with null; setSortBarData passes the current listener so it is kept.
         this.sortFilterClickListener = sortFilterClickListener;
         if (EmptyUtils.isNotEmpty(list)) {
             removeAllViews();
+            sortDropDownView = null;
             int totalCount = list.size();
             int position = 0;
             for (SortBarBo sortBarEntity : list) {
@@ -647,8 +647,8 @@ public class SearchSortFilterBarView extends ConstraintLayout implements View.On
     }
 
     public final void showDropDown(TextView textButton, SortBarBo sortBarEntity) {
-        // Built only on the first call, from that call's entity and button. Later calls just show
-        // it again, so its data and click handling stay tied to that first entity.
+        // Built on the first call after each rebuild, from that call's entity and button. Later
+        // calls just show it again, so its data and click handling stay tied to that entity.
         if (null == sortDropDownView) {
             sortDropDownView = new SortDropDownView(textButton.getContext());
             sortDropDownView.clearData();
