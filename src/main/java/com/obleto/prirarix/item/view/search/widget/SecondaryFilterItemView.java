@@ -137,6 +137,8 @@ public class SecondaryFilterItemView extends ConstraintLayout implements View.On
     public final void bindRadioItem(FilterBo filterBo, int childPosition) {
         if (containerFl != null) {
             containerFl.setBackground(null);
+            containerFl.setOnClickListener(null);
+            containerFl.setTag(null);
         }
         ViewModifyUtils.setVisibility(dropDownContainer, GONE);
         if (radioTv != null) {
