@@ -49,6 +49,7 @@ public abstract class AbstractDropDownView<T> extends LinearLayout implements Vi
     public float touchStartY;
     public boolean topMask;
     public boolean shown = false;
+    private boolean dismissing = false;
     public final int[] location = new int[2];
 
     public AbstractDropDownView(Context context) {
@@ -357,8 +358,9 @@ public abstract class AbstractDropDownView<T> extends LinearLayout implements Vi
 
     public void dismiss() {
         // shown stays true until the dismiss animation ends, and onHidden clears it. Calling
-        // dismiss again during the animation starts another slide-out.
-        if ( shown ) {
+        // dismiss again during the animation does nothing.
+        if ( shown && !dismissing ) {
+            dismissing = true;
             animateDismiss(contentContainer, bottomMaskView);
         }
     }
@@ -421,6 +423,7 @@ public abstract class AbstractDropDownView<T> extends LinearLayout implements Vi
      */
     public void onHidden(){
         shown = false;
+        dismissing = false;
         setVisibility(View.GONE);
         if ( dismissListener != null) {
             dismissListener.onDismiss(AbstractDropDownView.this);
