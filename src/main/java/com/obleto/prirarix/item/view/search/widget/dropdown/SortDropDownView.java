@@ -85,6 +85,9 @@ public class SortDropDownView extends AbstractDropDownView<SortChildBo> {
             /** 如果带icon就不走这里了 */
             if (data.getLeftDrawableId() > 0) {
                 ViewModifyUtils.setLeftDrawableResPadding(textView, data.getLeftDrawableId());
+            } else {
+                textView.setCompoundDrawables(null, textView.getCompoundDrawables()[1],
+                        textView.getCompoundDrawables()[2], textView.getCompoundDrawables()[3]);
             }
         }
     }
