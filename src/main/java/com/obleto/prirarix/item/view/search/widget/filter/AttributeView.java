@@ -198,7 +198,9 @@ public class AttributeView extends FrameLayout implements CompoundButton.OnCheck
             return;
         }
         // 添加前先清除选择和View
+        IAttributeData keptAttrData = attrData;
         collapse();
+        attrData = keptAttrData;
 
         // 数据源处理
         childDataList.addAll(list);
