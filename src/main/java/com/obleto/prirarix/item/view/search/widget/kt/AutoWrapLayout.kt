@@ -28,7 +28,7 @@ class AutoWrapLayout
 
 
     override fun generateDefaultLayoutParams(): LayoutParams {
-        return LayoutParams(-1, -1)
+        return MarginLayoutParams(-1, -1)
     }
 
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams {
@@ -52,13 +52,14 @@ class AutoWrapLayout
             val params = child.layoutParams as MarginLayoutParams
             childWidth = child.measuredWidth + params.leftMargin + params.rightMargin + startLeft
             childHeight = child.measuredHeight + params.topMargin + params.bottomMargin
-            lineHeight = lineHeight.coerceAtLeast(childHeight)
             if(childWidth > measuredWidth){
                 // 超出一行宽度折行
                 startTop += lineHeight
                 startLeft = 0
+                lineHeight = 0
                 childWidth = child.measuredWidth + params.leftMargin + params.rightMargin
             }
+            lineHeight = lineHeight.coerceAtLeast(childHeight)
             val left = startLeft + params.leftMargin
             val right = left + child.measuredWidth
             val top = params.topMargin + startTop
