@@ -180,7 +180,7 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
     }
 
     private fun getPriceText(data: ItemBo): CharSequence {
-        return if (isSeller) {       //卖家：生成本价和佣金价格后返回空文本
+        return if (isSeller) {       //卖家：显示本价和佣金价格
             PriceManager.create().builderFor(data)
                     .appendVipPrice(pricePrefix = "¥")
                     .setFontSizeAdaptive(11f, true)
@@ -192,7 +192,6 @@ class CenterResBitView : SimpleItemView<CenterResBitItemBo, CenterResBitView> {
                         }
                     }
                     .buildSpannable()
-            ""
         } else {    //普通用户显示价格
             // Ordinary users see only the VIP price, 11 in red, with a space after the currency
             // sign.
