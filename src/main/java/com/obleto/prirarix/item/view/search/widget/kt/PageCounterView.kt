@@ -27,9 +27,9 @@ class PageCounterView @JvmOverloads constructor(
     }
 
     private fun computeCurrentPage(currentPosition: Int, pageSize: Int, totalPage: Int): Int {
-        // Position 25 with pageSize 10 gives ceil(2.5) = 3; position 0 gives 0 and is raised to 1
-        // below.
-        val currentPage = ceil(currentPosition.toDouble() / pageSize).toInt()
+        // Position 25 with pageSize 10 gives ceil(2.6) = 3; position 0 gives ceil(0.1) = 1, and a
+        // negative position is raised to 1 below.
+        val currentPage = ceil((currentPosition + 1).toDouble() / pageSize).toInt()
         return when {
             // With totalCount 0 the total is 0, yet the result is still 1, as the next branch
             // catches it.
