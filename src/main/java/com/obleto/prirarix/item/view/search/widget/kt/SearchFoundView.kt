@@ -38,6 +38,8 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var callback: ISearchFoundCallback? = null
     //加载订阅
     private var disposable: Disposable? = null
+    //分离时中断的加载，重新附加时再次发起
+    private var reloadOnAttach = false
     //页面渠道
     private var channelType: ChannelType = ChannelType.GLOBAL
 
@@ -192,6 +194,23 @@ class SearchFoundView @JvmOverloads constructor(context: Context, attrs: Attribu
                     }
                 })
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reloadOnAttach) {
+            reloadOnAttach = false
+            callback?.let { loadFoundWords(channelType, it) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        disposable?.let {
+            it.dispose()
+            disposable = null
+            reloadOnAttach = true
+        }
+        super.onDetachedFromWindow()
     }
 
     override fun onClick(v: View?) {
