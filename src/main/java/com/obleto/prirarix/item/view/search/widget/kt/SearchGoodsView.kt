@@ -247,9 +247,9 @@ class SearchGoodsView(
                 if (props.size > 3) {
                     attrs = props.subList(0, 3)
                 }
-                // Receives the full props size, while at most the first three entries are bound
+                // Receives the bound attrs size, matching the at most three entries bound
                 // below.
-                layoutAttrConstraints(props.size)
+                layoutAttrConstraints(attrs.size)
                 attrs.forEachIndexed { i, attr ->
                     bindAttrText(attr.frontValueName, attr.frontKeyName, i + 1)
                 }
