@@ -177,8 +177,8 @@ class SearchHotRankView @JvmOverloads constructor(context: Context, attrs: Attri
 
             setSerialNumIcon(it, itemBo)
             val ascendingIv:View? = it.findViewById(R.id.ascending_iv)
-            // The upward arrow shows only when isShowUpwardTrend is 0.
-            ViewModifyUtils.setVisibility(ascendingIv,if(itemBo.isShowUpwardTrend ==0) View.VISIBLE else View.GONE)
+            // The upward arrow shows only when isShowUpwardTrend is 1.
+            ViewModifyUtils.setVisibility(ascendingIv,if(itemBo.isShowUpwardTrend ==1) View.VISIBLE else View.GONE)
             val nameTv = it.findViewById<TextView>(R.id.name_tv)
             // Padding values are raw pixels, not dp.
             nameTv.setPadding(20,3,20,3)
