@@ -77,6 +77,7 @@ class SearchStoreView @JvmOverloads constructor(
                 setHeightWithFlags(topContainerCl, ViewGroup.LayoutParams.MATCH_PARENT, false)
                 setLayoutSize(storeIconIv, 50, 50)
                 setMarginsWithFlags(wrapBgIv, 0, 0, 0, 0)
+                setVisibility(wrapBgIv, View.GONE)
             }
         }
         callback(isShowBigLayout)
@@ -100,6 +101,7 @@ class SearchStoreView @JvmOverloads constructor(
             // margins cleared so it takes no space around the shown mark.
             val hideMark = if (isShowBigLayout) markBottomTv else markRightTv
             setMarginsWithFlags(hideMark, 0, 0, 0, 0)
+            setVisibility(hideMark, View.GONE)
 
             // 业务显示逻辑
             setVisibility(if (isShowBigLayout) markRightTv else markBottomTv,
