@@ -160,9 +160,10 @@ class TrySearchOrFilterView(viewHolder: ViewHolder) : SimpleItemView<TrySearchOr
         }
 
         fun setWordItemBackground(wordTv: TextView) {
-            val drawable = LifecycleCacheUtils.getCached("TrySearchOrFilterView-words") {
+            val radius = getSizeByCount(20, 24, 24, 24)
+            val drawable = LifecycleCacheUtils.getCached("TrySearchOrFilterView-words-$radius") {
                 ShapeBuilder().solidColorRes(R.color.bg_F6F6F6)
-                        .radius(getSizeByCount(20, 24, 24, 24))
+                        .radius(radius)
                         .build()
             }
             ViewCompat.setBackground(wordTv, drawable?.constantState?.newDrawable())
