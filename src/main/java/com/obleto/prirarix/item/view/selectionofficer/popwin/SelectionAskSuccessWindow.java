@@ -143,7 +143,7 @@ public class SelectionAskSuccessWindow extends BasePopupWindow implements View.O
             dismiss();
         } else if (i == R.id.tv_accept) {
             // A tracking event is sent before the window closes.
-            YjReportEvent.others().withPointId("80462").withPointId("24197").send();
+            YjReportEvent.others().withPageId("80462").withPointId("24197").send();
             dismiss();
             // The share window is opened by its constructor. The same dataBean is passed on, with
             // the flag set to true.
