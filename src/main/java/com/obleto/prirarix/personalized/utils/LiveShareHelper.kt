@@ -27,8 +27,10 @@ object LiveShareHelper {
             }
 
             override fun doNext(t: MiniAppletResponse?) {
-                // A null response is dropped without feedback, so no mini program opens.
+                // A null response, or one without data, is dropped without feedback, so no mini
+                // program opens.
                 t?.let {
+                    if (t.data == null) return@let
                     val shareOtherBo = WxMiniProgramBo()
                     val params = HashMap<String, String>()
                     // Concatenating with "" always yields a String; a null value becomes the text
@@ -66,6 +68,7 @@ object LiveShareHelper {
 
             override fun doNext(t: MiniAppletResponse?) {
                 t?.let {
+                    if (t.data == null) return@let
                     val shareOtherBo = WxMiniProgramBo()
                     val params = HashMap<String, String>()
                     params["sourceId"] = sourceId

@@ -103,8 +103,8 @@ class MineHospotAdapter(
                     }
 
                     override fun doNext(bo: MiniAppletResponse?) {
-                        // A null response launches nothing.
-                        if (bo != null) {
+                        // A null response or one without data launches nothing.
+                        if (bo?.data != null) {
                             val miniProgramBo = WxMiniProgramBo()
                             val map = HashMap<String, String>()
                             map["appCont"] = "" + Authentication.getInstance().authAppCont

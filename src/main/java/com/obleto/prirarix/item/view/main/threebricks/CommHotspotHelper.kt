@@ -154,8 +154,9 @@ object CommHotspotHelper {
                 }
 
                 override fun doNext(t: MiniAppletResponse?) {
-                    // A null response launches nothing.
+                    // A null response or one without data launches nothing.
                     t?.apply {
+                        if (data == null) return@apply
                         val bo = WxMiniProgramBo()
                         val hashMap = HashMap<String, String>()
                         hashMap["appCont"] = "${Authentication.getInstance().authAppCont}"

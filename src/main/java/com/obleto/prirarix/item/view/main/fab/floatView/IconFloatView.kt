@@ -166,8 +166,9 @@ open class IconFloatView(val iconBo: ActivityIconBo?, val iconSwitch:Int) : Abst
                 }
 
                 override fun doNext(t: MiniAppletResponse?) {
-                    // A null response launches nothing and shows no message.
+                    // A null response or one without data launches nothing and shows no message.
                     t?.let {
+                        if (it.data == null) return@let
                         val miniProgramBo = WxMiniProgramBo()
                         val param = HashMap<String, String>()
                         param["appCont"] = "${Authentication.getInstance().authAppCont}"
@@ -197,6 +198,7 @@ open class IconFloatView(val iconBo: ActivityIconBo?, val iconSwitch:Int) : Abst
 
                 override fun doNext(t: MiniAppletResponse?) {
                     t?.let {
+                        if (it.data == null) return@let
                         val miniProgramBo = WxMiniProgramBo()
                         val param = HashMap<String, String>()
                         param["appCont"] = "${Authentication.getInstance().authAppCont}"

@@ -304,6 +304,7 @@ object SearchWordsMgr {
                 object : BaseYJSubscriber<MiniAppletResponse>() {
                     override fun doNext(t: MiniAppletResponse?) {
                         t?.apply {
+                            if (t.data == null) return@apply
                             WxMiniProgramBo().apply {
                                 HashMap<String, String>().apply {
                                     // The values are turned into strings by concatenating them
