@@ -81,14 +81,14 @@ class NinePointUpdateHandler {
                     }
 
                     override fun onTick(millisUntilFinished: Long) {
-                        // The counter grows 1000 per onTick call, not by real elapsed time.
+                        // Elapsed time is measured from the timer's own remaining time, not counted per tick.
+                        currentMillisecondCounter = nextCountDownTimer - millisUntilFinished
                         // Setting the target to -1 keeps action to once per timer.
                         if(toPointTimeMillis in 0..currentMillisecondCounter){
                             logTabInfo(TAG, "========== action mCurrentMillisecondCounter=$currentMillisecondCounter mToPointTimeMillisecond=$toPointTimeMillis")
                             toPointTimeMillis = -1
                             action.invoke()
                         }
-                        currentMillisecondCounter+=1000
                     }
 
                 }
