@@ -204,6 +204,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         val vipAppCont = Authentication.getInstance().vipAppCont
         val priceTv = holder.getView<AppCompatTextView>(R.id.priceTv)
         val commissionTv = holder.getView<AppCompatTextView>(R.id.commissionTv)
+        commissionTv.text = ""
         val typeface = priceTypefaceForVersionF
         priceTv.text = PriceManager.PriceBuilder().appendYenPrefix().setFontSizeAdaptive(12f)
                 .bold()
@@ -236,6 +237,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         val vipAppCont = Authentication.getInstance().vipAppCont
         val priceTv = holder.getView<AppCompatTextView>(R.id.priceTv)
         val commissionTv = holder.getView<AppCompatTextView>(R.id.commissionTv)
+        commissionTv.text = ""
         val typeface = priceTypefaceForVersionF
         priceTv.text = PriceManager.PriceBuilder().appendYenPrefix().setFontSizeAdaptive(12f)
                 .setFontColorRes(R.color.color_111111).bold()
@@ -277,6 +279,7 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         val vipAppCont = Authentication.getInstance().vipAppCont
         val priceTv = holder.getView<AppCompatTextView>(R.id.priceTv)
         val commissionTv = holder.getView<AppCompatTextView>(R.id.commissionTv)
+        commissionTv.text = ""
         val typeface = priceTypefaceForVersionF
         priceTv.text = PriceManager.PriceBuilder().appendYenPrefix().setFontSizeAdaptive(12f)
                 .bold()
