@@ -87,8 +87,7 @@ public class Pit2PositionGridAdapter2026 extends RecyclerView.Adapter<Pit2Positi
             holder.label.setVisibility(View.VISIBLE);
         }
 
-        // String concatenation turns a null title into the text "null" instead of throwing.
-        holder.title.setText("" + item.getTitle());
+        holder.title.setText(item.getTitle() == null ? "" : "" + item.getTitle());
 
         ImageLoaderUtils.loadImg("" + item.getImg(), holder.icon, R.drawable.ic_banner_bitmap);
 
