@@ -84,6 +84,9 @@ class CTACategoryAdapter extends BaseAdapter<TwoColumnBo, CTACategoryAdapter.Cat
             iv1.setLayoutParams(new LinearLayout.LayoutParams(width, height));
             ImageLoaderUtils.loadImg("" + one.getChannelpitConfigIco(), iv1, R.drawable.ic_banner_bitmap);
             ColorUtils.setTextRgba(tv1, one.getCaptionColor(), "#666666");
+        } else {
+            tv1.setText("");
+            iv1.setImageDrawable(null);
         }
 
         holder.getView(R.id.btn_one_layout).setOnClickListener(new View.OnClickListener() {
