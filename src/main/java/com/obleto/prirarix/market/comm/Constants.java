@@ -313,7 +313,7 @@ public class Constants extends BaseYJConstants {
      * 运营推荐商品列表
      */
     public static String brandCounterHotItemListUrl(final int pageIndex , final int pageSize){
-        return IBaseUrl.BASE_NEW_APP + "counter/getBrandCounterHotItemList.json? pageIndex=" + pageIndex + "&pageSize=" + pageSize;
+        return IBaseUrl.BASE_NEW_APP + "counter/getBrandCounterHotItemList.json?pageIndex=" + pageIndex + "&pageSize=" + pageSize;
     }
 
     /**
