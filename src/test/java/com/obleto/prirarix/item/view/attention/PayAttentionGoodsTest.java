@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,40 @@ public class PayAttentionGoodsTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         texts = texts(list);
         assertTrue(texts.toString(), texts.contains("Linen shirt") && texts.contains("Desk lamp"));
+    }
+
+    @Test
+    public void aPinThatFailsKeepsTheFollowedGoodsListed() throws Exception {
+        String ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setConsumerId(1);
+        auth.setAppCont(Auth.SELLER.getAppCont());
+        BoHelp.getInstance().saveAuth(auth);
+        server.items.addItem(8001, "Linen shirt", 129.0);
+        server.items.addItem(8003, "Desk lamp", 89.0);
+        server.items.follow(ticket, 8001);
+        server.items.follow(ticket, 8003);
+        ACTLaunch.getInstance().openPayAttention(0);
+        ACT_PayAttentionGoods screen = Robolectric.buildActivity(ACT_PayAttentionGoods.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.attentionFragment.totalCount == 2);
+        RecyclerView list = screen.findViewById(R.id.goods_collection_rv);
+        texts(list);
+
+        // A long press offers to pin the lamp; the pin is sent while the network is down.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Desk lamp")) {
+                list.getChildAt(i).performLongClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_top).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        List<String> texts = texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Linen shirt") && texts.contains("Desk lamp") && !texts.contains("还没有收藏商品哦"));
     }
 
     @Test

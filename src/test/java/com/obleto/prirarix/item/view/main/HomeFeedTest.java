@@ -101,6 +101,15 @@ public class HomeFeedTest {
         // The hot-sale module ranks all three, two to a column.
         List<String> ranked = texts(feed.mRecyclerview.findViewById(com.obleto.prirarix.item.R.id.rv_category_view));
         assertTrue(ranked.toString(), ranked.contains("Umbrella") && ranked.contains("Rice cooker") && ranked.contains("Desk lamp"));
+        // A fourth hot seller joins the ranking already shown once the tab reloads (the event the home's retry posts).
+        server.items.hotSale(6002);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.obleto.prirarix.personalized.eventbusbo.RefreshEnentBo(101, feed.tabIndex));
+        for (int i = 0; i < 100 && !ranked.contains("Tea set"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ranked = texts(feed.mRecyclerview.findViewById(com.obleto.prirarix.item.R.id.rv_category_view));
+        }
+        assertTrue(ranked.toString(), ranked.contains("Tea set") && ranked.contains("Umbrella"));
 
         // Tomorrow's preview, as the home list's tomorrow row opens it: BaseYJActivity.launch(context, ACT_Tomorrow.class).
         // One tab a category of the goods in tomorrow's sessions; today's goods stay out.
