@@ -53,23 +53,7 @@ public class PayAttentionGoodsTest {
 
     @Test
     public void theFollowedGoodsAreListedAndAnEmptyCancelKeepsThem() throws Exception {
-        String ticket = server.openShop();
-        AuthVO auth = new AuthVO();
-        auth.setTicket(ticket);
-        auth.setConsumerId(1);
-        auth.setAppCont(Auth.SELLER.getAppCont());
-        BoHelp.getInstance().saveAuth(auth);
-        server.items.addItem(8001, "Linen shirt", 129.0);
-        server.items.addItem(8002, "Canvas bag", 39.0);
-        server.items.addItem(8003, "Desk lamp", 89.0);
-        server.items.follow(ticket, 8001);
-        server.items.follow(ticket, 8003);
-
-        // As the app opens it: ACTLaunch.openPayAttention, route /item/payattentiongoods.
-        ACTLaunch.getInstance().openPayAttention(0);
-        ACT_PayAttentionGoods screen = Robolectric.buildActivity(ACT_PayAttentionGoods.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitFor(() -> screen.attentionFragment.totalCount == 2);
+        ACT_PayAttentionGoods screen = openFollowedGoods();
         RecyclerView list = screen.findViewById(R.id.goods_collection_rv);
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("Linen shirt") && texts.contains("Desk lamp") && !texts.contains("Canvas bag"));
@@ -87,20 +71,7 @@ public class PayAttentionGoodsTest {
 
     @Test
     public void aPinThatFailsKeepsTheFollowedGoodsListed() throws Exception {
-        String ticket = server.openShop();
-        AuthVO auth = new AuthVO();
-        auth.setTicket(ticket);
-        auth.setConsumerId(1);
-        auth.setAppCont(Auth.SELLER.getAppCont());
-        BoHelp.getInstance().saveAuth(auth);
-        server.items.addItem(8001, "Linen shirt", 129.0);
-        server.items.addItem(8003, "Desk lamp", 89.0);
-        server.items.follow(ticket, 8001);
-        server.items.follow(ticket, 8003);
-        ACTLaunch.getInstance().openPayAttention(0);
-        ACT_PayAttentionGoods screen = Robolectric.buildActivity(ACT_PayAttentionGoods.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitFor(() -> screen.attentionFragment.totalCount == 2);
+        ACT_PayAttentionGoods screen = openFollowedGoods();
         RecyclerView list = screen.findViewById(R.id.goods_collection_rv);
         texts(list);
 
@@ -137,6 +108,26 @@ public class PayAttentionGoodsTest {
         ShadowLooper.idleMainLooper();
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.custom_msg_tv);
         assertEquals("请选择要删除的商品", message.getText().toString());
+    }
+
+    /** A signed-in shop that follows two of three goods opens its followed goods, as the app opens them: ACTLaunch.openPayAttention, route /item/payattentiongoods. */
+    private ACT_PayAttentionGoods openFollowedGoods() throws Exception {
+        String ticket = server.openShop();
+        AuthVO auth = new AuthVO();
+        auth.setTicket(ticket);
+        auth.setConsumerId(1);
+        auth.setAppCont(Auth.SELLER.getAppCont());
+        BoHelp.getInstance().saveAuth(auth);
+        server.items.addItem(8001, "Linen shirt", 129.0);
+        server.items.addItem(8002, "Canvas bag", 39.0);
+        server.items.addItem(8003, "Desk lamp", 89.0);
+        server.items.follow(ticket, 8001);
+        server.items.follow(ticket, 8003);
+        ACTLaunch.getInstance().openPayAttention(0);
+        ACT_PayAttentionGoods screen = Robolectric.buildActivity(ACT_PayAttentionGoods.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.attentionFragment.totalCount == 2);
+        return screen;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
