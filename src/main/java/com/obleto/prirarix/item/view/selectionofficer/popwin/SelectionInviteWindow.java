@@ -341,6 +341,9 @@ public class SelectionInviteWindow extends BasePopupWindow implements View.OnCli
     @Override
     public void onDismiss() {
         super.onDismiss();
+        if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+            countDownDisposable.dispose();
+        }
         if (stateCallBack != null) {
             stateCallBack.onStateChanged(applyStateBo, remainingCount);
         }
