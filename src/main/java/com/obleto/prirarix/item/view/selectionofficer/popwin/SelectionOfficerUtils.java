@@ -52,9 +52,9 @@ public class SelectionOfficerUtils {
     }
 
     public void requestIdentity(final Activity activity, final int mode, final WebView webView) {
-        Observable.create(new ObservableOnSubscribe<AnalysisCommandBo>() {
+        Observable.create(new ObservableOnSubscribe<OfficerIdentityBo>() {
             @Override
-            public void subscribe(ObservableEmitter<AnalysisCommandBo> e) {
+            public void subscribe(ObservableEmitter<OfficerIdentityBo> e) {
                 String url = Constants.getOfficerIdentityUrl();
 
                 YJApiNetTools.getInstance().getAsync(url, e, OfficerIdentityBo.class);
