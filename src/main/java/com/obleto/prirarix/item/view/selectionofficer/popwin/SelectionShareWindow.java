@@ -101,7 +101,8 @@ public class SelectionShareWindow extends BaseDialog implements View.OnClickList
         this.useSuccessPopup = useSuccessPopup;
 
         // A caller-supplied LoadingDialog is used as given and not shown here. Either way it is
-        // dismissed from loadBlurBackground once the backdrop is ready or capture fails.
+        // dismissed from loadBlurBackground once the backdrop is ready or capture fails, or from
+        // initData when there is nothing to show.
         if (loadingDialog == null) {
             this.loadingDialog = new LoadingDialog(activity);
             this.loadingDialog.show();
@@ -123,17 +124,20 @@ public class SelectionShareWindow extends BaseDialog implements View.OnClickList
     @CatchException
     private void initData() {
         if (dataBean == null) {
+            loadingDialog.dismiss();
             return;
         }
 
         OfficerIdentityBo.SharePopupBo popupScheme;
         if (useSuccessPopup) {
             if (dataBean.shareSuPopupBo == null) {
+                loadingDialog.dismiss();
                 return;
             }
             popupScheme = dataBean.shareSuPopupBo;
         } else {
             if (dataBean.sharePopupBo == null) {
+                loadingDialog.dismiss();
                 return;
             }
             popupScheme = dataBean.sharePopupBo;
@@ -266,13 +270,18 @@ public class SelectionShareWindow extends BaseDialog implements View.OnClickList
         final Observable<Bitmap> observable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(final ObservableEmitter<Bitmap> emitter) throws Exception {
-                emitter.onNext(BlurUtil.captureActivity(activity));
+                Bitmap captured = BlurUtil.captureActivity(activity);
+                if (captured != null) {
+                    emitter.onNext(captured);
+                }
 
                 emitter.onComplete();
             }
         });
 
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
+            private boolean received;
+
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -280,6 +289,7 @@ public class SelectionShareWindow extends BaseDialog implements View.OnClickList
 
             @Override
             public void onNext(Bitmap bitmap) {
+                received = true;
                 if (bitmap != null) {
                     // The blur radius is 10. Both callbacks show the window, so a failed blur
                     // still shows it over an unblurred backdrop.
@@ -319,7 +329,9 @@ public class SelectionShareWindow extends BaseDialog implements View.OnClickList
 
             @Override
             public void onComplete() {
-
+                if (!received) {
+                    onNext(null);
+                }
             }
         });
     }
