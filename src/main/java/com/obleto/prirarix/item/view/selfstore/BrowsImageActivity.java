@@ -61,7 +61,7 @@ public class BrowsImageActivity extends YJSwipeBackActivity {
 
                 // Zero sizes fall back to the screen width, which avoids dividing by zero.
                 if (width == 0) width = screenWidth;
-                int imageHeight = screenWidth;
+                int imageHeight = height == 0 ? screenWidth : height;
                 if (width != screenWidth) {
                     if (height == 0) height = screenWidth;
                     // Height is scaled to fill the screen width while keeping the aspect ratio.
