@@ -40,6 +40,7 @@ public class SelfShopBannerAdapter extends BaseLinearAdapter<List<SelfShopBo.Ban
     public boolean marsMode;
     public boolean loopEnabled;
     public String storeCode;
+    private List<SelfShopBo.BannerInfo> shownBannerInfos;
 
     public SelfShopBannerAdapter(@NonNull Context context, @NonNull List<SelfShopBo.BannerInfo> datas, String storeCode) {
         super(context, new LinearLayoutHelper(), datas, R.layout.yj_item_shop_banner);
@@ -73,15 +74,15 @@ public class SelfShopBannerAdapter extends BaseLinearAdapter<List<SelfShopBo.Ban
             UIUtils.setVisibleOrGone(rootView,false);
             UIUtils.setVisibleOrGone(contentView,false);
         }
-        // The carousel is built only on the first convert. Later calls reuse banner and
-        // bannerContainer, so new data must go through refreshBanners.
-        if (bannerContainer == null) {
+        // The carousel is built only once, by the first convert with banner data. Later calls reuse
+        // banner and bannerContainer, so new data must go through refreshBanners.
+        if (banner == null) {
             bannerContainer = (LinearLayout) viewHolder.getView(R.id.ll_banner);
             if (bannerContainer.getChildCount() > 0) {
                 bannerContainer.removeAllViews();
             }
-            // Null entries are skipped when collecting images, while clicks index bannerInfos by
-            // page position.
+            // Null entries are skipped when collecting images, and clicks map page positions to
+            // the non-null entries.
             if (null != bannerInfos && bannerInfos.size()> 0) {
 
                 bannerImages.clear();
@@ -189,15 +190,16 @@ public class SelfShopBannerAdapter extends BaseLinearAdapter<List<SelfShopBo.Ban
         }
 
         if (banner != null) {
+            shownBannerInfos = bannerInfos;
             // This replaces the listener set during creation and is reinstalled on every convert,
-            // so clicks always resolve against the bannerInfos of the latest call.
+            // so clicks resolve against the latest list given to convert or refreshBanners.
             banner.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    if (bannerInfos==null || bannerInfos.size() == 0) {
+                    if (shownBannerInfos==null || shownBannerInfos.size() == 0) {
                         return;
                     }
-                    SelfShopBo.BannerInfo data = bannerInfos.get(position);
+                    SelfShopBo.BannerInfo data = getShownBanner(shownBannerInfos, position);
                     if (null == data) {
                         return;
                     }
@@ -276,11 +278,12 @@ public class SelfShopBannerAdapter extends BaseLinearAdapter<List<SelfShopBo.Ban
     public void refreshBanners(List<SelfShopBo.BannerInfo> bannerInfos) {
         // bannerInfos must be non-null, because size() is called before any check.
         YjLog.appInfoLog("SelfShopBannerAdapter","data="+bannerInfos.size()+"bannerDatas="+bannerImages.size());
-        // Nothing happens until convert has built the carousel, and the passed list is not kept
-        // for later.
+        // Nothing happens until convert has built the carousel, and until then the passed list is
+        // not kept for later.
         if (null == banner) {
             return;
         }
+        shownBannerInfos = bannerInfos;
         if (bannerImages.size() > 0) {
             bannerImages.clear();
         }
@@ -290,9 +293,26 @@ public class SelfShopBannerAdapter extends BaseLinearAdapter<List<SelfShopBo.Ban
                 bannerImages.add(bannerInfo.getBannerImg());
             }
         }
-        // Only the shared bannerImages list is replaced. Looping and indicator visibility decided
-        // in convert are not recomputed.
+        // Looping, indicator visibility and turning are recomputed for the new image count.
+        if (bannerImages.size() > 1) {
+            banner.setPointViewVisible(true);
+            banner.setCanLoop(true);
+            banner.startTurning(4000L);
+        } else {
+            banner.setPointViewVisible(false);
+            banner.setCanLoop(false);
+        }
         banner.notifyDataSetChanged();
+    }
+
+    private SelfShopBo.BannerInfo getShownBanner(List<SelfShopBo.BannerInfo> infos, int position) {
+        int shown = 0;
+        for (SelfShopBo.BannerInfo info : infos) {
+            if (info != null && shown++ == position) {
+                return info;
+            }
+        }
+        return null;
     }
 
     public final void dispatchItem(final int itemId) {
