@@ -182,9 +182,15 @@ public class SelfShopHotZoneAdapter extends BaseLinearAdapter<ShopHotBo.DataBean
                 ACTLaunch.getInstance().openItemDetailBo(bo);
             }
         } else if (hotAreaInfoBean.jumpType == 2) {// 分类列表
-            // Precondition: jumpValue is a plain integer category id. Unlike the branch above,
-            // this parse is not inside a try.
-            int classifyId = Integer.parseInt(hotAreaInfoBean.jumpValue);
+            // jumpValue is a plain integer category id. Like the branch above, this parse is
+            // inside a try, and a value that does not parse opens nothing.
+            int classifyId;
+            try {
+                classifyId = Integer.parseInt(hotAreaInfoBean.jumpValue);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             ShopClassifyDetailActivity.launch(context, storeCode, hotAreaInfoBean.categoryName,
                     classifyId, classifyFlag, spikeEnabled);
         } else if (hotAreaInfoBean.jumpType == 3) {
