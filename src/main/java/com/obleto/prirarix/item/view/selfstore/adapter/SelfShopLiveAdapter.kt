@@ -13,6 +13,7 @@ import com.obleto.prirarix.item.bo.selfshop.SelfShopLiveBo
 import com.obleto.prirarix.item.databinding.SelfShopLiveBinding
 import com.obleto.prirarix.item.view.base.BaseLinearAdapter
 import com.obleto.prirarix.log.YjLog
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -41,6 +42,11 @@ class SelfShopLiveAdapter(
      * 记录上一次的数据
      */
     private var lastBo: SelfShopLiveBo? = null
+
+    /**
+     * 记录上一次绑定的holder
+     */
+    private var lastHolder: ViewHolder? = null
 
     fun disposeTimer() {
         timerDisposable?.let {
@@ -86,9 +92,9 @@ class SelfShopLiveAdapter(
         holder.itemView.setVisible()
         data.storeId = storeId
 
-        // If the item equals the last one bound, the binding and any running timer are left
-        // untouched.
-        if (lastBo == data) {
+        // If the item equals the last one bound to this same holder, the binding and any running
+        // timer are left untouched.
+        if (lastBo == data && lastHolder === holder) {
             YjLog.appInfoLog("SelfShopLiveAdapter", "convert 店铺直播数据一直 不刷新")
             return
         }
@@ -110,6 +116,7 @@ class SelfShopLiveAdapter(
                     TimeUnit.SECONDS
                 ) //每隔一秒发送一条数据
                     .take((data.remainingTime / 1000).toInt() + 1L) //发送次数为剩余秒数加一
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map {
                         // The tick index is ignored; each tick reads the item's current
                         // secondTime.
@@ -133,8 +140,9 @@ class SelfShopLiveAdapter(
                 disposeTimer()
             }
         }
-        // Recorded even when binding fails, so an equal item is skipped next time.
+        // Recorded even when binding fails, so an equal item on the same holder is skipped next time.
         lastBo = data
+        lastHolder = holder
 
     }
 
