@@ -114,7 +114,11 @@ public class SelfShopTabAdapter extends BaseLinearAdapter<String> {
             tabRemoved = true;
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        Object oldListener = tabLayout.getTag(R.id.tab_layout);
+        if (oldListener instanceof TabLayout.OnTabSelectedListener) {
+            tabLayout.removeOnTabSelectedListener((TabLayout.OnTabSelectedListener) oldListener);
+        }
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs with empty text are ignored, and text matching neither Type fires no
@@ -137,6 +141,8 @@ public class SelfShopTabAdapter extends BaseLinearAdapter<String> {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabListener);
+        tabLayout.setTag(R.id.tab_layout, tabListener);
     }
 }
