@@ -52,7 +52,7 @@ public class ShopCouponZoneAdapter extends DelegateAdapter.Adapter<ViewHolder> {
      */
     public void refreshData() {
         if (wrapperAdapter != null) {
-            wrapperAdapter.notifyDataSetChanged();
+            notifyDataSetChanged();
         }
     }
 
@@ -135,7 +135,7 @@ public class ShopCouponZoneAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             recyclerView.setLayoutManager(linearLayoutManager);
         }
         ShopCouponAdapter couponAdapter = new ShopCouponAdapter(coupons, getCouponLayoutRes(), couponCallback);
-        // The adapter is wrapped so a footer can be added. refreshData notifies this wrapper.
+        // The adapter is wrapped so a footer can be added. refreshData rebinds this section, which rebuilds it.
         wrapperAdapter = new HeaderAndFooterRecyclerViewAdapter(couponAdapter);
         recyclerView.setAdapter(wrapperAdapter);
 
