@@ -1178,6 +1178,7 @@ public class SelfShopChildHomeFragment extends BaseShopFragment implements SelfS
         boolean hjcStore = isHjcStore();
         boolean hjcStoreOrOfficial = isHjcStoreOrOfficial();
         if (bannerAdapter != null) {
+            bannerAdapter.setLoopEnabled(hjcStore);
             bannerAdapter.setMarsMode(hjcStoreOrOfficial);
         }
         if (hotZoneAdapter != null) {
