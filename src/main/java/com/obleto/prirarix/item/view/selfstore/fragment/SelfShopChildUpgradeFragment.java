@@ -206,7 +206,8 @@ public class SelfShopChildUpgradeFragment extends BaseShopFragment implements Se
             }
         } else {
             // An empty first page shows one placeholder row and turns load-more off; an empty
-            // later page changes nothing.
+            // later page only ends the load-more.
+            if (null != mSrlRefreshLayout) mSrlRefreshLayout.finishLoadMore();
             if (pageIndex == 0) {
                 if (null != loadViewHelper) {
                     loadViewHelper.restore();
@@ -225,6 +226,7 @@ public class SelfShopChildUpgradeFragment extends BaseShopFragment implements Se
     public void showFailure(int what, int optype, String msg) {
         // Only a page-0 failure changes the list, to a single placeholder row; later-page failures
         // leave it as is.
+        if (null != mSrlRefreshLayout) mSrlRefreshLayout.finishLoadMore(false);
         if (pageIndex == 0) {
             if(null != loadViewHelper) {
                 loadViewHelper.restore();
