@@ -132,9 +132,9 @@ public class SelfShopClassifyFragment extends BaseYJFragment implements
         } else if (requsetCode == 3) {
             if (status == -1) {
                 if (activity != null) {
-                    // The tip comes from the current favoriteStatus: 0 picks the cancel-follow
+                    // The tip comes from the current favoriteStatus: 3 picks the cancel-follow
                     // failure text, any other value the follow failure text.
-                    String tips = favoriteStatus == 0 ? Cxt.getStr(R.string
+                    String tips = favoriteStatus == 3 ? Cxt.getStr(R.string
                             .yj_item_self_shop_cancel_focus_on_failure) : Cxt.getStr(R.string
                             .yj_item_self_shop_focus_on_failure);
                     CommonTools.showToastMessage(activity, tips);
@@ -510,9 +510,9 @@ public class SelfShopClassifyFragment extends BaseYJFragment implements
 
     //更新关注状态
     public final void updateFavoriteStatus(int index) {
-        // 3 adds one fan, 0 changes nothing, any other value removes one. storeData must already
-        // be set here.
-        if (infoAdapter != null) {
+        // 3 adds one fan, 0 changes nothing, any other value removes one. Nothing is updated
+        // until storeData is set.
+        if (infoAdapter != null && storeData != null) {
             if (index == 3) {
                 storeData.fansNum = storeData.fansNum + 1;
             } else if (index == 0) {
