@@ -95,8 +95,8 @@ public class SelfShopDetailFragment extends BaseYJFragment implements Observer<P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Relies on lazyLoad having set viewModel.
-        if (null != viewModel.getStoreDetailLiveData())
+        // viewModel is set only once lazyLoad has run.
+        if (null != viewModel && null != viewModel.getStoreDetailLiveData())
         viewModel.getStoreDetailLiveData().removeObserver(this);
     }
 }
