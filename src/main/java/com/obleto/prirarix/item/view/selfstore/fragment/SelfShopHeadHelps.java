@@ -284,7 +284,7 @@ public class SelfShopHeadHelps {
                     scaleHeadImage(recyclerView);
                 } else {
                     // 直接执行一次
-                    if (recyclerView != null && recyclerView.getY() > 0) {
+                    if (recyclerView != null) {
                         scaleHeadImage(recyclerView);
                     }
                 }
