@@ -367,7 +367,7 @@ public class SelfShopHomeFragment extends BaseYJFragment implements SelfShopCont
         } else if (code == 3) {
             if (errCode == -1) {
                 if (activity != null) {
-                    String msg = favoriteStatus == 0 ? Cxt.getStr(R.string.yj_item_self_shop_cancel_focus_on_failure) : Cxt.getStr(R.string.yj_item_self_shop_focus_on_failure);
+                    String msg = favoriteStatus == 3 ? Cxt.getStr(R.string.yj_item_self_shop_cancel_focus_on_failure) : Cxt.getStr(R.string.yj_item_self_shop_focus_on_failure);
                     CommonTools.showToastNow(activity, msg);
                 }
             } else {
@@ -530,6 +530,7 @@ public class SelfShopHomeFragment extends BaseYJFragment implements SelfShopCont
         // pageIndex is incremented, so later requests still ask for page 0.
         if (pageIndex == 0) {
             items.clear();
+            singleItemDuplicated = false;
             if (footerAdapter != null) {
                 footerAdapter.setState(0);
                 footerAdapter.notifyDataSetChanged();
