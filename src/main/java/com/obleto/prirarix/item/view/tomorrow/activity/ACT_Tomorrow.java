@@ -495,8 +495,8 @@ public class ACT_Tomorrow extends YJSwipeBackActivity implements TomorrowContrac
                     // The target adapter position is the sum of the section sizes before the
                     // tapped time, looked up by time index. With counts {0:3, 1:5, 2:4}, tapping
                     // index 2 scrolls to 8. Missing keys add nothing.
-                    for (int i = 0; integerIntegerArrayMap!=null && i < integerIntegerArrayMap.size() && i<position; i++) {
-                        if (i < integerIntegerArrayMap.size() && integerIntegerArrayMap.get(i)!=null) {
+                    for (int i = 0; integerIntegerArrayMap!=null && i<position; i++) {
+                        if (integerIntegerArrayMap.get(i)!=null) {
                             scrollPosition +=integerIntegerArrayMap.get(i);
                         }
                     }
