@@ -281,7 +281,7 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
     {
         pageType = bundle.getInt("type");
         categoryId = bundle.getInt("categoryId");
-        activityTimesId = bundle.getInt("categoryId");
+        activityTimesId = bundle.getInt("activityTimesId");
         timeIds = bundle.getIntegerArrayList("mIntegerList");
         timeTexts = bundle.getStringArrayList("time");
         KLog.i("获取到type=" + pageType + "mCategoryId=" + categoryId + "mActivityTimesId=" + activityTimesId);
@@ -800,11 +800,11 @@ public class TomorrowFragment extends BaseYJFragment implements TomorrowContract
                             decorationAttached++;
                             recyclerview.addItemDecoration(pinnedDecoration);
                         }
-                    }
-                } else
-                {
+                    } else
+                    {
 
-                    RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                        RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false, pageSize, LoadingFooter.State.TheEnd, null);
+                    }
                 }
 
                 if (pageType == 1)
