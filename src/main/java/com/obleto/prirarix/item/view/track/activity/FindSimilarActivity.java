@@ -39,6 +39,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -77,6 +79,7 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
     public HeaderAndFooterRecyclerViewAdapter headerAdapter;
     public int total;
     public int preloadSize = 5;
+    private final CompositeDisposable labelDisposables = new CompositeDisposable();
 
     @Override
     public int setLayoutId() {
@@ -130,7 +133,8 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
     public void showSimilar(int action, FindSimilarBo findSimilarBo) {
         if (loadViewHelper != null){ loadViewHelper.restore(); }
 
-        // A null data block adds the -1 placeholder without clearing the list first.
+        // A null data block on the first page rebuilds the list with the -1 placeholder; on a
+        // later page it ends paging.
         FindSimilarBo.DataBo dataBo = findSimilarBo.getData();
         if (dataBo != null){
             this.total = findSimilarBo.getData().getTotal();
@@ -181,14 +185,26 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
                     itemList.add(baseItemBo);
 
                     headerAdapter.notifyDataSetChanged();
+                }else {
+                    if (scrollListener != null){ scrollListener.setLoading(true); }
+                    RecyclerViewStateUtilsMore.updateFooter(activity, mRv,
+                            LoadingFooterMore.State.TheEnd, null, 0);
                 }
             }
         }else {
-            ItemBo baseItemBo = new ItemBo();
-            baseItemBo.setItemId(-1);
-            itemList.add(baseItemBo);
+            if (pageIndex == 0){
+                itemList.clear();
+                initItemList();
+                ItemBo baseItemBo = new ItemBo();
+                baseItemBo.setItemId(-1);
+                itemList.add(baseItemBo);
 
-            headerAdapter.notifyDataSetChanged();
+                headerAdapter.notifyDataSetChanged();
+            }else {
+                if (scrollListener != null){ scrollListener.setLoading(true); }
+                RecyclerViewStateUtilsMore.updateFooter(activity, mRv,
+                        LoadingFooterMore.State.TheEnd, null, 0);
+            }
         }
     }
 
@@ -224,6 +240,12 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) {
+                        labelDisposables.add(d);
+                    }
+                })
                 .subscribe(new BaseYJSubscriber<MarkAnalysis>() {
                     @Override
                     public void doNext(MarkAnalysis markAnalysis) {
@@ -350,6 +372,12 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        labelDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
