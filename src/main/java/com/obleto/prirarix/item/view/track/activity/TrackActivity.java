@@ -53,6 +53,7 @@ import com.obleto.xaop.annotation.CatchException;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -91,6 +92,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
     public String versionType = null;
     public int preloadThreshold = 5;
     public boolean hasEmptyItem;
+    private final CompositeDisposable labelDisposables = new CompositeDisposable();
     public PreloadRecyclerOnScrollListener preloadScrollListener = new PreloadRecyclerOnScrollListener(preloadThreshold, 1, true) {
         @Override
         public void onLoadNextPage(View view) {
@@ -283,7 +285,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
         if (loadViewHelper != null) {
             loadViewHelper.restore();
         }
-        if (trackBo != null) {
+        if (trackBo != null && trackBo.getData() != null) {
             preloadScrollListener.setLoading(true);
             // trackTotal is taken from the first page only and then kept in step locally by the
             // add and delete paths, so later pages do not overwrite those adjustments.
@@ -462,7 +464,8 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
         trackAdapter.setHeaderCount(trackTotal);
         trackAdapter.setGroupInfoMap(this.groupInfos);
         adapter.notifyDataSetChanged();
-        if (RecyclerViewStateUtilsMore.getFooterState(mRv) != LoadingFooterMore.State.TheEnd) {
+        if (RecyclerViewStateUtilsMore.getFooterState(mRv) != LoadingFooterMore.State.TheEnd
+                && RecyclerViewStateUtilsMore.getFooterState(mRv) != LoadingFooterMore.State.Loading) {
             // If the server still has more track rows than the list holds, loading resumes at the
             // number of rows before the first blank ItemBo.
             if (trackTotal != 0 && trackTotal > items.size()) {
@@ -650,6 +653,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
 
     @Override
     public void onDestroy() {
+        labelDisposables.dispose();
         super.onDestroy();
         if (mRv != null) {
             // Detaching listeners and the adapter drops the list's references to this activity's
@@ -681,6 +685,7 @@ public class TrackActivity extends BaseActivity implements TrackContract.TrackVi
                 YJApiNetTools.getInstance().getAsync(url, emitter, MarkAnalysis.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(labelDisposables::add)
                 .subscribe(new BaseYJSubscriber<MarkAnalysis>() {
                     @Override
                     public void doNext(MarkAnalysis markAnalysis) {
