@@ -22,9 +22,9 @@ public class FindSimilarPresenter extends TrackContract.AbstractStorePresenter {
 
         String urlSimilar = Constants.getSimilarItemUrl(itemId, parseInt);
 
-        // 8196 is also the request code given to the view on both success and failure, so the view
+        // 8196 is the request code given to the view on both success and failure, so the view
         // can tell this request apart.
-        subscribe2(getModel2(8196, TrackModel.class).createObservable(urlSimilar, FindSimilarBo.class),
+        subscribe2(getModel2(presenterId, TrackModel.class).createObservable(urlSimilar, FindSimilarBo.class),
                 new BaseYJSubscriber<FindSimilarBo>() {
 
                     @Override
