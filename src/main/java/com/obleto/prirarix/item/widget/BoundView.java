@@ -106,6 +106,13 @@ public class BoundView extends NestedScrollView {
 
     private void resetPosition() {
 
+        // With no bounds recorded in this gesture the view was not moved, so only the flags reset.
+        if (mRect.isEmpty()) {
+            isFirst = true;
+            isCalled = false;
+            return;
+        }
+
         // Animates from the current top back to the saved top, then lays out at the saved bounds
         // right away. setFillAfter keeps the end frame.
         mAnimation = new TranslateAnimation(0,0,getTop(),
@@ -151,6 +158,10 @@ public class BoundView extends NestedScrollView {
         if (mAnimation != null){
             mAnimation.cancel();
         }
+        if (mTracker != null) {
+            mTracker.recycle();
+            mTracker = null;
+        }
     }
 
     @Override
@@ -164,7 +175,12 @@ public class BoundView extends NestedScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int x = 0, y = 0;
-        mTracker = VelocityTracker.obtain();
+        if (mTracker == null) {
+            mTracker = VelocityTracker.obtain();
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mTracker.clear();
+        }
         mTracker.addMovement(ev);
         mTracker.computeCurrentVelocity(1000);
         x = (int)mTracker.getXVelocity();
