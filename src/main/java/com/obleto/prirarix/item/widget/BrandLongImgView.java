@@ -190,6 +190,8 @@ public class BrandLongImgView {
         //在售商品数量
         if(brandBo.getOnlineItemNum() > 0){
             tvSellGoodsNumber.setText("" + brandBo.getOnlineItemNum());
+            tvSellGoodsNumber.setVisibility(View.VISIBLE);
+            tvSellGoodsNumberHint.setVisibility(View.VISIBLE);
         }else{
             tvSellGoodsNumber.setVisibility(View.GONE);
             tvSellGoodsNumberHint.setVisibility(View.GONE);
@@ -198,6 +200,8 @@ public class BrandLongImgView {
         //本周上新数量
         if(brandBo.getWeekOnlineNum() > 0){
             tvThisWeekNumber.setText("" + brandBo.getWeekOnlineNum());
+            tvThisWeekNumber.setVisibility(View.VISIBLE);
+            tvThisWeekNumberHint.setVisibility(View.VISIBLE);
         }else{
             tvThisWeekNumber.setVisibility(View.GONE);
             tvThisWeekNumberHint.setVisibility(View.GONE);
@@ -271,18 +275,13 @@ public class BrandLongImgView {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Every cell gets left and top spacing. Only the third column gets right spacing,
-            // giving the four gaps per row that calculateImgSize subtracts. No bottom spacing is
-            // added.
-            outRect.left = spacing;
+            // Every cell gets top spacing. The four gaps per row that calculateImgSize subtracts
+            // are split so each column loses the same width. No bottom spacing is added.
+            //一行显示3个
+            int column = parent.getChildLayoutPosition(view) % 3;
+            outRect.left = spacing - column * spacing / 3;
             outRect.top = spacing;
-
-            //一行显示3个，所以每遇到第3个时，为最后一个
-            if((parent.getChildLayoutPosition(view) + 1) % 3 == 0){
-                outRect.right = spacing;
-            }else{
-                outRect.right = 0;
-            }
+            outRect.right = (column + 1) * spacing / 3;
         }
     }
 
