@@ -145,6 +145,7 @@ public class BubbleLayout extends FrameLayout {
         // The datum point is only set in onSizeChanged. Before the first layout it is (0,0), so
         // nothing is drawn.
         if (mDatumPoint.x > 0 && mDatumPoint.y > 0) {
+            mPath.reset();
             switch (this.mDirection) {
                 case LEFT:
                     drawLeftTriangle(canvas);
@@ -303,8 +304,10 @@ public class BubbleLayout extends FrameLayout {
      * 设置位置偏移量并重绘三角形
      */
     public void setTriangleOffset(int offset){
-        // The offset is added to the current datum point at once. The next size change recomputes
-        // the point from the midpoint plus mOffset.
+        // The previous offset is removed from the current datum point and the new one is added at
+        // once. The next size change recomputes the point from the midpoint plus mOffset.
+        mOffset = -mOffset;
+        applyOffset();
         mOffset = offset;
         applyOffset();
         invalidate();
