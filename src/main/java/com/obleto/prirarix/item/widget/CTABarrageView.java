@@ -37,7 +37,7 @@ public class CTABarrageView extends BaseBarrageView {
     /**
      * 动画显示时长
      */
-    private int TIME = 2000;
+    private int TIME = 1000;
 
     public CTABarrageView(Context context) {
         super(context);
@@ -73,14 +73,14 @@ public class CTABarrageView extends BaseBarrageView {
                         if (onAnimationEndListener != null)
                             onAnimationEndListener.clearPosition();
                     }
-                }, 1250);
-                // The bubble stays fully shown at stopY for 1000 ms before it starts to exit.
+                }, TIME + 250);
+                // The bubble stays fully shown at stopY for TIME ms before it starts to exit.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         exitAnim.start();
                     }
-                }, 1000);
+                }, TIME);
             }
         });
 
