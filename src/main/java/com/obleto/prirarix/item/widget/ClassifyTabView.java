@@ -28,6 +28,7 @@ public class ClassifyTabView extends HorizontalScrollView {
     private ConstraintLayout mRootView;
     private LinearLayout mContainer;
     private ViewPager2 mPager;
+    private PageListener mPageListener;
     private TabsAdapter mAdapter;
     private TabClickListener mClickListener;
     private ScrollChangedListener mScrollChangedListener;
@@ -194,9 +195,14 @@ public class ClassifyTabView extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager2 viewPager) {
+        if (mPager != null && mPageListener != null) {
+            mPager.unregisterOnPageChangeCallback(mPageListener);
+            mPageListener = null;
+        }
         this.mPager = viewPager;
         if (viewPager != null) {
-            viewPager.registerOnPageChangeCallback(new PageListener());
+            mPageListener = new PageListener();
+            viewPager.registerOnPageChangeCallback(mPageListener);
             initTabs();
         }
     }
