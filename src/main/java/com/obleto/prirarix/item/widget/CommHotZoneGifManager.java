@@ -164,6 +164,7 @@ public class CommHotZoneGifManager {
                parent.removeView(view);
                cacheViews.remove(view);
            }
+           cacheDatas.clear();
         }
     }
 }
