@@ -98,8 +98,8 @@ public class CountDownView {
         // 1.44, so X 100 becomes 144.
         double scale =  (double)PhoneUtils.getScreenWidth(context) /  (double)dataBean.getImgWidth();
 
-        // Without a countdown response the previous coordinates are kept.
-        if (dataBean.getCountdownAppResponse() != null) {
+        // Without a countdown response or a positive image width the previous coordinates are kept.
+        if (dataBean.getCountdownAppResponse() != null && dataBean.getImgWidth() > 0) {
             coordinateX = (int) (dataBean.getCountdownAppResponse().getCountdownX() * scale);
             coordinateY = (int) (dataBean.getCountdownAppResponse().getCountdownY() * scale);
         }
@@ -126,10 +126,10 @@ public class CountDownView {
     private void loadData() {
         // The box starts hidden and stays hidden when there is no countdown response.
         CommonTools.hideView(llCountDown);//默认隐藏
+        // Any earlier timer is disposed first, so repeated setData calls never leave two
+        // timers writing the same views.
+        unsubscribe();
         if (dataBean.getCountdownAppResponse() != null) {
-            // Any earlier timer is disposed first, so repeated setData calls never leave two
-            // timers writing the same views.
-            unsubscribe();
             HontZoneBo.CountDownBo countdownAppResponse = dataBean.getCountdownAppResponse();
             long dataTime = AppPreference.getInstance().getCurrentTime();
             // A non-zero time stored in AppPreference takes priority over the time sent in the
