@@ -165,9 +165,10 @@ public class CustomVideoLayout extends LinearLayout implements View.OnClickListe
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                // mediaPlayer is set only here, so the position, seek, mute and release calls do
-                // nothing before preparation.
+                // mediaPlayer is set only here, so the position, seek and mute calls do nothing
+                // before preparation. The chosen mute state is applied once the player is ready.
                 mediaPlayer = mp;
+                setMute(isMute);
                 if (preparedFinishCallback != null){
                     preparedFinishCallback.onPrepared(mediaPlayer);
                 }
@@ -324,9 +325,27 @@ public class CustomVideoLayout extends LinearLayout implements View.OnClickListe
      * 释放播放资源
      */
     public void release(){
+        handler.removeCallbacksAndMessages(null);
+        videoView.stopPlayback();
         if(mediaPlayer != null){
             mediaPlayer.release();
+            mediaPlayer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(llPlayControl.getVisibility() == VISIBLE){
+            handler.removeMessages(2);
+            handler.sendEmptyMessageDelayed(2,3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(2);
+        super.onDetachedFromWindow();
     }
 
     /**
