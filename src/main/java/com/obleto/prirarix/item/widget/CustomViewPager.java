@@ -32,6 +32,13 @@ public class CustomViewPager extends ViewPager {
         return super.onTouchEvent(ev);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!isAllowScroll)
+            return false;
+        return super.onInterceptTouchEvent(ev);
+    }
+
     public void setAllowScroll(boolean allowScroll) {
         isAllowScroll = allowScroll;
     }
