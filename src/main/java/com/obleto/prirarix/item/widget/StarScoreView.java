@@ -80,6 +80,12 @@ public class StarScoreView   extends View {
         mWidth = measureWidth(widthMeasureSpec);
         mHeight = measureHeight(heightMeasureSpec);
         computeEveryStarSize();
+        float x = 4 * mWRatio;
+        for (Model b : mDatas) {
+            b.x = x;
+            b.y = 2.8f * mHRatio;
+            x += starWidth + 2 * mWRatio;
+        }
         setMeasuredDimension(mWidth, mHeight);
     }
 
