@@ -65,10 +65,14 @@ public class VerticalBubbleView2 extends BaseBubbleView {
 
     /**
      * Pops the pool head when there is one. A reused view keeps the context and inflated children
-     * it was first built with, so the context argument only matters for a new instance.
+     * it was first built with, so pooled views built for another context are dropped first.
      */
     public static VerticalBubbleView2 obtain(Context context) {
         synchronized (POOLSYNC) {
+            if (sPool != null && sPool.getContext() != context) {
+                sPool = null;
+                sPoolSize = 0;
+            }
             if (sPool != null) {
                 KLog.d("缓存池取出");
                 VerticalBubbleView2 m = sPool;
@@ -98,7 +102,7 @@ public class VerticalBubbleView2 extends BaseBubbleView {
      * ones are not linked in and are left to the garbage collector.
      */
     void recycleUnchecked() {
-        use = false;
+        use = true;
         resetFiled();
         synchronized (POOLSYNC) {
             if (sPoolSize < MAX_POOL_SIZE) {
@@ -149,13 +153,13 @@ public class VerticalBubbleView2 extends BaseBubbleView {
          final String headUrl = bubbleV3.getBubbleContent().getHeadUrl();
          mTextView.setText(bubbleV3.getBubbleContent().getTextContent());
          final String textColor =bubbleV3.getBubbleContent().getTextColor();
-        // A null or malformed color leaves the text color unchanged, which on a pooled view is the
-        // color of its previous bubble.
+        // A null or malformed color falls back to white, as the arrow does.
         try {
            int color = Color.parseColor(textColor);
            mTextView.setTextColor(color);
         } catch (Exception e) {
             e.printStackTrace();
+            mTextView.setTextColor(Color.WHITE);
         }
         ViewTreeObserver vto = mTextView.getViewTreeObserver();
 
