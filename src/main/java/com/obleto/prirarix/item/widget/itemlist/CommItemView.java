@@ -240,7 +240,7 @@ public class CommItemView {
                 popuWindow.show(v);
                 // If no QR share is needed, isShow is forced to false so the next click is not
                 // blocked. Otherwise it is flipped, and clicks stay blocked until the dismiss
-                // listener flips it back.
+                // listener clears it.
                 if(!itemBo.isNeedShare())
                 {
                     isShow = itemBo.isNeedShare();
@@ -249,11 +249,11 @@ public class CommItemView {
                     isShow = !isShow;//需要展示二维码时，切换显示状态
                 }
                 popuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                    //弹窗关闭时切换显示状态
+                    //弹窗关闭时重置显示状态
                     @Override
                     public void onDismiss() {
                         popuWindow.popuwindowDismiss();
-                        isShow = !isShow;
+                        isShow = false;
                     }
                 });
             }
