@@ -233,7 +233,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
             if (isSoldOut(itemBo)) {
                 // The text label is only shown at or above this price, so the flip pair is only
                 // registered then.
-                if (itemBo.subsidyPrice >= 0.1f) {
+                if (itemBo.subsidyPrice >= 0.1) {
                     mRightAnimViews.add(mRightBottomLabelTv)
                     mRightAnimViews.add(mRightBottomLabelIv)
                 }
@@ -272,7 +272,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
         if (itemBo.topItemType == LABEL_MILLIONS_SUBSIDIES) {
             // Invisible because it starts behind the right-top image in the flip.
             setTextLabel(itemBo.subsidyPrice, View.INVISIBLE)
-            if (itemBo.subsidyPrice >= 0.1f) {
+            if (itemBo.subsidyPrice >= 0.1) {
                 mRightAnimViews.add(mRightTopLabelIv)
                 mRightAnimViews.add(mRightBottomLabelTv)
             }
@@ -340,7 +340,7 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun setTextLabel(subsidyPrice: Double, visibility: Int = View.VISIBLE, isNewPeopleLine: Boolean = false) {
-        if (subsidyPrice >= 0.1f) {
+        if (subsidyPrice >= 0.1) {
             ViewModifyUtils.setVisibility(mRightBottomLabelTv, visibility)
             mRightBottomLabelTv.text = getSubsidyTextWithCache(subsidyPrice, isNewPeopleLine)
             mRightBottomLabelTv.background = getTextBackground(isNewPeopleLine)
@@ -502,6 +502,17 @@ class HomeActivityLabelView @JvmOverloads constructor(context: Context, attrs: A
 
             endTargetAnim(mInAnim)
             endTargetAnim(mOutAnim)
+            mFrontView?.also {
+                ViewModifyUtils.setVisibility(it, View.VISIBLE)
+                it.alpha = 1f
+                it.rotationY = 0F
+            }
+            mBehindView?.also {
+                ViewModifyUtils.setVisibility(it, View.INVISIBLE)
+                it.alpha = 1f
+                it.rotationY = 0F
+            }
+            isShowFront = true
             mFrontView = null
             mBehindView = null
         }
