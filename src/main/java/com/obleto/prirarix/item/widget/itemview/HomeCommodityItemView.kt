@@ -675,7 +675,7 @@ class HomeCommodityItemView {
         AppPreference.getInstance().saveShareItem(itemBo)
         popuwindow.show(ivShare)
         // If the item does not need sharing, mIsShow becomes false. Otherwise it flips, and the
-        // dismiss listener below flips it back.
+        // dismiss listener below resets it to false.
         mIsShow = if (!itemBo.isNeedShare) {
             itemBo.isNeedShare
         } else {
@@ -683,7 +683,7 @@ class HomeCommodityItemView {
         }
         popuwindow.setOnDismissListener {
             popuwindow.popuwindowDismiss()
-            mIsShow = !mIsShow
+            mIsShow = false
         }
     }
 
