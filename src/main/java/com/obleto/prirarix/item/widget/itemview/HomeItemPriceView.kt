@@ -127,9 +127,9 @@ class HomeItemPriceView @JvmOverloads constructor(context: Context, attrs: Attri
 
     /**设置行为按钮**/
     private fun setActionBtn(itemBo: ItemBo, isSettingRemindMe: Boolean, action: (isRemindMe: Boolean) -> Unit) {
-        // Items that are disabled or in stock get an action button. Otherwise the button reads "go
+        // Items that are enabled and in stock get an action button. Otherwise the button reads "go
         // see", the profit text is hidden, and a click calls action(false).
-        if(itemBo.disabled != 0 || itemBo.stock > 0){
+        if(itemBo.disabled == 0 && itemBo.stock > 0){
             ViewModifyUtils.setVisibility(mProfitTv, 0)
             // 展示预售前的情况下
             if(itemBo.isPreSell){
