@@ -46,11 +46,10 @@ class HomeSimilarGoodsView() : IAdapterStyle<ViewHolder, TimeSessionDataBo.ItemL
         }
         holder.itemView.setVisible()
         // Visibility is restored before this check, so a repeat bind of an equal model still shows
-        // the row. It skips the exposure report and the click rebinding.
-        if (mLastBo == model) return
+        // the row. It skips only the exposure report.
         var itemBo: AxisItemBo = model.itemBo
         // Exposure is sent once per newly bound model, before the data binding.
-        reportExposureEvent(itemBo)
+        if (mLastBo != model) reportExposureEvent(itemBo)
         var bo = DataBindingUtil.bind<SimilarGoodsBinding>(holder.itemView)
         bo?.setRecommendBo(model.similarRecommendBo)
 
