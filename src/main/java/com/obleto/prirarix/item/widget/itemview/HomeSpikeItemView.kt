@@ -187,7 +187,7 @@ class HomeSpikeItemView {
                 AppPreference.getInstance().saveShareItem(itemBo)
                 popuWindow.show(ivShare)
 
-                // Stays true only for items that need sharing. The dismiss listener flips it back.
+                // Stays true only for items that need sharing. The dismiss listener clears it.
                 isShow = if (itemBo.isNeedShare || isShow) {
                     true
                 } else {
@@ -196,7 +196,7 @@ class HomeSpikeItemView {
                 popuWindow.setOnDismissListener(object : PopupWindow.OnDismissListener {
                     override fun onDismiss() {
                         popuWindow.popuwindowDismiss()
-                        isShow = !isShow
+                        isShow = false
                     }
                 })
             }
