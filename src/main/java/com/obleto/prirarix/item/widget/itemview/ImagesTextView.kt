@@ -78,9 +78,9 @@ class ImagesTextView @JvmOverloads constructor(context: Context, attrs: Attribut
      * 生成自定义背景
      */
     private fun getCustomBackground(cornerSize: Float): Drawable? {
-        // The cache key does not include roundBackgroundColor or cornerSize. newDrawable gives
+        // The cache key includes roundBackgroundColor and cornerSize. newDrawable gives
         // each view its own drawable sharing the cached state.
-        return LifecycleCacheUtils.getCached("imagesTextView_background") {
+        return LifecycleCacheUtils.getCached("imagesTextView_background_${roundBackgroundColor}_$cornerSize") {
             ShapeBuilder().solidColor(roundBackgroundColor).cornerRadii(0f, cornerSize, 0f, cornerSize).build()
         }?.constantState?.newDrawable()
     }
@@ -94,12 +94,12 @@ class ImagesTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun <T> loadIcon(index: Int, icon: T, isRoundIcon: Boolean, defaultFailIcon: Int) {
-        // Index 2 and above all map to the third view. With five icons, the fifth is the one left
-        // showing there.
+        // Only the first three icons are shown. Entries past index 2 are skipped.
         val iconView = when (index) {
             0 -> mIcon01Iv
             1 -> mIcon02Iv
-            else -> mIcon03Iv
+            2 -> mIcon03Iv
+            else -> return
         }
         // Clearing the drawable keeps an earlier image from lingering on a reused view.
         if (icon.isEmpty2()) {
@@ -186,7 +186,9 @@ class ImagesTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         mLabelTv.text = text ?: ""
         // Corner radius is 14dp.
-        setBackground(getCustomBackground(DpUtil.dp2px(14f).toFloat()))
+        if (isAutoBackgroundRound) {
+            setBackground(getCustomBackground(DpUtil.dp2px(14f).toFloat()))
+        }
     }
 
     /**
