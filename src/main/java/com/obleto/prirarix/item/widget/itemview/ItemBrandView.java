@@ -52,6 +52,8 @@ public class ItemBrandView implements BaseItemBrandView {
     private IReportSubjectCallback iReportSubjectCallback;
     private TextView tv_div;
     private String timeName;
+    private TimesBizInfo bindBizInfo;
+    private boolean bindIsSeller;
 
     public ItemBrandView(@NonNull ViewHolder holder) {
         line = holder.getView(R.id.brand_line);
@@ -98,11 +100,12 @@ public class ItemBrandView implements BaseItemBrandView {
         // isSeller stays true only when ConfigUtil.enabled is also true. A false argument stays false.
         isSeller = isSeller ? ConfigUtil.enabled : isSeller;
 
-        // An empty product list returns before any view is touched, so the views keep whatever the
-        // previous bind left on them.
+        // An empty product list hides the brand layout and returns before any other view is touched.
         if (bizInfo.getBrandItemList().size() == 0) {
+            layout_2.setVisibility(View.GONE);
             return;
         }
+        layout_2.setVisibility(View.VISIBLE);
 
         // Defaults are brand line hidden and divider shown. Only the TYPE_TIMES 1 branch below
         // overrides the divider.
@@ -135,6 +138,8 @@ public class ItemBrandView implements BaseItemBrandView {
                 8, R.drawable.placeholde_rectangle, imgWidth, (int) (imgWidth / 2.2), 3);
         // A final copy is needed so the anonymous adapter and listeners below can capture it.
         final boolean finalIsSeller = isSeller;
+        bindBizInfo = bizInfo;
+        bindIsSeller = finalIsSeller;
 
         //点击的情况
         item_brand_layout_rl.setOnClickListener(new View.OnClickListener() {
@@ -160,11 +165,11 @@ public class ItemBrandView implements BaseItemBrandView {
 
         // With more than 5 items in total and at least 5 loaded, the list is cut to 5 and an empty
         // ItemBo is appended as a sixth "see more" cell. For example, total 12 with 8 loaded gives
-        // 6 cells. Adding through subList inserts the placeholder into the list held by bizInfo
-        // itself, at index 5.
+        // 6 cells. The first 5 are copied into a new list, so the placeholder is not added to the
+        // list held by bizInfo.
         if (bizInfo.getBrandItemTotalCount() > 5 && brandItemBo.size() >= 5) {
             AxisItemBo itemBo = new AxisItemBo();
-            brandItemBo = brandItemBo.subList(0, 5);
+            brandItemBo = new ArrayList<>(brandItemBo.subList(0, 5));
             brandItemBo.add(itemBo);
 
         }
@@ -178,14 +183,15 @@ public class ItemBrandView implements BaseItemBrandView {
 
         newList.addAll(brandItemBo);
 
-        // The adapter and the scroll shades are set up on the first bind only. Later binds just
-        // refresh newList, so bizInfo and finalIsSeller inside convert and its click handlers are
-        // the ones captured on that first bind.
+        // The adapter and the scroll listener are set up on the first bind only. Later binds just
+        // refresh newList, and convert reads bizInfo and finalIsSeller from the latest bind.
         if (brandItemBoAdapter == null) {
             brandItemBoAdapter = new CommonAdapter<ItemBo>(item_brand_rcv.getContext()
                     , R.layout.item_brandcome_item, newList) {
                 @Override
                 protected void convert(ViewHolder holder, final ItemBo itemBo, final int position) {
+                    final TimesBizInfo bizInfo = bindBizInfo;
+                    final boolean finalIsSeller = bindIsSeller;
                     ImageView itemImg = holder.getView(R.id.brandcome_item_iv);
                     TextView textView = holder.getView(R.id.item_iv_special);
                     LinearLayout markLl = holder.getView(R.id.ll_mark_layout);
@@ -258,36 +264,37 @@ public class ItemBrandView implements BaseItemBrandView {
                 }
             };
 
-            // Shades appear only when there are more than 3 cells. The left one starts transparent
-            // and the right opaque, and both alphas then follow the scroll position.
-            if (newList != null && newList.size() > 3) {
-                mLeftIv.setAlpha(0.0f);
-                mLeftIv.setBackgroundResource(R.drawable.time_hrc_left_shade);
-                mRightIv.setAlpha(1.0f);
-                mRightIv.setBackgroundResource(R.drawable.time_hrc_right_shade);
-                item_brand_rcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                        super.onScrollStateChanged(recyclerView, newState);
-                    }
+            // The shades' alphas follow the scroll position.
+            mLeftIv.setBackgroundResource(R.drawable.time_hrc_left_shade);
+            mRightIv.setBackgroundResource(R.drawable.time_hrc_right_shade);
+            item_brand_rcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                }
 
-                    @Override
-                    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                        if (recyclerView.getLayoutManager() != null) {
-                            mLeftIv.setAlpha(ScrollAlphaUtil.getLeftShadeAlpha((LinearLayoutManager) recyclerView.getLayoutManager()));
-                            mRightIv.setAlpha(ScrollAlphaUtil.getRightShadeAlpha((LinearLayoutManager) recyclerView.getLayoutManager()));
-                        }
+                @Override
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    if (recyclerView.getLayoutManager() != null) {
+                        mLeftIv.setAlpha(ScrollAlphaUtil.getLeftShadeAlpha((LinearLayoutManager) recyclerView.getLayoutManager()));
+                        mRightIv.setAlpha(ScrollAlphaUtil.getRightShadeAlpha((LinearLayoutManager) recyclerView.getLayoutManager()));
                     }
-                });
-                mLeftIv.setVisibility(View.VISIBLE);
-                mRightIv.setVisibility(View.VISIBLE);
-            } else {
-                mLeftIv.setVisibility(View.GONE);
-                mRightIv.setVisibility(View.GONE);
-            }
+                }
+            });
             item_brand_rcv.setAdapter(brandItemBoAdapter);
         } else {
             brandItemBoAdapter.notifyDataSetChanged();
+        }
+        // Shades appear only when there are more than 3 cells. The left one starts transparent
+        // and the right opaque.
+        if (newList != null && newList.size() > 3) {
+            mLeftIv.setAlpha(0.0f);
+            mRightIv.setAlpha(1.0f);
+            mLeftIv.setVisibility(View.VISIBLE);
+            mRightIv.setVisibility(View.VISIBLE);
+        } else {
+            mLeftIv.setVisibility(View.GONE);
+            mRightIv.setVisibility(View.GONE);
         }
     }
 
