@@ -492,13 +492,14 @@ public class ItemLargeView extends BaseItemViewManger
         if (!CollectionUtils.isEmpty(events))
         {
             String prefix = mContext.getResources().getString(R.string.remind_content_prefix) + mItem.getActivityName();
+            String itemKey = "itemId=" + mItem.getItemId() + "&";
             int failReason = 0;
             for (CalendarEventUtils.CalenderInfo event : events)
             {
                 // Only events whose description starts with the setItemClick prefix plus this
-                // activity name are deleted. failReason keeps only the result of the last matching
-                // deletion.
-                if (event.getDescription().startsWith(prefix)) // 只删去自己的日历
+                // activity name and whose url is for this item are deleted. failReason keeps only
+                // the result of the last matching deletion.
+                if (event.getDescription().startsWith(prefix) && event.getDescription().contains(itemKey)) // 只删去自己的日历
                 {
                     failReason = CalendarEventUtils.deleteEvent(event.getEventId());
                 }
