@@ -42,6 +42,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
     private RecyclerView item_brand_rcv;
     private LinearLayoutManager linearLayoutManager;
     private Drawable mShape;
+    private TimesBizInfo mTimesBizInfo;
 
     /**
      * One instance per row ViewHolder. The horizontal strip, backing list and mask shape are built
@@ -84,6 +85,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
         if(timesBizInfo == null) {
             return;
         }
+        mTimesBizInfo = timesBizInfo;
 
         final ImageView ivBrandLogo = (ImageView) viewHolder.getView(R.id.ivBrandLogo);
         View vGrayMask = viewHolder.getView(R.id.vGrayMask);
@@ -127,7 +129,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
         ViewModifyUtils.setWidthWithFlags(item_brand_rcv, 351);
 
         // The adapter and the scroll listener are created only on the first bind that has 3 or
-        // more items. Both keep that bind's TimesBizInfo; later binds only refresh newList.
+        // more items. Both read the latest bound TimesBizInfo; later binds only refresh newList.
         if (brandItemBoAdapter == null) {
             brandItemBoAdapter = new CommonAdapter<ItemBo>(item_brand_rcv.getContext(), R.layout.yj_item_brand_team_item_of_item, newList) {
                 @Override
@@ -138,6 +140,8 @@ public class ItemNewBrandView implements BaseItemBrandView {
                     // margin.
                     if (position == 0) {
                         ViewModifyUtils.setLeftMarginWithFlags(holder.getConvertView(), 12);
+                    } else {
+                        ViewModifyUtils.setLeftMarginWithFlags(holder.getConvertView(), 0);
                     }
                     ViewModifyUtils.setRightMarginWithFlags(holder.getConvertView(), 6);
                     // Exactly 3 items fit the strip at 105: 12 + 3 × (105 + 6) = 345, within the
@@ -168,7 +172,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
                     // The overlay is only decided for bizType 2. On sale with stock above 0 shows
                     // no overlay. On sale with stock 0 or less shows shape_over_50. Any nonzero
                     // disabled value shows shape_soldout_50.
-                    if (timesBizInfo.getBizType() == 2) {
+                    if (mTimesBizInfo.getBizType() == 2) {
                         img_over.setVisibility(View.VISIBLE);
                         if (item.getDisabled() == 0) {//onsale
                             if (item.getStock() > 0) {//stock>0
@@ -239,6 +243,9 @@ public class ItemNewBrandView implements BaseItemBrandView {
     }
 
     private void addScrollLastVisibleItemCountListener(RecyclerView recyclerView, TimesBizInfo timesBizInfo){
+        // The row's strip is reused by a new instance on every bind, so the listener of the entry
+        // bound before is removed first.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -248,7 +255,7 @@ public class ItemNewBrandView implements BaseItemBrandView {
                 if(dx<0){
                     return;
                 }
-                saveScrollLastVisibleItemCount(recyclerView,timesBizInfo);
+                saveScrollLastVisibleItemCount(recyclerView,mTimesBizInfo);
             }
 
             @Override
