@@ -186,6 +186,8 @@ class NewBrandItemView : AbstractVersionStyle<CommonBusParams, TimeSessionDataBo
         brandTimeFl.setViewPadding(top = 0, right = 0, isRtl = false)
 
         tvBrandTime.setViewMargins(7, 4, 7, 4, false)
+        // A recycled row may still hold a running timer from the item it showed before.
+        (tvBrandTime.tag as? BrandCountDownTimer)?.cancel()
 
         // With neither a start nor an end time there is no timeline. Share stays hidden only for
         // bizType 4.
