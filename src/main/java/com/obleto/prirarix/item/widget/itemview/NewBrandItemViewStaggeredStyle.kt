@@ -132,8 +132,18 @@ class NewBrandItemViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, Tim
     override fun onBindDataForViews(holder: ViewHolder, model: TimeSessionDataBo.ItemListBo?, position: Int) {
         // Without bizBo nothing is bound and the views keep their previous content.
         val bizBo = model?.bizBo?: return
-		// Only the first bind for a position creates the entry, so a rebind keeps the isReported
-		// flag.
+		// Only the first bind for a position creates the entry, so a rebind of the same brand keeps
+		// the isReported flag. A different brand ends the old entry and replaces it.
+		val oldInfo = bindIndexData[holder.position]
+		if (oldInfo != null && oldInfo.second != bizBo.bizId) {
+            bindIndexData.remove(holder.position)
+            LeaveHomeHelper.instance.reportLeaveExposureEnd(oldInfo.first, YJPID.PREFIX_SUB.key+oldInfo.second)
+            val attached = holder.itemView.isAttachedToWindow
+            bindIndexData[holder.position] = VersionD.ReportIndexInfo(position, bizBo.bizId, attached)
+            if (attached) {
+                LeaveHomeHelper.instance.reportLeaveExposureStart(position, YJPID.PREFIX_SUB.key+bizBo.bizId)
+            }
+        }
 		if (bindIndexData.containsKey(holder.position).not()) {
             bindIndexData[holder.position] = VersionD.ReportIndexInfo(position, bizBo.bizId, false)
         }
