@@ -42,7 +42,7 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
     public static final String TAG = "NineTyNineMallSubjectView";
 
     /**
-     * Items shown in the grid, at most three per call. setbrand appends to this list and the
+     * Items shown in the grid, at most three per call. setbrand refills this list and the
      * adapter is given this same list, so its contents also decide isNewCondition.
      */
     private List<ItemBo> mBrandItemList = new ArrayList<>();
@@ -143,6 +143,7 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
 
         // Only the first three items are shown; longer lists are cut with subList, which keeps the
         // source order.
+        mBrandItemList.clear();
         if (subjectItemList.size() > 3) {
             mBrandItemList.addAll(subjectItemList.subList(0, 3));
         } else {
@@ -276,6 +277,7 @@ public class NineTyNineMallSubjectView implements BaseItemBrandView {
                 }
             }
         };
+        mDelegateAdapter.clear();
         mDelegateAdapter.addAdapter(mBaseLinearAdapter);
         mDelegateAdapter.notifyDataSetChanged();
 
