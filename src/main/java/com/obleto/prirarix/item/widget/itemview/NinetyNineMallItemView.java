@@ -445,7 +445,7 @@ public class NinetyNineMallItemView extends BaseItemView
                 @Override
                 public void onDismiss() {
                     popuWindow.popuwindowDismiss();
-                    mIsShow = !mIsShow;
+                    mIsShow = false;
                 }
             });
         }
@@ -542,7 +542,7 @@ public class NinetyNineMallItemView extends BaseItemView
             SpannableStringBuilder preSell = null;
 
 
-            if (!TextUtils.isEmpty(String.valueOf(itemBo.getMinDepositPrice()))) {
+            if (itemBo.getMinDepositPrice() > 0) {
 
                 UIUtil.setGoneOrVisible(true, mPresellPriceTv);
                 UIUtil.setGoneOrVisible(false, mPreSellTv);
