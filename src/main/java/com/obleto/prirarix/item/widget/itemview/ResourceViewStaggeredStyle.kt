@@ -93,14 +93,17 @@ class ResourceViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, TimeSes
         // A null or empty list binds nothing.
         val fixBannerList = bannerBo.recFixResourceList?: return
         if (fixBannerList.size < 1) return
-        // An equal banner is not rebound, so the pager is not recreated or restarted.
-        if (bannerBo == oldBanners) return
-        oldBanners = bannerBo
-
+        // An equal banner is not rebound to the same view, so the pager is not recreated or restarted.
         val bannerView: BannerViewPager<BannerResInfo, BrandResourceItemViewHolder> = holder.getView(R.id.banner_view)
+        if (bannerBo == oldBanners && bannerView.getTag(R.id.banner_view) == bannerBo) return
+        oldBanners = bannerBo
+        bannerView.setTag(R.id.banner_view, bannerBo)
+
+        val pos = holder.position
+        bindIndexLife.remove(pos)?.let { LeaveHomeHelper.instance.fragment?.lifecycle?.removeObserver(it) }
         if (bindIndexLife.containsKey(holder.position).not()) {
-            // Registered once per holder position, and never removed by this class.
-            bindIndexLife[holder.position] = LifecycleEventObserver { _, event ->
+            // Registered per holder position, replacing the earlier one, and removed when the page is destroyed.
+            bindIndexLife[holder.position] = LifecycleEventObserver { source, event ->
                 if (event == Lifecycle.Event.ON_PAUSE) {
                     bannerView.stopLoop()
                     // Ids are read at pause time and joined with commas, so ids 12 and 34 give
@@ -108,6 +111,8 @@ class ResourceViewStaggeredStyle : AbstractVersionStyle<CommonBusParams, TimeSes
                     LeaveHomeHelper.instance.reportTimeAxisTap(bannerBo.recFixResourceList?.joinToString(",") { it.id.toString() } ?: "")
                 } else if (event == Lifecycle.Event.ON_RESUME) {
                     bannerView.startLoop()
+                } else if (event == Lifecycle.Event.ON_DESTROY) {
+                    bindIndexLife.remove(pos)?.let { source.lifecycle.removeObserver(it) }
                 }
             }
             LeaveHomeHelper.instance.fragment?.lifecycle?.addObserver(bindIndexLife[holder.position]!!)
