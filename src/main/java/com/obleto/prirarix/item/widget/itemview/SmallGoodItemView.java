@@ -616,7 +616,7 @@ public class SmallGoodItemView extends BaseItemView {
                     @Override
                     public void onDismiss() {
                         popuWindow.popuwindowDismiss();
-                        isShow = !isShow;
+                        isShow = false;
                     }
                 });
             }
