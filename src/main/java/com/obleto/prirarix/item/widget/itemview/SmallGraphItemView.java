@@ -595,7 +595,7 @@ public class SmallGraphItemView extends BaseItemView {
 
             if (itemBo != null && mCVHolder.mLlBtnBuy != null && mCVHolder.mLlBtnBuy.getContext() != null) {
                 // isShow is flipped when a popup is shown for an item that needs sharing and
-                // flipped again on dismiss. A click while it is true opens nothing.
+                // cleared on dismiss. A click while it is true opens nothing.
                 if (isShow) {
                     return;
                 }
@@ -690,7 +690,7 @@ public class SmallGraphItemView extends BaseItemView {
                     @Override
                     public void onDismiss() {
                         popuWindow.popuwindowDismiss();
-                        isShow = !isShow;
+                        isShow = false;
                     }
                 });
             }
