@@ -218,7 +218,7 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
             // A model can be bound many times. Returning early once "waterfallType" is present
             // stops the extra parameters from being appended again on every rebind.
             if (urlDecode.contains("waterfallType")) {
-                return urlDecode
+                return urlParams ?: ""
             }
             return URLEncoder.encode(
                     urlDecode + (if (urlParams.isNotEmpty()) {
@@ -285,12 +285,12 @@ class TimelineGoodsItemView(private var buildParams: (CommonStyleHandler.() -> U
                 AppPreference.getInstance().saveShareItem(itemBo)
                 show(ivShare)
                 // The flag is toggled here only for items with isNeedShare. The dismiss listener
-                // at 243 toggles it again.
+                // clears it.
                 isShareDialogShow =
                         if (itemBo.isNeedShare) !isShareDialogShow else isShareDialogShow
                 setOnDismissListener {
                     popuwindow.popuwindowDismiss()
-                    isShareDialogShow = !isShareDialogShow
+                    isShareDialogShow = false
                 }
             }
         }
