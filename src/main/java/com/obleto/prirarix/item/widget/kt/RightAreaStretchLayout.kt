@@ -146,7 +146,7 @@ class RightAreaStretchLayout @JvmOverloads constructor
 
         movingHorizontal(mFooterView, {_ -> nFooterWidth - dx}, {_, right, _, vw -> right - vw},{ _, right, _, _ -> right})
 
-        setDraggingListener(dx, false)
+        setDraggingListener(mScrollOffsetX - dx, false)
     }
 
     private fun scrollByRecovery() {
