@@ -32,6 +32,7 @@ public class GoodsAnimsManager {
      * Weak references keep this list from holding animators alive.
      */
     private static ArrayList<WeakReference<ObjectAnimator>> mAnims = new ArrayList<>();     //用于生命周期销毁
+    private static int mClearCount = 0;                     //clear()调用次数，用于作废已post的停留任务
 
     //动画渐变
     public GoodsAnimsManager(View view) {
@@ -89,10 +90,11 @@ public class GoodsAnimsManager {
                     if (isExit && view != null) {
                         // The hold is a delayed post on the view. The view is checked again inside
                         // the Runnable before the fade-out is built.
+                        final int clearCount = mClearCount;
                         view.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (view == null) {
+                                if (view == null || clearCount != mClearCount) {
                                     return;
                                 }
                                 //消失
@@ -134,6 +136,7 @@ public class GoodsAnimsManager {
      * 移除所有的
      */
     public static void clear() {
+        mClearCount++;
         for (WeakReference<ObjectAnimator> anim : mAnims) {
             if (anim != null && anim.get() != null) {
                 // Listeners are removed before cancel. cancel() still fires onAnimationEnd, which
@@ -142,6 +145,7 @@ public class GoodsAnimsManager {
                 anim.get().cancel();
             }
         }
+        mAnims.clear();
     }
 
 }
