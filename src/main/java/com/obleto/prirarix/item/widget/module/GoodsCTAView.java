@@ -242,9 +242,11 @@ public class GoodsCTAView extends FrameLayout implements ImageDownloadManager.On
             GoodsCtaBo.ItemPitPositionBo pitPositionBo = goodsCtaBo.getItempitList().get(0);
             // Layout params are refreshed before the identical check. A changed size or position
             // therefore still applies when the goods are unchanged and no download starts.
+            int priceVisibility = priceLayout.getVisibility();
             setItemViewLayoutParams(pitPositionBo);
             boolean isIdentical = isIdentical();
             if (isIdentical) {
+                priceLayout.setVisibility(priceVisibility);
                 return;
             }
             itemPitPositionBo = pitPositionBo;
@@ -293,16 +295,16 @@ public class GoodsCTAView extends FrameLayout implements ImageDownloadManager.On
      */
     private void removeSuperfluousItemView() {
         if (itemViews.size() > itemImageLists.size()) {
-            for (int i = itemImageLists.size(); i < itemViews.size(); i++) {
+            for (int i = itemViews.size() - 1; i >= itemImageLists.size(); i--) {
                 ImageView imageView = itemViews.get(i);
                 itemLayout.removeView(imageView);
                 itemViews.remove(imageView);
             }
         }
         if (priceViews.size() > itemImageLists.size()) {
-            for (int i = itemImageLists.size(); i < priceViews.size(); i++) {
+            for (int i = priceViews.size() - 1; i >= itemImageLists.size(); i--) {
                 LinearLayout priceView = priceViews.get(i);
-                itemLayout.removeView(priceView);
+                priceLayout.removeView(priceView);
                 priceViews.remove(priceView);
             }
         }
