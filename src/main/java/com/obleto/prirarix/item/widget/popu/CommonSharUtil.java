@@ -242,6 +242,9 @@ public class CommonSharUtil {
     bo.getData().setSkipUrl(BaseYJConstants.adjustNetworkUrl(bo.getData().getSkipUrl()));
     // With a zero shopId, nothing is shared after the URL is adjusted.
     if (shopId == 0) {
+      if (mLoadingDialog != null) {
+        mLoadingDialog.dismiss();
+      }
       return;
     }
 
