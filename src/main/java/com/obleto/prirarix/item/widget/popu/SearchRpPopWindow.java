@@ -2,6 +2,7 @@ package com.obleto.prirarix.item.widget.popu;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -273,7 +274,7 @@ public class SearchRpPopWindow extends BasePopupWindow implements View.OnClickLi
                                 ShopSummaryBo shopSummaryBo = BoHelp.getInstance().getShopSummaryBo();
                                 // The same nickname fallback as the title is used, so the link and
                                 // the title name the same sender.
-                                String shareParam = "?commandId=" + mRedId + "&userId=" + shopSummaryBo.getUserId() + "&shopId=" + shopSummaryBo.getShopId() + "&nickName=" + (TextUtils.isEmpty(mNickName)?"云集小伙伴":mNickName);
+                                String shareParam = "?commandId=" + mRedId + "&userId=" + shopSummaryBo.getUserId() + "&shopId=" + shopSummaryBo.getShopId() + "&nickName=" + Uri.encode(TextUtils.isEmpty(mNickName)?"云集小伙伴":mNickName);
                                 getShortUrl(IBaseUrl.BASE_NEW_SPECIALBUYER + dataBean.url + shareParam);
                             }
                         }
@@ -504,6 +505,7 @@ public class SearchRpPopWindow extends BasePopupWindow implements View.OnClickLi
                 mAdapter.notifyDataSetChanged();
             } else {
                 switchState(msg, STATE_FINISH);
+                return;
             }
 
             CommonTools.setClickListener(mRpOpenUseTv, new Consumer<Object>() {
