@@ -34,9 +34,13 @@ public class AutoRefreshLayout extends SmartRefreshLayout {
             if (reboundAnimator != null) {
                 reboundAnimator.cancel();
             }
+            final ValueAnimator placeholder = delayed > 0 ? new ValueAnimator() : null;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (placeholder != null && reboundAnimator != placeholder) {
+                        return;
+                    }
                     reboundAnimator = ValueAnimator.ofInt(mSpinner, (int) (mHeaderHeight * dragRate));
                     reboundAnimator.setDuration(duration);
                     reboundAnimator.setInterpolator(new DecelerateInterpolator());
@@ -70,7 +74,7 @@ public class AutoRefreshLayout extends SmartRefreshLayout {
             // A placeholder animator keeps reboundAnimator non-null while the delayed start is
             // pending.
             if (delayed > 0) {
-                reboundAnimator = new ValueAnimator();
+                reboundAnimator = placeholder;
                 postDelayed(runnable, delayed);
             } else {
                 runnable.run();
