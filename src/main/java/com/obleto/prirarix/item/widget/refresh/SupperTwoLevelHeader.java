@@ -309,7 +309,7 @@ public class SupperTwoLevelHeader extends RelativeLayout implements RefreshHeade
 
     @Override
     public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
-        if(!mTwoLevelEnabled){
+        if(!mTwoLevelEnabled && mAnimateView!=null){
             mAnimateView.setTranslationY(0);
         }
     }
