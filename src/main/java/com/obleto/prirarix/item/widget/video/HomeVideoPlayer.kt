@@ -61,6 +61,8 @@ class HomeVideoPlayer : MuteVideoPlayer {
 
     private val mShowLoadingRunnable = Runnable { showLoading(true) }
 
+    private val mHideCoverRunnable = Runnable { setViewShowState(mThumbImageViewLayout, View.INVISIBLE) }
+
     private fun autoPlayVideo(){
         if (mCurrentState == 2) {
             return
@@ -235,6 +237,7 @@ class HomeVideoPlayer : MuteVideoPlayer {
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mStartButton, View.VISIBLE)
         setViewShowState(mLoadingProgressBar, View.VISIBLE)
+        mHandler.removeCallbacks(mHideCoverRunnable)
         setViewShowState(mThumbImageViewLayout, View.VISIBLE)
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mLockScreen, if (mIfCurrentIsFullscreen && mNeedLockFull) View.VISIBLE else View.GONE)
@@ -243,6 +246,7 @@ class HomeVideoPlayer : MuteVideoPlayer {
 
     override fun changeUiToNormal() {
         super.changeUiToNormal()
+        mHandler.removeCallbacks(mHideCoverRunnable)
         setViewShowState(mThumbImageViewLayout, View.VISIBLE)
     }
 
@@ -254,6 +258,7 @@ class HomeVideoPlayer : MuteVideoPlayer {
     override fun changeUiToPauseShow() {
         logTabInfo(TAG, "changeUiToPauseShow ")
         super.changeUiToPauseShow()
+        mHandler.removeCallbacks(mHideCoverRunnable)
         setViewShowState(mStartButton, View.VISIBLE)
         setViewShowState(mThumbImageViewLayout, View.VISIBLE)
     }
@@ -305,9 +310,7 @@ class HomeVideoPlayer : MuteVideoPlayer {
         setViewShowState(mStartButton, View.INVISIBLE)
         showLoadingView()
         // The cover stays visible for 500 ms after preparing starts before it is hidden.
-        mHandler.postDelayed({
-            setViewShowState(mThumbImageViewLayout, View.INVISIBLE)
-        },500)
+        mHandler.postDelayed(mHideCoverRunnable, 500)
         setViewShowState(mBottomProgressBar, View.INVISIBLE)
         setViewShowState(mLockScreen, View.GONE)
     }
