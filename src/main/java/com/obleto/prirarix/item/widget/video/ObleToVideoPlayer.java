@@ -359,10 +359,11 @@ public class ObleToVideoPlayer extends FrameLayout implements IVideoPlayer, Text
         if (mCurrentMode == MODE_FULL_SCREEN && mFullScreenContainer != null) {
             mFullScreenContainer.removeAllViews();
             ViewGroup parent = (ViewGroup) mFullScreenContainer.getParent();
+            FullScreenContainer oldContainer = mFullScreenContainer;
             mFullScreenContainer = new FullScreenContainer(getContext(), mode);
             mFullScreenContainer.addVideoView(mContainer, v -> exitFullScreen());
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(oldContainer);
                 parent.addView(mFullScreenContainer);
             }
         }
