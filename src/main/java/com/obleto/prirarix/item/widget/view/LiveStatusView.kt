@@ -122,7 +122,7 @@ class LiveStatusView @JvmOverloads constructor(
             topToTop = LayoutParams.PARENT_ID
             bottomToBottom = LayoutParams.PARENT_ID
             startToStart = LayoutParams.PARENT_ID
-            endToStart = R.id.yj_item_live_status_left_container
+            endToStart = R.id.yj_item_live_status_tv
             horizontalChainStyle = LayoutParams.CHAIN_PACKED
         }.let { params ->
             addView(leftContainer, params)
@@ -197,7 +197,7 @@ class LiveStatusView @JvmOverloads constructor(
                 mLiveStatusIv.cancelAnimation()
             }
             mLiveStatusIv2.isVisible = true
-            mLiveStatusIv2.setBackgroundResource(iconResId)
+            mLiveStatusIv2.setBackgroundResource(if (iconResId == -1) 0 else iconResId)
         }
         mLiveStatusTv.text = text
     }
