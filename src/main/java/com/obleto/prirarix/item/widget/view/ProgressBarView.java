@@ -175,7 +175,7 @@ public class ProgressBarView extends View {
         if(mCurrentProgress == 100){
             canvas.drawBitmap(mSoldOutBitmap, mUnReachRect.width() / 2 - mSoldOutBitmap.getWidth() / 2, (getHeight() - mSoldOutBitmap.getHeight()) / 2, null);
         } else {
-            canvas.drawBitmap(mSoldOutSoonBitmap, mUnReachRect.width() / 2 - mSoldOutSoonBitmap.getWidth() / 2, (getHeight()-mSoldOutBitmap .getHeight()) / 2, null);
+            canvas.drawBitmap(mSoldOutSoonBitmap, mUnReachRect.width() / 2 - mSoldOutSoonBitmap.getWidth() / 2, (getHeight()-mSoldOutSoonBitmap.getHeight()) / 2, null);
         }
     }
 
