@@ -185,17 +185,21 @@ public class ProgressView extends View {
         // unless markExecute(true) was called, it counts from 0 to the integer part of the target
         // over 1000 ms.
         if(mIsAnim && visibility == VISIBLE){
+            if (mAnimator != null) {
+                mAnimator.cancel();
+            }
             if (mProgress>=20.0f && !mIsExecute) {
-                mAnimator = ValueAnimator.ofInt(0, (int) mProgress);
+                final int target = (int) mProgress;
+                mAnimator = ValueAnimator.ofInt(0, target);
                 mAnimator.setDuration(1000);
                 mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         int value = (Integer) animation.getAnimatedValue();
-                        // Each frame overwrites mProgress with the frame value, so any fractional
-                        // part of the target is lost.
-                        setProgress(value);
-                        if (value >=  mProgress) {
+                        // Each frame updates only the drawn value; the stored target is kept.
+                        mProgressValue = value;
+                        postInvalidate();
+                        if (value >=  target) {
                             if (mOnAnimListener != null) {
                                 mOnAnimListener.onAnim();
                             }
