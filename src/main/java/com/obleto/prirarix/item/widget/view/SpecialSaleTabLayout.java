@@ -75,15 +75,15 @@ public class SpecialSaleTabLayout extends FrameLayout {
     public void setGoodSaleTabData(int saleType, ActivityTimesListRespose data) {
         // Null data returns early and keeps the earlier list and adapter.
         if (data.getData() == null) return;
-        // -200 selects category tabs, and the list is replaced only when none is held or the kind
-        // changes, so new data of the same kind keeps the held list.
+        // -200 selects category tabs, and the list is replaced only when no tabs are held or the kind
+        // changes, so new data of the same kind keeps a non-empty held list.
         if (saleType != -200) {
-            if (mTabList == null || mIsMark != 1) {
+            if (CollectionUtils.isEmpty(mTabList) || mIsMark != 1) {
                 mTabList = data.getData().getActivityTimesTabList();
                 mIsMark = 1;
             }
         } else {//类目
-            if (mTabList == null || mIsMark != 2) {
+            if (CollectionUtils.isEmpty(mTabList) || mIsMark != 2) {
                 mTabList = data.getData().getCategoryBo();
                 mIsMark = 2;
             }
