@@ -178,7 +178,7 @@ public class TimeAxisCountDownBar extends FrameLayout
         UIUtil.setText(mTvTitle,activityTimesInfo.getCategoryName());
         CommonTools.hideView(mTvTitle);
         CommonTools.hideView(mVLine);
-        if (TextUtils.isEmpty(activityTimesInfo.getCategoryName()))
+        if (!TextUtils.isEmpty(activityTimesInfo.getCategoryName()))
         {
             CommonTools.showView(mTvTitle);
             CommonTools.showView(mVLine);
@@ -463,13 +463,13 @@ public class TimeAxisCountDownBar extends FrameLayout
      */
     private void loadCountDown(CountDownBo timeObject, CountDownUtils.OnCountDownListener listener)
     {
-        // Created once and bound to the five countdown text views. Later calls reuse it and only
-        // load new data.
+        // Created once and bound to the five countdown text views. Later calls reuse it, replace
+        // the listener and load new data.
         if (mCountDownUtils == null)
         {
             mCountDownUtils = CountDownUtils.init(mTvHours, mTvDivisionOne, mTvMinutes, mTvDivisionTwo, mTvSecond);
-            mCountDownUtils.setListener(listener);
         }
+        mCountDownUtils.setListener(listener);
         mCountDownUtils.loadData(timeObject);
     }
 
