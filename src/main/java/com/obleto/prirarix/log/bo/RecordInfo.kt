@@ -22,6 +22,11 @@ data class RecordInfo(
      */
     var next: RecordInfo? = null
 
+    /**
+     * 是否已在对象池中
+     */
+    private var isPooled: Boolean = false
+
     companion object {
         private var mRecordPool: RecordInfo? = null
         private var mPoolSize: Int = 0
@@ -37,6 +42,7 @@ data class RecordInfo(
                     mRecordPool = it.next
                     // Unlink so the returned record holds no reference into the pool.
                     it.next = null
+                    it.isPooled = false
                     mPoolSize--
                     return it
                 }
@@ -75,8 +81,9 @@ data class RecordInfo(
         isDispatchToFile = true
 
         synchronized(mSyncObj) {
-            // Past 50 pooled records the instance is simply dropped.
-            if (mPoolSize < POOL_MAX_SIZE) {
+            // Past 50 pooled records the instance is simply dropped; a record already pooled is not pushed again.
+            if (mPoolSize < POOL_MAX_SIZE && !isPooled) {
+                isPooled = true
                 next = mRecordPool
                 mRecordPool = this
                 mPoolSize += 1
