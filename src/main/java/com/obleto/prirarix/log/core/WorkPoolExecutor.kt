@@ -107,9 +107,8 @@ class WorkPoolExecutor : AbstractExecutor() {
                 if(!isAlive) break
                 // Hot tasks are drained before the deque, so head entries that overflowed keep
                 // their priority.
-                task = if (hotTaskQueue.isNotEmpty())
-                    hotTaskQueue.poll()
-                else try {
+                task = synchronized(printer) { hotTaskQueue.poll() }
+                    ?: try {
                     taskQueue.takeFirst()
                 } catch (e: InterruptedException) {
                     isAlive = false
