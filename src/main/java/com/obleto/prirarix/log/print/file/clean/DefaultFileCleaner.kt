@@ -2,6 +2,7 @@ package com.obleto.prirarix.log.print.file.clean
 
 import com.obleto.prirarix.log.config.ConfigWrapper
 import com.obleto.prirarix.log.config.online.OnlineConfig
+import com.obleto.prirarix.log.extends_.getFileSize
 import com.obleto.prirarix.log.extends_.splitFileNameInDate
 import com.obleto.prirarix.log.tools.DateTool
 import java.io.File
@@ -68,17 +69,15 @@ class DefaultFileCleaner : Cleaner {
             }
             compareCode
         }
-        var canSaveSize = cacheDirSize
+        var canSaveSize = cacheDirSize.toDouble()
         val maxFolderSize = config.maxLogFolderSize
-        val maxFileSize = config.maxLogFileSize
-        // Each deleted file is counted as maxLogFileSize, not its real length, and deletion
-        // happens before the check. With size 50, limit 40 and file size 10, three files are
-        // deleted.
+        // Each deleted file is counted by its real size in MB, and the size is checked before
+        // each deletion.
         for (file in fileList) {
-            file.delete()
-            if(canSaveSize >= maxFolderSize)
-                canSaveSize -= maxFileSize.toLong()
-            else break
+            if (canSaveSize < maxFolderSize) break
+            val fileSize = file.getFileSize()
+            if (file.delete())
+                canSaveSize -= fileSize
         }
     }
 
