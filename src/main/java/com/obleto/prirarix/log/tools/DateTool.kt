@@ -48,7 +48,7 @@ class DateTool(pattern: String = Incrementer.DATE_FORMAT) {
      */
     fun calculateFewDay(date: String?): Int {
         val d = parse(date) ?: return -1
-        return ((dayStart(Date()) - dayStart(d)) / DAY_MILLIS).toInt()
+        return Math.round((dayStart(Date()) - dayStart(d)).toDouble() / DAY_MILLIS).toInt()
     }
 
     /**
