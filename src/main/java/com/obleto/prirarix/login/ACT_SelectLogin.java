@@ -392,7 +392,7 @@ public class ACT_SelectLogin extends BaseActivity implements ILoginConstant, Obl
 				} else {
 					// Pending presenter work is cancelled before leaving for registration.
 					presenter.cancelPendingRequest();
-					if (commandBo == null) {
+					if (commandBo == null || commandBo.getData() == null) {
 						RegisterLoginActivity.launchWithUrl(activity, registerUrl, oneTouchLoginResult.getVipToSeasonSwitch(), true);
 					} else {
 						RegisterLoginActivity.launchWithCommand(activity, registerUrl, oneTouchLoginResult.getVipToSeasonSwitch(), true, command, commandBo.getData().getShopId());
@@ -552,6 +552,8 @@ public class ACT_SelectLogin extends BaseActivity implements ILoginConstant, Obl
 				shopId = commandBo.getData().getShopId();
 			}
 			PhoneInputActivity.start(this, resolveFailed, vipToSeasonSwitch, command, cid, shopId);
+		} else if (i == R.id.tvUploadLog) {
+			onUploadLogFile(view);
 		}
 	}
 
