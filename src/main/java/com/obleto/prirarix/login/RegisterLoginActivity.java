@@ -226,6 +226,7 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
         // branch.
         if (this.fromOnTouchLogin) {
             this.mVMask.setVisibility(View.VISIBLE);
+            this.initPresenter();
             this.loginByPhone();
         } else {
             this.etSmscode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
