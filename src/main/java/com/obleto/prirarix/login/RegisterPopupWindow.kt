@@ -190,7 +190,7 @@ class RegisterPopupWindow(
 
         // Kept so the button label can be restored after the progress indicator blanks it during a
         // login request.
-        this.buttonText = buttonText
+        this.buttonText = if (buttonText.isNotEmpty()) buttonText else registerButton.text
         if (buttonText.isNotEmpty()) {
             registerButton.text = buttonText
         }
@@ -281,19 +281,20 @@ class RegisterPopupWindow(
                 return@setOnClickListener
             }
             // Without the inviter option, the preset inviterId is sent unchanged.
+            var loginInviterId = inviterId
             if (hasInviter) {
                 val inviteId = inviterIdInput.text.toString().trim()
                 if (inviteId.isEmpty()) {
                     CommonTools.showGlobalToastFromResourceIdAlt(R.string.input_invite_code)
                     return@setOnClickListener
                 }
-                inviterId = inviteId
+                loginInviterId = inviteId
             }
 
             submitting = true
             registerButton.text = ""
             registerProgress.visibility = View.VISIBLE
-            presenter.requestFullChainLogin(areaCode, phone, smsCode, inviterId, 16)
+            presenter.requestFullChainLogin(areaCode, phone, smsCode, loginInviterId, 16)
         }
     }
 
@@ -535,6 +536,7 @@ class RegisterPopupWindow(
                 1 -> {
                     val loginInfo = GsonUtils.fromJson(data.toString(), WeiXinResultBo::class.java)
                     if (BaseWechatUtils.checkDeviceMismatch(loginInfo.did)) {
+                        submitting = false
                         return
                     }
 
