@@ -52,6 +52,9 @@ class ObletoLoginPresenter$5 extends BaseJsonSubscriber<String> {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, null, e);
             TryCatchAspect.aspectOf().handleException(point);
             e.printStackTrace();
+            if (val$callback != null) {
+                val$callback.onStart();
+            }
         }
     }
 
