@@ -224,7 +224,7 @@ public class ObletoLoginPresenter extends ObletoLoginContract.AbsInvitationLogin
         subscribe2(getModel2(presenterId, ObletoLoginModel.class).fetchSeasonCardByPhone( loginToken,  countryCode,  phone), new BaseYJSubscriber<SeasonCardBo>() {
             @Override
             public void doNext(SeasonCardBo bo) {
-                if (bo == null || bo.getErrorCode() != 0) {
+                if (bo == null || bo.getErrorCode() != 0 || bo.getData() == null) {
                     doNextError(7002, "");
                     return;
                 }
