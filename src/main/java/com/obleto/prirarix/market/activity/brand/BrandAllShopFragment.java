@@ -457,7 +457,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
     public void finishShopsLoad()
     {
         // With nothing loaded yet the whole page shows the error view. Otherwise the error goes in
-        // the footer, and only once loaded rows reach the total.
+        // the footer while loaded rows are still below the total.
         if (totalCount == 0)
         {
             setErrorVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class BrandAllShopFragment extends BaseYJFragment implements BrandContrac
         {
             if (itemList != null)
             {
-                if (totalCount <= itemList.size())
+                if (itemList.size() < totalCount)
                 {
                     RecyclerViewStateUtilsMore.showFooterWithFlag(activity,
                             rcv, false, totalCount, LoadingFooterMore.State.NetWorkError, new View.OnClickListener()
