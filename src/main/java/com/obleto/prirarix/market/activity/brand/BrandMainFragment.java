@@ -124,7 +124,12 @@ public class BrandMainFragment extends BaseYJFragment {
             // view scrolls.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             webView.setLayoutParams(params);
+        }
 
+        if (webView.getParent() != root) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             // NestedScrollView accepts only one direct child, so any previous child is removed
             // first.
             if (root.getChildCount() > 0) {
@@ -205,7 +210,7 @@ public class BrandMainFragment extends BaseYJFragment {
                 }
                 return true;
             }
-            // The page reports its content height, e.g. height=1200 measures the WebView with
+            // The page reports its content height, e.g. height=1200 sets the WebView height to
             // 1200.
             if (url.startsWith("obleto://subject/setBrandCounterHeight")) {
                 Uri uri = Uri.parse(url);
@@ -225,15 +230,17 @@ public class BrandMainFragment extends BaseYJFragment {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                // Duplicates, including repeated 0 from failed parses, are applied only once.
+                // Duplicates, including repeated 0 from failed parses, are skipped; 0 is never applied.
                 if (measuredHeights != null) {
                     if (measuredHeights.contains(height)) {
                         return true;
                     }
                     measuredHeights.add(height);
                 }
-                if (view != null) {
-                    view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED));
+                if (view != null && height > 0 && view.getLayoutParams() != null) {
+                    ViewGroup.LayoutParams lp = view.getLayoutParams();
+                    lp.height = height;
+                    view.setLayoutParams(lp);
                 }
                 return true;
             }
@@ -285,16 +292,23 @@ public class BrandMainFragment extends BaseYJFragment {
 
             if (root != null && weChatPopup != null) {
                 int type = MarketPreference.getInstance8().getInt("brand_isopen");
-                // commission is parsed here without a check; a non-numeric value throws, skipping
-                // the popup and the saved share item.
+                // A non-numeric commission is shown as 0.
+                double profit = 0;
+                try {
+                    profit = Double.parseDouble(commission);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 weChatPopup.showBrandProfitTip(itemBo, shareImg, type == 1, ((ACT_BrandDetails) activity).getBrandTitle(),
-                        CommonTools.formatWithScale(2, Double.parseDouble(commission)), shareConsumer);
+                        CommonTools.formatWithScale(2, profit), shareConsumer);
                 weChatPopup.show(root);
             }
 
             ItemBo bo = new ItemBo();
-            // A non-numeric itemId throws here, after the popup has already been shown.
-            bo.setItemId(Integer.parseInt(itemId));
+            // A non-numeric itemId is left unset.
+            if (StringUtils.isNumeric(itemId)) {
+                bo.setItemId(Integer.parseInt(itemId));
+            }
             bo.setItemImgSmall(shareImg);
             AppPreference.getInstance().saveShareItem(bo);
             Subject2H5Report.getInstance().reportClickItem(view, -22);
