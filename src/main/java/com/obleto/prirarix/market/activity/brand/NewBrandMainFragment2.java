@@ -299,7 +299,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
                     // which the int cast makes 127.
                     float alpha = ((float) absVerticalOffset / fadeThreshold) * 255;
                     appBarLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
-                    mUnOpenTitleContainer.setAlpha(alpha);
+                    mUnOpenTitleContainer.setAlpha(alpha / 255f);
                     mUnOpenTvTitle.setTextColor(Color.argb((int) alpha, 206, 160, 99));
                     mUnOpenMoreTv.setVisibility(View.GONE);
                     mUnOpenCutline.setVisibility(View.GONE);
@@ -793,7 +793,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
         // Only page 0 sets totalCount, reports to checkAllLoaded and clears the old rows. Later
         // pages only append.
         if (pageIndex == 0) {
-            totalCount = brandListResponse.getData().getTotalCount();
+            totalCount = brandListResponse.getData() != null ? brandListResponse.getData().getTotalCount() : 0;
             responseFlags.put("brandList", 1);
             checkAllLoaded();
             brandListAdapter.clearBrands();
