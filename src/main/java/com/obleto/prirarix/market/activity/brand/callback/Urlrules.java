@@ -203,7 +203,7 @@ public class Urlrules implements Action3<String, Context, View> {
                 String payDoneUrl = Constants.getBrandPaySuccessUrl(brandCounterId, brandName, 1, "");
                 ACTLaunch.getInstance().openPayDone(payDoneUrl);
                 ACTLaunch.getInstance().openPayResult(Integer.parseInt(brandCounterId), 0);
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointFree, this, null, e));
                 e.printStackTrace();
             }
@@ -238,7 +238,7 @@ public class Urlrules implements Action3<String, Context, View> {
         catchPointLaunch = factory.makeSJP("exception-handler",factory.makeCatchClauseSig("com.obleto.prirarix.market.activity.brand.callback.Urlrules", "java.lang.Exception", "e"), 163);
         catchPointPay = factory.makeSJP("exception-handler",factory.makeCatchClauseSig("com.obleto.prirarix.market.activity.brand.callback.Urlrules", "java.lang.Exception", "e"), 163);
         catchPointMain = factory.makeSJP("exception-handler",factory.makeCatchClauseSig("com.obleto.prirarix.market.activity.brand.callback.Urlrules", "java.lang.Exception", "e"), 163);
-        catchPointFree = factory.makeSJP("exception-handler",factory.makeCatchClauseSig("com.obleto.prirarix.market.activity.brand.callback.Urlrules", "java.io.UnsupportedEncodingException", "e"), 178);
+        catchPointFree = factory.makeSJP("exception-handler",factory.makeCatchClauseSig("com.obleto.prirarix.market.activity.brand.callback.Urlrules", "java.lang.Exception", "e"), 178);
         catchPointCatch = factory.makeSJP("exception-handler",factory.makeCatchClauseSig("com.obleto.prirarix.market.activity.brand.callback.Urlrules", "java.io.UnsupportedEncodingException", "e"), 203);
         refreshCartPoint = factory.makeSJP("method-call",factory.makeMethodSig("1", "loadUrl", "android.webkit.WebView", "java.lang.String", "url", "", "void"), 217);
         refreshTimePoint = factory.makeSJP("method-call",factory.makeMethodSig("1", "loadUrl", "android.webkit.WebView", "java.lang.String", "url", "", "void"), 218);
