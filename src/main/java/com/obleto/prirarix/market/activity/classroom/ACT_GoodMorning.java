@@ -169,6 +169,7 @@ public class ACT_GoodMorning extends YJSwipeBackActivity implements LessonHomeCo
             if (smartRefreshLayout != null) {
                 if (page > 0) {
                     smartRefreshLayout.finishLoadMore(false);
+                    page--;
                 }
             }
         }
@@ -221,8 +222,9 @@ public class ACT_GoodMorning extends YJSwipeBackActivity implements LessonHomeCo
                     return true;
                 }
                 break;
-            // Release always animates back to the base size, even when no drag took place.
+            // Release or cancel always animates back to the base size, even when no drag took place.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 animateRestoreImage();
 
