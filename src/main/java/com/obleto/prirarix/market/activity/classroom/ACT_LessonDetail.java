@@ -528,17 +528,16 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
     }
 
     /**
-     * Load-more is enabled only when both sums are exactly equal. Example: listener scrollY 300
-     * and measured height 1000 give 1300; height 1000 and getScrollY 300 also give 1300, so it is
-     * enabled. Content height is only logged, not compared.
+     * Load-more is enabled only when the visible bottom (height plus getScrollY) reaches the
+     * scaled content height, that is, at the page bottom.
      */
     private void updateScrollState() {
-        double height1 = scrollY + lesson_webview.getMeasuredHeight();
+        double height1 = lesson_webview.getContentHeight() * lesson_webview.getScale();
         double height2 = lesson_webview.getHeight() + lesson_webview.getScrollY();
         YjLog.appInfoLog(tag, "initScrollBottom, height1:" + height1 + " height2:" + height2
                 + " contentHeight:" + lesson_webview.getContentHeight() + " scale:" + lesson_webview.getScale()
                 + " scrollY:" + scrollY + " measuredHeight:" + lesson_webview.getMeasuredHeight());
-        if (height1 == height2) {
+        if (Math.floor(height1) <= height2) {
             niversalRefreshLayout.setEnableLoadmore(true);
         } else {
             niversalRefreshLayout.setEnableLoadmore(false);
