@@ -173,6 +173,9 @@ public class ACT_LessonHome extends YJSwipeBackActivity implements LessonAdView.
         if (audioFloatsManager != null){
             audioFloatsManager.destroy();
         }
+        if (liveClassPopup != null){
+            liveClassPopup.dismiss();
+        }
     }
 
     @Override
@@ -324,11 +327,11 @@ public class ACT_LessonHome extends YJSwipeBackActivity implements LessonAdView.
 
     @Override
     public void showHeadlineAndStory(HeadlineAndStoryRsp rsp) {
-        headlineStoryRsp = rsp;
-        if (headlineStoryRsp == null || headlineLayout == null){
+        if (rsp == null || headlineLayout == null){
             YjLog.appInfoLog(TAG, "请求头条&故事结果异常");
             return;
         }
+        headlineStoryRsp = rsp;
 
         // The response data is expected to be non-null once the response itself is.
         HeadlineAndStoryRsp.Channel0Bean channel0Bean = rsp.getData().getChannel0();
