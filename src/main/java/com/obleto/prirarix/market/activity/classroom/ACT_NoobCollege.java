@@ -133,10 +133,10 @@ public class ACT_NoobCollege extends YJSwipeBackActivity implements LessonContra
         if (dataObject != null) {
 
             // Counts are matched to classes by index, so the response must hold one entry per
-            // class, in classList order, and be at least as long as classList.
+            // class, in classList order. Classes past the end of the response keep their count.
             if(dataObject.getData() != null && dataObject.getData().size() > 0) {
                 browseDataList = dataObject.getData();
-                for (int i = 0; i < classList.size(); i++) {
+                for (int i = 0; i < Math.min(classList.size(), browseDataList.size()); i++) {
                     classList.get(i).setBrowse(browseDataList.get(i).getBrowse());
                 }
                 adapter.notifyDataSetChanged();
@@ -287,7 +287,11 @@ public class ACT_NoobCollege extends YJSwipeBackActivity implements LessonContra
                 // Resetting to page 0 makes showNoobCollege clear the list before adding the fresh
                 // results.
                 pageIndex = 0;
-                presenter.loadNoobCollege(pageIndex, classChannelId);
+                if (presenter == null) {
+                    loadInitialData();
+                } else {
+                    presenter.loadNoobCollege(pageIndex, classChannelId);
+                }
                 // The header closes after 1500 ms whether or not the reload has finished.
                 mRefreshLayout.finishRefresh(1500);
             }
@@ -354,6 +358,7 @@ public class ACT_NoobCollege extends YJSwipeBackActivity implements LessonContra
                     classList.get(i).setShowStyle(showStyle);
                 }
                 adapter.notifyDataSetChanged();
+                updateEmptyView();
             }
             if (reachedEnd) {
                 RecyclerViewStateUtilsMore.setFooterState(mNoobCollegeRec, LoadingFooterMore.State.TheEnd);
