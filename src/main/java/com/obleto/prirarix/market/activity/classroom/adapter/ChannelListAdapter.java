@@ -96,6 +96,8 @@ public class ChannelListAdapter extends BaseAdapter {
         holder.tvTitle.setText("" + item.getTitle());
         if(!StringUtils.isNullOrEmpty(item.getClassIntroduction())){
             holder.tvContent.setText("" + item.getClassIntroduction());
+        } else {
+            holder.tvContent.setText("");
         }
         return convertView;
     }
