@@ -102,6 +102,8 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
 
             if(!StringUtils.isNullOrEmpty(bo.getClassIntroduction())){
                 tv_content.setText(bo.getClassIntroduction());
+            } else {
+                tv_content.setText("");
             }
 
             tv_number.setText(StringUtils.formatCountShort(bo.getBrowse()) +"人已学");
@@ -158,6 +160,7 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
                 // time.
                 if (liveStatus == 0 && isSameDay) {
                     tv_number.setVisibility(View.GONE);
+                    rl_cover_bg.setVisibility(View.GONE);
                     rl_buttomcover.setVisibility(View.VISIBLE);
                     String startTextA = DateUtils.formatTimeOfDay(liveStartTime);
                     tv_date.setVisibility(View.VISIBLE);
@@ -258,9 +261,10 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
 
             releaseTimeTv.setText(DateUtils.formatMonthDayTimeRaw(bo.getReleaseTime()));
 
-            // Only the live branches below change this label's visibility; they hide it before the
+            // This is made visible on every bind because the live branches below hide it before the
             // start and show it for status 1 and 2.
             contentTv.setText(StringUtils.formatCountShort(bo.getBrowse()) +"人已读");
+            contentTv.setVisibility(View.VISIBLE);
 
             int classType = bo.getClassType();
             if(classType==0||1==classType){
@@ -300,6 +304,7 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
                 }
                 if (liveStatus == 0 && isSameDay) {
                     contentTv.setVisibility(View.GONE);
+                    rl_cover_bg.setVisibility(View.GONE);
                     rl_buttomcover.setVisibility(View.VISIBLE);
                     String startTextA = DateUtils.formatTimeOfDay(liveStartTime);
                     tv_date.setVisibility(View.VISIBLE);
@@ -472,6 +477,8 @@ public class NoodCollegeAdapter extends MultiItemTypeAdapter<ClassManageBo> {
                 titleTv.setText(bo.getClassIntroduction());
 
 
+            } else {
+                titleTv.setText("");
             }
             // position indexes the whole adapter list, so the divider is hidden only when this row
             // is the last item overall, not the last story row.
