@@ -134,6 +134,7 @@ public class HeadZoomScrollView extends ScrollView {
                 // Consuming the event keeps ScrollView from scrolling while the header stretches.
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 zooming = false;
                 resetZoom();
                 break;
