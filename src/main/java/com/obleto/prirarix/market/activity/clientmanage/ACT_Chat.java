@@ -483,7 +483,8 @@ public class ACT_Chat extends YJSwipeBackActivity implements View.OnClickListene
         }
         // Pages from the pull-down are older than what is shown, so they go in at the front. The
         // list stays oldest-first, which the refresh, load-more and onPause code all rely on.
-        messageList.addAll(0, userPrivateMessageBos);
+        if (userPrivateMessageBos != null)
+            messageList.addAll(0, userPrivateMessageBos);
         adapter.setMessages(messageList);
         if (isRefreshing) {
             mChatListview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
