@@ -124,7 +124,7 @@ public class ACT_ChatRecordList extends YJSwipeBackActivity
                 ACT_ChatRecordList.this.chatRecords.clear();
                 ACT_ChatRecordList.this.loadedChats.clear();
                 chatListPresenter.fetchChatRecords(loadViewHelper, pageIndex, pageSize);
-                mChatRecordRefresh.finishLoadMore(0);
+                mChatRecordRefresh.finishRefresh(0);
             }
         });
     }
@@ -244,7 +244,9 @@ public class ACT_ChatRecordList extends YJSwipeBackActivity
         List<ChatRecordListBo.DataBean> beans  = chatRecordListBo.getData();
         if(CollectionUtils.isEmpty(beans)){
             loadViewHelper.restore();
-            this.chatRecords.addAll(this.localChatRecords);
+            if(this.localChatRecords != null){
+                this.chatRecords.addAll(this.localChatRecords);
+            }
             this.chatRecords.addAll(0,this.loadedChats);
             this.chatAdapter.notifyDataSetChanged();
             if(this.chatRecords.size() <= 0){
@@ -278,7 +280,7 @@ public class ACT_ChatRecordList extends YJSwipeBackActivity
             }
         }
         //存放从服务器加载下来的聊天
-        this.loadedChats.addAll(0,beans);
+        this.loadedChats.addAll(beans);
         pageIndex += 1;
         this.chatListPresenter.fetchChatRecords(loadViewHelper,pageIndex,pageSize);
     }
