@@ -45,7 +45,7 @@ public class ACT_VipExplain extends YJSwipeBackActivity {
     }
 
     /**
-     * Retry loads a fixed invite-note address, not the "url" extra used on the first load. It
+     * Retry loads the same "url" extra used on the first load. It
      * swaps the error layout for the WebView only when online.
      */
     private void setupRetryClick() {
@@ -53,7 +53,7 @@ public class ACT_VipExplain extends YJSwipeBackActivity {
             @Override
             public void onClick(View v) {
                 if (CommonTools.isNetworkConnected(activity)) {
-                    mWebView.loadUrl(BaseYJConstants.adjustEnvUrl("https://static.shop.example/html/recruit/inviteVipNote.html"));
+                    mWebView.loadUrl(BaseYJConstants.adjustEnvUrl(getIntent().getStringExtra("url")));
                     if (mWebView.getVisibility() != View.VISIBLE) {
                         mWebView.setVisibility(View.VISIBLE);
                     }
