@@ -60,8 +60,8 @@ public class ACT_VipManage extends YJSwipeBackActivity implements CustomerManage
      */
     private boolean atListEnd = false;
     /**
-     * Set once the adapter holds at least the server's count. Only the scroll path checks it
-     * before requesting.
+     * Set once the adapter holds at least the server's count. The scroll and footer paths check
+     * it before requesting.
      */
     private boolean reachedTotal = false;
     /**
@@ -171,9 +171,10 @@ public class ACT_VipManage extends YJSwipeBackActivity implements CustomerManage
             public void onClick(View view) {
                 // Taps are ignored while a page is loading, which avoids a second request for the
                 // same pageIndex.
-                if (footViewManager.isLoading()) {
+                if (footViewManager.isLoading() || reachedTotal) {
                     return;
                 }
+                footViewManager.showLoading();
                 presenter.requestMagngeInfo(pageIndex);
             }
         });
@@ -330,9 +331,12 @@ public class ACT_VipManage extends YJSwipeBackActivity implements CustomerManage
 
     @Override
     public void onVipEmpty() {
-        // Only the loading overlay is cleared. The list, empty text and footer are left as they
-        // are.
+        // The loading overlay is cleared, and a footer left loading by a failed page is reset so
+        // it can be tapped again. The list and empty text are left as they are.
         loadViewHelper.restore();
+        if (footViewManager.isLoading() && !reachedTotal) {
+            footViewManager.showLoadMore();
+        }
     }
 
     @OnClick({R.id.tv_loading_again})
