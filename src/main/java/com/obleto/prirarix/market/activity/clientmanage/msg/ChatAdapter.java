@@ -153,9 +153,13 @@ public class ChatAdapter extends BaseAdapter {
             // A positive timestamp is rendered as relative time text.
             String  createTim = DateRuleUtils.formatRelativeTime( messageBo.getCreateTime(),false,false);
             holder.timeView.setText(createTim);
+        } else {
+            holder.timeView.setText("");
         }
         if (!TextUtils.isEmpty(messageBo.getMessageContent())) {
             holder.contentView.setText(messageBo.getMessageContent());
+        } else {
+            holder.contentView.setText("");
         }
 
 
