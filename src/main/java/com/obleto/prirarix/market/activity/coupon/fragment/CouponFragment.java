@@ -328,6 +328,7 @@ public class CouponFragment extends BaseYJFragment implements CouponContract.Cou
         if(refresh){
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.setNoMoreData(false);
+                mRefreshLayout.setEnableLoadMore(true);
         }else {
             mRefreshLayout.finishLoadMore();
         }
@@ -489,6 +490,7 @@ public class CouponFragment extends BaseYJFragment implements CouponContract.Cou
             });
         }else {
             if (pageIndex == 0){
+                mRefreshLayout.finishRefresh();
                 delegateAdapter.clear();
                 if (couponList.isEmpty()) {
                     delegateAdapter.addAdapter(emptyAdapter);
