@@ -156,6 +156,8 @@ public class CouponChangeDailog extends BaseDialog implements View.OnClickListen
     @Override
     public void show() {
         super.show();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 }
