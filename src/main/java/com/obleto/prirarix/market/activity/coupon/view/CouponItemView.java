@@ -214,10 +214,16 @@ public class CouponItemView extends YJBaseItemView {
                 if (!StringUtils.isNullOrEmpty(coupon.getUseScopeDetail())) {
                     descContentText.setVisibility(View.VISIBLE);
                     setDotBulletText(descContentText, Cxt.getStr(R.string.instructions) + "：" + coupon.getUseScopeDetail());
+                } else {
+                    descContentText.setVisibility(View.GONE);
+                    descContentText.setText("");
                 }
                 if (!StringUtils.isNullOrEmpty(coupon.getScopeName())) {
                     scopeNameText.setVisibility(View.VISIBLE);
                     setDotBulletText(scopeNameText, coupon.getScopeName());
+                } else {
+                    scopeNameText.setVisibility(View.GONE);
+                    scopeNameText.setText("");
                 }
             } else {
                 // Text is cleared as well as hidden because this view is bound again for other
@@ -265,6 +271,8 @@ public class CouponItemView extends YJBaseItemView {
                     ss = nickName;
                 }
                 nickNameText.setText(ss + (viewMode != 0 && coupon.getStatus() == 5 ? "已领取" : "赠送"));
+            } else {
+                nickNameText.setText("");
             }
             giveTimeText.setText(String.format(context.getString(R.string.yj_market_give_time), DateUtils.formatMonthDaySlash(coupon.getGiveTime())));
 
@@ -390,6 +398,7 @@ public class CouponItemView extends YJBaseItemView {
         moneyUnitText.setTextColor(ContextCompat.getColor(context, R.color.color_aaaaaa));
         lineImage.setBackgroundResource(R.drawable.coupon_used_line);
         statusText.setVisibility(View.GONE);
+        topLeftLabel.setVisibility(View.GONE);
         priceText.setTextColor(ContextCompat.getColor(context, R.color.color_aaaaaa));
         priceHintText.setTextColor(ContextCompat.getColor(context, R.color.color_aaaaaa));
         goText.setVisibility(View.GONE);
