@@ -132,8 +132,8 @@ public class CouponOrderDialog extends BaseDialog {
             @Override
             public void doNext(CouponRewardListBo bo) {
                 if (bo != null && bo.data != null && CollectionUtils.isNotEmpty(bo.data.couponRewardList)) {
-                    rewardList = bo.data.couponRewardList;
                     if (adapter == null) {//初始化
+                        rewardList = bo.data.couponRewardList;
                         // Dismissing from an item does not call the callback.
                         adapter = new CouponOrderAdapter(context, R.layout.yj_market_coupon_order_listchild, rewardList, new Function0<Object>() {
                             @Override
@@ -144,6 +144,8 @@ public class CouponOrderDialog extends BaseDialog {
                         });
                         recyclerView.setAdapter(adapter);
                     } else {//刷新
+                        rewardList.clear();
+                        rewardList.addAll(bo.data.couponRewardList);
                         adapter.notifyDataSetChanged();
                     }
 
