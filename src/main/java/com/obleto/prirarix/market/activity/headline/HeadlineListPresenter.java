@@ -97,8 +97,6 @@ class HeadlineListPresenter extends HeadlineListContract.BaseHeadlinePresenter<H
         int requestPage = 0;
         if(keyword.equals(this.keyword)){
             requestPage = searchPage + 1;
-        }else{
-            this.keyword = keyword;
         }
         final int page = requestPage;
         requestDisposable = HeadlineModel.loadCourseSearch(channelId, keyword, page)
@@ -112,6 +110,7 @@ class HeadlineListPresenter extends HeadlineListContract.BaseHeadlinePresenter<H
                             if(page == 0){
                                 items.clear();
                                 searchPage = 0;
+                                HeadlineListPresenter.this.keyword = keyword;
                             }
                             List<HeadlineListBo> listData = serverCourseListBo.data.listData;
                             if(!CollectionUtils.isEmpty(listData)){
@@ -120,6 +119,8 @@ class HeadlineListPresenter extends HeadlineListContract.BaseHeadlinePresenter<H
                                 if(listData.size() < 28){
                                     view.showNoMoreData();
                                 }
+                            }else{
+                                view.showNoMoreData();
                             }
                             view.onSearchSuccess();
                         }else{
