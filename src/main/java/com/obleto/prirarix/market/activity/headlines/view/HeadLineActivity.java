@@ -193,9 +193,9 @@ public class HeadLineActivity extends BaseActivity implements HeadLineContract.H
     }
 
     public final void readDateTimeId() {
-        // With no extras, dateTimeId keeps its field default of 0, not -1.
-        if (getIntent() != null && getIntent().getExtras() != null)
-            dateTimeId = getIntent().getExtras().getInt("dateTimeId", -1);
+        // With no extras, dateTimeId is -1 so the selection from the response is kept.
+        dateTimeId = (getIntent() != null && getIntent().getExtras() != null)
+            ? getIntent().getExtras().getInt("dateTimeId", -1) : -1;
     }
 
     @Override
