@@ -328,8 +328,6 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
 
                 if (headLineTime == verticalDates.get(position).headlineTime) {
                     return;
-                } else {
-                    headLineTime = verticalDates.get(position).headlineTime;
                 }
                 headLineAdapter.setTimeLineStr(selectedTimeStr);
                 // Switching dates re-enables load-more, which the end-of-list footer may have
@@ -338,7 +336,7 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
                 mRefreshLayout.setEnableAutoLoadMore(false);
                 // Passing false means requestHeadLineProducts treats this as a refresh and clears
                 // the list first.
-                requestHeadLineProducts(headLineTime, false);
+                requestHeadLineProducts(verticalDates.get(position).headlineTime, false);
                 verticalDateAdapter.setSelectedPosition(selectedDateIndex);
                 HeadLineBuryPointUtil.reportSubTabSwitch(dateTimeStr, selectedTimeStr);
             }
@@ -528,9 +526,6 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
     public final void toggleDateList() {
         // Does nothing when the arrow is hidden, for example when only one date exists.
         if (mFlVerticalDateArrows.getVisibility() == View.GONE) {
-            return;
-        }
-        if (isDateListExpanded) {
             return;
         }
 
@@ -922,7 +917,7 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
                 if (canSmoothLoad) {
                     // 添加数据并局部刷新
                     fragment.headLineItems.addAll(headLineItemBoList);
-                    fragment.headLineAdapter.notifyItemRangeChanged(lastItemPosition, lastPageItemCount);
+                    fragment.headLineAdapter.notifyItemRangeInserted(lastItemPosition + 1, lastPageItemCount);
                     fragment.mRefreshLayout.finishLoadMore(0); // 结束加载状态
                 } else {
                     // 使用全量刷新
@@ -1035,7 +1030,7 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
             fragment.headLineItems.remove(insertPosition);
             fragment.headLineAdapter.notifyItemRemoved(insertPosition);
             fragment.headLineItems.addAll(insertPosition, materialList);
-            fragment.headLineAdapter.notifyItemRangeChanged(insertPosition, materialList.size() + insertPosition);
+            fragment.headLineAdapter.notifyItemRangeInserted(insertPosition, materialList.size());
             fragment.mRefreshLayout.finishLoadMore(0); // 结束加载状态
             // Items sharing the last material's itemId take its materialPageIndex, so the next
             // page request continues from there.
@@ -1236,7 +1231,7 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
                     if (CollectionUtils.isValidIndex(headLineItems, lastItemPosition)) {
                         // 添加数据并局部刷新
                         headLineItems.addAll(list);
-                        headLineAdapter.notifyItemRangeChanged(lastItemPosition, lastPageItemCount);
+                        headLineAdapter.notifyItemRangeInserted(lastItemPosition + 1, lastPageItemCount);
                     }
                 } else {
                     // 使用全量刷新
@@ -1278,6 +1273,8 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
 
     //切换时间段并请求对应的上新产品
     public final void requestHeadLineProducts(long headlineTime, boolean isLoadingMore) {
+        // 同步最新的曝光状态
+        presenter.syncExposureFlags(headLineTime, exposureUtil.reportExposure());
         // -1 from findAdjacentHeadLineTime means there is no neighbouring date in that direction.
         if (headlineTime == -1) {
             pageIndex = 1;
@@ -1318,9 +1315,6 @@ public class HeadLineFragment extends BaseTimeLineFragment implements HeadLineCo
             // date appends.
             requestVerticalDates(!isLoadingMore);
         }
-
-        // 同步最新的曝光状态
-        presenter.syncExposureFlags(headLineTime, exposureUtil.reportExposure());
     }
 
     /**
