@@ -64,14 +64,16 @@ public class HeadLineAdapter extends MultiItemQuickAdapter<MultiItemEntity> {
                     headLineAppointmentItemView.setTimeLineStr(timeLineStr);
                     headLineAppointmentItemView.bindData((HeadLineMultiItemBo) item);
                     // 上一个条目是素材时使用较大的上边距
+                    boolean previousIsMaterial = false;
                     if (CollectionUtils.isValidIndex(getData(), pos - 1)) {
                         HeadLineMultiItemBo previousMultiItemBo = (HeadLineMultiItemBo)getData().get(pos - 1);
                         if (previousMultiItemBo != null) {
                             // A material row (type 292) directly above gives 24dp; any other row
                             // above gives 12dp.
-                            headLineAppointmentItemView.setContainerTopMargin(previousMultiItemBo.itemViewType == 292);
+                            previousIsMaterial = previousMultiItemBo.itemViewType == 292;
                         }
                     }
+                    headLineAppointmentItemView.setContainerTopMargin(previousIsMaterial);
                 }
                 break;
             case 293:
