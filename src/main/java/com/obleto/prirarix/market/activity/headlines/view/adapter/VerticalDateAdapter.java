@@ -57,8 +57,10 @@ public class VerticalDateAdapter
                 } else {
                     contentView.setTextColor(Cxt.getColor(R.color.c_262626));
                 }
-                timeView.setTextColor(Cxt.getColor(R.color.c_262626));
+            } else {
+                contentView.setTextColor(Cxt.getColor(R.color.c_262626));
             }
+            timeView.setTextColor(Cxt.getColor(R.color.c_262626));
         } else {
             contentView.setTextColor(Cxt.getColor(R.color.color_808080));
             timeView.setTextColor(Cxt.getColor(R.color.color_808080));
