@@ -1,6 +1,7 @@
 package com.obleto.prirarix.market.activity.headlines.view.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,6 +55,7 @@ public class HeadLineAppointmentItemView extends BaseHeadLineView {
     public TextView yuanView;
     public ConstraintLayout containerLayout;
     public TextView shareCountView;
+    private ColorStateList defaultPriceColors;
 
     public View timeLineDot;
     public TextView timeLineSpot;
@@ -87,6 +89,7 @@ public class HeadLineAppointmentItemView extends BaseHeadLineView {
         itemTitleView = holder.findTextView(R.id.tv_item_title);
         rewardTextView = holder.findTextView(R.id.tv_rewardtext);
         itemPriceView = holder.findTextView(R.id.tv_item_price);
+        defaultPriceColors = itemPriceView.getTextColors();
         commissionView = holder.findTextView(R.id.tv_item_commission);
         containerLayout = (ConstraintLayout) holder.findRawView(R.id.cl_container);
         containerLayout.setBackground(new ShapeBuilder().radius(6).solidColor(R.color.bg_ffffff).build());
@@ -122,6 +125,9 @@ public class HeadLineAppointmentItemView extends BaseHeadLineView {
         productBo = this.multiItemBo.getHeadlineProductBo();
 
         bindTimeLine(this.multiItemBo);
+        if (productBo == null) {
+            return;
+        }
 
         switch (productBo.promotionType) {
             case 0: // 普通的产品
@@ -309,9 +315,10 @@ public class HeadLineAppointmentItemView extends BaseHeadLineView {
             itemPriceView.setVisibility(View.VISIBLE);
             virguleView.setVisibility(View.VISIBLE);
             commissionView.setVisibility(View.VISIBLE);
-            // Size and padding are reset because a recycled view may still carry the 12sp expired
-            // styling.
+            // Size, padding and colour are reset because a recycled view may still carry the 12sp
+            // grey expired styling.
             itemPriceView.setTextSize(16);
+            itemPriceView.setTextColor(defaultPriceColors);
             itemPriceView.setPadding(0, 0, 0, 0);
             itemPriceView.setText(CommonTools.formatDecimal(productBo.itemPrice));
         }
