@@ -1,6 +1,7 @@
 package com.obleto.prirarix.market.activity.headlines.view.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,6 +50,7 @@ public class HeadLineItemView extends BaseHeadLineView {
     private TextView itemStatus;
     private HeadLineMultiItemBo data;
     private HeadLineItemBo productBo;
+    private ColorStateList itemPriceColors;
 
     public HeadLineItemView(@NonNull Context context) {
         super(context);
@@ -71,6 +73,7 @@ public class HeadLineItemView extends BaseHeadLineView {
         itemTitle = holder.findTextView(R.id.tv_item_title);
         rewardText = holder.findTextView(R.id.tv_rewardtext);
         itemPrice = holder.findTextView(R.id.tv_item_price);
+        itemPriceColors = itemPrice.getTextColors();
         commission = holder.findTextView(R.id.tv_item_commission);
         container = (ConstraintLayout) holder.findRawView(R.id.cl_container);
         // Rounded white card background with radius 6. It is applied once here, not on each bind.
@@ -90,6 +93,9 @@ public class HeadLineItemView extends BaseHeadLineView {
         }
         this.data = data;
         productBo = data.getHeadlineProductBo();
+        if (productBo == null) {
+            return;
+        }
         // The headline tag and title are bound for every promotion type, including type 2, where
         // the card body is then hidden.
         bindHeadlineText(data);
@@ -197,6 +203,7 @@ public class HeadLineItemView extends BaseHeadLineView {
             virgule.setVisibility(View.VISIBLE);
             commission.setVisibility(View.VISIBLE);
             itemPrice.setTextSize(16);
+            itemPrice.setTextColor(itemPriceColors);
             itemPrice.setPadding(0, 0, 0, 0);
             itemPrice.setText(CommonTools.formatDecimal(data.getHeadlineProductBo().itemPrice));
         }
@@ -232,7 +239,7 @@ public class HeadLineItemView extends BaseHeadLineView {
     }
 
     public final void bindHeadlineText(HeadLineMultiItemBo data) {
-        if (data == null) {
+        if (data == null || data.getHeadlineProductBo() == null) {
             return;
         }
         headlineTag.setText(data.getHeadlineProductBo().headlineTag);
