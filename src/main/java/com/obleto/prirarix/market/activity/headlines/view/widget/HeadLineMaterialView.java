@@ -409,7 +409,7 @@ public class HeadLineMaterialView extends YJBaseItemView {
                         // ClickableSpan underlines by default.
                         ds.setUnderlineText(false);
                     }
-                }, ssb.length() - 8, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                }, ssb.length() - 6, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 ssb.append(text);
             }
