@@ -154,7 +154,7 @@ public class YJHeadLineMatterPictureView extends YJBaseItemView {
             } else {
                 hideVideoContainer();
                 imgList.clear();
-                imgList.addAll(materialBo.imgList);
+                if (materialBo.imgList != null) imgList.addAll(materialBo.imgList);
                 if (!CollectionUtils.isEmpty(materialBo.imgList)) {
                     imgList.clear();
                     imgList.addAll(materialBo.imgList);
@@ -307,8 +307,8 @@ public class YJHeadLineMatterPictureView extends YJBaseItemView {
         }
         int w;
         int h;
-        // With clipType 1 this reads bo.get(0), so bo must be non-empty then.
-        if (1 == clipType) {
+        // With clipType 1 and a non-empty bo this reads bo.get(0); otherwise the ratio is used.
+        if (1 == clipType && !CollectionUtils.isEmpty(bo)) {
             int height = bo.get(0).getHeight();
             int width = bo.get(0).getWidth();
             // Integer division: 0 when width < height, at least 1 when width >= height. For
@@ -571,7 +571,9 @@ public class YJHeadLineMatterPictureView extends YJBaseItemView {
                     videoPlayer.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            videoPlayer.startPlayLogic();
+                            if (videoPlayer.isAttachedToWindow()) {
+                                videoPlayer.startPlayLogic();
+                            }
                         }
                     }, 100);
                 } else {
