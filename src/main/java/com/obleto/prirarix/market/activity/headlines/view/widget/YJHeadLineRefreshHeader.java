@@ -130,7 +130,7 @@ public class YJHeadLineRefreshHeader extends RelativeLayout implements RefreshHe
         // no-more text from onStateChanged is left as it is.
         if (isDragging && !noMoreData) {
             // percent is the drag offset relative to the header height. Past 80% the arrow is
-            // hidden and the release hint is shown, matching the ReleaseToLoad branch.
+            // hidden and the release hint is shown, matching the ReleaseToRefresh branch.
             if (percent > 0.8f) {
                 arrowView.setVisibility(View.GONE);
                 contentText.setText(releaseText);
@@ -165,12 +165,12 @@ public class YJHeadLineRefreshHeader extends RelativeLayout implements RefreshHe
             return;
         }
         switch (newState) {
-            // When loading finishes, the header returns to the pull-down hint for the next drag.
-            case LoadFinish:
+            // When refreshing finishes, the header returns to the pull-down hint for the next drag.
+            case RefreshFinish:
                 arrowView.setVisibility(View.VISIBLE);
                 contentText.setText(pullDownText);
                 break;
-            case ReleaseToLoad:
+            case ReleaseToRefresh:
                 arrowView.setVisibility(View.GONE);
                 contentText.setText(releaseText);
                 break;
