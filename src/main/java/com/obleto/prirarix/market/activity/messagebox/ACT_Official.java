@@ -49,6 +49,7 @@ public class ACT_Official extends YJSwipeBackActivity implements MessageContract
      */
     private int pageIndex = 0;
     private int totalCount = 0;//总记录数
+    private int stickCount = 0;//已插入的固定消息数
 
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, ACT_Official.class);
@@ -125,6 +126,7 @@ public class ACT_Official extends YJSwipeBackActivity implements MessageContract
                 if (loadViewHelper != null)
                     loadViewHelper.showEmptyWithButton("这里空空如也呢", R.drawable.common_empty_list, 8, null);
             } else {//之前请求到过数据,当前没有请求到数据
+                totalCount = messageList.size() - stickCount;
                 RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false,
                         10, LoadingFooterMore.State.TheEnd, null, 0);
             }
@@ -152,9 +154,9 @@ public class ACT_Official extends YJSwipeBackActivity implements MessageContract
         public void onLoadNextPage(View currentView) {
             if (mRecyclerView == null)
                 return;
-            // This runs only while fewer items are listed than the server total; otherwise the
-            // footer shows the end.
-            if (messageList.size() < totalCount){
+            // This runs only while fewer paged items (the pinned one excluded) are listed than the
+            // server total; otherwise the footer shows the end.
+            if (messageList.size() - stickCount < totalCount){
                 if (RecyclerViewStateUtilsMore.getLoadMoreEnabled()){
                     RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false,
                             10, LoadingFooterMore.State.Loading, null, 0);
@@ -207,8 +209,10 @@ public class ACT_Official extends YJSwipeBackActivity implements MessageContract
     @Override
     public void showStickMessages(OfficialStickMessageBo officialStickMessageBo) {
         //把固定消息填充到首行
-        if (officialStickMessageBo.data != null)
+        if (officialStickMessageBo.data != null && stickCount == 0) {
             messageList.add(0, officialStickMessageBo.data);
+            stickCount = 1;
+        }
         messagePresenter.loadOfficialMessagePage(pageIndex, 0);
     }
 
