@@ -202,6 +202,7 @@ public class FavorableNoticeActivity extends YJSwipeBackActivity implements Mess
                     loadViewHelper.showEmptyWithButton("这里空空如也呢", R.drawable.common_empty_list, 8, null);
                 }
             } else {
+                totalCount = messages.size();
                 RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, 10, LoadingFooterMore.State.TheEnd, null, 0);
             }
         } else {
