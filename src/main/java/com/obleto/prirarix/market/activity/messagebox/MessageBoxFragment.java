@@ -260,11 +260,11 @@ public class MessageBoxFragment extends BaseFragment implements IMessageBoxView,
     };
 
     /**
-     * Adapter notifications are dropped unless the list is idle. RecyclerView throws if it is
-     * notified while it is computing a layout.
+     * Adapter notifications are dropped while the list is computing a layout. RecyclerView throws
+     * if it is notified while it is computing a layout.
      */
     public final boolean isRecyclerIdle() {
-        return mRecyclerView != null && mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !mRecyclerView.isComputingLayout();
+        return mRecyclerView != null && !mRecyclerView.isComputingLayout();
     }
 
     /**
