@@ -104,6 +104,7 @@ class MessageBoxFragmentRN : BaseScriptReactFragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // Embedded mode only. This reads userVisibleHint, not the argument. The first visible time
         // reports the page once; later times resend the cached ids.
         if(!showBack) {
