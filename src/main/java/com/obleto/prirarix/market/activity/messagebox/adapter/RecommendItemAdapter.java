@@ -82,11 +82,13 @@ public class RecommendItemAdapter extends BaseDelegateAdapter implements Lifecyc
                 }
             }
             String itemIds = builder.toString();
-            YjReportEvent.exposure()
-                         .withPageId("10005")
-                         .withPointId("22208")
-                         .withItemId(itemIds.substring(0, itemIds.length() - 1))
-                         .send();
+            if (!itemIds.isEmpty()) {
+                YjReportEvent.exposure()
+                             .withPageId("10005")
+                             .withPointId("22208")
+                             .withItemId(itemIds.substring(0, itemIds.length() - 1))
+                             .send();
+            }
         }
         // Clearing after each report means every resume period reports its own exposures.
         exposedPositions.clear();
