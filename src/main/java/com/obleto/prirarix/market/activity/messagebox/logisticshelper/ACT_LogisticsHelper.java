@@ -172,7 +172,7 @@ public class ACT_LogisticsHelper extends YJSwipeBackActivity implements Logistic
 
         if (loadMoreHelper != null) {
             // end is true when data is missing or the order list is empty.
-            boolean end = resp.getData() == null || resp.getData().getLogisticsAssistantList().size() == 0;
+            boolean end = resp.getData() == null || CollectionUtils.isEmpty(resp.getData().getLogisticsAssistantList());
             // When finishLoad returns false nothing is appended, but the tips still get a chance
             // to update.
             if (!loadMoreHelper.finishLoad(end, false)) {
@@ -286,7 +286,7 @@ public class ACT_LogisticsHelper extends YJSwipeBackActivity implements Logistic
                 // pictures only gives 1.
                 emitter.onNext(CollectionUtils.isEmpty(itemBo.getSubItems()) ? 0 :itemBo.getSubItems().size());
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Integer>() {
                 @Override
@@ -298,7 +298,7 @@ public class ACT_LogisticsHelper extends YJSwipeBackActivity implements Logistic
                         adapter.notifyItemChanged(position + integer + 1);
                     }
                 }
-            });
+            }, throwable -> { });
     }
 
     @Override
