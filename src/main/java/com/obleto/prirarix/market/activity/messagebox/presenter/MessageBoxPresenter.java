@@ -126,6 +126,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                     List<ItemBo> data = bo.getData();
                     if (refresh) {
                         MessageBoxPresenter.this.page = 1;
+                        MessageBoxPresenter.this.reachedEnd = false;
                         if (CollectionUtils.isNotEmpty(MessageBoxPresenter.this.recruitGoodsList)) {
                             MessageBoxPresenter.this.recruitGoodsList.clear();
                         }
@@ -216,7 +217,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
 
     @Override
     public void updateBigId(@NotNull MessageBoxBigIdBo bigIdBo) {
-        // Unlike setBigId, delete times here are looked up by type only.
+        // As in setBigId, delete times are looked up by shop code for self-operated messages, else by type.
         subscribe2(getModel2(presenterId, MessageModel.class).getMessageBoxServer(bigIdBo, 1, 0, 20), new BaseYJSubscriber<MessageBoxMainBo.ServerBo>() {
             @Override
             public void doNext(MessageBoxMainBo.ServerBo bo) {
@@ -230,7 +231,11 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
                     for(int i = moreList.size() - 1; i >= 0; --i) {
                         msgBo = moreList.get(i);
                         // drop messages deleted locally at or after their latest message time
-                        deleteTime = MarketPreference.getInstance8().getMessageDeleteTime(msgBo.type, 0L);
+                        if ("selfOperated".equals(msgBo.type)) {
+                            deleteTime = MarketPreference.getInstance8().getMessageDeleteTime(msgBo.selfShopCode, 0L);
+                        } else {
+                            deleteTime = MarketPreference.getInstance8().getMessageDeleteTime(msgBo.type, 0L);
+                        }
                         // A stored time of 0 means no delete was recorded. A message whose time
                         // equals the delete time is still dropped: with a delete time of 1000,
                         // nowMsgTime 1000 is removed and 1001 is kept.
