@@ -336,8 +336,8 @@ public class RoundScrollingTabsView extends HorizontalScrollView
         if (tabCount == 0) {
             return;
         }
-        // Only offsets of 12 or more get past these checks.
-        if (positionOffset < 12) {return;}
+        // Only offsets of zero or of 12 or more get past these checks.
+        if (positionOffset != 0 && positionOffset < 12) {return;}
         if (positionOffset < -12) {return;}
 
         int newScrollX = tabContainer.getChildAt(position).getLeft() + positionOffset;
