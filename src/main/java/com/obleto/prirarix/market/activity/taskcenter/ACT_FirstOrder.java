@@ -59,6 +59,7 @@ public class ACT_FirstOrder extends YJSwipeBackActivity implements FirstOrderCon
     public int pageSize = 10;
     public int totalCount;
     public List<FirstOrderListBo> dataList = new ArrayList<>();
+    private boolean hasBanner;
 
     @Override
     public int setLayoutId() {
@@ -157,6 +158,8 @@ public class ACT_FirstOrder extends YJSwipeBackActivity implements FirstOrderCon
     @Override
     public void showEmptyState() {
         if(pageIndex == -1){
+            dataList.clear();
+            hasBanner = false;
             pageIndex += 1;
             requestData();
         }else{
@@ -180,11 +183,13 @@ public class ACT_FirstOrder extends YJSwipeBackActivity implements FirstOrderCon
         // response has content.
         if(pageIndex == -1){
             dataList.clear();
+            hasBanner = false;
             if(EmptyUtils.isNotEmpty(orderList)){
                 FirstOrderListBo headerBo = new FirstOrderListBo();
                 headerBo.setSubId(orderList.subId);
                 headerBo.setSubImg(orderList.subImg);
                 dataList.add(headerBo);
+                hasBanner = true;
             }
             presenter.loadOrderPage(pageIndex + 1);
         }else{
@@ -252,8 +257,9 @@ public class ACT_FirstOrder extends YJSwipeBackActivity implements FirstOrderCon
 
     public EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
         @Override public void onLoadNextPage(View currentView) {
-            // dataList also counts the banner row when one was added.
-            if(dataList.size() < totalCount){
+            // dataList also counts the banner row when one was added, so it is left out here.
+            int loadedItems = hasBanner ? dataList.size() - 1 : dataList.size();
+            if(loadedItems < totalCount){
                 RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.Loading);
                 requestData();
             }else{
