@@ -28,6 +28,7 @@ import com.obleto.prirarix.personalized.base.YJSwipeBackActivity;
 import com.obleto.prirarix.personalized.view.YJRefreshHeader;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class ACT_RankList extends YJSwipeBackActivity {
 	public TaskCenterModel taskCenterModel = new TaskCenterModel();
 	public String taskTargetUnit;//任务目标单位
 	public List<TaskRankListBo.DataBean> rankList = new ArrayList<>();
+	private Disposable rankDisposable;
 
 	@Override
 	public int setLayoutId(){
@@ -145,7 +147,7 @@ public class ACT_RankList extends YJSwipeBackActivity {
 		// The task id is read from the intent on every load, so a refresh or retry asks for the
 		// same task.
 		final String taskId = getIntent().getStringExtra("taskId");
-		taskCenterModel.getTaskRankList(taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		rankDisposable = taskCenterModel.getTaskRankList(taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<TaskRankListBo>() {
 					@Override
 					public void accept(TaskRankListBo bo)  {
@@ -191,6 +193,7 @@ public class ACT_RankList extends YJSwipeBackActivity {
 							if(rankItems != null && rankItems.size() > 0){
 								rankList.clear();
 								rankList.addAll(rankItems);
+								mRecyclerView.getAdapter().notifyDataSetChanged();
 								// Fewer than 10 rows marks the list as having no more data.
 								if(rankItems.size() < 10){
 									mRefreshLayout.setNoMoreData(true);
@@ -234,6 +237,14 @@ public class ACT_RankList extends YJSwipeBackActivity {
 						}
 					}
 				});
+	}
+
+	@Override
+	public void onDestroy() {
+		if (rankDisposable != null) {
+			rankDisposable.dispose();
+		}
+		super.onDestroy();
 	}
 
 
