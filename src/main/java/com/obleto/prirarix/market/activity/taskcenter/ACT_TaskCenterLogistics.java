@@ -137,8 +137,8 @@ public class ACT_TaskCenterLogistics extends YJSwipeBackActivity implements
     /**
      * Missing or empty invoice text shows the empty state. Entries are split on ';', and the text
      * after the first comma becomes the message: "x,shipped" gives "shipped". An entry with no
-     * comma, or one starting with a comma, throws in substring and is skipped. If none survive,
-     * the empty state shows and the url is not loaded.
+     * comma throws in substring and is skipped; one starting with a comma gets an empty date. If
+     * none survive, the empty state shows and the url is not loaded.
      */
     public final void showLogistics(PrizeLogisticBo logistic) {
         if (logistic == null || logistic.getData() == null) {
@@ -154,7 +154,7 @@ public class ACT_TaskCenterLogistics extends YJSwipeBackActivity implements
             for (String s : logistic.getData().getInvoiceDesc().split(";")) {
                 try {
                     int i = s.indexOf(",");
-                    String d = s.substring(0, i - 1);
+                    String d = s.substring(0, i);
                     String t = s.substring(i + 1, s.length());
                     LogisticsBo logisticsBo = new LogisticsBo();
                     logisticsBo.setInvoiceDate(d);
