@@ -128,14 +128,17 @@ public class MultiTaskAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
             currentMoneyView.setText(spanUtils.create());
         }
 
-        // When taskName or rewardDate is empty, setText is skipped and the view keeps whatever
-        // text it already had.
+        // When taskName or rewardDate is empty, the view is cleared.
         if (StringUtils.isNotEmptyObject(bo.taskName)) {
             taskNameView.setText(bo.taskName);
+        } else {
+            taskNameView.setText("");
         }
 
         if (StringUtils.isNotEmptyObject(bo.rewardDate)) {
             rewardsDateView.setText(bo.rewardDate);
+        } else {
+            rewardsDateView.setText("");
         }
 
         // For rewardTarget 5 the tip stays INVISIBLE, not GONE, so it still takes up its layout
@@ -203,7 +206,7 @@ public class MultiTaskAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
                     Cxt.getStr(R.string.yj_market_task_today_status_remark_count, orderName, String.valueOf(bo.currentItemCount)) :
                     Cxt.getStr(R.string.yj_market_task_today_status_remark, orderName, price);
             // Spans colour the text right after "下" (orderName.length() chars) and after "共"
-            // (price.length() chars). For example, with "下" at index 3 and orderName "12", the
+            // (the length of the item count or price shown). For example, with "下" at index 3 and orderName "12", the
             // range is 4 to 6. If a character is missing, indexOf gives -1 and that range starts
             // at 0.
             if (!isZero) {
@@ -213,7 +216,7 @@ public class MultiTaskAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
                         .setIndices(new int[]{status.indexOf("下") + 1,
                             status.indexOf("下") + 1 + orderName.length(),
                             status.indexOf("共") + 1,
-                            status.indexOf("共") + 1 + price.length()})
+                            status.indexOf("共") + 1 + ((bo.rewardCondition == 4) ? String.valueOf(bo.currentItemCount) : price).length()})
                         .setColor(Cxt.getColor(R.color.text_333333))
                         .setTextView(todayView));
             } else {
