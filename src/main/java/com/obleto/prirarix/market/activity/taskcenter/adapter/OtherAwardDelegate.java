@@ -43,7 +43,7 @@ public class OtherAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
         TextView tvTaskRemind = viewHolder.getView(R.id.tv_task_remind);
         TextView tvTaskRewardsTip = viewHolder.getView(R.id.tv_task_rewards_tip);
         viewHolder.setVisible(R.id.task_progress, false);
-        tvTaskDesTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvTaskDesTv.getPaint().setFlags(tvTaskDesTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         taskTitle.setText(bean.taskName);
 
         // The header is visible and bound only on the first row. Other rows hide it explicitly
