@@ -34,7 +34,7 @@ public class SaleAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
 
     /**
      * These fields hold the views of the row bound by the latest convert call and are overwritten
-     * on each bind. Runnables posted from here read them when they run, not when they were posted.
+     * on each bind. Runnables posted from here use copies of them taken when they were posted.
      */
     public ImageView threeDot01,threeDot02,threeDot03;
     public  ImageView fourDot01,fourDot02,fourDot03,fourDot04;
@@ -214,6 +214,7 @@ public class SaleAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
             String text = String.format("利润x%s",moneyType);
             earningRewardsMoney.setText(text);
         }
+        final TextView earningRewardsMoney = this.earningRewardsMoney;
         // Posted so getLeft and the measured widths are read after layout rather than as 0.
         dot.post(new Runnable() {
             @Override
@@ -239,6 +240,11 @@ public class SaleAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
     }
 
     public final void updateProgressWidth(final int currentSales, final int rewardType, final ImageView dot, final double startValue, final double endValue, final int mCount){
+        final ImageView threeDot01 = this.threeDot01, threeDot02 = this.threeDot02, threeDot03 = this.threeDot03;
+        final ImageView fourDot01 = this.fourDot01, fourDot02 = this.fourDot02;
+        final ImageView fiveDot01 = this.fiveDot01, fiveDot02 = this.fiveDot02;
+        final View redProgress = this.redProgress;
+        final ViewGroup.LayoutParams progressLayoutParams = this.progressLayoutParams;
         // Posted so the dots are laid out before their positions and widths are read.
         dot.post(new Runnable() {
             @Override
