@@ -63,8 +63,8 @@ public class StageAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
         TextView tvTaskRemind = holder.getView(R.id.tv_task_remind);//任务提醒文案
         View groupRemind = holder.getView(R.id.group_remind);//活动时间和日历提醒，只在敬请期待状态显示
 
-        // setFlags replaces the paint's whole flag set, leaving only the underline flag.
-        tvTaskDes.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds the underline flag while keeping the paint's other flags.
+        tvTaskDes.getPaint().setFlags(tvTaskDes.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Only the adapter's first row shows the shared header. Visibility is set on every bind
         // because recycled views may still show it.
         boolean showHeader = (position == 0);
