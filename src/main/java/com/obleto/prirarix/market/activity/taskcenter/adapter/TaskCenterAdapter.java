@@ -63,7 +63,7 @@ public class TaskCenterAdapter extends MultiItemTypeAdapter<TaskCenterBo> {
                     taskId = task.rewardId + "";
                 }
                 // A showDetail value of 1 is passed on as true.
-                ACTLaunch.getInstance().openShopkeeperEarnings(taskId, task.showDetail == 1);
+                ACTLaunch.getInstance().openShopkeeperEarnings(taskId, task != null && task.showDetail == 1);
                 YJReportTrack.trackOperation("btn_历史任务");
             }
         });
