@@ -84,7 +84,7 @@ import kotlin.jvm.functions.Function1;
                 //新的页数据插入到列表前面
                 historyTasks.addAll(0, taskForInsert);
                 //不足10个任务时为最后一页
-                TaskCenterPresenter.setHasMore(presenter, taskCount < 10);
+                TaskCenterPresenter.setHasMore(presenter, taskCount >= 10);
             } else {
                 // On load more, a month equal to the last header already in the list gets no new
                 // header, so a month split across pages keeps one title.
