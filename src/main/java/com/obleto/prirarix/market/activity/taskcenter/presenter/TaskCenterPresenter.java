@@ -29,6 +29,7 @@ import com.obleto.prirarix.personalized.bo.CurrentRewardHelpBo;
 import com.obleto.prirarix.personalized.bo.TaskCenterBo;
 import com.obleto.prirarix.personalized.task.AwardModel;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -339,7 +340,7 @@ public class TaskCenterPresenter extends TaskCenterContract.TaskCenterPresenter 
                 YJApiNetTools.getInstance().getAsync(url, emitter, ParticipationTaskBo.class);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<ParticipationTaskBo>() {
                     @Override
                     public void onError(Throwable t) {
