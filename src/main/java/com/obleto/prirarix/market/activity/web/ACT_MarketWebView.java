@@ -248,8 +248,7 @@ public class ACT_MarketWebView extends BaseActivity implements BaseYJView, Lesso
         }
         long now = System.currentTimeMillis();
         String urlStr = "&appcont=" + 0 + "&time=" + now;
-        url += urlStr;
-        bo.setUrl(url);
+        bo.setUrl(url + urlStr);
         shareMenuPopup = new WeChatPopuWindow(activity);
         shareMenuPopup.showWebNormalLink(bo, false);
         shareMenuPopup.show(view);
