@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.view.KeyEvent;
 
 import androidx.annotation.Keep;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -53,8 +54,14 @@ public class ACT_WebView extends YJSwipeBackActivity {
     public void initView() {
         AndroidBug5497Workaround.create(this);
         fragmentManager = getSupportFragmentManager();
+        // A fragment restored by the fragment manager is reused and not added again.
+        Fragment restored = fragmentManager.findFragmentById(R.id.base_web_framelayout);
+        if (subAgentFragment == null && restored instanceof AgentWebFragment) {
+            subAgentFragment = (AgentWebFragment) restored;
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // An existing instance is reused. The add below still runs on every call.
+        // An existing instance is reused. Otherwise the add below runs on every call.
         if (subAgentFragment == null) {
             subAgentFragment = new SubAgentFragment();
         }
