@@ -27,6 +27,7 @@ public class SubAgentFragment extends AgentWebFragment implements BaseWebView.On
     @Keep
     private SubjectLogicHelper logicHelper;
     public long pageStartTime;
+    private WebEventReceiver webEventReceiver;
 
     @Override
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
@@ -93,7 +94,12 @@ public class SubAgentFragment extends AgentWebFragment implements BaseWebView.On
             logicHelper = new SubjectLogicHelper();
             logicHelper.bindActivity(activity).bindRootView(rootView);
         }
-        getLifecycle().addObserver(new WebEventReceiver(logicHelper, agentWeb));
+        if (webEventReceiver != null) {
+            getLifecycle().removeObserver(webEventReceiver);
+            webEventReceiver.onDestroy();
+        }
+        webEventReceiver = new WebEventReceiver(logicHelper, agentWeb);
+        getLifecycle().addObserver(webEventReceiver);
         // Rebinding on every pass points the helper at the current mWebView, including the one
         // recreated after a crash.
         logicHelper.bindWebView(mWebView).bindWebUrlImpl((WebUrlImpl) agentWeb.getWebCreator().getWebUrlImpl()).init(activity.getIntent());
