@@ -66,6 +66,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class SubjectLogicHelper implements IWebPageType
 {
@@ -232,7 +233,7 @@ public class SubjectLogicHelper implements IWebPageType
             BaseYJWebViewUtils.setCookies(activity, wxLink);
             titleView.setTitle(subjectInfo.getDiscoverTitle());
             webView.loadUrl(wxLink);
-            WebLoadCookieLogUtils.getInstance().recordAfterLoad(webUrl, WebCookieManager.getInstance().getCookie(wxLink));
+            WebLoadCookieLogUtils.getInstance().recordAfterLoad(wxLink, WebCookieManager.getInstance().getCookie(wxLink));
             titleView.setRightVisible(true);
             updateShareVisibility(wxLink);
         } else if (entryType == 11) {
@@ -504,7 +505,8 @@ public class SubjectLogicHelper implements IWebPageType
                                 @Override
                                 public void onReceiveValue(String s) {
                                     try {
-                                        final String title = TextUtils.isEmpty(s) ? webView.getTitle() : s;
+                                        Object titleValue = TextUtils.isEmpty(s) ? null : new JSONTokener(s).nextValue();
+                                        final String title = titleValue instanceof String && StringUtils.isNotBlank((String) titleValue) ? (String) titleValue : webView.getTitle();
 
                                         webView.evaluateJavascript("javascript:Array.from(document.querySelectorAll('img')).filter(img => img.src != window.location.href).map(img => img.src)", new ValueCallback<String>() {
                                             @Override
@@ -515,7 +517,7 @@ public class SubjectLogicHelper implements IWebPageType
                                                     } else {
                                                         JSONArray shareThumbJson = new JSONArray(s);
 
-                                                        ShareOtherUtils.shareLinkToWechat("Wechat", title, "", shareThumbJson.get(0).toString(), webUrl);
+                                                        ShareOtherUtils.shareLinkToWechat("Wechat", title, "", shareThumbJson.optString(0), webUrl);
                                                     }
                                                     YjReportEvent.others().withPageId("81249").withPointId("30500").send();
                                                 } catch (Exception e) {
@@ -637,7 +639,7 @@ public class SubjectLogicHelper implements IWebPageType
             BaseYJWebViewUtils.setCookies(activity, contentUrl);
             subExceptionReport(activity, contentUrl);
             webView.loadUrl(contentUrl);
-            WebLoadCookieLogUtils.getInstance().recordAfterLoad(webUrl, WebCookieManager.getInstance().getCookie(contentUrl));
+            WebLoadCookieLogUtils.getInstance().recordAfterLoad(contentUrl, WebCookieManager.getInstance().getCookie(contentUrl));
             onUrlLoaded(contentUrl);
             webView.loadUrl("javascript:var appversion=1;");
         } catch (Exception e) {
