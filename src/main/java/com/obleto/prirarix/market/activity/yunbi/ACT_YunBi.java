@@ -171,6 +171,13 @@ public class ACT_YunBi extends YJSwipeBackActivity implements YunBiContract.IYun
                 initialTabStatus = 0;
             }
             mScrollingTabs.setCurrentTab(selectedTab);
+        } else {
+            for (YunBiTabsResponse.DataBean.TabsBean bean : response.getData().getTabs()) {
+                tabLabels.add(bean.getTabName()
+                        + "("
+                        + formatCount(bean.getCount())
+                        + ")");
+            }
         }
         tabsStale = false;
         loadViewHelper.restore();
