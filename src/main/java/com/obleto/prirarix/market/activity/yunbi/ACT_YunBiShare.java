@@ -197,6 +197,7 @@ public class ACT_YunBiShare extends YJSwipeBackActivity implements YunBiContract
         } else {
             // The watcher clears any leading "0", so non-empty parsed input here is at least 1.
             // Only 1..maxShareNum enables sharing.
+            canShare = false;
             if (currentNum > 0 && currentNum <= maxShareNum) {
                 if (packetMode == 0) {
                     mShareToNum.setVisibility(View.GONE);
