@@ -231,6 +231,12 @@ public class ACT_YunBiShareBalance extends YJSwipeBackActivity implements YunBiC
             hideLoading();
             rewardPending = false;
             showShareResultDialog(false, shareBo.getErrorCode(), shareBo.getErrorMessage());
+        }else {
+            hideLoading();
+            rewardPending = false;
+            if(!StringUtils.isNullOrEmpty(shareBo.getErrorMessage())){
+                CommonTools.showGlobalToastMessage(shareBo.getErrorMessage());
+            }
         }
 
     }
@@ -373,7 +379,7 @@ public class ACT_YunBiShareBalance extends YJSwipeBackActivity implements YunBiC
         String tip;
         tip = getLabel(maxMoney) + CommonTools.formatWithScale(2, maxMoney);
         mEdtMoneyNumber.setHint(tip);
-        maxPeople = (int)(inputMoney/0.01);
+        maxPeople = (int)Math.round(inputMoney/0.01);
         updatePeopleHint();
     }
 
@@ -394,11 +400,11 @@ public class ACT_YunBiShareBalance extends YJSwipeBackActivity implements YunBiC
                 double single = maxMoney/peopleCount;
                 tip = getLabel(single) + CommonTools.formatWithScale(2,single);
                 mEdtMoneyNumber.setHint(tip);
-                maxPeople = (int)(maxMoney/0.01);
+                maxPeople = (int)Math.round(maxMoney/0.01);
             }else{
                 tip = getLabel(maxMoney) + CommonTools.formatWithScale(2,maxMoney);
                 mEdtMoneyNumber.setHint(tip);
-                maxPeople = (int)(maxMoney/0.01);
+                maxPeople = (int)Math.round(maxMoney/0.01);
             }
 
         }
@@ -628,9 +634,8 @@ public class ACT_YunBiShareBalance extends YJSwipeBackActivity implements YunBiC
         } else {
             if (inputMoney > 0) { //金额不为0
                 if (luckMode) { //拼手气
-                    double unitMoney = inputMoney / peopleCount;
                     //判断人数和单个金额
-                    if (unitMoney < 0.01) {
+                    if (Math.round(inputMoney / 0.01) < peopleCount) {
                         showErrorTips(getResources().getString(R.string.yj_market_yunbi_money_error_tips));
                         setPeopleInvalid();
                     } else if (peopleCount > maxPeople) {
