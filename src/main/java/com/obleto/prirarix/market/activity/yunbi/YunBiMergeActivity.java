@@ -271,6 +271,10 @@ public class YunBiMergeActivity extends YJSwipeBackActivity implements YunBiCont
             // The page advances only when data arrived. A null response leaves pageIndex, so the
             // next load asks for the same page.
             pageIndex++;
+        } else if (pageIndex == 0) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mRefreshLayout.finishLoadMore();
         }
 
         // Runs even for a null response, so an empty first page shows the full-screen empty state
@@ -285,8 +289,8 @@ public class YunBiMergeActivity extends YJSwipeBackActivity implements YunBiCont
     public void showMergeListError() {
         // With no rows, a full-screen retry reloads the same page. Otherwise the spinner stops and
         // load-more stays open.
-        mClYunbiMerge.setVisibility(View.GONE);
         if (CollectionUtils.isEmpty(items)) {
+            mClYunbiMerge.setVisibility(View.GONE);
             if (loadViewHelper != null)
                 loadViewHelper.showNetworkError(Cxt.getStr(R.string.network_error_load_again), R.drawable.common_empty_icon, 10, o -> {
                     loadViewHelper.showLoadingByResId(R.string.loading);
