@@ -262,7 +262,7 @@ public class YunBiShareDetailActivity extends ACT_BaseListView<YunBiShareReceipt
 
     @Override
     public void convertItem(ViewHolder holder, YunBiShareReceiptInfo model, int position) {
-        boolean isBottom = position == loadMoreWrapper.getItemCount();
+        boolean isBottom = position == dataList.size() - 1;
         YunBiShareDetailItemView itemView = new YunBiShareDetailItemView(holder, isBottom);
         itemView.bindInfo(model);
     }
