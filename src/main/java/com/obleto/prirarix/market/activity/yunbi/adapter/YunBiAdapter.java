@@ -101,6 +101,9 @@ public class YunBiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
         CommonTools.setClickListener(holder, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(convertView, yunbiBo, position);
+                }
                 //yunbi share enable arrow
                 if (yunbiBo.getEnableShare() == 1 && yunbiBo.getSharing()!=1 && Authentication.getInstance().isSeller()) {
                     // mContext must be an Activity here, or the cast fails.
