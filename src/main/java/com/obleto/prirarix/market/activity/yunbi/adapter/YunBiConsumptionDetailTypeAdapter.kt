@@ -38,6 +38,8 @@ class YunBiConsumptionDetailTypeAdapter(data: MutableList<YunBiConsumptionTypeBo
         // minimum width.
         if (item.isMinWidth) {
             tvContent?.minWidth = DpUtil.dp2px(110F)
+        } else {
+            tvContent?.minWidth = 0
         }
 
         // The detail link shows only when the item carries a redirect action.
