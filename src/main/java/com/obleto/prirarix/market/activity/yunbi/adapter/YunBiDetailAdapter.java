@@ -65,7 +65,6 @@ public class YunBiDetailAdapter extends BaseMultiItemQuickAdapter<YunBiDetailBo,
                     }
                 });
                 holder.itemView.setTag(1);
-                holder.itemView.setTag(2);
                 break;
             case 2:
                 holder.<TextView>getView(R.id.tv_title).setText(bo.title);
