@@ -83,7 +83,8 @@ class YunBiListAdapter(val context: Context, dataList: MutableList<out MultiItem
         view.bindData(item, false, selectable, position)
         CommonTools.setClickListener(view) {
             // Opens sharing only when enableShare is 1, sharing is not 1, and the current user is
-            // a seller. Any other click does nothing here.
+            // a seller. Every click also notifies itemClickListener.
+            itemClickListener?.onItemClick(view, item, position)
             if (item.enableShare == 1 && item.sharing != 1) {
                 if (Authentication.getInstance().isSeller) {
                     // Requires context to be an Activity. Any other Context throws
