@@ -137,11 +137,17 @@ public class YunBiFragment extends BaseYJFragment implements YunBiContract.YunBi
         if (CollectionUtils.isEmpty(yunBiList)) {
             if (emptyAdapter != null) {
                 // The error code is appended in brackets, e.g. code 500 gives "...(500)".
-                emptyAdapter.setEmptyView(Cxt.getStr(R.string.network_error_load_again) + "(" + errorCode + ")", "", R.drawable.common_empty_icon, null);
+                emptyAdapter.setEmptyView(Cxt.getStr(R.string.network_error_load_again) + "(" + errorCode + ")", Cxt.getStr(R.string.reload), R.drawable.common_empty_icon, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        presenter.loadYunBiList(status, page);
+                    }
+                });
+                delegateAdapter.removeAdapter(emptyAdapter);
+                delegateAdapter.addAdapter(0, emptyAdapter);
                 emptyAdapter.notifyDataSetChanged();
             }
             hasNoMore = true;
-            presenter.loadYunBiList(status, page);
         } else {
             mRefreshLayout.finishLoadMore();
         }
@@ -289,6 +295,7 @@ public class YunBiFragment extends BaseYJFragment implements YunBiContract.YunBi
             } else {
                 emptyAdapter.setEmptyView(Cxt.getStr(R.string.yj_market_user_new_yunbi_empty), "", R.drawable.icon_capital_empty, null);
             }
+            delegateAdapter.removeAdapter(emptyAdapter);
             delegateAdapter.addAdapter(0, emptyAdapter);
             emptyAdapter.notifyDataSetChanged();
         } else {
@@ -304,7 +311,7 @@ public class YunBiFragment extends BaseYJFragment implements YunBiContract.YunBi
         page++;
 
         if (data.getCountDownTag() == 1) {
-            handleValidTimeLogic(data.getList(), page == 0);
+            handleValidTimeLogic(data.getList(), page == 1);
         }
 
         // On status 1 and 2, the end of the list hands paging to the recommendations. Other
