@@ -96,6 +96,7 @@ public class NewYunBiItemView extends YJBaseItemView {
     private void setShowYunBiAboutToExpireIconAndrCountdown(NewYunBiBo bo) {
         if (bo != null) {
             if (bo.getCoinStatus() == 3) {     //未到有效期
+                expireIcon.setVisibility(View.GONE);
                 if (bo.getStartCountDown() > 0) {
                     expireText.setVisibility(View.VISIBLE);
                     expireText.setText(DateUtils.formatDurationHmsPadded(bo.getStartCountDown()) + " 后生效");
@@ -120,6 +121,7 @@ public class NewYunBiItemView extends YJBaseItemView {
                     expireIcon.setVisibility(View.GONE);
                 }
             } else {
+                expireIcon.setVisibility(View.GONE);
                 expireText.setVisibility(View.GONE);
             }
         }
