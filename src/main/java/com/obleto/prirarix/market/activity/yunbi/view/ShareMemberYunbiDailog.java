@@ -20,6 +20,7 @@ import com.prirarix.yunjicore.dialog.BaseDialog;
 import com.prirarix.yunjicore.dialog.YJDialog;
 import com.prirarix.yunjicore.drawables.ShapeBuilder;
 import com.prirarix.yunjicore.utils.CollectionUtils;
+import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.GenericViewHolder;
 import com.obleto.prirarix.market.R;
 import com.obleto.prirarix.market.activity.yunbi.ACT_YunBiShare;
@@ -215,7 +216,10 @@ public class ShareMemberYunbiDailog extends BaseDialog implements View.OnClickLi
 
     @Override
     public void showYunBiError(int messageId, String errorMsg) {
-
+        adapter.loadMoreFail();
+        if (pageIndex == 0) {
+            CommonTools.showToastNow(context, errorMsg);
+        }
     }
 
     public class YunBiAdapter extends CommonBaseQuickAdapter<NewYunBiBo, BaseViewHolder> {
