@@ -988,7 +988,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
         return handleUrl(url,webView);
     }
 
-    private static boolean isJsFunctionName(String name) {
+    public static boolean isJsFunctionName(String name) {
         return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     }
 

@@ -25,6 +25,7 @@ import com.obleto.prirarix.personalized.bo.ShareBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.comm.ActMarketLaunch;
 import com.obleto.prirarix.personalized.comm.BaseYJWebViewUtils;
+import com.obleto.prirarix.personalized.urlfilter.FilterUrl;
 import com.obleto.prirarix.personalized.utils.ShareOtherUtils;
 import com.obleto.prirarix.personalized.utils.ShareUrlUtils;
 import com.obleto.prirarix.personalized.utils.WebViewUtils;
@@ -248,7 +249,7 @@ public class ACT_ProMo extends YJSwipeBackActivity{
                     public void onResult(String newLink) {
                         shareBo.setUrl(newLink);
                         ShareOtherUtils.shareToWechat(context, shareBo, 1);
-                        if (!StringUtils.isNullOrEmpty(callbackName)) {
+                        if (FilterUrl.isJsFunctionName(callbackName)) {
                             mWebView.loadUrl("javascript:" + callbackName + "()");
                         }
                     }
@@ -279,7 +280,7 @@ public class ACT_ProMo extends YJSwipeBackActivity{
                     public void onResult(String newLink) {
                         shareBo.setUrl(newLink);
                         ShareOtherUtils.shareToWechat(context, shareBo, 1);
-                        if (!StringUtils.isNullOrEmpty(callback)) {
+                        if (FilterUrl.isJsFunctionName(callback)) {
                             mWebView.loadUrl("javascript:" + callback + "()");
                         }
                     }
