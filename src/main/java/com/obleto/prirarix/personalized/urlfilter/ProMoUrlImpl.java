@@ -54,7 +54,7 @@ public class ProMoUrlImpl implements IProMoUrlRule, IRuleLlifecycle, IWebTitleLi
                     public void onResult(String resultUrl) {
                         shareBo.setUrl(resultUrl);
                         ShareOtherUtils.shareToWechat(activity, shareBo, 1);
-                        if (!StringUtils.isNullOrEmpty(callback)) {
+                        if (FilterUrl.isJsFunctionName(callback)) {
                             webView.loadUrl("javascript:" + callback + "()");
                         }
 
@@ -295,7 +295,7 @@ public class ProMoUrlImpl implements IProMoUrlRule, IRuleLlifecycle, IWebTitleLi
                             ShareOtherUtils.shareToWechat(ProMoUrlImpl.this.activity, TitleViewShareAction.this.shareBo, 1);
                         }
 
-                        if (!StringUtils.isNullOrEmpty(jsCallback) && ProMoUrlImpl.this.webView != null) {
+                        if (FilterUrl.isJsFunctionName(jsCallback) && ProMoUrlImpl.this.webView != null) {
                             ProMoUrlImpl.this.webView.loadUrl("javascript:" + jsCallback + "()");
                         }
 
