@@ -57,9 +57,10 @@ public class ACT_Questionnaire extends YJSwipeBackActivity {
     RelativeLayout root_view;
     /**
      * Static, so it holds the URL from the most recently created instance. The share and retry
-     * paths read it when clicked, not when the page loaded.
+     * paths read this instance's own URL instead.
      */
     public static String webUrl;
+    private String pageUrl;
     public NewTitleView titleView;
     public WeChatPopuWindow weChatPopup;
     public LoadingDialog loadingDialog;
@@ -75,6 +76,7 @@ public class ACT_Questionnaire extends YJSwipeBackActivity {
     public void initView() {
         loadingDialog = new LoadingDialog(activity);
         webUrl = getIntent().getStringExtra("web_url");
+        pageUrl = webUrl;
         titleView = new NewTitleView(this, "", new NewTitleView.BackInterface() {
             @Override
             public void onBack() {
@@ -173,13 +175,13 @@ public class ACT_Questionnaire extends YJSwipeBackActivity {
                     shareBo.setImg(questionnaireBo.getData().getPrizeSurveyShareIcon());
                     shareBo.setMustContent(false);
                     // shopId is appended only when "shopId" appears nowhere in the URL. It is
-                    // always joined with '&', so webUrl must already have a query, e.g. "...?id=5"
+                    // always joined with '&', so pageUrl must already have a query, e.g. "...?id=5"
                     // becomes "...?id=5&shopId=<id>".
-                    if(!webUrl.contains("shopId")){
-                        String shareUrl = webUrl + "&shopId=" + Authentication.getInstance().getShopId();
+                    if(!pageUrl.contains("shopId")){
+                        String shareUrl = pageUrl + "&shopId=" + Authentication.getInstance().getShopId();
                         shareBo.setUrl(shareUrl);
                     } else {
-                        shareBo.setUrl(webUrl);
+                        shareBo.setUrl(pageUrl);
                     }
 
                     shareBo.setBitmapID(R.drawable.logo);
@@ -240,8 +242,8 @@ public class ACT_Questionnaire extends YJSwipeBackActivity {
                 @Override
                 public void accept(Object o) throws Exception {
                     loadProgressHelper.restoreContent();
-                    if (questionnaire_webview != null && StringUtils.isNotEmptyObject(webUrl)) {
-                        questionnaire_webview.loadUrl(webUrl);
+                    if (questionnaire_webview != null && StringUtils.isNotEmptyObject(pageUrl)) {
+                        questionnaire_webview.loadUrl(pageUrl);
                     }
                 }
             });
