@@ -61,7 +61,7 @@ public class CompleteTaskExpandDelegate implements ItemViewDelegate<TaskCenterBo
         View objectAward = holder.getView(R.id.cl_award_object);
         TextView seeAward = holder.getView(R.id.tv_see_award);
         TextView limitTime = holder.getView(R.id.tv_limit_time);
-        tvTaskDes.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvTaskDes.getPaint().setFlags(tvTaskDes.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         TextView tvRefundTip = holder.getView(R.id.tv_refund_tip);
         containerLayout.setBackground(new ShapeBuilder().solid(R.color.color_f8f8f8).radius(8f).build());

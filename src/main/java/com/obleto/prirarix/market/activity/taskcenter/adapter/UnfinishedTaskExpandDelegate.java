@@ -49,7 +49,7 @@ public class UnfinishedTaskExpandDelegate implements ItemViewDelegate<TaskCenter
         TextView refundTipTv = (TextView) holder.getView(R.id.tv_refund_tip);
 
         //设置下划线
-        taskDesTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        taskDesTv.getPaint().setFlags(taskDesTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         taskNameTv.setText(bo.taskName);
         taskRewardsTipTv.setText(String.format("", dateFormat.format(bo.startTime), dateFormat.format(bo.endTime), bo.taskTarget, bo.taskTargetUnit,
