@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.view.KeyEvent;
 
 import androidx.annotation.Keep;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -74,6 +75,12 @@ public class ACTAddQunMaterialWebView extends BaseYJActivity{
     public void initView(){
         AndroidBug5497Workaround.assistActivity(this);
         fragmentManager = getSupportFragmentManager();
+        // A fragment restored by the fragment manager is reused and not added again.
+        Fragment restored = fragmentManager.findFragmentById(R.id.base_web_framelayout);
+        if(subAgentFragment == null && restored instanceof AgentWebFragment){
+            subAgentFragment = (AgentWebFragment) restored;
+            return;
+        }
         FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
         // Builds the fragment only when none is held, so later code keeps using the same instance.
         if(subAgentFragment == null){
