@@ -174,8 +174,7 @@ public class HotZoneGifManager {
     }
 
     /**
-     * Only the views are dropped and cacheDatas stays, so loadGifImage with unchanged data returns
-     * early without rebuilding them.
+     * The views and cacheDatas are both dropped, so a later loadGifImage rebuilds them.
      */
     public void removeView(ViewGroup vgRangeLayout) {
         if (vgRangeLayout != null) {
@@ -184,6 +183,7 @@ public class HotZoneGifManager {
                 vgRangeLayout.removeView(removeView);
                 cacheViews.remove(removeView);
             }
+            cacheDatas.clear();
         }
     }
 
