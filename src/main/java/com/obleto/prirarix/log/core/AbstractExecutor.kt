@@ -25,6 +25,8 @@ abstract class AbstractExecutor : Executor{
 
         var next: RecordTask? = null
 
+        private var isPooled: Boolean = false
+
         override fun run() {
             recordInfo?.let {
                 try {
@@ -41,8 +43,10 @@ abstract class AbstractExecutor : Executor{
             printer = null
             recordInfo = null
             synchronized(mSyncObj) {
-                // When the pool is full the task is simply dropped for the garbage collector.
-                if (mPoolSize < POOL_MAX_SIZE) {
+                // When the pool is full the task is simply dropped for the garbage collector; a task
+                // already pooled is not pushed again.
+                if (mPoolSize < POOL_MAX_SIZE && !isPooled) {
+                    isPooled = true
                     next = mRecordPool
                     mRecordPool = this
                     mPoolSize++
@@ -68,6 +72,7 @@ abstract class AbstractExecutor : Executor{
                     mRecordPool?.let {
                         mRecordPool = it.next
                         it.next = null
+                        it.isPooled = false
                         mPoolSize--
                         return it
                     }
