@@ -512,7 +512,7 @@ public class BigPictureItemView {
             popuWindow.show(v);
 
             // With isNeedShare true, isShow flips to true while the popup is open, so another
-            // click returns early at the isShow check. onDismiss below flips it back to false so
+            // click returns early at the isShow check. onDismiss below sets it back to false so
             // the next click can open the popup again.
             if (!itemBo.isNeedShare()) {
                 isShow = itemBo.isNeedShare();
@@ -525,9 +525,7 @@ public class BigPictureItemView {
                 @Override
                 public void onDismiss() {
                     popuWindow.popuwindowDismiss();
-                    // This toggles isShow rather than resetting it, so it relies on the value set
-                    // after show() above.
-                    isShow = !isShow;
+                    isShow = false;
                 }
             });
         }
@@ -731,9 +729,10 @@ public class BigPictureItemView {
         if (!CollectionUtils.isEmpty(calenderInfos)) {
             int result = 0;
             String contentDesc = mContext.getResources().getString(R.string.remind_content_prefix) + itemBo.getActivityName();
+            String itemKey = "itemId=" + itemBo.getItemId() + "&";
             for (CalenderInfo calendarInfo : calenderInfos) {
                 if (calendarInfo != null && !TextUtils.isEmpty(calendarInfo.getDescription())) {
-                    if (calendarInfo.getDescription().startsWith(contentDesc)) {
+                    if (calendarInfo.getDescription().startsWith(contentDesc) && calendarInfo.getDescription().contains(itemKey)) {
                         result = CalendarEventUtils.deleteEvent(calendarInfo.getEventId());
                     }
                 }
