@@ -199,15 +199,13 @@ class HomeRecommendItemView {
             AppPreference.getInstance().saveShareItem(itemBo)
             popuWindow.show(ivShare)
             // With isNeedShare true, this sets mIsShow to true (it was false to get here), so
-            // repeat taps open no second popup until the dismiss listener flips it back. With
+            // repeat taps open no second popup until the dismiss listener clears it. With
             // isNeedShare false the flag stays false.
             mIsShow = if (!itemBo.isNeedShare) itemBo.isNeedShare else !mIsShow
             popuWindow.setOnDismissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
                     popuWindow.popuwindowDismiss()
-                    // This toggles rather than resets, so the flag after dismiss depends on the
-                    // value set when the popup was shown.
-                    mIsShow = !mIsShow
+                    mIsShow = false
                 }
             })
         }

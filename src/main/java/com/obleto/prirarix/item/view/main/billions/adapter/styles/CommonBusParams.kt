@@ -759,11 +759,11 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         weChatPopuWindow.show(ivShare)
         // Because of the guard at the top, reaching this line means isSharing was false. With
         // isNeedShare it becomes true, so further share taps are ignored until the dismiss
-        // listener flips it back. Without isNeedShare it stays false here.
+        // listener clears it. Without isNeedShare it stays false here.
         isSharing = if (itemBo.isNeedShare) !isSharing else itemBo.isNeedShare
         weChatPopuWindow.setOnDismissListener {
             weChatPopuWindow.popuwindowDismiss()
-            isSharing = !isSharing
+            isSharing = false
         }
     }
 
@@ -802,8 +802,8 @@ class CommonBusParams(context: Context?, var axisType: Int = 0) : CommonBusHandl
         var newUrlParam = URLDecoder.decode((urlParams
                 ?: ""), Charsets.UTF_8.name())
         // Stops repeated binds of the same item from appending the parameters twice. In that case
-        // the decoded string is returned.
-        if (newUrlParam?.contains("waterfallType") == true) return newUrlParam
+        // the params are returned unchanged.
+        if (newUrlParam?.contains("waterfallType") == true) return urlParams ?: ""
         newUrlParam = "$newUrlParam${if (urlParams.isNotEmpty()) '&' else ""}" +
                 "waterfallType=1&yunjiysapp=${IBaseUrl.BASE_NEW_YUNJIYSAPP}"
         return URLEncoder.encode(newUrlParam, Charsets.UTF_8.name())

@@ -161,7 +161,7 @@ class RecommendItemAdapterStyle : AbstractVersionStyle<CommonBusHandler<Recommen
 
         popuWindow.setOnDismissListener {
             popuWindow.popuwindowDismiss()
-            sharePopupOpen = !sharePopupOpen
+            sharePopupOpen = false
         }
 
         // 上报
