@@ -127,6 +127,22 @@ public class ACT_ChatRecordListTest {
     }
 
     @Test
+    public void aSecondPageOfChatsFollowsTheFirst() throws Exception {
+        // 51 customers: the newest 50 chats come on the first page, the oldest on the second.
+        for (int id = 1; id <= 51; id++) {
+            server.market.addCustomerMessage(ticket, 600 + id, "Customer " + id, "Message " + id);
+        }
+        ACT_ChatRecordList screen = Robolectric.buildActivity(ACT_ChatRecordList.class).setup().get();
+        for (int i = 0; i < 50 && screen.chatRecords.size() < 51; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(51, screen.chatRecords.size());
+        assertEquals("Message 51", screen.chatRecords.get(0).getMessageContent());
+        assertEquals("Message 1", screen.chatRecords.get(50).getMessageContent());
+    }
+
+    @Test
     public void aMemberOpensTheChatWithTheShop() throws Exception {
         // A member signed up invited by a shopkeeper; the shop knows them as a VIP, another customer also writes to it.
         String shop = server.users.addShopkeeper("86", "13900000000", "王店主", "王家小铺");

@@ -75,6 +75,13 @@ public class ACT_YunBiShareBalanceTest {
         assertEquals(View.VISIBLE, page.mTvErrorTips.getVisibility());
         assertFalse(page.mTvShare.isClickable());
 
+        // 0.29 among 29 friends gives each exactly a cent
+        page.mEdtMoneyNumber.setText("0.29");
+        page.mEdtPeopleNum.setText("29");
+        assertEquals(View.GONE, page.mTvErrorTips.getVisibility());
+        assertTrue(page.mTvShare.isClickable());
+
+        page.mEdtMoneyNumber.setText("10");
         page.mEdtPeopleNum.setText("3");
         assertEquals(View.GONE, page.mTvErrorTips.getVisibility());
         assertTrue(page.mTvShare.isClickable());
