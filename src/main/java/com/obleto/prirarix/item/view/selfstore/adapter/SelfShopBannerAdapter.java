@@ -162,16 +162,7 @@ public class SelfShopBannerAdapter extends BaseLinearAdapter<List<SelfShopBo.Ban
                         });
 
                 //如果图片集合小于2 隐藏指示器
-                if (bannerImages.size() > 1) {
-                    // With two or more images the indicator shows and pages turn every 4000 ms. A
-                    // single image neither loops nor turns.
-                    banner.setPointViewVisible(true);
-                    banner.setCanLoop(true);
-                    banner.startTurning(4000L);
-                } else {
-                    banner.setPointViewVisible(false);
-                    banner.setCanLoop(false);
-                }
+                updateTurning();
                 //设置广告为无障碍阅读
                 BarrierfreeUtils.setAccessibilityDesc(banner.getViewPager(),"轮播广告");
                 // The carousel is attached only when at least one image was collected. Otherwise
@@ -294,6 +285,13 @@ public class SelfShopBannerAdapter extends BaseLinearAdapter<List<SelfShopBo.Ban
             }
         }
         // Looping, indicator visibility and turning are recomputed for the new image count.
+        updateTurning();
+        banner.notifyDataSetChanged();
+    }
+
+    private void updateTurning() {
+        // With two or more images the indicator shows and pages turn every 4000 ms. A single
+        // image neither loops nor turns.
         if (bannerImages.size() > 1) {
             banner.setPointViewVisible(true);
             banner.setCanLoop(true);
@@ -302,7 +300,6 @@ public class SelfShopBannerAdapter extends BaseLinearAdapter<List<SelfShopBo.Ban
             banner.setPointViewVisible(false);
             banner.setCanLoop(false);
         }
-        banner.notifyDataSetChanged();
     }
 
     private SelfShopBo.BannerInfo getShownBanner(List<SelfShopBo.BannerInfo> infos, int position) {

@@ -176,35 +176,31 @@ public class FindSimilarActivity extends BaseActivity implements TrackContract.F
                 YJReportTrack.trackSimilarItemExposure(sourceItemId, joinWithSeparator(list1, ','), pageIndex, getIntent().getStringExtra("fromPageId"));
 
             }else {
-                // An empty first page shows the -1 placeholder after the source item and marker.
-                // The span lookup detects this as size 3 with a -1 at index 2.
-                if (pageIndex == 0){
-
-                    ItemBo baseItemBo = new ItemBo();
-                    baseItemBo.setItemId(-1);
-                    itemList.add(baseItemBo);
-
-                    headerAdapter.notifyDataSetChanged();
-                }else {
-                    if (scrollListener != null){ scrollListener.setLoading(true); }
-                    RecyclerViewStateUtilsMore.updateFooter(activity, mRv,
-                            LoadingFooterMore.State.TheEnd, null, 0);
-                }
+                showEmptyPage();
             }
         }else {
             if (pageIndex == 0){
                 itemList.clear();
                 initItemList();
-                ItemBo baseItemBo = new ItemBo();
-                baseItemBo.setItemId(-1);
-                itemList.add(baseItemBo);
-
-                headerAdapter.notifyDataSetChanged();
-            }else {
-                if (scrollListener != null){ scrollListener.setLoading(true); }
-                RecyclerViewStateUtilsMore.updateFooter(activity, mRv,
-                        LoadingFooterMore.State.TheEnd, null, 0);
             }
+            showEmptyPage();
+        }
+    }
+
+    private void showEmptyPage() {
+        // An empty first page shows the -1 placeholder after the source item and marker.
+        // The span lookup detects this as size 3 with a -1 at index 2.
+        if (pageIndex == 0){
+
+            ItemBo baseItemBo = new ItemBo();
+            baseItemBo.setItemId(-1);
+            itemList.add(baseItemBo);
+
+            headerAdapter.notifyDataSetChanged();
+        }else {
+            if (scrollListener != null){ scrollListener.setLoading(true); }
+            RecyclerViewStateUtilsMore.updateFooter(activity, mRv,
+                    LoadingFooterMore.State.TheEnd, null, 0);
         }
     }
 
