@@ -163,9 +163,9 @@ class YunBiShareDetailHeadView(mActivity: Activity, isSelfShare: Boolean) {
     }
 
     fun startCountDown(shareDetailInfo: YunBiShareDetailInfo) {
-        // The timer is built once from the first countDown. A later bind restarts it with that
-        // same first duration, not the new value.
-        if(countDownTimer==null){
+        // Any running timer is cancelled, and a new one is built from the current countDown.
+        countDownTimer?.cancel()
+        run {
             // Ticks every 1000 ms. For example, 3,661,000 ms left is formatted by
             // formatHoursMinutesSeconds.
             countDownTimer = object : CountDownTimer(shareDetailInfo.countDown, 1000) {
