@@ -50,6 +50,7 @@ public class TryoutsRemindCalendarUtil {
 
         }
 
+        retryCount = 0;
         // 事件
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Events.TITLE, remind.getTitle());
