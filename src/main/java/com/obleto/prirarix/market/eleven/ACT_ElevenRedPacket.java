@@ -51,7 +51,7 @@ public class ACT_ElevenRedPacket extends BaseActivity implements View.OnClickLis
         , RedRainContract.RedRainRspView {
 
     /**
-     * Set in initView and cleared in onDestroy. While it is true, launch returns without opening
+     * Set in launch and initView and cleared in onDestroy. While it is true, launch returns without opening
      * another screen, so launch opens only one rain screen at a time.
      */
     public static boolean sRunning = false;
@@ -219,6 +219,7 @@ public class ACT_ElevenRedPacket extends BaseActivity implements View.OnClickLis
         intent.putExtra("dickCount", dick);
         intent.putExtra("subjectId", subjectId);
         context.startActivity(intent);
+        sRunning = true;
         context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
