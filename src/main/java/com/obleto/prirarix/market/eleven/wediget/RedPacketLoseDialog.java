@@ -60,8 +60,8 @@ public class RedPacketLoseDialog implements View.OnClickListener
         closeButton.setOnClickListener(this);
         toMainImage.setOnClickListener(this);
 
-        // Every dismissal reports onCloseClicked. Pressing the close button therefore reaches
-        // onCloseClicked twice: once from onClick, once from here.
+        // Every dismissal reports onCloseClicked. Pressing the close button while showing
+        // reaches onCloseClicked only from here.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -113,10 +113,11 @@ public class RedPacketLoseDialog implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.eleven_dlg_close) {
-            // dismiss() only acts if the dialog is showing; the listener call below runs either
-            // way.
+            // dismiss() only acts if the dialog is showing; the listener call below runs only
+            // when it was not, since the dismiss listener reports it otherwise.
+            boolean wasShowing = dialog != null && dialog.isShowing();
             dismiss();
-            if(loseListener != null){
+            if(!wasShowing && loseListener != null){
 
                 loseListener.onCloseClicked();
             }
