@@ -70,8 +70,8 @@ public class RedPacketWinDialog implements View.OnClickListener
         oneKeyButton.setOnClickListener(this);
         lookCouponButton.setOnClickListener(this);
 
-        // Every dismissal reports onCloseClicked. Pressing the close button therefore reaches
-        // onCloseClicked twice: once from onClick, once from here.
+        // Every dismissal reports onCloseClicked. Pressing the close button while the dialog is
+        // showing reaches onCloseClicked only from here.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -126,10 +126,11 @@ public class RedPacketWinDialog implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.eleven_dlg_close) {
-            // dismiss() only acts if the dialog is showing; the listener call below runs either
-            // way.
+            // dismiss() only acts if the dialog is showing, and the dismiss listener then reports
+            // the close; otherwise the listener call below reports it.
+            boolean wasShowing = dialog != null && dialog.isShowing();
             dismiss();
-            if(winListener != null){
+            if(winListener != null && !wasShowing){
 
                 winListener.onCloseClicked();
             }
