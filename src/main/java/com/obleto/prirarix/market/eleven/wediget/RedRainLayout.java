@@ -128,6 +128,7 @@ public class RedRainLayout extends RelativeLayout
             objectView = viewPool.poll();
         }
 
+        objectView.setTag(null);
         objectView.setLayoutParams(chickLayoutParams);
         // The row is stored on the chick so a tap shows the opened image that matches the falling
         // one.
@@ -339,7 +340,9 @@ public class RedRainLayout extends RelativeLayout
         chickCount = list.size();
         this.dropSpeed = dropSpeed;
         dropIndex = 0;
+        allDropped = false;
         stopped = false;
+        dropHandler.removeMessages(1);
         dropHandler.sendEmptyMessage(1);
     }
 
