@@ -96,12 +96,9 @@ public class HeadlineDateResponseBo {
 
         @Override
         public int hashCode() {
-            // Folds the long date into an int the way Long.hashCode does, then adds the other
-            // parts; int overflow wraps. Example: dateId 5, headlineDate 0, no theme and dateFlag
-            // 1 give 1024 + 5 + 0 + 0 + 1 = 1030.
-            int temp = originHash + getDateId() + (int) (getHeadlineDate() ^ (getHeadlineDate() >>> 32));
-            temp += ((dateTheme == null) ? 0 : dateTheme.hashCode());
-            temp += getDateFlag();
+            // Uses only dateId, the same field equals looks at; int overflow wraps.
+            // Example: dateId 5 gives 1024 + 5 = 1029.
+            int temp = originHash + getDateId();
             return temp;
         }
     }
