@@ -58,7 +58,7 @@ public class YunBiDetailBo implements MultiItemEntity {
     }
 
     /**
-     * Only this object's nodeType is checked. When it is 1, rows match on month name and tips, and
+     * Both rows' nodeType is checked. When both are 1, rows match on month name and tips, and
      * both must be non-null; any other row equals only itself.
      */
     @Override
@@ -69,7 +69,7 @@ public class YunBiDetailBo implements MultiItemEntity {
             return false;
         else if (nodeType == 1) {
             YunBiDetailBo yunBiDetailBo = (YunBiDetailBo) inputPeople;
-            return yunBiDetailBo.monthTabName.equals(monthTabName) && yunBiDetailBo.monthTabTips.equals(monthTabTips);
+            return yunBiDetailBo.nodeType == 1 && monthTabName.equals(yunBiDetailBo.monthTabName) && monthTabTips.equals(yunBiDetailBo.monthTabTips);
         }
         return false;
     }
