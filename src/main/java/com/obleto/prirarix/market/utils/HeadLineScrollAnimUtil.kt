@@ -126,6 +126,8 @@ class HeadLineScrollAnimUtil {
                             view.getTimeLineSpot(), view.timeLineDot,
                             headLineMultiItemBo1?.headlineProductBo?.officialTimeStr
                         )
+                    } else {
+                        appointmentViews.remove(view)
                     }
                 }
             }
