@@ -42,7 +42,7 @@ public class ListViewUtils {
         ViewGroup parentGroup = parent;
         if(parentGroup.getParent() != null && parentGroup.getParent() instanceof ViewGroup){
             parentGroup = (ViewGroup)parentGroup.getParent();
-            findRootGroup(parentGroup);
+            parentGroup = findRootGroup(parentGroup);
         }
         return parentGroup;
     }
