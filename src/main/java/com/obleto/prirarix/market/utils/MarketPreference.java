@@ -96,8 +96,8 @@ public class MarketPreference extends YJPersonalizedPreference{
 
     public void clearBrandList(List<String> brandSelect) {
         SharedPreferences.Editor edit = mPreferences.edit();
-        // brand_nums is set to the list size, not 0, and only item keys 0 to size-1 are removed.
-        edit.putInt("brand_nums", brandSelect.size());
+        // brand_nums is set to 0, and only item keys 0 to size-1 are removed.
+        edit.putInt("brand_nums", 0);
 
         for(int i = 0; i < brandSelect.size(); i++){
             edit.remove("brand_item_" + i);
