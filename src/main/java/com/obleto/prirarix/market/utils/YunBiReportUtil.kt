@@ -36,7 +36,7 @@ object YunBiReportUtil {
 
     @JvmStatic
     fun reportShareClick() {
-        YjReportEvent.exposure().withPageId("24677").withPointId("80505").send()
+        YjReportEvent.exposure().withPageId("80505").withPointId("24677").send()
     }
 
     @JvmStatic
