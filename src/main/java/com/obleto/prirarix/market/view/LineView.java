@@ -38,6 +38,7 @@ public class LineView extends View {
 	public Canvas cacheCanvas;
 	public int bottomMargin = 0;// 底部的距离
 	public int maxIndex = 0;// 最大值横线条的索引位置
+	private int scaledMaxIndex = 0;
 	/** 转换系数。控制navigator data实际数值的倍率 **/
 	public int dataFactor = 1;
 	public int selectedIndex = 0;
@@ -166,12 +167,12 @@ public class LineView extends View {
 	public void onTouch(MotionEvent event) {
 		try {
 			if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
-				// Splits the width into labels.size()+3 slots, and the index is x / slot - 1,
-				// truncated toward zero. With width 1000 and 7 labels a slot is 100, so x=350
-				// gives 2, and any x below 200 gives 0. Out-of-range indices still reach the
+				// Splits the width into labels.size()+1 slots, and the index is x / slot - 1,
+				// truncated toward zero. With width 1000 and 7 labels a slot is 125, so x=350
+				// gives 1, and any x below 250 gives 0. Out-of-range indices still reach the
 				// listener, while drawHighlight ignores them.
-				if (selectedIndex != (int) (event.getX() / ((width * 1.0) / (labels.size() + 3)) - 1)) {
-					selectedIndex = (int) (event.getX() / ((width * 1.0) / (labels.size() + 3)) - 1);
+				if (selectedIndex != (int) (event.getX() / ((width * 1.0) / (labels.size() + 1)) - 1)) {
+					selectedIndex = (int) (event.getX() / ((width * 1.0) / (labels.size() + 1)) - 1);
 					if (touchListener != null) {
 						touchListener.onIndexChanged(selectedIndex);
 					}
@@ -191,7 +192,7 @@ public class LineView extends View {
 		if (dataList == null || labels == null || dataList.size() == 0 || labels.size() == 0) {
 			return;
 		}
-		maxIndex = Math.round(maxIndex / dataFactor);
+		scaledMaxIndex = Math.round(maxIndex / dataFactor);
 		// drawLabels fills xPositions and computeYPositions fills yPositions, so both must run
 		// before the grid, curve and highlight that read them.
 		xPositions = new float[labels.size()];
@@ -224,6 +225,8 @@ public class LineView extends View {
 
 	/** 绘制曲线、数据点及填充区域 **/
 	public final void drawCurve(Canvas canvas) {
+		linePath.reset();
+		fillPath.reset();
 		for (int i = 0; i < yPositions.length; i++) {
 			linePaint.setShader(null);
 			linePaint.setPathEffect(null);
@@ -306,13 +309,13 @@ public class LineView extends View {
 
 	/** 线的纵坐标就相对比较难，因为有数据类型可能不同 **/
 	public final void computeYPositions() {
-		// Acts only when maxIndex > 0, giving maxValue = maxIndex*dataFactor and yBase =
-		// plotHeight/(maxIndex+1). Plot 300 with maxIndex 4 gives maxValue 4 and yBase 60, so a
-		// value of 2 lands at y 180 plus top padding.
-		for (int index = 0; index < maxIndex; index++) {
+		// Acts only when the scaled maxIndex > 0, giving maxValue = scaledMaxIndex*dataFactor and
+		// yBase = plotHeight/(scaledMaxIndex+1). Plot 300 with scaledMaxIndex 4 gives maxValue 4
+		// and yBase 60, so a value of 2 lands at y 180 plus top padding.
+		for (int index = 0; index < scaledMaxIndex; index++) {
 			if (index == 0) {
-				maxValue = (maxIndex - index) * dataFactor;
-				yBase = (height - bottomMargin) / (maxIndex+1) * (index + 1);
+				maxValue = (scaledMaxIndex - index) * dataFactor;
+				yBase = (height - bottomMargin) / (scaledMaxIndex+1) * (index + 1);
 			}
 		}
 		//计算y轴纵坐标
