@@ -53,6 +53,17 @@ class TaskAwardDialogContentView(activity: Activity,
         }
         floatAnimator.start()
         scaleAnimator.start()
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!floatAnimator.isStarted) floatAnimator.start()
+                if (!scaleAnimator.isStarted) scaleAnimator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                floatAnimator.cancel()
+                scaleAnimator.cancel()
+            }
+        })
     }
 
     override fun bind(bo: AwardPop) {
