@@ -132,6 +132,7 @@ class TaskAwardDialogPostView(mActivity: Activity, mDialog: Dialog, mRootView: V
                     recycle()
                 }
             }
+            shareBitmap = null
             handler.removeCallbacksAndMessages(null)
         }
     }
@@ -175,9 +176,10 @@ class TaskAwardDialogPostView(mActivity: Activity, mDialog: Dialog, mRootView: V
             pendingSave = true
             pendingShare = false
         } else {
+            val bitmapToSave = shareBitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
             Observable.create<Bitmap> {
                 try {
-                    shareBitmap?.apply {
+                    bitmapToSave?.apply {
                         it.onNext(this)
                     } ?: it.onError(NullPointerException("bitmap is null"))
                     it.onComplete()
