@@ -120,6 +120,7 @@ public class TaskProgressView extends ViewGroup {
                 child.setOnClickListener(indexClickListener);
             } else {
                 arrow = 0;
+                child.setOnClickListener(null);
             }
 
             int icon;
