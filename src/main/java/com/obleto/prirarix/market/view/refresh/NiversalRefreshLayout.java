@@ -151,7 +151,7 @@ public class NiversalRefreshLayout extends FrameLayout {
         }
         View content = content();
         float dy = ev.getY() - downY;
-        float fraction = Math.abs(dy) / loadMoreHeight;
+        float fraction = Math.max(0, pullingUp ? -dy : dy) / loadMoreHeight;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 if (pullingUp) {
