@@ -59,8 +59,8 @@ public class TimeLineBehavior extends CoordinatorLayout.Behavior<View> {
         if (view == null){
             return;
         }
-        // true moves the view down by its measured height and fades it to 0. false moves it up by
-        // that height and fades it to 1. Both run for 200 ms.
+        // true moves the view down by its measured height and fades it to 0. false moves it back
+        // to its original position and fades it to 1. Both run for 200 ms.
         if (isHidden) {
             if (!isAnimating) {
                 ViewCompat.animate(view).translationY(view.getMeasuredHeight()).alpha(0f).setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new ViewPropertyAnimatorListener() {
@@ -84,7 +84,7 @@ public class TimeLineBehavior extends CoordinatorLayout.Behavior<View> {
             }
         } else {
             if (!isAnimating) {
-                ViewCompat.animate(view).translationY(-view.getMeasuredHeight()).alpha(1f).setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new ViewPropertyAnimatorListener() {
+                ViewCompat.animate(view).translationY(0).alpha(1f).setDuration(200).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new ViewPropertyAnimatorListener() {
                     @Override
                     public void onAnimationStart(View view) {
                         isAnimating = true;
