@@ -1340,7 +1340,7 @@ class AfterSaleDetailBodyModule {
                 oneImage.setLayoutParams(imageLayoutParam);
                 //图片展示
                 ImageLoaderUtils.setImageRound(4.0f, imgUrl, oneImage, R.drawable.placeholde_square);
-                final int finalI = i;
+                final int finalI = imgUrlList.size();
                 oneImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1445,6 +1445,7 @@ class AfterSaleDetailBodyModule {
                     }
                 });
                 List<ConsultBo> consults = layout.safeguardCompromiseInfoList;
+                consultGroupLy.removeAllViews();
                 // Each consult gets its own inflated row, and its index i is passed down as the
                 // key for its image lists.
                 for(int i = 0; i < consults.size(); i++){
