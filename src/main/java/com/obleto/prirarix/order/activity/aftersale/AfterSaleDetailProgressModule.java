@@ -54,7 +54,9 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
     private long pauseTime = 0;
     private ScreenListener screenListener;
     /** 计时器是否运行 */
-    private boolean timerRunning = false;
+    private volatile boolean timerRunning = false;
+    /** 当前有效的计时线程 */
+    private volatile TimerThread activeTimerThread;
     private ButtonGroup buttonGroup;
     /** 售后退货地址 */
     private AfterSaleDetailBo.ReturnAddress returnAddress;
@@ -459,6 +461,7 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
 
         // Buttons are rebuilt from scratch on every bind.
         buttonGroupLayout.clearButtons();
+        buttonGroupLayout.setVisibility(View.VISIBLE);
 
         int count = actionList.size();
 
@@ -489,7 +492,7 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
 
                 if (itemHiddenCount > 3) {
                     //若子按钮总数大于3，展示更多按钮，只保留最后3个
-                    hideCount = subCount - 3;
+                    hideCount = Math.max(0, subCount - 3);
                     // Keeps the last three sub-buttons visible; five sub-buttons hide indices 0
                     // and 1 and show 2 to 4. The list is cleared for every action that reaches
                     // here, so the popup holds only the hidden items of the last such action.
@@ -667,10 +670,11 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
         public void run() {
 
             try {
-                // Loops until timerRunning goes false (screen off or resetTimers), and the thread
-                // then exits after its current one-second sleep. Each pass refreshes the button
-                // keyed 350 and then moves the held server time forward by one second.
-                while (timerRunning) {
+                // Loops until timerRunning goes false (screen off or resetTimers) or a newer thread
+                // takes over, and the thread then exits after its current one-second sleep. Each
+                // pass refreshes the button keyed 350 and then moves the held server time forward
+                // by one second.
+                while (timerRunning && activeTimerThread == this) {
                     if (chaseMoneyBo != null && buttonGroup != null && buttonGroup.getViews() != null) {
                         SparseArray<View> views = buttonGroup.getViews();
                         for (int i = 0; i < views.size(); i++) {
@@ -696,7 +700,9 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
                     // Moving sysTime forward by 1000 ms shortens the countdown built from
                     // countDownTime minus sysTime. For example, 60 000 ms apart at the start
                     // becomes 55 000 ms after five passes.
-                    adjustChaseMoneySysTime(1000, chaseMoneyBo);
+                    if (timerRunning && activeTimerThread == this) {
+                        adjustChaseMoneySysTime(1000, chaseMoneyBo);
+                    }
                 }
             } catch (InterruptedException e) {
                 // Interruption ends the loop.
@@ -716,6 +722,7 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
         if (!timerRunning) {
             timerRunning = true;
             TimerThread timerThread = new TimerThread(chaseMoneyBo);
+            activeTimerThread = timerThread;
             timerThread.start();
         }
     }
@@ -726,7 +733,7 @@ class AfterSaleDetailProgressModule implements CountdownView.Listener {
      * @param diff
      * @param chaseMoneyBo
      */
-    private void adjustChaseMoneySysTime(long diff, ChaseMoneyBo chaseMoneyBo) {
+    private synchronized void adjustChaseMoneySysTime(long diff, ChaseMoneyBo chaseMoneyBo) {
         // A sysTime of 0 is left as it is, so a ChaseMoneyBo without a server time never advances
         // here. Example: sysTime 1 000 000 with diff 30 000 becomes 1 030 000.
         if (chaseMoneyBo != null && chaseMoneyBo.getSysTime() != 0) {
