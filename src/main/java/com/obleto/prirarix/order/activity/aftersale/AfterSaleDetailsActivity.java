@@ -883,32 +883,32 @@ public class AfterSaleDetailsActivity extends YJSwipeBackActivity implements Aft
         // Entries that are null or have an empty label are skipped, so the list may be shorter
         // than cancelReasons.
         final List<String> labels = new ArrayList<>(cancelReasons.size());
+        final List<AfterSaleDetailBo.ActionLayout> shownReasons = new ArrayList<>(cancelReasons.size());
         for (AfterSaleDetailBo.ActionLayout item : cancelReasons) {
             if (item == null) {
                 continue;
             }
             if (!StringUtils.isNullOrEmpty(item.getValue())) {
                 labels.add(item.getValue());
+                shownReasons.add(item);
             }
         }
         if (CollectionUtils.isEmpty(labels)) {
             presenter.submitAfterSaleRequest(returnId, 1, 1, 0);
             return;
         }
-        // The picker is built once and reused. Later calls only replace the labels it shows.
-        if (optionsPicker == null) {
-            optionsPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
-                @Override
-                public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    if (options1 > 0 || options1 < labels.size()) {
-                        AfterSaleDetailBo.ActionLayout actionLayout = cancelReasons.get(options1);
-                        presenter.submitAfterSaleRequest(returnId, 1, 1, actionLayout.getCode());
-                    }
+        // The picker is built on each call so its listener uses the current reasons.
+        optionsPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (options1 >= 0 && options1 < shownReasons.size()) {
+                    AfterSaleDetailBo.ActionLayout actionLayout = shownReasons.get(options1);
+                    presenter.submitAfterSaleRequest(returnId, 1, 1, actionLayout.getCode());
                 }
-            }).setTextColorCenter(Color.parseColor("#212121"))
-                    .setTextColorOut(Color.parseColor("#A7A7A7"))
-                    .setContentTextSize(20).build();
-        }
+            }
+        }).setTextColorCenter(Color.parseColor("#212121"))
+                .setTextColorOut(Color.parseColor("#A7A7A7"))
+                .setContentTextSize(20).build();
         if (optionsPicker != null) {
             optionsPicker.setPicker(labels);
             optionsPicker.show();
