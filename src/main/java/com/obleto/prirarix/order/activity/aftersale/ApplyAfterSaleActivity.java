@@ -138,6 +138,8 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
     private String itemModel;
     /** 是否上传成功 **/
     private boolean uploadSuccess;
+    /** 本次提交的图片上传是否已回调 **/
+    private boolean imageUploadDone;
     @BindView(R2.id.fruit_badlayout)
     ConstraintLayout fruitBadLayout;
     @BindView(R2.id.fruit_flexBox)
@@ -309,7 +311,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
     @Override
     public void initView() {
         String str = Cxt.getStr(R.string.yj_order_aftersales);
-        if (getIntent() != null) {
+        if (getIntent() != null && !StringUtils.isNullOrEmpty(getIntent().getStringExtra("pageTitle"))) {
             str = getIntent().getStringExtra("pageTitle");
         }
         titleView = new NewTitleView(this, str, new NewTitleView.BackInterface() {
@@ -840,10 +842,11 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
 
                                 @Override
                                 public void onDataLoaded(ApplyAfterSaleDataBo data) {
-                                    applyData = data.getData();
-                                    if (applyData == null) {
+                                    ApplyAfterSaleDataBo.ApplyAfterSaleData newData = data.getData();
+                                    if (newData == null) {
                                         return;
                                     }
+                                    applyData = newData;
                                     if (mGoodsStatusTv != null) {
                                         // goodsStatus is updated only together with the label,
                                         // inside this null check.
@@ -898,10 +901,11 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
 
                                 @Override
                                 public void onDataLoaded(ApplyAfterSaleDataBo data) {
-                                    applyData = data.getData();
-                                    if (applyData == null) {
+                                    ApplyAfterSaleDataBo.ApplyAfterSaleData newData = data.getData();
+                                    if (newData == null) {
                                         return;
                                     }
+                                    applyData = newData;
                                     // reasonIndex is stored, but setSelectOptions below reads it
                                     // only when the picker is first built.
                                     reasonIndex = options1;
@@ -954,10 +958,11 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
 
                                 @Override
                                 public void onDataLoaded(ApplyAfterSaleDataBo data) {
-                                    applyData = data.getData();
-                                    if (applyData == null) {
+                                    ApplyAfterSaleDataBo.ApplyAfterSaleData newData = data.getData();
+                                    if (newData == null) {
                                         return;
                                     }
+                                    applyData = newData;
                                     if (mReturnTypeTv != null) {
                                         mReturnTypeTv.setText(typeName);
                                         ApplyAfterSaleActivity.this.returnType = returnType.getKey();
@@ -1813,6 +1818,10 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
         this.showRefundTypeWindows = showRefundTypeWindows;
         // A new helper each time. The success and failure handlers hide the spinner through this
         // field.
+        uploadedImgs = null;
+        videoAddress = null;
+        coverImage = null;
+        imageUploadDone = false;
         uploadHelper = new UploadHelper(this);
         uploadHelper.showLoading();
         // The video upload starts first. Each upload path calls submitRequest, and only the last
@@ -1825,6 +1834,7 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
                 // An empty result leaves uploadedImgs empty, and submitRequest then holds back
                 // while local images exist.
                 uploadedImgs = editorLayout.buildImageUrls(result);
+                imageUploadDone = true;
                 submitRequest();
             }
         });
@@ -1989,6 +1999,9 @@ public class ApplyAfterSaleActivity extends YJSwipeBackActivity implements After
      * 提交申请，需图片和视频都已上传完成
      */
     private void submitRequest() {
+        if (!imageUploadDone) {
+            return;
+        }
         // 未上传完成
         if(editorLayout.getLocalImages().size() > 0 && StringUtils.isNullOrEmpty(uploadedImgs)) {
             // This method is the join point for the two parallel uploads. It is called from both
