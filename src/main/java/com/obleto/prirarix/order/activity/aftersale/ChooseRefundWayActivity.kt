@@ -188,9 +188,9 @@ class ChooseRefundWayActivity : YJSwipeBackActivity(), RefundFailConfirmChannelV
                     // This has to come before the channel branch below, or the account branch's
                     // enable would be undone.
                     et_account_number.setText("")
-                    // The picker position indexes both channelNames and openChannelList, so the
-                    // same position must name the same channel in each list.
-                    selectedChannel = openChannelList[options1]
+                    // The picker position indexes both channelNames and the known codes of
+                    // openChannelList, so the same position names the same channel in each list.
+                    selectedChannel = openChannelList.filter { it == ACCOUNT_CHANNEL || it == ALIPAY_CHANNEL || it == BANK_CHANNEL }[options1]
                     when (selectedChannel) {
                         ALIPAY_CHANNEL -> {
                             ll_user_info.visibility = View.VISIBLE
@@ -302,6 +302,7 @@ class ChooseRefundWayActivity : YJSwipeBackActivity(), RefundFailConfirmChannelV
             }
 
         }
+        updateSubmitEnabled(false)
 
     }
 
