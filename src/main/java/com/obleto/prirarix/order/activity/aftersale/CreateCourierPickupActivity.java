@@ -395,7 +395,7 @@ public class CreateCourierPickupActivity extends YJSwipeBackActivity implements 
 
     @Override
     public void onPickupOrderError(int errorCode, String msg) {
-
+        CommonTools.showGlobalToastMessage(msg);
     }
 
     @Override
