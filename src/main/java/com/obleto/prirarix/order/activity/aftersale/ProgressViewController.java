@@ -194,16 +194,16 @@ class ProgressViewController {
             }
             // From index 1 on, this is the line from node index-1 into node index. With 4 nodes,
             // index 2 reads entry 9, the second line.
-            View nodeLine = nodeViews.get(nodeCount * 2 + index - 1);
+            View nodeLine = (index == 0) ? null : nodeViews.get(nodeCount * 2 + index - 1);
             // A line's selected state follows the node it leads into.
             if (index + 1 <= state) {
-                nodeLine.setSelected(true);
+                if (nodeLine != null) nodeLine.setSelected(true);
                 nodeIcon.setImageResource(R.drawable.yj_order_ic_aftersale_processing);
                 nodeText.setTextColor(Color.WHITE);
                 constraintSet.constrainWidth(nodeIcon.getId(), selectedIconSize);
                 constraintSet.constrainHeight(nodeIcon.getId(), selectedIconSize);
             } else {
-                nodeLine.setSelected(false);
+                if (nodeLine != null) nodeLine.setSelected(false);
                 nodeIcon.setImageDrawable(unselectedIcon);
                 nodeText.setTextColor(unselectedTextColor);
                 constraintSet.constrainWidth(nodeIcon.getId(), unselectedIconSize);
