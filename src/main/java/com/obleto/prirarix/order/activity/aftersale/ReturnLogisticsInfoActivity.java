@@ -63,7 +63,8 @@ public class ReturnLogisticsInfoActivity extends YJSwipeBackActivity implements 
     public String orderId;// 果果订单号
     public String appointmentOrderId;// 物流主发返回的预约订单ID
 
-    public boolean timerRunning = false;// 是否开启倒计时
+    public volatile boolean timerRunning = false;// 是否开启倒计时
+    private TimerThread timerThread;
     public boolean pickupUpdated = false;// 是否修改过上门取件信息
 
     public LoadViewHelper loadViewHelper;
@@ -276,12 +277,13 @@ public class ReturnLogisticsInfoActivity extends YJSwipeBackActivity implements 
 
         // 处理页面跳转
         if (afterSalePresenter != null) {
-            // A missing or non-positive extra falls back to the current returnId. The field itself
-            // is not overwritten, so later refreshes and retries still use the original id.
+            // A missing or non-positive extra falls back to the current returnId. The field is
+            // updated, so later refreshes and retries use the new id.
             int intExtra = intent.getIntExtra("returnId", 0);
             if (intExtra <= 0) {
                 intExtra = returnId;
             }
+            returnId = intExtra;
             afterSalePresenter.loadReturnLogistics(intExtra);
         }
     }
@@ -717,7 +719,11 @@ public class ReturnLogisticsInfoActivity extends YJSwipeBackActivity implements 
     public final void startCountDown(ReturnLogisticsBo.ButtonData data) {
         if (!timerRunning) {
             timerRunning = true;
-            new TimerThread(data).start();
+            if (timerThread != null) {
+                timerThread.interrupt();
+            }
+            timerThread = new TimerThread(data);
+            timerThread.start();
         }
     }
 
