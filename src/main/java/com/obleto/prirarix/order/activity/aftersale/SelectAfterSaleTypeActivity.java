@@ -284,6 +284,7 @@ public class SelectAfterSaleTypeActivity extends YJSwipeBackActivity implements
             // buttons' styling, so the reject question must be answered again before the list can
             // reappear.
             rejectStatus = 0;
+            mRgRejected.clearCheck();
             updateRadioStyle(mRbNotRejected, false);
             updateRadioStyle(mRbRejected, false);
 
@@ -293,6 +294,9 @@ public class SelectAfterSaleTypeActivity extends YJSwipeBackActivity implements
         });
 
         mRgRejected.setOnCheckedChangeListener((group, checkedId) -> {
+            if (checkedId == View.NO_ID) {
+                return;
+            }
             String rb;
             if (checkedId == R.id.rb_rejected) {
                 rejectStatus = 1;
