@@ -109,6 +109,7 @@ class CommentDetailActivity: YJSwipeBackActivity(),ICommentDetailView {
             val params = LinearLayout.LayoutParams(size, size)
             params.setMargins(0,0,PhoneUtils.dpToPx(context,10f),PhoneUtils.dpToPx(activity,15f))
             val list = ArrayList<String>()
+            val views = ArrayList<ImageView>()
             imgs.forEachIndexed { index, s ->
                 if(!StringUtils.isNullOrEmpty(s)){
                     val imageView = ImageView(activity)
@@ -116,11 +117,13 @@ class CommentDetailActivity: YJSwipeBackActivity(),ICommentDetailView {
                     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                     imageView.layoutParams = params
                     ImageLoaderUtils.setImageRound(4f,s,imageView, R.drawable.placeholde_square)
-                    // The list is filled as the loop runs, and each click listener holds the same
-                    // list, so by the time of a click it has the recorded positions of every
-                    // non-empty image.
-                    list.add(ViewPosition.from(imageView).pack())
+                    // The tiles are recorded as the loop runs, and each click listener refills the
+                    // same list from them, so at the time of a click it has the laid-out positions
+                    // of every non-empty image.
+                    views.add(imageView)
                     imageView.setOnClickListener {
+                        list.clear()
+                        views.forEach { list.add(ViewPosition.from(it).pack()) }
                         // index is the position within imgs, including skipped empty entries, and
                         // the whole imgs list is passed to the browser.
                         LargePictureBrowseActivity.startFound(activity,imgs,index,list,null)
