@@ -60,6 +60,8 @@ public class AfterCommentDialog extends BaseDialog {
          */
         public int editorHeight;
 
+        private ViewTreeObserver.OnGlobalLayoutListener editorLayoutListener;
+
         /**
          * Joined by joinSelectedOptions, which appends, so these must be "" before each join.
          */
@@ -168,6 +170,10 @@ public class AfterCommentDialog extends BaseDialog {
             // area cap is 146dp. Otherwise the editor may grow again and the cap is 289dp.
             if (messageEvent.getFlag()) {
                 countText.setVisibility(View.VISIBLE);
+                if (editorLayoutListener != null) {
+                    commentEdit.getViewTreeObserver().removeGlobalOnLayoutListener(editorLayoutListener);
+                    editorLayoutListener = null;
+                }
                 LinearLayout.LayoutParams commentEditLayoutParams = (LinearLayout.LayoutParams) commentEdit.getLayoutParams();
                 commentEditLayoutParams.height = PhoneUtils.dpToPx(context, 85.0F);
                 commentEdit.setLayoutParams(commentEditLayoutParams);
@@ -244,12 +250,16 @@ public class AfterCommentDialog extends BaseDialog {
         }
 
         /**
-         * Each call adds another layout listener. The listener is removed only once the editor is
+         * Each call replaces the previous layout listener. The listener is removed once the editor is
          * taller than 85dp, and then the editor is clamped to 85dp. While the editor is shorter,
-         * the listener stays and resets its height to WRAP_CONTENT on every layout pass.
+         * the listener stays and resets its height to WRAP_CONTENT on every layout pass, until a
+         * flag event removes it.
          */
         public final void adjustEditorHeight() {
-            commentEdit.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (editorLayoutListener != null) {
+                commentEdit.getViewTreeObserver().removeGlobalOnLayoutListener(editorLayoutListener);
+            }
+            editorLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int height = commentEdit.getHeight();
@@ -266,7 +276,8 @@ public class AfterCommentDialog extends BaseDialog {
                         commentEdit.setLayoutParams(commentEditLayoutParams);
                     }
                 }
-            });
+            };
+            commentEdit.getViewTreeObserver().addOnGlobalLayoutListener(editorLayoutListener);
         }
     }
 }
