@@ -259,8 +259,8 @@ public class NewSkuDialogActivity extends BaseActivity {
     /**
      * Builds one button entry per option value. The first sku group is the mode dimension and the
      * second, if present, is the size dimension. Each entry starts with the main image and the
-     * item-wide stock, then takes outItemId and image from the last parsed SKU with the same
-     * value.
+     * item-wide stock, then takes outItemId and image, and with a single group also the stock,
+     * from the last parsed SKU with the same value.
      */
     private void buildSkuLists() {
         try {
@@ -309,6 +309,9 @@ public class NewSkuDialogActivity extends BaseActivity {
                             if (modeValue.equals(mode)) {
                                 modeAvailBo.setOutItemId(availSkuBo.getOutItemId());
                                 modeAvailBo.setSkuSmallImg(availSkuBo.getSkuSmallImg());
+                                if (itemAttr.getSku().size() == 1) {
+                                    modeAvailBo.setStockCount(availSkuBo.getStockCount());
+                                }
                             }
                         }
                     }
@@ -465,7 +468,7 @@ public class NewSkuDialogActivity extends BaseActivity {
         // must differ from the original pair. Without sizes, a mode alone is enough and, with
         // isReason == 1, must differ from originMode. This also sets the size row's visibility,
         // overriding buildSkuLists.
-        if (!CollectionUtils.isEmpty(filteredSizeList)) {
+        if (!CollectionUtils.isEmpty(sizeList)) {
             if (isReason == 1 && originMode.equals(mode) && originSize.equals(size)) {
                 mTvSubmit.setBackgroundResource(R.drawable.round_bg_cccccc_25dp);
                 mTvSubmit.setEnabled(false);
@@ -558,7 +561,7 @@ public class NewSkuDialogActivity extends BaseActivity {
                     modeAdapter.notifyDataSetChanged();
                     // Sizes are filtered only while size options exist. Items with a single
                     // dimension skip straight to refreshing the header.
-                    if (!CollectionUtils.isEmpty(filteredSizeList)) {
+                    if (!CollectionUtils.isEmpty(sizeList)) {
                         filterSizesByMode(item.getMode());
                     }
                     refreshSelection(item);
