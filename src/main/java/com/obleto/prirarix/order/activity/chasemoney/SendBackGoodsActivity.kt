@@ -134,13 +134,13 @@ class SendBackGoodsActivity : YJSwipeBackActivity(), ReturnAddressView, UploadWa
         }
 
         CommonTools.setOnClickAction(btnConfirm) {
-            // Checks run in order: number, then company, then regex. The same trimmed number is
-            // what gets submitted.
+            // Checks run in order: number, then company, then regex (a company without one accepts
+            // any number). The same trimmed number is what gets submitted.
             if (TextUtils.isEmpty(etExpressNo.text.toString().trim())) {
                 CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_order_no_logistics_num))
             } else if (TextUtils.isEmpty(tvExpressCompany.text)) {
                 CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_order_no_logistics_company))
-            } else if (matchesRegex(expressRegex, tvExpressCompany.text)){
+            } else if (expressRegex.isNotEmpty() && !matchesRegex(expressRegex, etExpressNo.text.toString().trim())){
                 CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_order_no_matching))
 
             } else {
