@@ -71,6 +71,7 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
     public int countDownState;
     public String cancelMsg = "";
     public String rejectMsg = "";
+    private CountDownTimer countDownTimer;
 
     @BindView(9520)
     ContentFullListView lvApplicationStatus;
@@ -145,7 +146,7 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
         // detail response arrives.
         loadViewHelper = new LoadViewHelper(scrollView);
         loadViewHelper.showLoadingByResId(R.string.loading);
-        if (isShopkeeper) {
+        if (getIntent().getBooleanExtra("isShopkeeper", false)) {
             orderdetail_time.setVisibility(View.GONE);
         }
         // initData reads the intent flags and starts the first load. Click listeners are attached
@@ -156,11 +157,19 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The caller receives RESULT_OK with an intent that carries no extras.
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public final void initData() {
@@ -270,7 +279,10 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
         final long timeDiff = endTime - nowTime;
         // If the deadline has already passed, timeDiff is zero or negative. CountDownTimer then
         // calls onFinish at once, so the auto-confirm request is sent as soon as the detail binds.
-        new CountDownTimer(timeDiff, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(timeDiff, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCountDown.setText(String.format(getString(R.string.yj_order_count_down), DateUtils.formatDurationDayHms(millisUntilFinished)));
@@ -382,6 +394,9 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
                 llCountDown.setVisibility(View.GONE);
                 closeShopState = 0;
                 countDownState = 0;
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
             }
         } else {
             rlContactOwner.setVisibility(View.GONE);
@@ -538,7 +553,7 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
      * 售后处理  confirmState : 1 同意；2 倒计时结束后自动同意
      */
     public final void confirmAfterSales(int confirmState) {
-        // The loading dialog is dismissed only inside the errorCode 0 branch.
+        // The loading dialog is dismissed on every answer, success or error.
         final LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
         final String url = Constants.buildConfirmAfterSalesUrl(returnId, confirmState);
@@ -553,8 +568,8 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
                     @Override
                     public void doNext(JSONObject object) {
                         try {
+                            loadingDialog.dismiss();
                             if (object.getInt("errorCode") == 0) {
-                                loadingDialog.dismiss();
                                 try {
                                     CommonTools.showToastMessage(activity, object.getString("errorMessage"));
                                 } catch (JSONException e) {
@@ -575,6 +590,7 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
 
                     @Override
                     public void doNextError(int errorCode, String errorMessage) {
+                        loadingDialog.dismiss();
                         CommonTools.showToastMessage(context, errorMessage);
                     }
                 });
@@ -598,8 +614,8 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
                     @Override
                     public void doNext(JSONObject object) {
                         try {
+                            loadingDialog.dismiss();
                             if (object.getInt("errorCode") == 0) {
-                                loadingDialog.dismiss();
                                 try {
                                     CommonTools.showToastMessage(activity, object.getString("errorMessage"));
                                 } catch (JSONException e) {
@@ -618,6 +634,7 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
 
                     @Override
                     public void doNextError(int errorCode, String errorMessage) {
+                        loadingDialog.dismiss();
                         CommonTools.showToastMessage(context, errorMessage);
                     }
                 });
@@ -641,8 +658,8 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
                     @Override
                     public void doNext(JSONObject object) {
                         try {
+                            loadingDialog.dismiss();
                             if (object.getInt("errorCode") == 0) {
-                                loadingDialog.dismiss();
                                 try {
                                     CommonTools.showToastMessage(activity, object.getString("errorMessage"));
                                 } catch (JSONException e) {
@@ -661,6 +678,7 @@ public class AfterDetailActivity extends YJSwipeBackActivity implements View.OnC
 
                     @Override
                     public void doNextError(int errorCode, String errorMessage) {
+                        loadingDialog.dismiss();
                         CommonTools.showToastMessage(context, errorMessage);
                     }
                 });
