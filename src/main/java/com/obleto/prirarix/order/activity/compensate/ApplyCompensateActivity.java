@@ -685,8 +685,12 @@ public class ApplyCompensateActivity extends YJSwipeBackActivity implements Comp
 
             uploadHelper.uploadShopFiles(editorLayout.getRemoteUrls(), BaseYJConstants.defaultVersion, new UploadHelper.UpLoadFileListener() {
                 @Override
-                public void onUploadResult(String json, boolean success) {
+                public void onUploadResult(String json, boolean isHaveLoseUrl) {
                     uploadHelper.hideLoading();
+                    if (isHaveLoseUrl) {
+                        CommonTools.showGlobalToastFromResourceIdAlt(R.string.yj_order_upload_null_key);
+                        return;
+                    }
                     // 分割处理得到返回的图片
                     String compensateImages = editorLayout.buildImageParam(json);
                     params.put("compensateImg", compensateImages);
