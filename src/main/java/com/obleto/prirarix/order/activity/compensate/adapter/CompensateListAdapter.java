@@ -254,6 +254,8 @@ public class CompensateListAdapter extends BaseLoadMoreMultiItemAdapter<MultiIte
             applyButton.setBackgroundResource(0);
             applyButton.setText(item.getCompensateShowText());
             applyButton.setTextColor(Cxt.getColor(R.color.text_F10D3B));
+            applyButton.setTag(null);
+            applyButton.setOnClickListener(null);
             // Only a 12 dp top padding, no background, so it reads as a label.
             applyButton.setPadding(0, CommonTools.dpToPxWithContext(context, 12), 0, 0);
         }
