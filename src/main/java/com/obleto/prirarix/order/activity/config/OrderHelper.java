@@ -165,7 +165,7 @@ public class OrderHelper {
 
                     @Override
                     public void doNext(BaseYJBo baseYJBo) {
-                        if(baseYJBo == null) {
+                        if(baseYJBo != null) {
                             CommonTools.showGlobalToastMessage("延长收货成功");
                             EventBus.getDefault().post(new OrderEventBo(3, null));
                         }
@@ -360,7 +360,7 @@ public class OrderHelper {
                     @Override
                     public void doNextError(int errorCode, String errorMsg) {
                         dismissLoading(activity);
-                        if (StringUtils.isNullOrEmpty(errorMsg)) {
+                        if (StringUtils.isNotEmptyObject(errorMsg)) {
                             CommonTools.showGlobalToastMessage(errorMsg);
                         }
                     }
@@ -437,7 +437,7 @@ public class OrderHelper {
 
                     @Override public void doNextError(int code, String errorText) {
                         dismissLoading(activity);
-                        if (StringUtils.isNullOrEmpty(errorText)) {
+                        if (StringUtils.isNotEmptyObject(errorText)) {
                             CommonTools.showGlobalToastMessage(errorText);
                         }
                     }
