@@ -234,8 +234,8 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
                 tabTitles.add(String.format(getString(R.string.yj_order_orderdetail_logistics_num), (i + 1) + ""));
 
             }
-            // initViewPager moves currentPosition from -1 to 0. showMainLine and showSwindleInfo
-            // index with currentPosition, so this has to happen before their results arrive.
+            // initViewPager moves currentPosition from -1 to 0. showMainLine indexes with
+            // currentPosition, so this has to happen before its result arrives.
             initViewPager();
 
             List<LogisticsBo> logisticsBos = null;
@@ -317,6 +317,8 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
 
         // The tracking number is kept so fragments filled on later page switches also get it.
         this.trackingNumber = trackingNumber;
+        if (currentPosition < 0 || currentPosition >= logisticsFragments.size())
+            return;
         List<LogisticsBo> logisticsBos = null;
         if (logisticsList != null && logisticsList.size() > 0) {
             logisticsBos = logisticsList.get(currentPosition);
