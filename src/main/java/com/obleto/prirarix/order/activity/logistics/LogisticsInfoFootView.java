@@ -90,8 +90,8 @@ public class LogisticsInfoFootView {
     }
 
     /**
-     * Binds one package and may be called again. The trace adapter is built only on the first call
-     * with a non-empty list, and later calls reuse that adapter.
+     * Binds one package and may be called again. The trace adapter is built anew on each call with
+     * a non-empty list.
      */
     public void bindLogistics(final LogisticsBo logisticsBo, List<LogisticsBo> traces, String hintText, final boolean isOpenButton, OnLogisticsRefreshListener refreshListener){
         this.traces = traces;
@@ -104,9 +104,7 @@ public class LogisticsInfoFootView {
         if (traces != null && traces.size() > 0) {
             loseLayout.setVisibility(View.GONE);
             trajectoryListView.setVisibility(View.VISIBLE);
-            if (traceAdapter == null) {
-                traceAdapter = new LogistcsTraceAdapter(activity ,this.traces);
-            }
+            traceAdapter = new LogistcsTraceAdapter(activity ,this.traces);
             trajectoryListView.setAdapter(traceAdapter);
         } else {
             loseLayout.setVisibility(View.VISIBLE);
