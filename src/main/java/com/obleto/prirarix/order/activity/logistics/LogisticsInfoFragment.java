@@ -113,7 +113,11 @@ public class LogisticsInfoFragment extends Fragment {
                     if(orderPackageInfo.getLogisticsBo() != null){
                         YjReportEvent.others().withPageId("80084").withPointId("23468").withPointName("点击物流客服按钮").withContentId(orderPackageInfo.getLogisticsBo().getInvoiceNum()).send();
                     }
-                    callback.accept(true);
+                    try {
+                        callback.accept(true);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
                     LogisticsWebActivity.launch(getActivity(), orderPackageInfo.getKfH5Url(), orderPackageInfo.isDelayShow(), true, 1003);
                 }
             });
@@ -173,6 +177,7 @@ public class LogisticsInfoFragment extends Fragment {
         String url = Constants.buildUpdateLogisticsTraceUrl(invoiceNum, deliverCompany);
         // If no URL can be built, no request is made.
         if(StringUtils.isNullOrEmpty(url)){
+            dismissLoadingDialog();
             return;
         }
 
