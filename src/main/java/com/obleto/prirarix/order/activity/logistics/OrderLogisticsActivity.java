@@ -203,11 +203,13 @@ public class OrderLogisticsActivity extends YJSwipeBackActivity implements Logis
         // When nothing awaits shipment the popup gets a null item list.
         packagePopup = new WaitPackagePopuWindow(this, waitSendPackageInfo != null ? waitSendPackageInfo.getOrderItemBoList() : null);
         // This covers every dismissal, including outside taps: it hides the dim background and
-        // resets the arrow on the right-hand label only.
+        // resets the arrows on both labels.
         packagePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 popuBg.setVisibility(View.GONE);
+                awaitingPackageFollowTv.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
+                        .getDrawable(R.drawable.yj_orderid_expand_down), null);
                 awaitingPackageRightTv.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
                         .getDrawable(R.drawable.yj_orderid_expand_down), null);
             }
@@ -388,6 +390,9 @@ public class OrderLogisticsActivity extends YJSwipeBackActivity implements Logis
         packagePopup.getContentView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (packagePopup == null) {
+                    return;
+                }
                 packagePopup.dismiss();
                 popuBg.setVisibility(View.GONE);
             }
@@ -536,6 +541,9 @@ public class OrderLogisticsActivity extends YJSwipeBackActivity implements Logis
                 packagePopup.getContentView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (packagePopup == null) {
+                            return;
+                        }
                         packagePopup.dismiss();
                         popuBg.setVisibility(View.GONE);
                     }
@@ -631,6 +639,12 @@ public class OrderLogisticsActivity extends YJSwipeBackActivity implements Logis
     @Override
     public void onDestroy() {
         // Both references are cleared before the base teardown.
+        if (commentDialog != null && commentDialog.isShowing()) {
+            commentDialog.dismiss();
+        }
+        if (packagePopup != null && packagePopup.isShowing()) {
+            packagePopup.dismiss();
+        }
         commentDialog = null;
         packagePopup = null;
         super.onDestroy();
