@@ -62,14 +62,13 @@ public class LogisticsPersenter extends LogisticsContract.AbstractWeatherVanePre
         final String url = Constants.buildMainLineTracksUrl(orderId);
 
         // The request runs on the io scheduler, and results reach the view on the main thread.
-        Observable.create(new ObservableOnSubscribe<MainLogisticsBo>() {
+        addDisposable(subscribe2(Observable.create(new ObservableOnSubscribe<MainLogisticsBo>() {
             @Override
             public void subscribe(ObservableEmitter<MainLogisticsBo> emitter) {
                 YJApiNetTools.getInstance().getAsync(url, emitter,MainLogisticsBo.class);
             }
         }) .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseYJSubscriber<MainLogisticsBo>() {
+                .observeOn(AndroidSchedulers.mainThread()), new BaseYJSubscriber<MainLogisticsBo>() {
                     @Override
                     public void onError(Throwable e) {
 
@@ -85,7 +84,7 @@ public class LogisticsPersenter extends LogisticsContract.AbstractWeatherVanePre
                         ((LogisticsContract.MainLineTracksView) getView(presenterId, LogisticsContract.MainLineTracksView.class)).showMainLineError(code, message);
 
                     }
-                });
+                }));
 
 
     }
