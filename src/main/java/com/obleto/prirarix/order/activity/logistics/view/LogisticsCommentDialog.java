@@ -29,6 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LogisticsCommentDialog extends BaseDialog {
 
+    private Builder builder;
+
     public LogisticsCommentDialog(Context context, int theme) {
         super(context, theme);
     }
@@ -36,7 +38,10 @@ public class LogisticsCommentDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        EventBus.getDefault().unregister(this);
+        if (builder != null) {
+            EventBus.getDefault().unregister(builder);
+            builder = null;
+        }
     }
 
     /**
@@ -82,6 +87,7 @@ public class LogisticsCommentDialog extends BaseDialog {
             EventBus.getDefault().register(this);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             LogisticsCommentDialog dialog = new LogisticsCommentDialog(context, R.style.dialog);
+            dialog.builder = this;
             View layout = inflater.inflate(R.layout.yj_order_logistics_comment_dialog, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -121,7 +127,9 @@ public class LogisticsCommentDialog extends BaseDialog {
                 // Reports the current service choice with a fixed 3 in the second argument instead
                 // of the question choice.
                 com.prirarix.yunjicore.utils.CommonTools.setClickListenerWithId(close, 3, o -> {
-                    listener.onItemClick(serviceChoice, 3);
+                    if (listener != null) {
+                        listener.onItemClick(serviceChoice, 3);
+                    }
                 });
                 com.prirarix.yunjicore.utils.CommonTools.setClickListenerWithId(closeTextView, 3, o -> {
                     // Passes BUTTON_NEGATIVE so the close listener can treat this like a cancel
