@@ -284,12 +284,12 @@ public class LogisticsScrollingTabView  extends HorizontalScrollView {
         if (tabCount == 0) {
             return;
         }
-        // Only offsets of at least MIN_DISTANCE (12) get past this check and reach the scroll
-        // below.
-        if (offset <MIN_DISTANCE) {//往左滑
+        // Nonzero offsets smaller than MIN_DISTANCE (12) in either direction stop here; zero and
+        // larger offsets reach the scroll below.
+        if (offset > 0 && offset < MIN_DISTANCE) {//往左滑
             return;
         }
-        if (offset < -MIN_DISTANCE) {//往右滑
+        if (offset < 0 && offset > -MIN_DISTANCE) {//往右滑
             return;
         }
         // This leaves tabOffset (52 px) to the left of the tab. For example, a tab at left 480
