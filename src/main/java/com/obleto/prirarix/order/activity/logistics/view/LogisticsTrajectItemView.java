@@ -91,7 +91,7 @@ public class LogisticsTrajectItemView
         }
         // Only the first item shows the state label and uses the dark colour. All later items use
         // the grey shades.
-        state.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        state.setVisibility(position == 0 && (status == 0 || status == 2 || status == 3 || status == 5) ? View.VISIBLE : View.GONE);
         state.setTextColor(position == 0 ? activity.getResources().getColor(R.color.text_262626) : activity.getResources().getColor(R.color.color_aaaaaa));
         traceDesc.setTextColor(position == 0 ? activity.getResources().getColor(R.color.text_262626) : activity.getResources().getColor(R.color.color_aaaaaa));
         // Concatenating with "" turns a null date into the text "null" instead of passing null to
