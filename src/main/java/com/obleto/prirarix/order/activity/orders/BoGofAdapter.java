@@ -59,7 +59,6 @@ public class BoGofAdapter extends CommonAdapter<BoGofBo> {
             public void onClick(View v) {
                 // Rows of promotion 600002 ignore clicks entirely.
                 if (promotionId!=600002){
-                    ACTLaunch.getInstance().openItemDetail(itemId, 0, false);
                     BaseItemBo itemBo = new BaseItemBo();
                     itemBo.setItemId(itemId);
                     // Only jump types 1 and 2 have a branch. Type 2 passes a BaseItemBo that
