@@ -26,14 +26,25 @@ public class BuyAgainAdapter extends CommonAdapter<BuyAgainBo.DataBean> {
     public int selectPosition = 0;
     /**
      * True until the first row with cart status 1 is bound; that row shows goods_rl as a header.
-     * This class sets it false once and never resets it, so which row shows the header depends on
-     * bind order.
+     * This class sets it false once and never resets it; the header row itself is found from the
+     * data list on every bind.
      */
     public boolean firstRow = true;
 
     public BuyAgainAdapter(Context mContext, int layoutId, List<BuyAgainBo.DataBean> datas) {
         super(mContext, layoutId, datas);
         this.mContext = mContext;
+    }
+
+    private BuyAgainBo.DataBean firstStatusOneItem() {
+        if (mDatas != null) {
+            for (BuyAgainBo.DataBean item : mDatas) {
+                if (item != null && item.getCartItemStatus() == 1) {
+                    return item;
+                }
+            }
+        }
+        return null;
     }
 
     public void setEditMode(boolean editMode) {
@@ -58,7 +69,7 @@ public class BuyAgainAdapter extends CommonAdapter<BuyAgainBo.DataBean> {
         boolean flag = data.getCartItemStatus() == 1;
         if (flag) {
             goodsLl.setBackgroundColor(mContext.getResources().getColor(R.color.bg_F2F2F2));
-            if (firstRow) {
+            if (data == firstStatusOneItem()) {
                 firstRow = false;
                 goodsRl.setVisibility(View.VISIBLE);
             } else {
