@@ -139,6 +139,7 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
      * 亮屏时间统计器是否已启动
      */
     protected boolean timerRunning = false;
+    private volatile TimerThread timerThread;
     /**
      * 是否编辑状态
      */
@@ -388,7 +389,8 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
     private void startTimer() {
         if (!timerRunning) {
             timerRunning = true;
-            new TimerThread().start();
+            timerThread = new TimerThread();
+            timerThread.start();
         }
     }
 
@@ -410,7 +412,7 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
 
         @Override
         public void run() {
-            while (timerRunning) {
+            while (timerRunning && timerThread == this) {
                 updateVisibleItemTimes();
             }
         }
@@ -436,6 +438,9 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
 
         try {
             if (layoutManager != null && orderAdapter != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 try {
                     //RecyclerView的第一个item位置
                     int firstPosition = layoutManager.findFirstVisibleItemPosition();
@@ -459,8 +464,8 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
                             if (i >= firstPosition && i <= lastPosition) {
                                 //得到要更新的item的view
                                 final ViewHolder itemHolder = (ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);
-                                // View changes must run on the main thread; this loop runs on
-                                // TimerThread, so each update is posted.
+                                // View changes must run on the main thread; this loop is posted
+                                // there from TimerThread.
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -497,14 +502,18 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
                         }
                     }
                 } catch (Exception e) {
-                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointLoop, this, null, e));
+                    TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointLoop, EarnestManagementFragment.this, null, e));
                     e.printStackTrace();
                 }
+                    }
+                });
             }
             // Sleep comes first, then the same 1000 ms is added to server time, so the clock moves
             // only by time that really passed while awake.
             Thread.sleep(1000);
-            addScreenOffDuration(1000);
+            if (timerThread == Thread.currentThread()) {
+                addScreenOffDuration(1000);
+            }
         } catch (Exception e) {
             TryCatchAspect.aspectOf().handleException(Factory.makeJP(catchPointOuter, this, null, e));
             e.printStackTrace();
@@ -549,6 +558,7 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
         if (orders.size() == 0 || refreshing) {
             if (refreshing) {
                 orders.clear();
+                headerFooterAdapter.notifyDataSetChanged();
             }
 
             // Code 10000 shows the limit view with its own retry instead of the network-failure
@@ -705,22 +715,22 @@ public class EarnestManagementFragment extends BaseYJFragment implements OrderCo
 
     @Override
     public void onShare(View view, final String shareLink) {
-        // The popup and its click listener are built once, on the first share, and reused after
-        // that.
+        // The popup is built once, on the first share, and reused after that; its click listener
+        // is set on every share.
         if (weChatPopWindow == null) {
             weChatPopWindow = new WeChatPopuWindow((Activity) context);
             weChatPopWindow.showNotifyBuyer();
-            weChatPopWindow.setOnWeChatItemClick(new WeChatPopuWindow.OnWeChatItemClick() {
-
-                @Override
-                public void callBack(int position) {
-                    // Position 0 starts no share request.
-                    if (position != 0) {
-                        requestShareLink(position, shareLink);
-                    }
-                }
-            });
         }
+        weChatPopWindow.setOnWeChatItemClick(new WeChatPopuWindow.OnWeChatItemClick() {
+
+            @Override
+            public void callBack(int position) {
+                // Position 0 starts no share request.
+                if (position != 0) {
+                    requestShareLink(position, shareLink);
+                }
+            }
+        });
         weChatPopWindow.show(view);
     }
 
