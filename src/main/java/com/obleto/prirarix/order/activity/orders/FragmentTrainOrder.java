@@ -265,7 +265,10 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
             }
             mHeaderFooterAdapter.notifyDataSetChanged();
 
-            if (orderList.size() < mPageSize) {
+            if (doSearch) {
+                // Search results are not paged, so they leave mHasMore and the footer state as
+                // they are.
+            } else if (orderList.size() < mPageSize) {
                 mHasMore = false;
                 RecyclerViewStateUtilsMore.setFooterState(mRecyclerView, LoadingFooterMore.State.TheEnd);
             } else {
@@ -282,13 +285,14 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
      * Style 4 with no click listener applies when the server reports no more, or in cold mode.
      */
     public final void updateFooterStyle(boolean more) {
+        View.OnClickListener listener = mMoreListener;
         if (!more || mCold) {
             mFooterStyle = 4;
-            mMoreListener = null;
+            listener = null;
         } else {
             mFooterStyle = 6;
         }
-        mLoadingFooter.setOnClickListener(mMoreListener);
+        mLoadingFooter.setOnClickListener(listener);
         mLoadingFooter.setStyle(mFooterStyle);
     }
 
@@ -399,6 +403,7 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
                 mUserId = String.valueOf(BoHelp.getInstance().getShopSummaryBo().getUserId());
             }
             mOrders.clear();
+            mHeaderFooterAdapter.notifyDataSetChanged();
             mPresenter.loadTrainOrderList(mUserId, mOrderType, keyword);
             mLoading = true;
         } else {
@@ -529,7 +534,6 @@ public class FragmentTrainOrder extends BaseYJFragment implements OrderContract.
         if (mRecyclerView != null) {
             mRecyclerView.removeOnScrollListener(mScrollListener);
         }
-        mRetryListener = null;
         super.onDestroyView();
     }
 }
