@@ -161,7 +161,8 @@ public class LifeOrderWebActivity extends YJSwipeBackActivity {
         }
 
         /**
-         * Stops the load, ends the progress bar and swaps in the empty view with its retry action.
+         * For main-frame errors, stops the load, ends the progress bar and swaps in the empty view
+         * with its retry action.
          */
         @TargetApi(23)
         @Override
@@ -169,11 +170,13 @@ public class LifeOrderWebActivity extends YJSwipeBackActivity {
             JoinPoint joinPoint = Factory.makeJP(requestErrorPoint, this, this, new Object[]{webView, webResourceRequest, webResourceError});
             try {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                webView.stopLoading();
-                if (progressBarHelper != null) {
-                    progressBarHelper.finishProgress();
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                    webView.stopLoading();
+                    if (progressBarHelper != null) {
+                        progressBarHelper.finishProgress();
+                    }
+                    showEmptyView();
                 }
-                showEmptyView();
             } finally {
                 WebErrorAspect.aspectOf().logReceivedError(joinPoint);
             }
