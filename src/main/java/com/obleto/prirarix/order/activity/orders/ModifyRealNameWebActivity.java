@@ -50,10 +50,11 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
     RelativeLayout root_view;
 
     /**
-     * Static, so every open instance shares one URL. Whichever initView ran last decides what a
-     * retry in reloadPage loads.
+     * Static, so every open instance shares one URL. A retry in reloadPage loads this instance's
+     * own pageUrl instead.
      */
     public static String webUrl;
+    private String pageUrl;
     public static JoinPoint.StaticPart loadUrlPoint;
     private static JoinPoint.StaticPart onReceivedErrorPoint;
     private static JoinPoint.StaticPart onReceivedErrorRequestPoint;
@@ -96,6 +97,7 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
     @Override
     public void initView() {
         webUrl = getIntent().getStringExtra("web_url");
+        pageUrl = webUrl;
         isHome = getIntent().getIntExtra("isHome", 0);
         realOrderNum = getIntent().getIntExtra("realOrderNum", 0);
         webViewUtils = new WebViewUtils();
@@ -260,8 +262,8 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
      * 加载失败重新加载
      */
     public final void reloadPage() {
-        // Does nothing when progressBarHelper is null. Retry reloads webUrl only when the web view
-        // exists and webUrl is not empty.
+        // Does nothing when progressBarHelper is null. Retry reloads pageUrl only when the web view
+        // exists and pageUrl is not empty.
         if (progressBarHelper != null) {
             progressBarHelper.restoreContent();
             progressBarHelper.showError(activity, null, R.drawable.common_empty_icon, 10, new Consumer<Object>() {
@@ -272,9 +274,9 @@ public class ModifyRealNameWebActivity extends YJSwipeBackActivity {
                 @Override
                 public void accept(Object v) throws Exception {
                     progressBarHelper.restoreContent();
-                    if (null != realname_webview && StringUtils.isNotEmptyObject(webUrl)) {
+                    if (null != realname_webview && StringUtils.isNotEmptyObject(pageUrl)) {
                         BaseWebView webView = realname_webview;
-                        String url = webUrl;
+                        String url = pageUrl;
                         JoinPoint joinPoint = Factory.makeJP(reloadUrlPoint, this, webView, url);
                         WebViewAspect.aspectOf().onLoadUrl(joinPoint);
                         webView.loadUrl(url);
