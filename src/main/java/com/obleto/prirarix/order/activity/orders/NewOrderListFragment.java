@@ -184,12 +184,14 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      * only starts a thread while it is false.
      */
     public boolean timerRunning = false;
+    private volatile TimerThread timerThread;
     public boolean hideBuyerInfo = false;
     public ScreenListener screenListener;
     public boolean refreshing = false;
     public boolean isVisibleReady = false;
     public LoadingDialog loadingDialog = null;
     public WeChatPopuWindow shareWindow = null;
+    private String shareOrderId;
     /**
      * Holds the status filter and the order page pointer. The request URL is built from
      * getParams().
@@ -209,8 +211,8 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     public List<ItemBo> recommendItems = new ArrayList<>();
     public OrderPresenter orderPresenter;
     /**
-     * Last positive total reported by the server. It decides noMoreData and when recommendations
-     * may start.
+     * Last positive total reported by the server, less orders removed since. It decides noMoreData
+     * and when recommendations may start.
      */
     public int totalOrderCount = 0;
     public boolean canLoadOrders = true;
@@ -240,7 +242,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     public class TimerThread extends Thread {
         @Override
         public void run() {
-            while (timerRunning) {
+            while (timerRunning && timerThread == this) {
                 refreshCountdowns();
             }
         }
@@ -441,6 +443,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             @Override public void onRefresh(RefreshLayout refreshLayout) {
                 refreshing = true;
                 recommendRefreshing = true;
+                pageIndex = 0;
                 reloadOrders(true, true);
             }
         });
@@ -975,7 +978,8 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
     public final void startTimer() {
         if (!timerRunning) {
             timerRunning = true;
-            new TimerThread().start();
+            timerThread = new TimerThread();
+            timerThread.start();
         }
     }
 
@@ -1228,13 +1232,14 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
      * The popup is built once and reused. Position 0 from the popup starts no request.
      */
     @Override public void onShare(View view, String orderId) {
+        shareOrderId = orderId;
         if (shareWindow == null) {
             shareWindow = new WeChatPopuWindow((Activity) context);
             shareWindow.showNotifyBuyer();
             shareWindow.setOnWeChatItemClick(new WeChatPopuWindow.OnWeChatItemClick() {
                 @Override public void callBack(int position) {
                     if (position != 0) {
-                        requestShareInfo(position, orderId);
+                        requestShareInfo(position, shareOrderId);
                     }
                 }
             });
@@ -1281,6 +1286,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             shareOrderBo.getData().setAndroidShareUrl(BaseYJConstants.adjustEnvUrl(shareOrderBo.getData().getAndroidShareUrl()));
             int shopId = Authentication.getInstance().getShopId();
             if (shopId == 0) {
+                showShareEmpty();
                 return;
             }
             String mUrl;
@@ -1304,6 +1310,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
                 }
             });
         } else {
+            showShareEmpty();
             CommonTools.showToastNow(activity, activity.getResources().getString(R.string.network_failure));
         }
     }
@@ -1376,6 +1383,7 @@ public class NewOrderListFragment extends BaseYJFragment implements OrderContrac
             if (position != -1) {
                 if (orderEventBo.getFromType() == 1) {//删除订单
                     orderList.remove(position);
+                    totalOrderCount--;
                 } else if (orderEventBo.getFromType() == 2) {//提醒状态
                     orderList.get(position).setReminderStatus(2);
                 }
