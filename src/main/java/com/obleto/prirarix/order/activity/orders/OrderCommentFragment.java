@@ -214,6 +214,7 @@ public class OrderCommentFragment extends BaseYJFragment implements OrderContrac
             if(needReset){
                 if(CollectionUtils.isNotEmpty(comments)){
                     comments.clear();
+                    headerAdapter.notifyDataSetChanged();
                 }
                 filter.reset();
             }
