@@ -540,9 +540,9 @@ public class OrderListActivity extends YJSwipeBackActivity implements OrderContr
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // After a successful payment, any key opens the main screen and finishes. The key is still
-        // passed on to super.
-        if(paySuccess)
+        // After a successful payment, the back key opens the main screen and finishes. The key is
+        // still passed on to super.
+        if(paySuccess && keyCode == KeyEvent.KEYCODE_BACK)
         {
             ACTLaunch.getInstance().openActMainIfLogged();
             finish();
