@@ -79,6 +79,7 @@ public class OrderListItemView  {
 
     public OrderListItemView(View view, OrderItemBo orderItemBo, OrderBo orderBo) {
         this.view = view;
+        this.context = view.getContext();
         this.orderBo = orderBo;
         this.orderItemBo = orderItemBo;
         initViews();
