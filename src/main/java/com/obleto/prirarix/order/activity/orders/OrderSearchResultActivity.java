@@ -207,6 +207,7 @@ public class OrderSearchResultActivity extends YJSwipeBackActivity implements Vi
     public ScreenListener screenListener;
     public long screenOffTime = 0;
     public boolean timerRunning = false;
+    private volatile TimerThread activeTimer;
 
     /**
      * 分享的弹出框
@@ -519,9 +520,9 @@ public class OrderSearchResultActivity extends YJSwipeBackActivity implements Vi
     public class TimerThread extends Thread {
         @Override
         public void run() {
-            // Loops until timerRunning is cleared by screen-off, onDestroy or an empty list; each
-            // pass sleeps about one second.
-            while (timerRunning) {
+            // Loops until timerRunning is cleared by screen-off, onDestroy or an empty list, or a
+            // newer timer replaces this one; each pass sleeps about one second.
+            while (timerRunning && activeTimer == this) {
                 refreshVisibleTimes();
             }
         }
@@ -626,6 +627,7 @@ public class OrderSearchResultActivity extends YJSwipeBackActivity implements Vi
         if (!timerRunning) {
             timerRunning = true;
             TimerThread timerThread = new TimerThread();
+            activeTimer = timerThread;
             timerThread.start();
         }
     }
@@ -692,16 +694,19 @@ public class OrderSearchResultActivity extends YJSwipeBackActivity implements Vi
                 shareOrderBo.getData() == null ||
                 shareOrderBo.getData().getAndroidShareUrl() == null ||
                 TextUtils.isEmpty(shareOrderBo.getData().getAndroidShareUrl())) {
+            showShareEmpty();
             CommonTools.showToastNow((Context) this.activity, this.activity.getResources().getString(R.string.network_failure));
             return;
         }
         if (TextUtils.isEmpty(shareOrderBo.getData().getAndroidShareUrl())) {
+            showShareEmpty();
             return;
         }
         shareOrderBo.getData().setAndroidShareUrl(BaseYJConstants.adjustNetworkUrl(shareOrderBo.getData().getAndroidShareUrl()));
         int shopId = Authentication.getInstance().getShopId();
         // Sharing stops when there is no shop id.
         if (shopId == 0) {
+            showShareEmpty();
             return;
         }
         // Adds shopId only when the URL does not already contain it, e.g. "...?id=7" becomes
@@ -731,20 +736,20 @@ public class OrderSearchResultActivity extends YJSwipeBackActivity implements Vi
      */
     @Override
     public void onShare(View view, final String orderId) {
-        // The popup is built once; later calls only show it again at the new anchor.
+        // The popup is built once; the listener is set on every call so it shares this order.
         if (weChatPopup == null) {
             weChatPopup = new WeChatPopuWindow((Activity) context);
             weChatPopup.showNotifyBuyer();
-            weChatPopup.setOnWeChatItemClick(new WeChatPopuWindow.OnWeChatItemClick() {
-                @Override
-                public void callBack(int shareFlag) {
-                    // A flag of 0 requests nothing.
-                    if (shareFlag != 0) {
-                        requestShareChannel(shareFlag, orderId);
-                    }
-                }
-            });
         }
+        weChatPopup.setOnWeChatItemClick(new WeChatPopuWindow.OnWeChatItemClick() {
+            @Override
+            public void callBack(int shareFlag) {
+                // A flag of 0 requests nothing.
+                if (shareFlag != 0) {
+                    requestShareChannel(shareFlag, orderId);
+                }
+            }
+        });
         weChatPopup.show(view);
     }
 
@@ -1006,6 +1011,7 @@ public class OrderSearchResultActivity extends YJSwipeBackActivity implements Vi
             // Type 3 reloads from the first page whether or not the order was found.
             if (eventPost.getFromType() == 3) {
                 this.filter.reset();
+                reachedEnd = false;
                 requestSearch();
             }
         }
