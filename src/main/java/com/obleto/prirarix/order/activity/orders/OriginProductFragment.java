@@ -81,8 +81,8 @@ public class OriginProductFragment extends BaseYJFragment {
             }
             // Both remarks are parsed as HTML, so tags in them render as formatting and are not
             // shown as literal text.
-            originDes.setText(Html.fromHtml(o.getRemarkOne()));
-            originDesB.setText(Html.fromHtml(o.getRemarkTwo()));
+            originDes.setText(Html.fromHtml(o.getRemarkOne() == null ? "" : o.getRemarkOne()));
+            originDesB.setText(Html.fromHtml(o.getRemarkTwo() == null ? "" : o.getRemarkTwo()));
         }
     }
 
