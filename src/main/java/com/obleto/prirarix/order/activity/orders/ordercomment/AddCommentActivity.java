@@ -401,6 +401,10 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
      * content uploads again.
      */
     public final void validateAndSubmit() {
+        if (mAddCommentDescEdit.getText() == null || TextUtils.isEmpty(mAddCommentDescEdit.getText().toString())) {
+            CommonTools.showToastMessage(activity, "请填写追评内容哦");
+            return;
+        }
         if (selectList.size() != savedSelectList.size() || !savedSelectList.containsAll(selectList)) {
             uploadAndSubmit();
         } else {
@@ -420,12 +424,20 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
             return;
         }
         showLoading();
+        videoAddress = null;
+        coverImage = null;
+        uploadedImages = null;
         //处理视频文件
         processVideo();
         //上传接入
         uploadImages(imagePaths, new UploadHelper.UpLoadFileListener() {
             @Override
-            public void onUploadResult(String result, boolean isSucess) {
+            public void onUploadResult(String result, boolean isHaveLoseUrl) {
+                if (isHaveLoseUrl) {
+                    dismissLoading();
+                    CommonTools.showToastWithDuration(context, "上传失败！", 100);
+                    return;
+                }
                 uploadedImages = result;
                 submitComment();
             }
@@ -718,11 +730,11 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
         mCloudCompressUtils.compressUrisForUpload(BaseYJConstants.defaultVersion, uriList, new CloudCompressUtils.MultiUploadListener() {
             @Override
             public void onSuccess3(List<File> files, List<String> urls) {
-                boolean isSucess = false;
+                boolean isHaveLoseUrl = false;
                 for (String url : urls) {
                     uploadedUrls.append(url).append(",");
                     if (StringUtils.isNullOrEmpty(url)) {
-                        isSucess = true;
+                        isHaveLoseUrl = true;
                     }
                 }
                 // The trailing separator is removed: urls a and b give "a,b," and then "a,b".
@@ -730,7 +742,7 @@ public class AddCommentActivity extends YJSwipeBackActivity implements OrderCont
                 if (result.endsWith(",")) {
                     result = result.substring(0, result.length() - 1);
                 }
-                listener.onUploadResult(result, isSucess);
+                listener.onUploadResult(result, isHaveLoseUrl);
             }
 
             // The listener is not called here, so submitComment is never reached for this attempt
