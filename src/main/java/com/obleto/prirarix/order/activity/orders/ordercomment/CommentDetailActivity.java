@@ -45,7 +45,6 @@ import com.obleto.report.behavior.news.YjReportEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -287,6 +286,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
                 sellAdvice.setText(b.getSellAdvice());
             }
 
+            imgesContainer.removeAllViews();
             //显示添加评论的相册图片
             if (!StringUtils.isNullOrEmpty(b.getCommentImg())) {
                 // split drops trailing empty strings but keeps inner ones, so "a,,b" gives three
@@ -301,6 +301,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
                     lp.setMargins(0, 0, PhoneUtils.dpToPx(context, 10f), PhoneUtils.dpToPx(activity, 15f));
 
                     imageUrls = new ArrayList<>();
+                    final ArrayList<String> shownImages = new ArrayList<>();
                     for (int i = 0; i < images.length; i++) {
                         String image = images[i];
                         if (StringUtils.isNullOrEmpty(image)) {
@@ -317,14 +318,15 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
                         // imageUrls gets one packed ViewPosition per shown thumbnail, in display
                         // order. The click handler reads the list as it stands when tapped.
                         imageUrls.add(viewPosition.pack());
+                        shownImages.add(image);
 
-                        // index is the position in the full images array, empty entries included;
-                        // that full array is the list handed to the browser.
-                        final int index = i;
+                        // index is the position among the shown thumbnails; shownImages, in the
+                        // same order, is the list handed to the browser.
+                        final int index = shownImages.size() - 1;
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LargePictureBrowseActivity.startFound(activity, new ArrayList<>(Arrays.asList(images)), index, imageUrls, null);
+                                LargePictureBrowseActivity.startFound(activity, new ArrayList<>(shownImages), index, imageUrls, null);
                             }
                         });
 
@@ -411,6 +413,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
                 layoutParams.setMargins(0, 0, PhoneUtils.dpToPx(context, 10f), PhoneUtils.dpToPx(activity, 12.0f));
 
                 appendImageUrls = new ArrayList<>();
+                final ArrayList<String> shownImages = new ArrayList<>();
                 for (int i = 0; i < images.length; i++) {
                     String image = images[i];
                     if (StringUtils.isNullOrEmpty(image)) {
@@ -425,12 +428,13 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
 
                     ViewPosition viewPosition = ViewPosition.from(imageView);
                     appendImageUrls.add(viewPosition.pack());
+                    shownImages.add(image);
 
-                    final int index = i;
+                    final int index = shownImages.size() - 1;
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            LargePictureBrowseActivity.startFound(activity, new ArrayList<>(Arrays.asList(images)), index, appendImageUrls, null);
+                            LargePictureBrowseActivity.startFound(activity, new ArrayList<>(shownImages), index, appendImageUrls, null);
                         }
                     });
 
@@ -516,6 +520,7 @@ public class CommentDetailActivity extends YJSwipeBackActivity implements OrderC
      * @param labels 评价商品时的标签
      */
     public final void showLabels(List<OrderComHaveRated.DataBean.LabelsBean> labels) {
+        labelLayout.removeAllViews();
         // Without labels, both the label row and its divider line are hidden.
         if(CollectionUtils.isEmpty(labels)){
             CommonTools.hideView(labelLayout);
