@@ -201,8 +201,8 @@ public class OrderCommentActivity extends YJSwipeBackActivity implements OrderCo
         if (intent != null) {
             source = intent.getStringExtra("source");
         }
-        // Only source is taken from the incoming intent. The page index is read from getIntent().
-        int position = getIntent().getIntExtra("position", 0);
+        // Both source and the page index are taken from the incoming intent.
+        int position = (intent != null ? intent : getIntent()).getIntExtra("position", 0);
         if (position < fragments.size()) {
             currentPosition = position;
             fragments.get(position).setSourceAndLoad(source);
@@ -334,6 +334,19 @@ public class OrderCommentActivity extends YJSwipeBackActivity implements OrderCo
         bundle.putString("orderId", orderId);
         bundle.putString("source", source);
         reviewFragment.setArguments(bundle);
+
+        // After recreation the pager reattaches the saved pages instead of calling getItem, so
+        // those instances are kept in the list.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof OrderCommentFragment && restored.getArguments() != null) {
+                int type = restored.getArguments().getInt("type", -1);
+                if (type == 0) {
+                    fragment = (OrderCommentFragment) restored;
+                } else if (type == 1) {
+                    reviewFragment = (OrderCommentFragment) restored;
+                }
+            }
+        }
 
         fragments.add(fragment);
         fragments.add(reviewFragment);
