@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.EventBus;
 public class OrderToCommentActivity extends YJSwipeBackActivity implements OrderContract.IOrderCommentView, OrderContract.OrderCommentLabelView, OrderContract.CommentPageView {
     /**
      * This holds the view inflated from commmentTitleViewSub. A ViewStub can be inflated only
-     * once, so initCommentViewStub may run at most once per page.
+     * once, so it is inflated on the first initCommentViewStub call and reused afterwards.
      */
     public View titleView;
     /**
@@ -658,7 +658,10 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
     }
 
     private void initCommentViewStub(String title) {
-        titleView = commmentTitleViewSub.inflate();
+        if (titleView == null) {
+            titleView = commmentTitleViewSub.inflate();
+        }
+        titleView.setVisibility(View.VISIBLE);
         TextView titleTv = titleView.findViewById(R.id.title_name);
         ImageView titleImg = titleView.findViewById(R.id.title_img);
         titleTv.setText(title);
@@ -844,13 +847,21 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
         }
         // Video compression and image upload run in parallel. Both finish by calling
         // submitComment, which waits until every pending part has a URL.
+        uploadedImages = null;
+        uploadedVideoPath = null;
+        uploadedCoverPath = null;
         showLoading();
         prepareVideo();
         // An empty image list calls back at once with "", so a submit without images or video goes
         // straight to the server.
         uploadFiles(imagePaths, new UploadHelper.UpLoadFileListener() {
             @Override
-            public void onUploadResult(String result, boolean isEmpty) {
+            public void onUploadResult(String result, boolean isHaveLoseUrl) {
+                if (isHaveLoseUrl) {
+                    dismissLoading();
+                    CommonTools.showToastWithDuration(context, "上传失败！", 100);
+                    return;
+                }
                 uploadedImages = result;
                 submitComment();
             }
@@ -1417,10 +1428,10 @@ public class OrderToCommentActivity extends YJSwipeBackActivity implements Order
         if (commentType == 1) {
             return (TextUtils.isEmpty(labelIds) && TextUtils.isEmpty(labelNames) &&
                     TextUtils.isEmpty(proposeEditText.getText().toString()) &&
-                    TextUtils.isEmpty(commentDescEdit.getText().toString()) && TextUtils.isEmpty(uploadedImages) && !ratingChanged && videoPaths.size() == 0);
+                    TextUtils.isEmpty(commentDescEdit.getText().toString()) && imagePaths.isEmpty() && !ratingChanged && videoPaths.size() == 0);
         } else {
             return (TextUtils.isEmpty(labelIds) && TextUtils.isEmpty(labelNames) &&
-                    TextUtils.isEmpty(commentDescEdit.getText().toString()) && TextUtils.isEmpty(uploadedImages) && !ratingChanged && videoPaths.size() == 0);
+                    TextUtils.isEmpty(commentDescEdit.getText().toString()) && imagePaths.isEmpty() && !ratingChanged && videoPaths.size() == 0);
         }
     }
 
