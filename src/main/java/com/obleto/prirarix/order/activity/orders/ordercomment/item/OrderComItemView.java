@@ -106,6 +106,8 @@ public class OrderComItemView {
         }
         if (!TextUtils.isEmpty(item.getItemImg())) {
             ImageLoaderUtils.setImageRound(4, item.getItemImg(), commentImg, R.drawable.placeholde_square);
+        } else {
+            commentImg.setImageResource(R.drawable.placeholde_square);
         }
         // A commentType other than 0 or 1 leaves likeText and addCommentView exactly as the
         // previous bind left them.
