@@ -205,9 +205,13 @@ public class OrderDetailItemViewV2 {
         if(EmptyUtils.isNotEmpty(item.getEpidemicTips())){
             delayRemindTv.setVisibility(View.VISIBLE);
             delayRemindTv.setText(item.getEpidemicTips());
+            estimatedShipDateTv.setVisibility(View.GONE);
+            timeTv.setVisibility(View.GONE);
         }else if(EmptyUtils.isNotEmpty(item.getDelayRemind())){
             delayRemindTv.setVisibility(View.VISIBLE);
             delayRemindTv.setText(item.getDelayRemind());
+            estimatedShipDateTv.setVisibility(View.GONE);
+            timeTv.setVisibility(View.GONE);
         }else {
             delayRemindTv.setVisibility(View.GONE);
             if(StringUtils.isNotEmptyObject(item.getDelayDeliveryRemark())){
@@ -223,6 +227,7 @@ public class OrderDetailItemViewV2 {
                 spannableString.setSpan(imageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 estimatedShipDateTv.setText(spannableString);
                 estimatedShipDateTv.setVisibility(View.VISIBLE);
+                timeTv.setVisibility(View.GONE);
                 estimatedShipDateTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
