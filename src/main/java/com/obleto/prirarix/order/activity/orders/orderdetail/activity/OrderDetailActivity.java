@@ -1224,7 +1224,8 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         }
 
         // 退款
-        boolean isRefundShow = (order.getItemGroupData().size() == 1) && (order.getOrderStatus() == 2);
+        boolean isRefundShow = order.getItemGroupData() != null
+                && (order.getItemGroupData().size() == 1) && (order.getOrderStatus() == 2);
         if (isRefundShow) {
             ArrayList<ArrayList<OrderItemBo>> groups = new ArrayList<>(order.getItemGroupData().values());
             if (CollectionUtils.isEmpty(groups)) {
@@ -2143,9 +2144,9 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                                                 statusHeadView.updateServiceTime(serviceTime);
                                             }
                                             // The detail countdown starts only when the order has
-                                            // no risk status text.
+                                            // no risk status or delay text.
                                             String orderStatusContent = orderBo.getRiskStatusDesc();
-                                            if (StringUtils.isNullOrEmpty(orderStatusContent)) {
+                                            if (StringUtils.isNullOrEmpty(orderStatusContent) && EmptyUtils.isEmpty(orderBo.getOrderDelayExpMsg())) {
                                                 startDetailTimer();
                                             }
                                         } else if (type == 2) {
@@ -2240,10 +2241,11 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
         /**
          * Catch-up after the screen comes back on. It folds the time the screen was off into the
          * service clock, then restarts the loop that the screen-off pause stopped. Both paused
-         * flags are cleared first so the checks below run. Unlike run(), it reposts itself with no
-         * delay, so the display refreshes at once.
+         * flags are cleared first so the checks below run, and a run still pending from before the
+         * pause is dropped. The text is shown at once and the loop resumes one second later.
          */
         public void tick(long timeLapse) {
+            GoHandler.getInstance().removeCallbacks(this);
             detailPaused = false;
             presalePaused = false;
             if (type == 0) {
@@ -2257,7 +2259,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                         detailPaused = false;
 
                         GoHandler.getInstance().post(showStatusRunnable);
-                        GoHandler.getInstance().post(this);
+                        GoHandler.getInstance().postDelayed(this, 1000);
                     } else {
                         detailPaused = true;
                         GoHandler.getInstance().post(hideStatusRunnable);
@@ -2271,7 +2273,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                             (vo.getBizStatus() == 0 || vo.getBizStatus() == 1)) {
                         presalePaused = false;
                         GoHandler.getInstance().post(presaleRunnable);
-                        GoHandler.getInstance().post(this);
+                        GoHandler.getInstance().postDelayed(this, 1000);
                     } else {
                         presalePaused = true;
                         GoHandler.getInstance().post(presaleRunnable);
@@ -2292,10 +2294,10 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
             if (type == 0) {
                 if (!detailPaused) {
                     String orderStatusContent = orderBo.getDetailShowTimeV2(detailServiceTime);
-                    // The detail loop keeps going while there is countdown text or the order has
-                    // not been cancelled on this screen. It ends only when the text is empty and
+                    // The detail loop keeps going while there is countdown text and the order has
+                    // not been cancelled on this screen. It ends when the text is empty or
                     // cancelled is true.
-                    if (StringUtils.isNotEmpty(orderStatusContent) || !cancelled) {
+                    if (StringUtils.isNotEmpty(orderStatusContent) && !cancelled) {
                         detailPaused = false;
                         GoHandler.getInstance().post(showStatusRunnable);
                         GoHandler.getInstance().postDelayed(this, 1000);
