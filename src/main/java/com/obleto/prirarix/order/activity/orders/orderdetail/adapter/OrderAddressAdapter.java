@@ -381,6 +381,7 @@ public class OrderAddressAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             wxLayout.setVisibility(View.GONE);
         } else {
             wxNameText.setText(String.format(activity.getString(R.string.yj_order_orderdetail_weixin_nickname), orderBo.getNickName()));
+            wxLayout.setVisibility(View.VISIBLE);
         }
 
         if (isWxShopOrder && detailInfo.getWxShopOrderInfo().getModifyAddressVisible() == 1) {
