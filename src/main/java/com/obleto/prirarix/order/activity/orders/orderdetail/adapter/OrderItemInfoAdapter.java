@@ -199,6 +199,8 @@ public class OrderItemInfoAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 shopNameView.setText(bo.getStoreName());
                 if (!StringUtils.isNullOrEmpty(bo.getStoreLogo())) {
                     ImageLoaderUtils.setImageRound(4, bo.getStoreLogo(), shopImageView, R.drawable.placeholde_square);
+                } else {
+                    shopImageView.setImageResource(R.drawable.placeholde_square);
                 }
                 if (StringUtils.isNotEmptyObject(bo.getShopCode())) {
                     CommonTools.showView(headShopInView);
