@@ -238,10 +238,13 @@ public class OrderStatusHeadView {
 
     /**
      * Called with fresh server time. A non-positive time, or no bound order, hides the content
-     * line whatever the order status is.
+     * line whatever the order status is, unless the order carries risk or delay text.
      */
     public void updateServiceTime(long serviceTime) {
         this.serviceTime = serviceTime;
+        if (orderBo != null && (StringUtils.isNotEmptyObject(orderBo.getRiskStatusDesc()) || EmptyUtils.isNotEmpty(orderBo.getOrderDelayExpMsg()))) {
+            return;
+        }
         if (orderBo != null && serviceTime > 0) {
 
             if (!orderBo.canSelectMobileCardNumber()) {
@@ -281,7 +284,7 @@ public class OrderStatusHeadView {
 
                 // A null result, or any length other than 3 or 4, returns early and leaves the
                 // previous text on screen.
-                String[] arr = DateUtils.getRemainingTimeParts(orderBo.getPreSaleInfo().getCurrentTime(), orderBo.getPreSaleInfo().getFinalMoneyPayStartTime());
+                String[] arr = DateUtils.getRemainingTimeParts(orderBo.getPreSaleInfo().getCurrentTime(), orderBo.getPreSaleInfo().getFinalMoneyPayEndTime());
 
                 if (arr == null) return;
                 String day = "";
