@@ -132,7 +132,9 @@ public class OrderListVarietyAdapter extends DelegateAdapter.Adapter<ViewHolder>
         super.onDetachedFromRecyclerView(recyclerView);
         // After detach the pool is null. Bind checks for null, so views removed later are
         // discarded instead of pooled.
-        viewPool.clear();
+        if (viewPool != null) {
+            viewPool.clear();
+        }
         viewPool = null;
     }
 
