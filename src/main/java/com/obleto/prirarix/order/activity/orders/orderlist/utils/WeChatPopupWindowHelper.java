@@ -130,6 +130,7 @@ public class WeChatPopupWindowHelper {
         if (shareOrderBo == null || shareOrderBo.getData() == null || shareOrderBo.getData().getAndroidShareUrl() == null ||
                 TextUtils.isEmpty(shareOrderBo.getData().getAndroidShareUrl())) {
            CommonTools.showToastNow(activity, activity.getResources().getString(R.string.network_failure));
+            dismissLoading();
             return;
         }
 
@@ -143,6 +144,7 @@ public class WeChatPopupWindowHelper {
         int shopId = Authentication.getInstance().getShopId();
         // With no shop id (0), the share is dropped without any message.
         if (shopId == 0) {
+            dismissLoading();
             return;
         }
 
@@ -185,16 +187,16 @@ public class WeChatPopupWindowHelper {
         if (popupWindow == null) {
             popupWindow = new WeChatPopuWindow(activity);
             popupWindow.showNotifyBuyer();
-            // The window and this listener are built only once, so the share key captured here is
-            // the one from the first call; later calls only show the cached window again.
-            popupWindow.setOnWeChatItemClick(type -> {
-                // Type 0 never starts a fetch; any other type shows the loading dialog and
-                // requests the share data.
-                if (type !=0){
-                    showLoadingAndFetch(type, files);
-                }
-            });
         }
+        // The window is built only once; the listener is set on every call so it uses the share
+        // key of the current call.
+        popupWindow.setOnWeChatItemClick(type -> {
+            // Type 0 never starts a fetch; any other type shows the loading dialog and
+            // requests the share data.
+            if (type !=0){
+                showLoadingAndFetch(type, files);
+            }
+        });
 
         popupWindow.show(activity.getWindow().getDecorView());
     }
