@@ -538,7 +538,7 @@ public class OrderItemFootView {
                     if (activity instanceof OrderListActivity) {
                         String title = getListPageName();
                         YJReportTrack.trackOperationWithParams("",
-                                "btn_联系店主",
+                                "btn_查看物流",
                                 order.getOrderId() + "",
                                 title,
                                 "" + (position + 1));
@@ -752,7 +752,7 @@ public class OrderItemFootView {
                                     // from sureOrderUrl is expected to already hold a query
                                     // string.
                                     if (order.getPreSaleInfo().getFinalStatus() == 5
-                                            && order.getItemList().size() > 0) {
+                                            && CollectionUtils.isNotEmpty(order.getItemList())) {
                                         //预售订单尾款阶段处理
                                         OrderItemBo orderItemBo =
                                                 CollectionUtils.isEmpty(order.getItemList())
