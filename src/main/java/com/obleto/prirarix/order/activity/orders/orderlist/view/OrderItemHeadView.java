@@ -89,7 +89,7 @@ public class OrderItemHeadView {
         String popShopCode = orderBo.getPopShopCode();
         // These conditions match the click handler below. If an icon case is changed, the matching
         // click case should change with it.
-        if (!"obleto".equals(popShopCode) && orderBo.getStoreType() == 2 && shopMode) {
+        if (!StringUtils.isNullOrEmpty(popShopCode) && !"obleto".equals(popShopCode) && orderBo.getStoreType() == 2 && shopMode) {
             CommonTools.showView(shopInImage);
         } else if ("yunjics".equals(popShopCode) && orderBo.getStoreType() == 3 && shopMode) {
             CommonTools.showView(shopInImage);
