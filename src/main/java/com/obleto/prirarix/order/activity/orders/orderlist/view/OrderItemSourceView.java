@@ -210,6 +210,7 @@ public class OrderItemSourceView {
         for (int i = 0; i < 5; i++) {
             if (i < appOrderQueryVo.getGroupedNum()) {
                 CommonTools.showView(pintuanIcons.get(i));
+                pintuanIcons.get(i).setImageResource(R.drawable.order_list_pintuan_icon);
             } else {
                 CommonTools.hideView(pintuanIcons.get(i));
             }
