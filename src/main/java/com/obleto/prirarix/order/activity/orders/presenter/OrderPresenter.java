@@ -187,12 +187,16 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
                 YJApiNetTools.getInstance().getAsync(url, emitter, OrderConfigSwitchBo.class);
             }
         });
-        // Only an onNext consumer is supplied. A failed request saves nothing and leaves the
+        // A failed request is ignored by the error consumer. It saves nothing and leaves the
         // stored share switch as it was.
         shareSwitchOb.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderConfigSwitchBo>() {
             @Override
             public void accept(OrderConfigSwitchBo orderConfigSwitchBo) {
                 OrderPreference.getUserInstance().saveShareRedPacketSwitch(orderConfigSwitchBo.getData());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
             }
         });
 
@@ -210,6 +214,10 @@ public class OrderPresenter extends OrderContract.OrderListPrenter {
             @Override
             public void accept(OrderConfigSwitchBo orderConfigSwitchBo) {
                 OrderPreference.getUserInstance().saveConfirmOrderCancelSwitch(orderConfigSwitchBo.getData());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
             }
         });
     }
