@@ -290,8 +290,10 @@ public class TabView extends View {
                     // Pressing the current tab returns false, so the rest of that gesture is not
                     // delivered here.
                     return pendingIndex != currentIndex;
-                case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    pressed = false;
+                    return false;
+                case MotionEvent.ACTION_UP:
                     // A release outside the view, or after moving past touch slop, selects
                     // nothing.
                     if (!pressed || x < 0 || x > width || y < 0 || y > height) {
