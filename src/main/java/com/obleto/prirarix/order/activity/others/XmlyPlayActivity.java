@@ -303,7 +303,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
             public void onBack() {
                 YJReportTrack.reportClick("80082", "20739", "返回", null);
                 // Same rule as the back key in onKeyDown.
-                if (playListWindow != null && playListWindow.getTracks() != null && playListWindow.getTracks().size() >= 0) {
+                if (playListWindow != null && playListWindow.getTracks() != null && playListWindow.getTracks().size() > 0) {
                     moveTaskToBack(true);
                 } else {
                     finish();
@@ -323,7 +323,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     // The flag is set before leaving for the share UI, just as the home-key
                     // receiver sets it.
                     YJPersonalizedPreference.getInstance().save("xmly_lifecycle_callback", true);
-                    courseDetailUrl = WebViewUtils.addShopParams(courseDetailUrl)
+                    String shareUrl = WebViewUtils.addShopParams(courseDetailUrl)
                             + "&thirdCourseId="
                             + thirdCourseId
                             + "&subjectId="
@@ -333,7 +333,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
                     shareBo.setDesc("给你推荐最精选的" + playCourseVo.getGroupName() + "课程~快点来参加");
                     shareBo.setImg(playCourseVo.getCover_url_small());
                     shareBo.setMustContent(false);
-                    shareBo.setUrl(courseDetailUrl);
+                    shareBo.setUrl(shareUrl);
                     ShareOtherUtils.shareToWechat(activity, shareBo, 1);
                 }
             }
@@ -626,6 +626,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
             // 点击了播放和暂停按钮
             if (playerManager != null) {
                 if (playerManager.isPlaying()) {
+                    screenOn = false;
                     playerManager.pause();
                     YJReportTrack.reportClick("80082", "20744", "暂停", null);
                 } else {
@@ -653,7 +654,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
             }
             // When the playlist window has a track list, the page stays alive and only flags that
             // another page was launched; otherwise it finishes.
-            if (playListWindow != null && playListWindow.getTracks() != null && playListWindow.getTracks().size() >= 0) {
+            if (playListWindow != null && playListWindow.getTracks() != null && playListWindow.getTracks().size() > 0) {
                 YJPersonalizedPreference.getInstance().save("xmly_lifecycle_launch", true);
             } else {
                 finish();
@@ -667,26 +668,26 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
             }
         } else if (i == R.id.xmly_lesson_info_rl) {
             if (StringUtils.isNotEmpty((Object) courseDetailUrl)) {
-                courseDetailUrl = WebViewUtils.addShopParams(courseDetailUrl)
+                String detailUrl = WebViewUtils.addShopParams(courseDetailUrl)
                         + "&thirdCourseId="
                         + thirdCourseId
                         + "&subjectId="
                         + subjectId;
-                ACTLaunch.getInstance().openWebUrl(courseDetailUrl);
+                ACTLaunch.getInstance().openWebUrl(detailUrl);
                 YJPersonalizedPreference.getInstance().save("xmly_lifecycle_launch", true);
                 YJReportTrack.reportClick("80082", "20747", "课程跳转", null);
             }
         } else if (i == R.id.xmly_info_more) {
             if (StringUtils.isNotEmpty((Object) courseListUrl) && playCourseVo != null
                     && StringUtils.isNotEmpty((Object) playCourseVo.getGroupId())) {
-                courseListUrl = WebViewUtils.addShopParams(courseListUrl)
+                String listUrl = WebViewUtils.addShopParams(courseListUrl)
                         + "&thirdCourseId="
                         + thirdCourseId
                         + "&subjectId="
                         + subjectId
                         + "&groupId="
                         + playCourseVo.getGroupId();
-                ACTLaunch.getInstance().openWebUrl(courseListUrl);
+                ACTLaunch.getInstance().openWebUrl(listUrl);
                 YJPersonalizedPreference.getInstance().save("xmly_lifecycle_launch", true);
                 YJReportTrack.reportClick("80082", "20748", "找相似", null);
             }
@@ -694,6 +695,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
             if (StringUtils.isNotEmpty((Object) courseSureOrderUrl)) {
                 // Playback is paused before the order page opens.
                 if (playerManager != null && playerManager.isPlaying()) {
+                    screenOn = false;
                     playerManager.pause();
                 }
                 ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo().setUrl(courseSureOrderUrl).setBuyNow(true));
@@ -1063,7 +1065,7 @@ public class XmlyPlayActivity extends YJSwipeBackActivity {
         // Back never reaches the default handler. When the playlist window has a track list, the
         // task moves to the background and this page stays alive; otherwise the page finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (playListWindow != null && playListWindow.getTracks() != null && playListWindow.getTracks().size() >= 0) {
+            if (playListWindow != null && playListWindow.getTracks() != null && playListWindow.getTracks().size() > 0) {
                 moveTaskToBack(true);
             } else {
                 finish();
