@@ -191,6 +191,9 @@ public class XmlyPlayListWindow extends BasePopupWindow implements View.OnClickL
 
           @Override
           public void onError(Throwable e) {
+            if (adapter != null) {
+              adapter.loadMoreFail();
+            }
           }
 
           @Override
