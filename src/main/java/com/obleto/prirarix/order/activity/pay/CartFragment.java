@@ -76,6 +76,7 @@ public class CartFragment extends BaseYJFragment {
     private MyWebChromeClient chromeClient;
     private long pageStartTime;
     private boolean resumed = false;
+    private boolean extraTextAppended = false;
 
     /**
      * Argument keys here must match the ones readArguments reads back; a key missing from the
@@ -418,14 +419,16 @@ public class CartFragment extends BaseYJFragment {
             buyNow = args.getBoolean("isBuyNow", false);
             showBack = args.getBoolean("isShowBack", false);
             url = args.getString("WEBURL");
+            extraTextAppended = false;
         }
     }
 
     private void loadCartUrl() {
-        if (StringUtils.isNotEmptyObject(BaseYJConstants.extraText)) {
-            // The cached suffix is appended on every call, including each retry from the empty
-            // state.
+        if (!extraTextAppended && StringUtils.isNotEmptyObject(BaseYJConstants.extraText)) {
+            // The cached suffix is appended once; retries from the empty state reuse the
+            // stored URL.
             url = url + BaseYJConstants.extraText;
+            extraTextAppended = true;
         }
         if (Authentication.getInstance().isSeller()) {
             url = BaseYJConstants.adjustEnvUrl(url);
