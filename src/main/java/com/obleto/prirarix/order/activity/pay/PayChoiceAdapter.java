@@ -102,6 +102,7 @@ public class PayChoiceAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     public void refreshData(PayChoiceResponse response, String tag) {
         payInfos.clear();
+        selectedIndex = 0;
 
         boolean hasRecord = response.getData().isRecordCrossBorder();// 是否有跨境支付购买记录
         List<PayInfo> shows = response.getData().getShowItems();
@@ -256,14 +257,15 @@ public class PayChoiceAdapter extends RecyclerView.Adapter<ViewHolder> {
             final ImageView moreTypeImg = (ImageView) holder.getView(R.id.pay_moretype_img);
             final LinearLayout titleRoot = (LinearLayout) holder.getView(R.id.pay_choice_item_title_root);
 
-            // When expanded, the title content is hidden and nothing in this method makes it
-            // visible again. The click below flips expanded and rebinds every row so the hidden
+            // When expanded, the title content is hidden, and when collapsed it is shown again.
+            // The click below flips expanded and rebinds every row so the hidden
             // rows follow the new state.
             if (expanded) {
                 moreTypeImg.setImageResource(R.drawable.pay_choice_in_up);
                 titleRoot.setVisibility(View.GONE);
             } else {
                 moreTypeImg.setImageResource(R.drawable.pay_moretype_icon);
+                titleRoot.setVisibility(View.VISIBLE);
             }
 
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
