@@ -233,6 +233,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
 
         // Hidden methods are collected for doPay, which then does not remember them as the last
         // method.
+        this.hiddenPayCodes.clear();
         for (PayInfo info : payChoiceResponse.getData().getHideItems()) {
             this.hiddenPayCodes.add(info.getPayCode());
         }
@@ -530,6 +531,13 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
     @CatchException
     private void realDismiss(){
         if (activity == null || activity.isFinishing()) {
+            // Posted like the reset below, so callers can still read this order's fields.
+            GoHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    cleanDestroy();
+                }
+            });
             return;
         }
         if (paid && bizType == 35) {
@@ -673,7 +681,7 @@ public class PayChoiceWindow extends BasePopupWindow implements View.OnClickList
             // with "?" or "&" as needed, e.g. "a/done" becomes "a/done?orderId=…&appCont=…".
             // "yiyuanCoupon" keeps the URL as stored.
             if (!StringUtils.isNullOrEmpty(payResponseUrl)) {
-                if (!productType.equals("yiyuanCoupon")) {
+                if (!"yiyuanCoupon".equals(productType)) {
                     payResponseUrl = payResponseUrl + (payResponseUrl.contains("?") ? "&" : "?") + "orderId=" + orderId + "&appCont=" + Authentication.getInstance().getVipAppCont();
                 }
 
