@@ -127,6 +127,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
      * swallowed in isAliJD mode.
      */
     private String lastUrl;
+    private WebView popupWebView;
 
     static {
         // The descriptors must exist before any instance method builds a join point from them.
@@ -644,7 +645,9 @@ public class PayDoneActivity extends YJSwipeBackActivity
          */
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            WebViewUtils.deleteWebView(popupWebView);
             WebView newWebView = new BaseWebView(PayDoneActivity.this.context);
+            popupWebView = newWebView;
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             newWebView.setWebViewClient(new WebViewClient(){
                 public static JoinPoint.StaticPart overrideLoadUrlJp;
@@ -798,6 +801,7 @@ public class PayDoneActivity extends YJSwipeBackActivity
         activity.super$onDestroy();
         EventBus.getDefault().unregister(activity);
         WebViewUtils.deleteWebView(activity.webView);
+        WebViewUtils.deleteWebView(activity.popupWebView);
     }
 
 
