@@ -185,9 +185,11 @@ public class SalesHistoryActivity extends YJSwipeBackActivity {
      * 加载销售历史列表
      */
     public final void loadSalesList() {
+        isLoading = true;
         model.loadSalesDayList(fromType, page, startTime, endTime, month, new LoadCallback2<SalesDayResponse>() {
 
             @Override public void onSuccess(SalesDayResponse salesDayResponse) {
+                isLoading = false;
                 // First page: drop old rows and show the empty layout only if this page has no
                 // entries.
                 if (page == 0) {
@@ -220,6 +222,7 @@ public class SalesHistoryActivity extends YJSwipeBackActivity {
             }
 
             @Override public void onFailure() {
+                isLoading = false;
             }
         });
     }
@@ -235,7 +238,9 @@ public class SalesHistoryActivity extends YJSwipeBackActivity {
                 // More rows remain while fewer are loaded than totalCount, e.g. 20 loaded of 25
                 // requests another page.
                 if (treeList.size() < totalCount) {
-                    loadSalesList();
+                    if (!isLoading) {
+                        loadSalesList();
+                    }
                     flag = false;
                 }
 
