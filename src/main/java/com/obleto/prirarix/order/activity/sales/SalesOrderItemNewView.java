@@ -50,19 +50,19 @@ public class SalesOrderItemNewView {
         orderNumView.setText(!TextUtils.isEmpty(orderId) ? "订单号："+orderId : "");
 
         // Both branches set the icon and the paint flags, because a reused holder would otherwise
-        // keep the previous row's state. setFlags replaces all paint flags, not just
-        // strike-through.
+        // keep the previous row's state. Only the strike-through flag is changed; the other
+        // paint flags are kept.
         if (bo.getIsRefund() == 1) {
             orderNumView.setCompoundDrawables(null, null, null, null);
             // 没有中划线
-            moneyView.getPaint().setFlags(0);
-            commissionView.getPaint().setFlags(0);
+            moneyView.setPaintFlags(moneyView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            commissionView.setPaintFlags(commissionView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             orderNumView.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.common_refund_icon, 0, 0, 0);
             // 有中划线
-            moneyView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
-            commissionView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+            moneyView.setPaintFlags(moneyView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            commissionView.setPaintFlags(commissionView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         this.timeView.setText(bo.getPayTime());
