@@ -53,6 +53,7 @@ public class SalesTodayActivity extends YJSwipeBackActivity {
     private CommonAdapter<SalesStatisticsBo> salesAdapter = null;
     private HeaderAndFooterRecyclerViewAdapter headerFooterAdapter = null;
     private int totalCount = 0;
+    private boolean isLoading = false;
 
     @Override
     public int setLayoutId() {
@@ -83,12 +84,14 @@ public class SalesTodayActivity extends YJSwipeBackActivity {
      * replaces the rows and later pages append.
      */
     public void loadSalesData() {
-        if (salesBo == null) {
+        if (salesBo == null || isLoading) {
             return;
         }
+        isLoading = true;
         salesModel.loadSalesDetails(salesBo.getDay(), pageIndex, new LoadCallback2<SalesDetailsResponse>() {
             @Override
             public void onSuccess(SalesDetailsResponse salesDetailsResponse) {
+                isLoading = false;
                 try {
                     // A load from page 0 clears the old rows first, so rows are not shown twice.
                     if (pageIndex == 0) {
@@ -111,7 +114,7 @@ public class SalesTodayActivity extends YJSwipeBackActivity {
 
             @Override
             public void onFailure() {
-
+                isLoading = false;
             }
         });
     }
@@ -173,6 +176,9 @@ public class SalesTodayActivity extends YJSwipeBackActivity {
             }
         });
         mNewTitleView.setTitle("全部明细");
+        if (salesBo == null) {
+            return;
+        }
         salesTitleTime.setText(salesBo.getDay());
         // Math.abs drops the sign, so a negative amount shows as its magnitude.
         salesTitleMoney.setText(String.format("%s元",CommonTools.formatWithScale(2, Math.abs(salesBo.getMoney()))));
