@@ -266,16 +266,16 @@ public class CustomerServiceActivity extends YJSwipeBackActivity implements Cust
             // The to-do block shows only when the switch equals 1 and the event list is non-empty.
             // Otherwise it is removed.
             if (info.getData().getWorkOrderEventSwitch() == 1 && !CollectionUtils.isEmpty(info.getData().getEventInfoVoList())) {
-                // Built once from the first non-empty event list. Later calls reuse that instance
-                // and only refresh it.
-                if (todoServiceAdapter == null) {
-                    todoServiceAdapter = new TodoServiceAdapter(activity, info.getData().getEventInfoVoList());
-                    todoServiceAdapter.setWidth(12);
+                // Built again from each non-empty event list. The previous instance is taken out of
+                // the list first.
+                if (todoServiceAdapter != null) {
+                    adapters.remove(todoServiceAdapter);
                 }
-                // contains stops a second insert when the info is fetched again on resume. Index 2
-                // puts the block after the assistant and category blocks, so those two must
-                // already be in the list.
-                if (!adapters.contains(todoServiceAdapter)) {
+                todoServiceAdapter = new TodoServiceAdapter(activity, info.getData().getEventInfoVoList());
+                todoServiceAdapter.setWidth(12);
+                // Index 2 puts the block after the assistant and category blocks, so it is inserted
+                // only once those two are already in the list.
+                if (!adapters.contains(todoServiceAdapter) && adapters.size() >= 2) {
                     adapters.add(2, todoServiceAdapter);
                 }
                 todoServiceAdapter.notifyDataSetChanged();
