@@ -630,6 +630,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
         @JavascriptInterface
         public void loginIMUsingSocket() {
             imReconnectNeeded = true;
+            retryCount = 5;
             ThreadUtils.executeByCached(new Task.SimpleTask<Void>() {
                 @Override
                 public Void doInBackground() {
