@@ -103,15 +103,18 @@ public class ClassifyServiceAdapter extends DelegateAdapter.Adapter<BaseViewHold
 
         final RecyclerView grid = holder.getView(R.id.grid);
 
-        // One layout manager is reused across binds. A LayoutManager can be attached to only one
-        // RecyclerView at a time.
-        if (layoutManager == null) {
+        // One layout manager is reused across binds of the same grid. A LayoutManager can be
+        // attached to only one RecyclerView at a time.
+        if (layoutManager == null || grid.getLayoutManager() != layoutManager) {
             layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         }
         grid.setLayoutManager(layoutManager);
         grid.setRecycledViewPool(recycledViewPool);
         grid.setNestedScrollingEnabled(false);
-        grid.scrollTo(scrollOffset, 0);
+        int cellWidth = classifyAdapter.getItemWidth();
+        if (cellWidth > 0) {
+            layoutManager.scrollToPositionWithOffset(scrollOffset / cellWidth * 2, -(scrollOffset % cellWidth));
+        }
         // Clearing first stops rebinding from stacking a second snap listener.
         grid.clearOnScrollListeners();
         // Snapping applies only when there is more than one page of 2×4 cells.
