@@ -86,6 +86,7 @@ public class CustomerServiceAdapter extends DelegateAdapter.Adapter<ViewHolder> 
                     @Override
                     public void doNext(BaseResponse baseResponse) {
                         dismissLoading();
+                        retryCount = 0;
                         // A null response still opens online service, with null data.
                         ACTOrderLaunch.getInstance().openOnlineService(baseResponse == null ? null : baseResponse.getData());
                     }
