@@ -61,6 +61,11 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         ImageLoaderUtils.loadImg(helpCenter.getHelpIcon(), categoryImgView);
         TextView categoryTv = holder.getView(R.id.question_category_tv);
         categoryTv.setText(helpCenter.getTypeName());
+        int[] questionIds = {R.id.question1_tv, R.id.question2_tv, R.id.question3_tv, R.id.question4_tv};
+        for (int questionId : questionIds) {
+            holder.setText(questionId, "");
+            holder.setOnClickListener(questionId, (View.OnClickListener) null);
+        }
         if (!CollectionUtils.isEmpty(helpCenter.getProblemList())) {
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
@@ -82,9 +87,9 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
             };
             int problemCount = helpCenter.getProblemList().size();
-            // Cases fall through on purpose, e.g. a count of 3 fills rows 3, 2 and 1. Only counts
-            // 1 to 4 fill any row; larger counts fill none.
-            switch (problemCount) {
+            // Cases fall through on purpose, e.g. a count of 3 fills rows 3, 2 and 1. Counts above
+            // 4 fill all four rows.
+            switch (Math.min(problemCount, 4)) {
                 case 4:
                     holder.setText(R.id.question4_tv, helpCenter.getProblemList().get(3).getTitle());
                     holder.setTag(R.id.question4_tv,4);
