@@ -103,7 +103,9 @@ public class OnlineServiceAdapter extends DelegateAdapter.Adapter<BaseViewHolder
             // The badge shows the count awaiting appraisal; zero or less hides it.
             if (entranceInfo.getWaitAppraiseCount() > 0) {
                 UIUtil.setViewVisibility(redPointView, UIUtil.ViewState.VISIBLE);
-                redPointView.setText(String.valueOf(entranceInfo.getWaitAppraiseCount()));
+                if (redPointView != null) {
+                    redPointView.setText(String.valueOf(entranceInfo.getWaitAppraiseCount()));
+                }
             } else {
                 UIUtil.setViewVisibility(redPointView, UIUtil.ViewState.GONE);
             }
