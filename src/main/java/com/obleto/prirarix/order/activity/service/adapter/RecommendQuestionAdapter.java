@@ -54,9 +54,11 @@ public class RecommendQuestionAdapter extends RecyclerView.Adapter<BaseViewHolde
         CustomerServiceResponse.QuestionBean question = questions.get(position);
         TextView questionTv = holder.getView(R.id.question_tv);
         if (!StringUtils.isNullOrEmpty(question.getTitle())) {
-            // CR and LF are removed so each title stays on one line. An empty title leaves the
-            // text view unchanged.
+            // CR and LF are removed so each title stays on one line. An empty title clears the
+            // text view.
             questionTv.setText(question.getTitle().replaceAll("\\r|\\n",""));
+        } else {
+            questionTv.setText("");
         }
 
         CommonTools.setRightDrawableSized(questionTv,R.drawable.yj_order_ic_question_arrow,14,14);
