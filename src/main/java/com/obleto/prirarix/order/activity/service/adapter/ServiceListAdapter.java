@@ -100,6 +100,11 @@ public class ServiceListAdapter<T extends RecyclerView.Adapter<BaseViewHolder>> 
         RecyclerView recyclerView = baseViewHolder.getView(R.id.service_list);
         // A new LinearLayoutManager is set on every bind.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        for (int d = recyclerView.getItemDecorationCount() - 1; d >= 0; d--) {
+            if (recyclerView.getItemDecorationAt(d) instanceof ServiceListAdapter.Divider) {
+                recyclerView.removeItemDecorationAt(d);
+            }
+        }
         if (dividerHeight != 0 && dividerColor != 0) {
             recyclerView.addItemDecoration(new ServiceListAdapter.Divider(dividerHeight, dividerColor));
         }
