@@ -18,6 +18,7 @@ import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.order.entity.ServiceGoodsBo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,13 +40,14 @@ public class ServiceStatusAdapter extends DelegateAdapter.Adapter<ViewHolder> {
     }
 
     /**
-     * Runs on every bind. Collections.reverse works in place, so the list given to the constructor
-     * is reordered too. ServiceStatusDetailAdapter highlights whatever ends up at position 0.
+     * Runs on every bind. A copy is reversed, so the list given to the constructor keeps its
+     * order. ServiceStatusDetailAdapter highlights whatever ends up at position 0.
      */
     public final void setupStatusList(RecyclerView progressRv){
         progressRv.setLayoutManager(new LinearLayoutManager(activity));
-        Collections.reverse(progressList);
-        BaseQuickAdapter<ServiceGoodsBo.ProgressBo, BaseViewHolder> serviceStatusAdapter = new ServiceStatusDetailAdapter(progressList);
+        List<ServiceGoodsBo.ProgressBo> reversedList = new ArrayList<>(progressList);
+        Collections.reverse(reversedList);
+        BaseQuickAdapter<ServiceGoodsBo.ProgressBo, BaseViewHolder> serviceStatusAdapter = new ServiceStatusDetailAdapter(reversedList);
         serviceStatusAdapter.bindToRecyclerView(progressRv);
         // Change animations are turned off so refreshed rows don't cross-fade. The cast expects a
         // SimpleItemAnimator, which the default animator is.
