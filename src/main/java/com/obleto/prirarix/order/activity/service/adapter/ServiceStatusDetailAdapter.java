@@ -70,10 +70,13 @@ public class ServiceStatusDetailAdapter extends CommonBaseQuickAdapter<ServiceGo
             statusTv.setText(progress.getStatusName());
             statusDescTv.setText(progress.getStatusDesc());
             statusTimeTv.setText(DateUtils.formatDateDotMinute(progress.getStatusTime()));
-            // The reply list is set up only when the step has replies. Otherwise replyRv is left
-            // untouched.
+            // The reply list is set up only when the step has replies. Otherwise replyRv is
+            // hidden.
             if(!CollectionUtils.isEmpty(progress.getProgressDetailVoList())){
+                UIUtil.setViewVisibility(replyRv, UIUtil.ViewState.VISIBLE);
                 setupReplyList(replyRv, progress.getProgressDetailVoList());
+            } else {
+                UIUtil.setViewVisibility(replyRv, UIUtil.ViewState.GONE);
             }
         }
     }
