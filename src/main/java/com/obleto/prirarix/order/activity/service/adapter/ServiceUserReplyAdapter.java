@@ -43,6 +43,7 @@ public class ServiceUserReplyAdapter extends CommonBaseQuickAdapter<ServiceGoods
             // resets recycled rows.
             if(StringUtils.isNotEmptyObject(replyBo.getReplyImgUrl())){
                 UIUtil.setViewVisibility(imgsLi, UIUtil.ViewState.VISIBLE);
+                imgsLi.removeAllViews();
                 addImageViews(imgsLi, replyBo.getReplyImgUrl());
             }else {
                 UIUtil.setViewVisibility(imgsLi, UIUtil.ViewState.GONE);
