@@ -45,7 +45,7 @@ public class SupplyMateriaAdapter extends CommonBaseQuickAdapter<CommentSelectBo
         CommonTools.setClickListener(imageView, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                if("addImages" == commentSelectBo.getStatus()){
+                if("addImages".equals(commentSelectBo.getStatus())){
                     if(itemClickListener != null){
                         itemClickListener.onImageClick(imageView);
                     }
