@@ -70,6 +70,8 @@ public class ChangeAddressDialog extends BasePopupWindow {
 
     public boolean countdownRunning = false;
 
+    private volatile TimerThread timerThread;
+
     public ChangeAddressDialog(Activity activity) {
         super(activity);
     }
@@ -90,6 +92,7 @@ public class ChangeAddressDialog extends BasePopupWindow {
         recyclerView = (RecyclerView) viewHolder.findRawView(R.id.recyclerview);
         loadViewHelper = new LoadViewHelper(recyclerView);
         layoutManager = new LinearLayoutManager(mActivity);
+        recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ChangeAddressAdapter(R.layout.yj_order_item_change_address);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -270,10 +273,14 @@ public class ChangeAddressDialog extends BasePopupWindow {
                             // a first-page failure.
                             if (ChangeAddressDialog.this.pageIndex == 0) {
                                 adapter.replaceData(data.getOrderList());
+                                // A popup closed before the page arrived would never stop the
+                                // timer, so it is started only while showing.
+                                if (isShowing()) startCountdown(1);
                             } else {
                                 adapter.addData(data.getOrderList());
                             }
                             ChangeAddressDialog.this.pageIndex++;
+                            adapter.loadMoreComplete();
                         }
                     }
                 }
@@ -365,7 +372,7 @@ public class ChangeAddressDialog extends BasePopupWindow {
         public void run() {
             // Each pass sleeps about one second inside refreshCountdownViews, so the loop ticks
             // once per second until the flag is cleared.
-            while (countdownRunning) {
+            while (countdownRunning && timerThread == this) {
                 refreshCountdownViews(interval);
             }
         }
@@ -376,6 +383,7 @@ public class ChangeAddressDialog extends BasePopupWindow {
         if (!countdownRunning) {
             countdownRunning = true;
             TimerThread subThread = new TimerThread(interval);
+            timerThread = subThread;
             subThread.start();
         }
     }
