@@ -105,8 +105,7 @@ public class ServiceListItemView extends YJBaseItemView {
         jobNumText.setText(String.format(Cxt.getStr(R.string.yj_order_job_num), serviceGoodsBo.getWoCode()));//工单编号
         timeText.setText(DateUtils.formatDateDotMinute(serviceGoodsBo.getCreateTime()));//创建时间
 
-        // When ClewDetailVo is null, none of the views in this block are touched, so they keep
-        // whatever state the previously bound item left them in.
+        // When ClewDetailVo is null, the order id, item and other-info views are hidden.
         if (serviceGoodsBo.getClewDetailVo() != null) {//工单详情
 
             ServiceGoodsBo.ClewDetailVo clewDetailVo = serviceGoodsBo.getClewDetailVo();
@@ -153,6 +152,10 @@ public class ServiceListItemView extends YJBaseItemView {
                 UIUtil.setViewVisibility(singleLayout, UIUtil.ViewState.GONE);
             }
 
+        } else {
+            UIUtil.setViewVisibility(orderIdText, UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(itemLayout, UIUtil.ViewState.GONE);
+            UIUtil.setViewVisibility(otherLayout, UIUtil.ViewState.GONE);
         }
 
 
