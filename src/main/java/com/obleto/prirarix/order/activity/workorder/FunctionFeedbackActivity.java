@@ -241,7 +241,7 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
             @Override
             public void onBack() {
                 boolean isDescEmpty = StringUtils.isNullOrEmpty(mDetailedDescEt.getText() == null ? "" : mDetailedDescEt.getText().toString());
-                boolean isNoImg = CollectionUtils.isEmpty(commentSelectBos);
+                boolean isNoImg = CollectionUtils.isEmpty(imagePaths) && CollectionUtils.isEmpty(videoPaths);
                 boolean isEdit = !isDescEmpty || !isNoImg; // 是否反馈过
                 // Exit without asking when data never loaded or nothing was entered. Otherwise
                 // confirm before discarding the input.
@@ -476,6 +476,9 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
                 if (StringUtils.isNullOrEmpty(feedbackActivity.videoAddress)
                         || StringUtils.isNullOrEmpty(feedbackActivity.coverImage)) {
                     GeneralFpsService.stop();
+                    if (feedbackActivity.uploadHelper != null) {
+                        feedbackActivity.uploadHelper.hideLoading();
+                    }
                     CommonTools.showToastWithDuration(feedbackActivity.context, "上传失败！", 100);
                     return;
                 }
@@ -485,6 +488,9 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
                 feedbackActivity.commitFeedback();
             } else if (msg.what == MSG_UPLOAD_FAILED) {
                 GeneralFpsService.stop();
+                if (feedbackActivity.uploadHelper != null) {
+                    feedbackActivity.uploadHelper.hideLoading();
+                }
                 CommonTools.showToastWithDuration(feedbackActivity.context, "上传失败！", 100);
             } else if (msg.what == MSG_VIDEO_COVER_READY && msg.getData() != null) {
                 Bundle bundle = msg.getData();
@@ -688,6 +694,9 @@ public class FunctionFeedbackActivity extends YJSwipeBackActivity implements Scr
 
         // Video compression and upload start before the image upload. Both paths end in
         // commitFeedback, which submits only once every started upload has produced its address.
+        picturesUrl = null;
+        videoAddress = null;
+        coverImage = null;
         prepareVideo();
 
         uploadHelper = new UploadHelper(this);
