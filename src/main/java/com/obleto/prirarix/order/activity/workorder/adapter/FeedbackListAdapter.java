@@ -122,6 +122,7 @@ public class FeedbackListAdapter extends BaseLoadMoreAdapter<FeedbackListBo.Feed
         helper.setGone(R.id.create_time_layout, hasTime);
         if (!StringUtils.isNullOrEmpty(item.getOperateExplain())) {
             helper.setGone(R.id.reply_layout, true);
+            helper.setGone(R.id.reply_content_tv, true);
             final ExpandableTextView replyContentTv = (ExpandableTextView)helper.getView(R.id.reply_content_tv);
             // The tag must be set before callbacks can fire, so that they record under this row's
             // position.
@@ -144,6 +145,7 @@ public class FeedbackListAdapter extends BaseLoadMoreAdapter<FeedbackListBo.Feed
             replyContentTv.bindContent(item.getOperateExplain(), this.textWidth, integer == null ? 0 : integer.intValue());
         } else {
             helper.setGone(R.id.reply_layout, false);
+            helper.setGone(R.id.reply_content_tv, false);
         }
 
         final GridView grid = (GridView)helper.getView(R.id.pics_gv);
