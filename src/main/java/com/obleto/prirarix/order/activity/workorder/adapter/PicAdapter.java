@@ -23,8 +23,8 @@ public class PicAdapter extends BaseAdapter {
     public Context context;
     public List<String> pics;
     /**
-     * Packed view positions, one added per getView call. They are cleared only by updatePics and
-     * passed to the browser.
+     * Packed view positions, one per picture index, set on each getView call. They are cleared
+     * only by updatePics and passed to the browser.
      */
     public List<String> viewPositions;
 
@@ -77,7 +77,10 @@ public class PicAdapter extends BaseAdapter {
 
         ImageLoaderUtils.setImageDefault(this.getItem(position), (ImageView)convertView);
         // The position is captured at bind time, when the view may not yet be laid out.
-        this.viewPositions.add(ViewPosition.from(convertView).pack());
+        while (this.viewPositions.size() <= position) {
+            this.viewPositions.add(null);
+        }
+        this.viewPositions.set(position, ViewPosition.from(convertView).pack());
         return convertView;
     }
 }
