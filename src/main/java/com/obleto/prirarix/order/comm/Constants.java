@@ -398,7 +398,7 @@ public class Constants extends BaseYJConstants {
     public static String buildShareRedPacketConfigUrl() {
         // The shop id is read from Authentication at call time.
         int shopId = Authentication.getInstance().getShopId();
-        String url = IBaseUrl.BASE_ORDER_URL + "config/access.json?shopId= " + shopId + "&key=appShareRedPacket";
+        String url = IBaseUrl.BASE_ORDER_URL + "config/access.json?shopId=" + shopId + "&key=appShareRedPacket";
         return BaseYJConstants.appendAppContVersion(url, "0");
     }
 
@@ -651,7 +651,7 @@ public class Constants extends BaseYJConstants {
      */
     public static String buildOrderCancelConfigUrl() {
         int shopId = Authentication.getInstance().getShopId();
-        String url = IBaseUrl.BASE_ORDER_URL + "config/access.json?shopId= " + shopId+"&key=confirmOrderCancel";
+        String url = IBaseUrl.BASE_ORDER_URL + "config/access.json?shopId=" + shopId+"&key=confirmOrderCancel";
         return BaseYJConstants.appendAppContVersion(url, "0");
     }
 
