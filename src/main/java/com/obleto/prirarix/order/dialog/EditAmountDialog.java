@@ -30,6 +30,8 @@ import com.obleto.prirarix.order.entity.ApplyAfterSaleDataBo;
 import com.obleto.prirarix.personalized.impl.TextWatcherImpl;
 import com.obleto.prirarix.personalized.utils.BigDecimalUtil;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -142,11 +144,12 @@ public class EditAmountDialog extends BaseDialog {
             // percent 25. Above the max the ratio exceeds 1, and the percent watcher clamps it to
             // 100.
             if (CollectionUtils.isNotEmpty(fruitRatios)) {
-                double ratio = amount / getMaxAmount();
-                amountText = CommonTools.formatFloor(ratio, 2);
+                BigDecimal ratio = new BigDecimal(String.valueOf(amount))
+                        .divide(new BigDecimal(String.valueOf(getMaxAmount())), 2, RoundingMode.DOWN);
+                amountText = CommonTools.formatFloor(ratio.doubleValue(), 2);
                 // This goes through the percent watcher to the seek bar. That progress change is
                 // not from the user, so the cost is not written back and no loop starts.
-                percentEdit.setText(String.valueOf((int) (ratio * 100)));
+                percentEdit.setText(String.valueOf(ratio.movePointRight(2).intValue()));
             }
         }
     };
@@ -264,6 +267,7 @@ public class EditAmountDialog extends BaseDialog {
                 if (pro > 0) {
                     percentSeekBar.setProgress(--pro);
                 }
+                setManualChange(false);
 
                 // pro has already been stepped by the pre-decrement.
                 String pr = String.valueOf(pro);
@@ -279,6 +283,7 @@ public class EditAmountDialog extends BaseDialog {
                 int pro = percentSeekBar.getProgress();
 
                 if (pro < 100) percentSeekBar.setProgress(++pro);
+                setManualChange(false);
 
                 String pr = String.valueOf(pro);
                 percentEdit.setText(pr);
@@ -381,7 +386,7 @@ public class EditAmountDialog extends BaseDialog {
      * The ratio is truncated. For example 0.25 gives 25 and 0.999 gives 99.
      */
     private void syncPercent(double ratio) {
-        int pro = (int) (ratio * 100);
+        int pro = new BigDecimal(String.valueOf(ratio)).movePointRight(2).intValue();
         percentSeekBar.setProgress(pro);
         percentEdit.setText(String.valueOf(pro));
     }
