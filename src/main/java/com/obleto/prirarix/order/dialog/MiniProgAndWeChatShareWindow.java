@@ -114,6 +114,12 @@ public class MiniProgAndWeChatShareWindow extends BasePopupWindow {
                                 shareMiniProg(shareData, view);
 
                             }
+                        }, new Consumer<Throwable>(){
+
+                            @Override
+                            public void accept(Throwable throwable) {
+                                throwable.printStackTrace();
+                            }
                         });
             }
         });
