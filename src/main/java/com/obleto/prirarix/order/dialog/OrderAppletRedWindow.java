@@ -162,6 +162,13 @@ public class OrderAppletRedWindow extends BasePopupWindow {
                                         // or not a share was started.
                                         dismiss();
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        // No card could be built, so the window closes without a
+                                        // share.
+                                        dismiss();
+                                    }
                                 });
                     }
                 });
