@@ -178,7 +178,7 @@ public class PhoneWindow extends BasePopupWindow {
         this.orderId = orderId;
         // A null number is stored as "", so the click handler below skips dialing.
         this.phoneNumber = phoneNumber != null ? phoneNumber : "";
-        this.messageText.setText("拨打" + phoneNumber + "电话，提醒TA支付到手价");
+        this.messageText.setText("拨打" + this.phoneNumber + "电话，提醒TA支付到手价");
         this.callButton.setText("呼叫");
         this.callButton.setTextColor(activity.getResources().getColor(R.color.text_212121));
         this.callButton.setOnClickListener(new View.OnClickListener() {
