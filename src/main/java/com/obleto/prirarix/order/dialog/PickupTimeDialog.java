@@ -271,6 +271,7 @@ public class PickupTimeDialog extends BasePopupWindow implements View.OnClickLis
                 // A disabled slot shows its tip, for example "09:00-10:00 ( tip )".
                 displayText += " ( " + timeData.getSelectDisableTip() + " )";
                 textView.setEnabled(false);
+                textView.setSelected(false);
                 textView.setTextColor(Cxt.getColor(R.color.text_4A4A4A));
             }
             textView.setText(displayText);
