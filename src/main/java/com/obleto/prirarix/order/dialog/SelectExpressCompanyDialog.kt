@@ -83,13 +83,13 @@ class SelectExpressCompanyDialog(activity: Activity) : BasePopupWindow(activity)
     }
 
     /**
-     * The companies list is replaced, then appended into the adapter's data. Requires initView to
+     * The companies list is replaced, then set as the adapter's data. Requires initView to
      * have run first.
      */
     fun setCompanies(expressCompanies: MutableList<ExpressCompaniesBo>) {
         companies.clear()
         companies.addAll(expressCompanies)
-        mAdapter.addData(companies)
+        mAdapter.setNewData(companies)
         mAdapter.notifyDataSetChanged()
     }
 
