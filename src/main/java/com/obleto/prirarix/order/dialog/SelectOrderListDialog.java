@@ -86,6 +86,8 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
      * built, which decides the empty-state text.
      */
     public boolean searching = false;
+    private String searchKeyword = "";
+    private int requestGen = 0;
 
     public SelectOrderListDialog(Activity context, BiConsumer<OrderBo, OrderItemBo> onSelected) {
         // Fixed height of 616dp at full width. The popup opens with the keyboard allowed and the
@@ -142,13 +144,8 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Search pages read the keyword from the input again on every load, so it is
-                // whatever the field holds at that moment.
-                if (searching) {
-                    requestSearchOrders(pageNo, orderStatus, searchInput.getText().toString());
-                } else {
-                    requestOrders(pageNo, orderStatus);
-                }
+                // Search pages use the keyword that was last submitted.
+                requestCurrentPage();
             }
         });
         adapter.bindToRecyclerView(recyclerView);
@@ -234,6 +231,7 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
             IMEUtils.hideInput(searchInput);
             if (searching) {
                 pageNo = 1;
+                requestGen++;
                 searching = false;
                 requestOrders(pageNo, orderStatus);
             }
@@ -286,14 +284,29 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
                 searching);
     }
 
+    private void requestCurrentPage() {
+        if (searching) {
+            requestSearchOrders(pageNo, orderStatus, searchKeyword);
+        } else {
+            requestOrders(pageNo, orderStatus);
+        }
+    }
+
     /**
-     * Callbacks read the pageNo field at response time. Because it changes only inside doNext, it
-     * still equals the page that was requested.
+     * Callbacks read the pageNo field at response time. Responses to requests made before the
+     * last reset are dropped, so for the rest it still equals the page that was requested.
      */
     public final void subscribeOrders(Observable<GetOrderListResponse> observable, boolean isSearch) {
+        final int gen = requestGen;
         model.subscribeObserver(observable, new BaseYJSubscriber<GetOrderListResponse>() {
             @Override
             public void doNext(GetOrderListResponse response) {
+                if (gen != requestGen) {
+                    if (adapter != null) {
+                        adapter.loadMoreComplete();
+                    }
+                    return;
+                }
                 // First page drives the empty state; later pages only end the load-more
                 if (CollectionUtils.isEmpty(response.getOrderList())) {
                     if (pageNo == 1) {
@@ -328,6 +341,12 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
 
             @Override
             public void doNextError(int code, String msg) {
+                if (gen != requestGen) {
+                    if (adapter != null) {
+                        adapter.loadMoreComplete();
+                    }
+                    return;
+                }
                 // A failure on the first page fills the list area with an error view. Code 10000
                 // shows the server message through the limit-error view. Later pages only mark
                 // load-more as failed, and the adapter then allows the same page to be tried
@@ -340,7 +359,7 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
                                 public void accept(Object o) throws Exception {
                                     loadViewHelper.showLoadingByResId(R.string.new_loading);
                                     // pageNo is still 1 here, because errors never advance it.
-                                    requestOrders(pageNo, orderStatus);
+                                    requestCurrentPage();
                                 }
                             });
                         } else {
@@ -348,7 +367,7 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     loadViewHelper.showLoadingByResId(R.string.new_loading);
-                                    requestOrders(pageNo, orderStatus);
+                                    requestCurrentPage();
                                 }
                             });
                         }
@@ -369,8 +388,10 @@ public class SelectOrderListDialog extends BasePopupWindow implements View.OnCli
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             pageNo = 1;
             searching = true;
+            searchKeyword = searchInput.getText().toString();
+            requestGen++;
             loadViewHelper.showLoadingByResId(R.string.new_loading);
-            requestSearchOrders(pageNo, orderStatus, searchInput.getText().toString());
+            requestSearchOrders(pageNo, orderStatus, searchKeyword);
             IMEUtils.hideInput(searchInput);
             return true;
         }
