@@ -78,6 +78,9 @@ public class UrgeDeliveryWindow extends BasePopupWindow {
      * accumulate in the list, so this must run only once.
      */
     private void setupAdapters() {
+        if (deliveryBo == null || deliveryBo.data == null) {
+            return;
+        }
         UrgeTitleAdapter urgeTitleAdapter = new UrgeTitleAdapter(mActivity,deliveryBo.data.workOrderList);
         UrgeWorkListAdapter urgeWorkListAdapter = new UrgeWorkListAdapter(mActivity,deliveryBo.data.workOrderList);
         UrgeOtherAdapter urgeOtherAdapter = new UrgeOtherAdapter(mActivity,deliveryBo.data);
