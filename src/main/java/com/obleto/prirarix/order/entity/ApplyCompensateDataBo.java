@@ -88,15 +88,16 @@ public class ApplyCompensateDataBo implements Serializable {
         }
 
         StringBuilder builder = new StringBuilder();
+        boolean appended = false;
         for ( int i = 0; i < values.length; i++ ) {
             // Codes with no matching reason add no text.
             ItemObjectValue objV = getItemByCode(Integer.parseInt(values[i]));
             if(objV != null) {
-                builder.append(objV.reasonValue);
-
-                if (i != values.length - 1) {
+                if (appended) {
                     builder.append("/");
                 }
+                builder.append(objV.reasonValue);
+                appended = true;
             }
 
         }
