@@ -52,9 +52,14 @@ public class CommentVideoUtils {
 
                     @Override
                     public void doNext(TxVideoSignBo bo) {
-                        // A reply without data or signature is dropped silently; unlike
-                        // doNextError, no failure message is sent.
+                        // A reply without data or signature is reported as a failure, the same
+                        // way as doNextError.
                         if(bo == null || bo.getData() == null || bo.getData().getSignature() == null){
+                            if(handler != null){
+                                Message msg = new Message();
+                                msg.what = OrderToCommentActivity.uploadFailedWhat;
+                                handler.sendMessage(msg);
+                            }
                             return;
                         }
                         if(handler != null){
