@@ -85,7 +85,7 @@ public class CopyButton extends AppCompatTextView {
 
         // Held here until a size is known, since the background is first applied from
         // onSizeChanged.
-        this.strokeWidth = 0.5f;
+        this.strokeWidth = PhoneUtils.dpToPx(context, 0.5f);
         this.strokeColor = Color.parseColor("#cccccc");
     }
 
@@ -117,7 +117,8 @@ public class CopyButton extends AppCompatTextView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Re-applied on every resize so the corner radius follows the new height.
-        updateStyle(strokeWidth, strokeColor);
+        this.cornerRadius = getMeasuredHeight() / 2f;
+        applyBackground();
     }
 
     public void setCopyText(String copyText) {
