@@ -83,6 +83,7 @@ public class CountdownView extends AppCompatTextView {
     public void syncRemaining(long time){
         running = true;
         remainingSeconds-=(time/1000);
+        handler.removeMessages(1);
         Message msg = handler.obtainMessage(1);
         handler.sendMessage(msg);
     }
