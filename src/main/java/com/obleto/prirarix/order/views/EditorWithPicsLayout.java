@@ -252,7 +252,7 @@ public class EditorWithPicsLayout {
 
     /** The picked pictures, to be uploaded. */
     public List<String> getRemoteUrls() {
-        return new ArrayList<>(images);
+        return getLocalImages();
     }
 
     /** Every picture, picked or uploaded before. */
