@@ -57,7 +57,7 @@ class ImageVideoPickerListAdapter(
     override fun getItemViewType(position: Int): Int {
         // The add cell sits right after the images and the video cell is always last. With 3
         // images and max 9, positions 0-2 are images, 3 is add and 4 is video.
-        if (imageList.size != maxSelectNum && position == imageList.size) {
+        if (imageList.size < maxSelectNum && position == imageList.size) {
             return 1//可添加元素
         } else if (videoList != null && position == itemCount - 1) {
             return if (videoList.isEmpty()) 3 else 2//添加视频或者视频item
