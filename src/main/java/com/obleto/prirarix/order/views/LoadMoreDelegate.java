@@ -95,6 +95,9 @@ public class LoadMoreDelegate<T> {
         if (this.page == 0 && helper != null) {
             helper.showErrorView(false, 0, o -> request(0, true));
         }
+        if (this.page > 0) {
+            this.page--;
+        }
         adapter.loadMoreFail();
     }
 
@@ -102,7 +105,7 @@ public class LoadMoreDelegate<T> {
      * Puts the page last asked for into the list; total is the count of all items on the server.
      */
     public void setLoadMoreData(BaseQuickAdapter<T, ?> adapter, List<T> pageList, int total) {
-        addDataPage(adapter, pageList, total, Integer.MAX_VALUE);
+        addDataPage(adapter, pageList, total, 0);
     }
 
     /**
