@@ -175,6 +175,7 @@ class OrderCommentLabelView @JvmOverloads constructor(
         allLabels.addAll(labelList)
 
         // Every label starts selected, matching the chips' initial checked state.
+        selectedLabels.clear()
         selectedLabels.addAll(labelList)
 
         flexLayout.removeAllViews()
