@@ -121,11 +121,12 @@ public class SearchView implements TextView.OnEditorActionListener, TextWatcher,
             IMEUtils.hideInput(inputEditText);
             activity.finish();
         } else if (R.id.clear_input_iv == id) {
-            // The watcher is detached while clearing, so the clear button neither fires the
-            // callback with empty text nor updates its own visibility.
+            // The watcher is detached while clearing, so the clear button does not fire the
+            // callback with empty text; its own visibility is reset here instead.
             inputEditText.removeTextChangedListener(this);
             inputEditText.setText("");
             inputEditText.addTextChangedListener(this);
+            clearButton.setVisibility(View.GONE);
         } else if (R.id.nav_search_btn == id) {
             IMEUtils.hideInput(inputEditText);
             if (searchCallback != null){
@@ -147,6 +148,9 @@ public class SearchView implements TextView.OnEditorActionListener, TextWatcher,
         // Besides the search key, IME_NULL covers an Enter key press. Returning true consumes the
         // action.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL){
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN){
+                return true;
+            }
             IMEUtils.hideInput(inputEditText);
             if (searchCallback != null){
                 try {
