@@ -297,12 +297,13 @@ public class UploadImageLayout implements ImageVideoPickerListAdapter.OnItemClic
     }
 
     public List<String> getRemoteUrls() {
-        return localUrls;
+        return remoteUrls;
     }
 
     /**
      * Trims from the end, so the earliest picks are kept. For example, max 3 with 5 items removes
-     * index 4, then 3. The count text is refreshed only while free slots remain.
+     * index 4, then 3. The count text is refreshed after every change, including when no free
+     * slots remain.
      */
     private void changeImageList() {
         int sizeCurrent = selectedList.size();
@@ -313,7 +314,7 @@ public class UploadImageLayout implements ImageVideoPickerListAdapter.OnItemClic
         }
         sizeCurrent = selectedList.size();
         remainCount = maxCount - sizeCurrent;
-        if (remainCount > 0 && showCountText) {
+        if (remainCount >= 0 && showCountText) {
             updateCountText();
         }
         adapter.notifyDataSetChanged();
