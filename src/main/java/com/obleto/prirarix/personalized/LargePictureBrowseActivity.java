@@ -598,6 +598,14 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
         return spanUtils;
     }
 
+    private View qcLabel(int position) {
+        if (listText == null || position >= listText.size()) {
+            return null;
+        }
+        FrameLayout layout = pageLayouts.get(position);
+        return layout.getChildAt(layout.getChildCount() - 1);
+    }
+
     //延迟执行runnable
     public final void postDelayedRunnable(Runnable runnable) {
         // 17 ms is about one frame at 60 Hz.
@@ -658,8 +666,8 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                 addSkuSpecification(layout, (SkuSpecification) skuSpecifications.get(i));
             }
 
-            // The quality-check label starts hidden and is shown once the page image loads. The
-            // load callbacks expect it at child index 1.
+            // The quality-check label starts hidden and is shown once the page image loads. It is
+            // added last, so the load callbacks find it as the last child (qcLabel).
             if(showQc && listText != null && i < listText.size()) {
                 TextView textView = new TextView(this);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -695,8 +703,8 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         UIUtil.setGoneOrVisible(true, imageLoadLayout);
                         try {
-                            if(showQc){
-                                pageLayouts.get(current).getChildAt(1).setVisibility(View.GONE);
+                            if(showQc && qcLabel(current) != null){
+                                qcLabel(current).setVisibility(View.GONE);
                             }
                             CommonTools.showToastMessage(LargePictureBrowseActivity.this, "图片加载失败");
                         } catch (Exception e1) {
@@ -710,8 +718,8 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         UIUtil.setGoneOrVisible(true, imageLoadLayout);
                         try {
-                            if(showQc){
-                                pageLayouts.get(current).getChildAt(1).setVisibility(View.VISIBLE);
+                            if(showQc && qcLabel(current) != null){
+                                qcLabel(current).setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             YjLog.appInfoLog("LargePictureBrowseActivity","error message : "+e.getMessage());
@@ -797,8 +805,8 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                 ImageLoaderUtils.loadImagebrowse(imgUrls.get(position), imageView, new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-                        if(showQc){
-                            pageLayouts.get(position).getChildAt(1).setVisibility(View.VISIBLE);
+                        if(showQc && qcLabel(position) != null){
+                            qcLabel(position).setVisibility(View.VISIBLE);
                         }
                         CommonTools.showToastMessage(LargePictureBrowseActivity.this, "图片加载失败");
                         return false;
@@ -806,8 +814,8 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
 
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                        if(showQc){
-                            pageLayouts.get(position).getChildAt(1).setVisibility(View.VISIBLE);
+                        if(showQc && qcLabel(position) != null){
+                            qcLabel(position).setVisibility(View.VISIBLE);
                         }
                         return false;
                     }
@@ -886,10 +894,14 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
     @Override
     public void onBackPressed() {
         UIUtil.setViewVisibility(bottomLayout, UIUtil.ViewState.GONE);
-        // Super is not called. The activity finishes from positionUpdateListener once the exit
+        if (CollectionUtils.isEmpty(imgPositions)) {
+            super.onBackPressed();
+            return;
+        }
+        // Otherwise super is not called. The activity finishes from positionUpdateListener once the exit
         // reaches state 0. The guard keeps repeated back presses from restarting the exit.
         if (!placeHolderImage.getPositionAnimator().isLeaving()) {
-            placeHolderImage.getPositionAnimator().exit(false);
+            placeHolderImage.getPositionAnimator().exit(true);
         }
     }
 
@@ -1190,6 +1202,11 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                                     public void accept(List<ImageUtils.DownloadRecoder> recoders) throws Throwable {
                                         ShareOtherUtils.shareImageWithChooser(LargePictureBrowseActivity.this, "",
                                                 recoders.get(0).getUri());
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Throwable {
+                                        YjLog.appInfoLog("LargePictureBrowseActivity", "error message : " + throwable.getMessage());
                                     }
                                 });
 
