@@ -57,6 +57,9 @@ public class UrlRequestImpl implements IUrlRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (yjBo == null) {
+            yjBo = new BaseYJBo();
+        }
 
         // Codes 2, 9 and 12 clear stored login data, open the login screen and finish the other
         // activities; a failure while clearing is only printed, so the redirect still happens.
