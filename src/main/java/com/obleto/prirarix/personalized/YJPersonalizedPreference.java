@@ -1866,7 +1866,7 @@ public class YJPersonalizedPreference extends BaseYJPreference {
     }
 
     public int getApmNumber() {
-        return getInt("home_apm_number");
+        return (int) getLong("home_apm_number");
     }
 
     public void saveApmSuccess(int apmSuccess) {
@@ -1874,7 +1874,7 @@ public class YJPersonalizedPreference extends BaseYJPreference {
     }
 
     public int getApmSuccess() {
-        return getInt("home_apm_success");
+        return (int) getLong("home_apm_success");
     }
 
 
