@@ -245,13 +245,13 @@ public abstract class FooterHeaderQuickAdapter<T,V extends BaseViewHolder> exten
 
         }
 
-        // topMargin is in pixels as given, used once and then reset. The casts require
-        // content_ll's layout params to be of the matching type.
+        // topMargin is in pixels as given, used once and then reset. Each cast is applied only
+        // when content_ll's layout params are of the matching type.
         if(topMargin > 0){
             View contentLl = layoutResId.findViewById(R.id.content_ll);
             View loadError = layoutResId.findViewById(R.id.load_error_txt);
             if(contentLl != null ){
-                if(contentLl instanceof LinearLayout){
+                if(contentLl instanceof LinearLayout && contentLl.getLayoutParams() instanceof FrameLayout.LayoutParams){
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentLl.getLayoutParams();
                     if(layoutParams != null){
                         layoutParams.topMargin = topMargin;
@@ -259,7 +259,7 @@ public abstract class FooterHeaderQuickAdapter<T,V extends BaseViewHolder> exten
                     }
                 }
 
-                if(loadError instanceof TextView){
+                if(loadError instanceof TextView && contentLl.getLayoutParams() instanceof LinearLayout.LayoutParams){
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentLl.getLayoutParams();
                     if(layoutParams != null){
                         layoutParams.topMargin = topMargin;
