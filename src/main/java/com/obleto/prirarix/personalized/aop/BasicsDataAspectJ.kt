@@ -174,7 +174,11 @@ class BasicsDataAspectJ {
                             }
 
                             val responseText =buffer.clone().readString(charset)
-                            responseJson = JSONObject(responseText)
+                            responseJson = try {
+                                JSONObject(responseText)
+                            } catch (e: Exception) {
+                                JSONObject()
+                            }
                         }
                     }
 
