@@ -80,7 +80,7 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
         } else if (isFooterPosition(position)) {
             return footerViews.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
-        return super.getItemViewType(position-getHeaderCount());
+        return mInnerAdapter.getItemViewType(position-getHeaderCount());
     }
     ////////////////////HeaderAndFooterWrapperAdapter//////////////////////////////
     /**
