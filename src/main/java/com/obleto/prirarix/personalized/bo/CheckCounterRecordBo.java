@@ -48,7 +48,7 @@ public class CheckCounterRecordBo extends BaseYJBo {
             this.profit = profit;
         }
 
-        public void setSaleAmount(long saleAmount) {
+        public void setSaleAmount(double saleAmount) {
             this.saleAmount = saleAmount;
         }
     }
