@@ -7,8 +7,8 @@ data class ChoicenessResp(
 ):BaseYJBo() {
     override fun equals(other: Any?): Boolean {
         if (other !is ChoicenessResp) return  false
-        // Returns false whenever the other's data is null.
-        val otherData = other.data ?: return false
+        // When the other's data is null, equal only if this data is null too.
+        val otherData = other.data ?: return data == null
         return otherData.equals(data)
     }
 
