@@ -81,7 +81,7 @@ public class ExplosiveMoneyBo implements Serializable {
     }
 
     //爆款
-    public static class ExplosionBo
+    public static class ExplosionBo implements Serializable
     {
         private String todayhotDay;//爆款日期
         private String mainBenefit;//主要利益点
@@ -134,7 +134,7 @@ public class ExplosiveMoneyBo implements Serializable {
     }
 
     //超市
-    public static class SupermarketBo
+    public static class SupermarketBo implements Serializable
     {
         private String supermarketDay;//超市日期
         private String bubbleValue;//冒泡值
@@ -184,7 +184,7 @@ public class ExplosiveMoneyBo implements Serializable {
      * One entry shared by the hot-item and supermarket lists. Fields stay 0 or null when a value
      * is absent.
      */
-    public static class CommodityBo
+    public static class CommodityBo implements Serializable
     {
         private int itemId;//商品id
         private String itemName;//商品名称
@@ -276,7 +276,7 @@ public class ExplosiveMoneyBo implements Serializable {
 
 
     //左右两个橱窗的跳转与名称
-    public static class UniqueBo{
+    public static class UniqueBo implements Serializable {
 
         private int leftJumpType;//左跳转类型
         private String leftJumpValue;
