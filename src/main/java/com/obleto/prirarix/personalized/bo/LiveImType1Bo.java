@@ -10,6 +10,8 @@ import com.obleto.prirarix.personalized.bo.live.VoteBaseBo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Live room message body. customType decides which of the many optional fields carry meaning; the
  * rest stay zero or null. Two serialized forms exist: toString writes a fixed subset by hand,
@@ -481,7 +483,7 @@ public class LiveImType1Bo extends BaseYJBo {
                 + ", \"appChannel\":\"" + appChannel + "\""
                 + ", \"appVersion\":\"" + appVersion + "\""
                 + ", \"appSystem\":\"" + appSystem + "\""
-                + ", \"text\":\"" + (this.text == null ? "" : this.text) + "\"" + "}";
+                + ", \"text\":" + JSONObject.quote(this.text == null ? "" : this.text) + "}";
     }
 
     public int getFansWelfareShowType() {
