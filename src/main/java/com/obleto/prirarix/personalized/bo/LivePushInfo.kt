@@ -38,4 +38,8 @@ data class LivePushInfo(
         // Null or any other type is never equal.
         return false
     }
+
+    // 哈希值与 equals 使用相同的字段
+    override fun hashCode(): Int = listOf(viewType, commissionText, id, status, liveId, liveTime, theme,
+            uvText, videoImg, buttonText, link, videoName, commission).hashCode()
 }
