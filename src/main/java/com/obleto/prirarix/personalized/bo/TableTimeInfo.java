@@ -117,9 +117,6 @@ public class TableTimeInfo implements Serializable {
     }
 
     public void setTimeList(List<ActivityTimesInfo> timeList) {
-        // Clears the old list before replacing it. A caller still holding the old list sees it
-        // emptied, and passing back the list this object already holds leaves it empty.
-        if (this.timeList != null) this.timeList.clear();
         this.timeList = timeList;
     }
 
