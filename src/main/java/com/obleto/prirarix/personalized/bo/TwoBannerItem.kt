@@ -43,4 +43,9 @@ data class TwoBannerItem(
                 && jumpType == other.jumpType && jumpValue == other.jumpValue && theme == other.theme
                 && buttonText == other.buttonText && link == other.link && commission == other.commission
     }
+
+    override fun hashCode(): Int {
+        return listOf(itemId, itemImg, title, img, contentId, jumpType, jumpValue, theme,
+                buttonText, link, commission).hashCode()
+    }
 }
