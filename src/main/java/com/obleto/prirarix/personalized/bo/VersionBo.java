@@ -319,9 +319,9 @@ public class VersionBo extends BaseYJBo {
     }
 
     public String getVersionUrl() {
-        // url must be non-null here, because trim is called on it directly. Leading and trailing
+        // A missing url is returned as null. Leading and trailing
         // whitespace is removed on every call.
-        return url.trim();
+        return url == null ? null : url.trim();
     }
 
     public String getMd5() {
