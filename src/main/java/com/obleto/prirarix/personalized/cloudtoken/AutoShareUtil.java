@@ -1,6 +1,7 @@
 package com.obleto.prirarix.personalized.cloudtoken;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.obleto.prirarix.base.rxutil.BaseJsonSubscriber;
 import com.obleto.prirarix.bsnet.YJApiNetTools;
@@ -109,7 +110,7 @@ public class AutoShareUtil {
             }
             // The item is sent in the URL as a one-element JSON array. If a put throws, the array
             // stays empty.
-            final String url = BaseYJConstants.addShopItemsUrl() + "&json=" + items.toString();
+            final String url = BaseYJConstants.addShopItemsUrl() + "&json=" + Uri.encode(items.toString());
             YjLog.appInfoLog("AutoShareUtil", "auto add url " + url);
             ConfigParameterBo perf = AppPreference.getInstance().getConfigPerference();
             int curDays = shopSummaryBo.getSurplusDays(); //剩余的钻石使用天数
