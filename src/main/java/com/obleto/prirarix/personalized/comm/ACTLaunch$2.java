@@ -33,6 +33,7 @@ class ACTLaunch$2 extends BaseJsonSubscriber<String> {
                 loadingDialog.dismiss();
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadingDialog.dismiss();
             }
         }
 
