@@ -270,7 +270,7 @@ public class ACTLaunch {
     public void openItemDetailWenan(int itemId, int discoverId, boolean isWenan, long timeStamp, int requestCode) {
         openItemDetailWithPlantGrass(ARouter.getInstance().build("/ordertemp/itemdetail").withInt("ITEMID", itemId)
                 .withInt("DISCOVERID", discoverId).withBoolean("ISWENAN", isWenan)
-                .withLong("openTimeStamp", System.currentTimeMillis()), requestCode);
+                .withLong("openTimeStamp", timeStamp), requestCode);
     }
 
     public void openSubjectFragmentByAuth() {
@@ -666,7 +666,7 @@ public class ACTLaunch {
     }
 
     public void openItemDetailFull(BaseItemBo itemBo, int sourceType, int source, int discoverId, @Nullable String bigImgUrl, boolean isWenan, boolean showOther, int pushMsgId) {
-        openItemDetailWithIntentParams(itemBo, sourceType, source, 0, null, false, false, 0, 0, null);
+        openItemDetailWithIntentParams(itemBo, sourceType, source, discoverId, bigImgUrl, isWenan, showOther, pushMsgId, 0, null);
     }
 
     public void openActMainIfLogged() {
