@@ -130,6 +130,7 @@ public class BaseModel {
                                 callback.onListLoaded(responseBo);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                callback.onStart();
                             }
                         }
                     }
