@@ -421,7 +421,7 @@ public class BaseYJConstants {
                     sb.append("strVersion=");
                     sb.append(strVersion);
                 }
-                if (!url.endsWith("&")) {
+                if (sb.charAt(sb.length() - 1) != '&') {
                     sb.append("&");
                 }
                 //appCont
@@ -855,9 +855,9 @@ public class BaseYJConstants {
     public static boolean isSubjectUrl(String url) {
         // url的http(s)//和专场域名统一化
         if(IBaseUrl.BASE_NEW_SUBJECT_USED.startsWith("http://")) {
-            url = toHttpsUrl(url);
-        } else {
             url = toHttpUrl(url);
+        } else {
+            url = toHttpsUrl(url);
         }
 
         // 新专场静态域名
@@ -885,7 +885,7 @@ public class BaseYJConstants {
 
     public static String  privacyAgreementUrl(){
         VersionBo versionBo = AppPreference.getInstance().getVersionInfo();
-        String ruleUrl = versionBo.getPrivacyAgreementUrl();
+        String ruleUrl = versionBo == null ? null : versionBo.getPrivacyAgreementUrl();
         // An empty url from version info falls back to the built-in page, and the timestamp then
         // makes each call distinct.
         if(TextUtils.isEmpty(ruleUrl)){
@@ -1169,7 +1169,7 @@ public class BaseYJConstants {
 
     public static String serviceAgreementUrl() {
         VersionBo versionBo = AppPreference.getInstance().getVersionInfo();
-        String ruleUrl = versionBo.getServiceAgreementUrl();
+        String ruleUrl = versionBo == null ? null : versionBo.getServiceAgreementUrl();
         // The fallback already carries a query, so appendTimestamp joins with "&".
         if(TextUtils.isEmpty(ruleUrl)){
             ruleUrl = "https://static.mall.example/41ec54a71bbe4ef7086dc3a6d13c306a?add=0930";
