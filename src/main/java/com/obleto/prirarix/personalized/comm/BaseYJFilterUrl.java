@@ -1,6 +1,7 @@
 package com.obleto.prirarix.personalized.comm;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.obleto.prirarix.personalized.bo.FilterParseInfo;
 import com.obleto.prirarix.personalized.urlfilter.rule.IBaseRule;
@@ -23,7 +24,8 @@ public class BaseYJFilterUrl implements IBaseRule {
      * @return 是否是应用自身的域名
      */
     public static boolean isOwnDomainUrl(String url) {
-        return url.contains("shopweb") || url.contains("appglobal");
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.contains("shopweb") || host.contains("appglobal"));
     }
 
     public interface ReportFilterUrlInterface {
