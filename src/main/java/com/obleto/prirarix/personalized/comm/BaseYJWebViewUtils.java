@@ -35,6 +35,7 @@ import com.obleto.report.user.MUserManagers;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
 
 public class BaseYJWebViewUtils {
     private static final String TAG = "BaseYJWebViewUtils";
@@ -171,7 +172,8 @@ public class BaseYJWebViewUtils {
         VersionBo versionBo = AppPreference.getInstance().getVersionInfo();
         return versionBo != null && !TextUtils.isEmpty(domain)
                 && !TextUtils.isEmpty(versionBo.getCookiesWhiteName())
-                && versionBo.getCookiesWhiteName().contains(domain);
+                && Pattern.compile("(^|[^A-Za-z0-9-])" + Pattern.quote(domain) + "($|[^A-Za-z0-9.-])")
+                        .matcher(versionBo.getCookiesWhiteName()).find();
     }
 
     public static void setWebViewLayer(WebView webView, boolean isHardwareAccelerated) {
