@@ -143,6 +143,7 @@ public class LoginReopenHelper  {
             // at most one reopen.
             pendingReopen = false;
             extras = null;
+            targetUri = null;
             targetClass = null;
         }
     }
@@ -214,6 +215,8 @@ public class LoginReopenHelper  {
 
     public final void saveActivityState(Activity activity) {
         targetClass = activity.getClass();
+        extras = null;
+        targetUri = null;
 
         Intent intent = activity.getIntent();
         if (intent != null) {
