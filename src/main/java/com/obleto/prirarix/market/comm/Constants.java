@@ -202,9 +202,9 @@ public class Constants extends BaseYJConstants {
         // The scheme of the given url is rewritten to the form picked by the scheme of
         // BASE_NEW_SUBJECT_USED before the prefixes are compared.
         if (IBaseUrl.BASE_NEW_SUBJECT_USED.startsWith("http://")) {
-            httpsBaseUrl = toHttpsUrl(url);
-        } else {
             httpsBaseUrl = toHttpUrl(url);
+        } else {
+            httpsBaseUrl = toHttpsUrl(url);
         }
         // The static prefix may be empty.
         String continuousBaseUrl = IBaseUrl.BASE_NEW_SUBJECT_STATIC;
