@@ -87,6 +87,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
     AudioFloatsView rlAudioFloats;
 
     public WebView webView;
+    private WebView popupWebView;
     public WebUrlImpl webUrlImpl;// 网页封装
     public String lessonUrl;
     public boolean fromBanner;
@@ -600,7 +601,9 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            WebViewUtils.deleteWebView(popupWebView);
             WebView newWebView = new BaseWebView(context);
+            popupWebView = newWebView;
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             newWebView.setWebViewClient(new WebViewClient() {
                 public final JoinPoint.StaticPart loadUrlPointcut;
@@ -724,6 +727,7 @@ public class ACT_LuckSchLessonDetail extends BaseActivity implements LuckySchool
         if (detail.webView != null) {
             WebViewUtils.deleteWebView(detail.webView);
         }
+        WebViewUtils.deleteWebView(detail.popupWebView);
 
         if (null != detail.audioFloatsManager) {
             detail.audioFloatsManager.destroy();

@@ -110,6 +110,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
     private boolean hasLoaded = false;
     private WeChatPopuWindow sharePopup;
     private WebViewUtils webViewUtils;
+    private WebView popupWebView;
     private int scrollY = 0;
     private int childClassId;
     private boolean touching = false;
@@ -752,6 +753,7 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
             //添加web 资源销毁
             WebViewUtils.deleteWebView(lesson_webview);
         }
+        WebViewUtils.deleteWebView(popupWebView);
 
         if (audioFloatsManager != null) {
             audioFloatsManager.destroy();
@@ -775,7 +777,9 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
          */
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            WebViewUtils.deleteWebView(popupWebView);
             WebView childWebView = new BaseWebView(context);
+            popupWebView = childWebView;
             WebView.WebViewTransport d = (WebView.WebViewTransport) resultMsg.obj;
 
             childWebView.setWebViewClient(new WebViewClient() {

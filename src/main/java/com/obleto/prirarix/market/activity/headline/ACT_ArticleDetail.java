@@ -60,6 +60,7 @@ public class ACT_ArticleDetail extends YJSwipeBackActivity {
     public String thumbnail;
     public String subTitle;
     @BindView(R2.id.lesson_webview) BaseWebView mWebView;
+    private WebView popupWebView;
 
   public Disposable disposable;
 
@@ -125,7 +126,9 @@ public class ACT_ArticleDetail extends YJSwipeBackActivity {
 
             // New-window requests never get a visible window. A throwaway BaseWebView is handed
             // back, and its first navigation is redirected into mWebView.
+            WebViewUtils.deleteWebView(popupWebView);
             WebView newWebView = new BaseWebView(ACT_ArticleDetail.this.context);
+            popupWebView = newWebView;
 
             WebView.WebViewTransport transport = (WebView.WebViewTransport) msg.obj;
             newWebView.setWebViewClient(new WebViewClient() {
@@ -368,6 +371,7 @@ public class ACT_ArticleDetail extends YJSwipeBackActivity {
             articleDetail.mWebView.getSettings().setJavaScriptEnabled(false);
             WebViewUtils.deleteWebView(articleDetail.mWebView);
         }
+        WebViewUtils.deleteWebView(articleDetail.popupWebView);
         Disposable disposable = articleDetail.disposable;
         if(disposable!=null && !disposable.isDisposed()){
           articleDetail.disposable.dispose();

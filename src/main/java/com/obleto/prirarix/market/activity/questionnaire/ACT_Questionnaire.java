@@ -55,6 +55,7 @@ public class ACT_Questionnaire extends YJSwipeBackActivity {
     BaseWebView questionnaire_webview;
     @BindView(R.id.root_view)
     RelativeLayout root_view;
+    private WebView popupWebView;
     /**
      * Static, so it holds the URL from the most recently created instance. The share and retry
      * paths read this instance's own URL instead.
@@ -267,6 +268,7 @@ public class ACT_Questionnaire extends YJSwipeBackActivity {
 
     @Override
     public void onDestroy() {
+        WebViewUtils.deleteWebView(popupWebView);
         super.onDestroy();
     }
 
@@ -301,7 +303,9 @@ public class ACT_Questionnaire extends YJSwipeBackActivity {
                                       Message resultMsg) {
             // A page asking for a new window gets a fresh BaseWebView that is not added to the
             // layout here. Its navigations are redirected into the main web view.
+            WebViewUtils.deleteWebView(popupWebView);
             WebView newWebView = new BaseWebView(context);
+            popupWebView = newWebView;
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override

@@ -72,6 +72,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
     public String productType;
     public NewTitleView titleView;
     public LoadProgressBarHelper progressBarHelper;
+    private WebView popupWebView;
 
     @Override
     public int setLayoutId() {
@@ -378,7 +379,9 @@ public class OtherPayChoiceWeb extends BaseActivity {
     public class MyWebChromeClient extends YJWebChromeClient{
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            WebViewUtils.deleteWebView(popupWebView);
             WebView newWebView = new BaseWebView(OtherPayChoiceWeb.this.context);
+            popupWebView = newWebView;
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             newWebView.setWebViewClient(new WebViewClient() {
                 public static JoinPoint.StaticPart windowLoadUrlJ;
@@ -445,6 +448,7 @@ public class OtherPayChoiceWeb extends BaseActivity {
     public static final void unregisterOnDestroy(OtherPayChoiceWeb web, JoinPoint point) {
         web.superOnDestroy();
         EventBus.getDefault().unregister(web);
+        WebViewUtils.deleteWebView(web.popupWebView);
     }
 
     private void superOnDestroy() {

@@ -122,6 +122,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
     private IMSessionHandler imSessionHandler;
     private boolean imReconnectNeeded;
     private int retryCount = 5;
+    private WebView popupWebView;
     private CustomerServiceInfo serviceInfo;
     private CustomerServiceModel customerServiceModel;
     private int extraCode;
@@ -341,7 +342,9 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            WebViewUtils.deleteWebView(popupWebView);
             BaseWebView tempView = new BaseWebView(context);
+            popupWebView = tempView;
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 
             tempView.setWebViewClient(new WebViewClient() {
@@ -831,6 +834,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
 
         EventBus.getDefault().unregister(this);
         WebViewUtils.deleteWebView(mWebView);
+        WebViewUtils.deleteWebView(popupWebView);
 
         if (imSessionHandler != null) {
             imSessionHandler.setListener(null);
