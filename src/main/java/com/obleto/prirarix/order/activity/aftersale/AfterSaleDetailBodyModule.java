@@ -1345,16 +1345,18 @@ class AfterSaleDetailBodyModule {
                     @Override
                     public void onClick(View v) {
                         // The lists are looked up from the maps at click time, not captured when
-                        // the view is built.
+                        // the view is built. The positions are taken now, once the row is laid out.
+                        List<String> positions = imgPositionsMap.get(parentPos);
+                        positions.clear();
+                        for (int c = 1; c < contentProgressLayout.getChildCount(); c++) {
+                            positions.add(ViewPosition.from(contentProgressLayout.getChildAt(c)).pack());
+                        }
                         LargePictureBrowseActivity.startFound(activity, imgUrlsMap.get(parentPos),
-                                finalI, imgPositionsMap.get(parentPos), null);
+                                finalI, positions, null);
                     }
                 });
                 contentProgressLayout.addView(oneImage);
                 imgUrlList.add(imgUrl);
-                ViewPosition viewPosition = ViewPosition.from(oneImage);
-                String position = viewPosition.pack();
-                imgPositionList.add(position);
             }
             LinearLayout.LayoutParams contentProgressLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //添加进列表中
