@@ -109,7 +109,7 @@ public class OneOriginProductTraceabilityActivity extends YJSwipeBackActivity {
         }
 
         // The remarks are HTML and are rendered as styled text.
-        originDes.setText(Html.fromHtml(dataBean.getRemarkOne()));
-        originDesB.setText(Html.fromHtml(dataBean.getRemarkTwo()));
+        originDes.setText(Html.fromHtml(dataBean.getRemarkOne() == null ? "" : dataBean.getRemarkOne()));
+        originDesB.setText(Html.fromHtml(dataBean.getRemarkTwo() == null ? "" : dataBean.getRemarkTwo()));
     }
 }
