@@ -137,7 +137,9 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        this.recycledViews.clear();
+        if (this.recycledViews != null) {
+            this.recycledViews.clear();
+        }
         this.recycledViews = null;
     }
 
@@ -303,7 +305,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
         // The header icon shows only in store mode, for these three shop-code and store-type
         // pairs. The click handler below follows the same pairs, and its first branch also
         // requires a non-empty code. Keep the two in sync.
-        if (!"obleto".equals(popCode) && orderBo.getStoreType() == 2 && storeMode) {
+        if (!StringUtils.isNullOrEmpty(popCode) && !"obleto".equals(popCode) && orderBo.getStoreType() == 2 && storeMode) {
             CommonTools.showView(headTimeImg);
         } else if ("yunjics".equals(popCode) && orderBo.getStoreType() == 3 && storeMode) {
             CommonTools.showView(headTimeImg);//超市店铺
@@ -608,7 +610,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                                                 orderBo.getPayTypeVal() + "", orderBo.getOrderId(), orderBo.getSecondKillId(), orderBo.getBizType(), true);
                                     }
                                     //11,尾款开始表示补差价阶段,应该直接跳转结算页
-                                    if ((orderBo.getPreSaleInfo().getFinalStatus() == 5) && (orderBo.getItemList().size() > 0)) {
+                                    if ((orderBo.getPreSaleInfo().getFinalStatus() == 5) && (orderBo.getItemList() != null && orderBo.getItemList().size() > 0)) {
                                         String sureUrl = BaseYJConstants.sureOrderUrl(orderBo.getItemList().get(0).getItemId() + "", orderBo.getItemList().get(0).getBarcode(), orderBo.getItemList().get(0).getBuyCount() + "");
                                         sureUrl += "&orderId=" + orderBo.getOrderId();
                                         ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo().setUrl(BaseYJConstants.toHttpsUrl(sureUrl)).setType(2).setBuyNow(true));
@@ -789,7 +791,7 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
                 public void onClick(View view) {
                     if (context instanceof OrderListActivity) {
                         String pageTitle = getActivityTitle();
-                        YJReportTrack.trackOperationWithParams("", "btn_联系店主", orderBo.getOrderId() + "", pageTitle, (position + 1)+"");
+                        YJReportTrack.trackOperationWithParams("", "btn_查看物流", orderBo.getOrderId() + "", pageTitle, (position + 1)+"");
                     }else if (context instanceof OrderSearchResultActivity) {
                         trackSearchClick(orderBo, String.valueOf(position + 1), "查看物流");
                     }
