@@ -152,11 +152,16 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
         // uploads.
         CommonTools.setClickListenerWithId(mTvSubmit, 3, (Consumer) o -> {
             showLoading();
-            // The upload result is stored and submit runs even when hasError is true. On upload
-            // failure the listener is never called, so submit does not run.
+            // A batch with a lost picture is not submitted. On upload failure the listener is
+            // never called, so submit does not run.
             uploadImages(imagePaths, new UploadHelper.UpLoadFileListener() {
                 @Override
                 public void onUploadResult(String urls, boolean hasError) {
+                    if (hasError) {
+                        dismissLoading();
+                        CommonTools.showToastWithDuration(context, "上传失败！", 100);
+                        return;
+                    }
                     imageUrls = urls;
                     submit();
                 }
