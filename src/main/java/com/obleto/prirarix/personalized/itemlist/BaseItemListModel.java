@@ -1,6 +1,7 @@
 package com.obleto.prirarix.personalized.itemlist;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.prirarix.yunjicore.utils.CommonTools;
 import com.prirarix.yunjicore.utils.StringUtils;
@@ -68,7 +69,7 @@ public class BaseItemListModel {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        String url = BaseYJConstants.addShopItemsUrl()+ "&json=" + array.toString();
+        String url = BaseYJConstants.addShopItemsUrl()+ "&json=" + Uri.encode(array.toString());
         if(StringUtils.isNullOrEmpty(url)) {
             return;
         }

@@ -1,6 +1,7 @@
 package com.prirarix.obleto.activity.itemlist;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,7 +310,7 @@ public class ItemListSearchAdapter extends BaseAdapter{
 							jsonObject.put("itemMainImg", bo.getItemImg());
 							jsonArray.put(jsonObject);
 						} catch (JSONException e) {	e.printStackTrace();}
-						String url = addItemUrl + "?json="+jsonArray.toString();
+						String url = addItemUrl + "?json="+Uri.encode(jsonArray.toString());
 						helper.getNoErrorMsgLogin(url, new HttpHelper.CallBack() {
 							
 							@Override
