@@ -2016,6 +2016,11 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                  }
                                  ShareOtherUtils.shareImageUris(activity, uriList);
                               }
+                           }, new Consumer<Throwable>() {
+                              @Override
+                              public void accept(Throwable throwable) {
+                                 YjLog.appInfoLog("CommonUrlImpl", "error message : " + throwable.getMessage());
+                              }
                            });
                   }
 

@@ -380,8 +380,8 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         UIUtil.setGoneOrVisible(true, imageLoadLayout);
-                        if(showTextTags){
-                            pageLayouts.get(position).getChildAt(1).setVisibility(View.VISIBLE);
+                        if(showTextTags && tagLabel(position) != null){
+                            tagLabel(position).setVisibility(View.VISIBLE);
                         }
                         pageLayouts.get(position).getChildAt(0).setTag(R.id.glide_code,1001);
                         CommonTools.showToastMessage(context, "图片加载失败");
@@ -393,8 +393,8 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                                                    DataSource dataSource, boolean isFirstResource) {
                         UIUtil.setGoneOrVisible(true, imageLoadLayout);
                         pageLayouts.get(position).getChildAt(0).setTag(R.id.glide_code,1000);
-                        if(showTextTags){
-                            pageLayouts.get(position).getChildAt(1).setVisibility(View.VISIBLE);
+                        if(showTextTags && tagLabel(position) != null){
+                            tagLabel(position).setVisibility(View.VISIBLE);
                         }
                         return false;
 
@@ -418,6 +418,14 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
 
     public SgsInfo sgsInfo;
 
+    private View tagLabel(int position) {
+        if (tags == null || position >= tags.size()) {
+            return null;
+        }
+        FrameLayout layout = pageLayouts.get(position);
+        return layout.getChildAt(layout.getChildCount() - 1);
+    }
+
     public final void loadPages(int padding, int screenHeight) {
         for (int i = 0; i < imageUrls.size(); i++) {
             final int position = i;
@@ -430,8 +438,8 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
             frameLayout.addView(view);
 
             // Child order in each page is fixed: 0 is the image, then the spec view if one is
-            // added, then the text tag. The load callbacks reach the text tag through
-            // getChildAt(1), which matches only when no spec view was added for that page.
+            // added, then the text tag. The load callbacks reach the text tag as the last child
+            // (tagLabel), whether or not a spec view was added for that page.
             if(specifications != null && i < specifications.size()){
                 SkuSpecification specification = specifications.get(i);
                 addSkuSpecView(frameLayout, specification);
@@ -474,8 +482,8 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             view.setTag(R.id.glide_code,1001);
                             UIUtil.setGoneOrVisible(true, imageLoadLayout);
-                            if(showTextTags){
-                                pageLayouts.get(position).getChildAt(1).setVisibility(View.GONE);
+                            if(showTextTags && tagLabel(position) != null){
+                                tagLabel(position).setVisibility(View.GONE);
                             }
                             CommonTools.showToastMessage(context, "图片加载失败");
                             return false;
@@ -485,8 +493,8 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             UIUtil.setGoneOrVisible(true, imageLoadLayout);
                             view.setTag(R.id.glide_code, 1000);
-                            if (showTextTags) {
-                                pageLayouts.get(position).getChildAt(1).setVisibility(View.VISIBLE);
+                            if (showTextTags && tagLabel(position) != null) {
+                                tagLabel(position).setVisibility(View.VISIBLE);
                             }
                             try {
                                 // Only page 0 gets decorated, and only when there is an sgs tag
@@ -816,6 +824,11 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                                                         // dialog closed meanwhile.
                                                         ShareOtherUtils.shareImageWithChooser(getContext(), "", downloadRecoders.get(0).getUri());
                                                     }
+                                                }
+                                            }, new Consumer<Throwable>() {
+                                                @Override
+                                                public void accept(Throwable throwable) {
+                                                    throwable.printStackTrace();
                                                 }
                                             });
                                 }
