@@ -106,6 +106,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
     private Activity mContext;
 
     private boolean isTimerRunning = false;
+    private volatile TimerThread timerThread;
 
 
     private boolean isScrooling = false;
@@ -686,7 +687,8 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
     private void startTimerThead(){
         if(!isTimerRunning) {
             isTimerRunning = true;
-            new TimerThread().start();
+            timerThread = new TimerThread();
+            timerThread.start();
         }
     }
 
@@ -752,13 +754,13 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
     }
 
     /**
-     * Loops while isTimerRunning is set. Clearing the flag ends the thread after at most one more
-     * tick.
+     * Loops while isTimerRunning is set and no newer thread has started. Clearing the flag ends the
+     * thread after at most one more tick.
      */
     class TimerThread extends Thread {
         @Override
         public void run() {
-            while (isTimerRunning){
+            while (isTimerRunning && timerThread == this){
                 changeTimerByMillis();
             }
         }
