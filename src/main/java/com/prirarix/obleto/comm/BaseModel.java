@@ -45,7 +45,7 @@ public class BaseModel {
                         BaseListResponse<T> response = gson.fromJson(obj.toString(),new TypeToken<BaseListResponse<T>>(){}.getType());
                         ArrayList<T> mList = new ArrayList<T>();
                         // obj.get throws if data is missing. That exception, and any parse error,
-                        // is only printed; the callback gets neither onSuccess nor onFailed.
+                        // is printed and reported through onFailed.
                         JsonArray array = new JsonParser().parse(obj.get("data").toString()).getAsJsonArray();
                         for (final JsonElement elem : array) {
                             mList.add(new Gson().fromJson(elem, cls));
@@ -54,6 +54,7 @@ public class BaseModel {
                         callback.onSuccess(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed();
                     }
                 }
             }
