@@ -76,11 +76,13 @@ public class ACT_ElevenRedPacketTest {
         assertTrue(missed.loseDialog != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** A selection page starts a rain of 4 packets over 2 seconds. */
+    /** A selection page starts a rain of 4 packets over 2 seconds; a second tap before it opens starts no second rain. */
     private static ActivityController<ACT_ElevenRedPacket> rain() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ACT_ElevenRedPacket.launch(host, 2, 4, 0);
+        ACT_ElevenRedPacket.launch(host, 2, 4, 0);
         Intent open = shadowOf(host).getNextStartedActivity();
+        assertNull(shadowOf(host).getNextStartedActivity());
         return Robolectric.buildActivity(ACT_ElevenRedPacket.class, open).setup();
     }
 

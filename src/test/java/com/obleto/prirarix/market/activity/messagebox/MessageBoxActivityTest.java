@@ -13,7 +13,9 @@ import com.obleto.found.vipmarker.messagebox.ACT_VipLogisticsHelper;
 import com.obleto.found.vipmarker.messagebox.ACT_VipMessage;
 import com.obleto.prirarix.market.R;
 import com.obleto.prirarix.market.activity.messagebox.logisticshelper.ACT_LogisticsHelper;
+import com.obleto.prirarix.market.comm.Constants;
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.comm.IBaseUrl;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 
@@ -107,6 +109,12 @@ public class MessageBoxActivityTest {
         }
         assertEquals(1, vipParcels.adapter.getCount());
         assertEquals("Green tea", vipParcels.adapter.getItem(0).getItemName());
+    }
+
+    @Test
+    public void aLinkToASubjectPageIsKnownAsOne() {
+        // A plain message's link to a subject page opens the subject, not a notice page.
+        assertTrue(Constants.isSubjectUrl(IBaseUrl.BASE_NEW_SUBJECT_USED + "12.html"));
     }
 
     /** Taps the box of that name as the user does; the screen it starts. */
