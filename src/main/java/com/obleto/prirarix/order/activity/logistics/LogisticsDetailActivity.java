@@ -88,6 +88,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
     FrameLayout containerView;
     @BindView(R.id.mWebView)
     WebView mWebView;
+    private WebView popupWebView;
     @BindView(R.id.coordinatorLayout)
     FrameLayout coordinatorLayout;
     @BindView(R.id.root_layout)
@@ -596,6 +597,7 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
     public void onDestroy() {
         super.onDestroy();
         WebViewUtils.deleteWebView(mWebView);
+        WebViewUtils.deleteWebView(popupWebView);
     }
 
     /**
@@ -864,7 +866,9 @@ public class LogisticsDetailActivity extends YJSwipeBackActivity implements Logi
                                       boolean isUserGesture, Message resultMsg) {
             // A window opened by the page is never shown. Its first navigation is loaded into
             // mWebView and the new view stops there.
+            WebViewUtils.deleteWebView(popupWebView);
             WebView newWebView = new BaseWebView(context);
+            popupWebView = newWebView;
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
