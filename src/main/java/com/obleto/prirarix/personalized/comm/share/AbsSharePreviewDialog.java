@@ -156,7 +156,7 @@ public abstract class AbsSharePreviewDialog<T extends BaseYJBo> implements IShar
     private void showShareDialog()
     {
         // A finishing or destroyed activity gets no dialog, and the reference is dropped. This
-        // branch leaves the loading dialog as it is.
+        // branch still dismisses the loading dialog.
         if(activity!=null && (!activity.isFinishing()) && (!activity.isDestroyed())){
             try {
                 dismissLoading();
@@ -167,6 +167,7 @@ public abstract class AbsSharePreviewDialog<T extends BaseYJBo> implements IShar
                 e.printStackTrace();
             }
         }else{
+            dismissLoading();
             activity = null;
         }
     }
@@ -347,15 +348,30 @@ public abstract class AbsSharePreviewDialog<T extends BaseYJBo> implements IShar
                         @Override
                         public void run() {
                             Bitmap bitmap = BlurUtil.captureScreen(activity);
-                            e.onNext(bitmap);
+                            if (bitmap != null) {
+                                e.onNext(bitmap);
+                            } else {
+                                showShareDialog();
+                            }
                             e.onComplete();
                         }
                     });
                 }else{
-                    // This branch draws the view directly on the thread chosen by subscribeOn, not
-                    // through the handler.
-                    e.onNext(captureView(captureView));
-                    e.onComplete();
+                    // This branch also draws the view through the handler, not on the thread
+                    // chosen by subscribeOn.
+                    final View view = captureView;
+                    GoHandler.getInstance().post(new Runnable()
+                    {
+                        @Override
+                        public void run() {
+                            try {
+                                e.onNext(captureView(view));
+                                e.onComplete();
+                            } catch (Throwable t) {
+                                e.onError(t);
+                            }
+                        }
+                    });
                 }
             }
         }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
