@@ -284,7 +284,7 @@ public class RouteActivityLaunch {
 
             @Override
             public void onError(Throwable e) {
-
+                openMatterEdit(context, null, action);
             }
 
             @Override
@@ -352,9 +352,9 @@ public class RouteActivityLaunch {
                     // dialog.
                     loadingDialog.dismiss();
 
-                    // Missing body or data returns without navigating and without running the
-                    // action.
+                    // Missing body or data runs the action instead of navigating.
                     if (matterBo == null || matterBo.getData() == null) {
+                        openMatterEdit(context, null, action);
                         return;
                     }
 
