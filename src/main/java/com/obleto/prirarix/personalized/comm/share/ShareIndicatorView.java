@@ -183,6 +183,7 @@ public class ShareIndicatorView extends LinearLayout implements ViewPager.OnPage
         for (int i = 0; i < count; i++) {
             try {
                 indicator = new ImageView(getContext());
+                params = new LayoutParams(indicatorWidth, indicatorHeight);
 
                 // The first indicator starts selected to match page 0.
                 if (i == 0) {
