@@ -42,6 +42,7 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
     private RecyclerView recyclerView;
 
     private int mDataSize;
+    private int mPageItem;
 
     private List<PagerView> mViewData;
     private int mItemLayoutId;
@@ -73,6 +74,7 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
         // getCount returns 0.
         if (p_item > 0) {
             mDataSize = shareModels.size();
+            mPageItem = p_item;
             // The column count is derived from the total number of models, not from the size of
             // each page.
             columnNum = getColumnNum();
@@ -135,7 +137,8 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
             }
         }
 
-        gridView.setAdapter(new GridAdapter(inflater, pagerView.getShareModels(), isItemShare));
+        pagerView.gridAdapter = new GridAdapter(inflater, pagerView.getShareModels(), isItemShare);
+        gridView.setAdapter(pagerView.gridAdapter);
         gridView.setSelector(new ColorDrawable(0));
         gridView.setOnItemClickListener(this);
         if (onCreatePagerItemViewListener != null) {
@@ -153,11 +156,11 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
      * 页数
      */
     private int getPageCount() {
-        // Pages hold eight items each. For 17 models, ceil(17 / 8.0) = 3 pages.
-        if (mDataSize <= 8) {
+        // Pages hold mPageItem items each. With 8 per page and 17 models, ceil(17 / 8.0) = 3 pages.
+        if (mDataSize <= mPageItem) {
             return 1;
         } else {
-            return (int) Math.ceil(mDataSize * 1.0f / 8);
+            return (int) Math.ceil(mDataSize * 1.0f / mPageItem);
         }
     }
 
@@ -203,7 +206,9 @@ public class ShareTypeAdapter extends PagerAdapter implements AdapterView.OnItem
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        if (object instanceof View) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
