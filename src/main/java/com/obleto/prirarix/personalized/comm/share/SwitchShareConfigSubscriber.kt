@@ -14,7 +14,7 @@ class SwitchShareConfigSubscriber : BaseJsonSubscriber<String>() {
                 YjLog.appInfoLog("SharePresenter", "doNext "+dataObject)
                 // Stores the whole response, and only when "data" is an object.
                 AppPreference.getInstance().setSwitchShareConfig(jsonObject.toString())
-                val switchText:String = dataObject.optString("cloudSwitch")?:"0"
+                val switchText:String = dataObject.optString("cloudSwitch", "0")
                 // Writes the same key as ShareConfigSubscriber; whichever response arrives last
                 // wins.
                 AppPreference.getInstance().setCloudSwitch(switchText)
