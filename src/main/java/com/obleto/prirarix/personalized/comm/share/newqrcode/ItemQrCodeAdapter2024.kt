@@ -658,7 +658,7 @@ class ItemQrCodeAdapter2024(
             val container = containerLayout ?: return
             val imageUrlList = getPageModel(position)?.getImgAddressList() ?: return
             var lastViewId = viewId
-            // 所有图片的变换共用同一个引用，取到的是最后创建的布局参数
+            // 每张图片创建各自的布局参数，变换使用创建时取到的那一份
             lateinit var layoutParams: ConstraintLayout.LayoutParams
             imageUrlList.forEachIndexed { index, imageAddress ->
                 val imageParentView = View.inflate(container.context, R.layout.view_pager_share_icon_2024, null)
@@ -690,10 +690,11 @@ class ItemQrCodeAdapter2024(
                     // decoded. The source bitmap is returned unchanged; the only effect is the
                     // layout ratio. For example, 800x1200 gives ratio 1.5, which becomes
                     // "h,1:1.5".
+                    val itemLayoutParams = layoutParams
                     val transformation = object : BitmapTransformation() {
                         override fun transform(pool: BitmapPool, source: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
                             val ratio = source.height.toDouble() / source.width.toDouble()
-                            layoutParams.dimensionRatio = "h,1:${ratio}"
+                            itemLayoutParams.dimensionRatio = "h,1:${ratio}"
                             imageParentView.findViewById<ImageView>(R.id.shop_icon_iv)?.layoutParams.let {
                                 if (it is ConstraintLayout.LayoutParams) {
                                     it.dimensionRatio = "h,1:$ratio"
