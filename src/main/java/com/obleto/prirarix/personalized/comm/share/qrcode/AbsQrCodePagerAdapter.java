@@ -199,14 +199,19 @@ public abstract class AbsQrCodePagerAdapter<T> extends PagerAdapter
 				createChildView(pagerView, baseView, position);
 				}
 			container.addView(baseView);
+			objView = baseView;
 			// Binding runs on every instantiation, including for cached views. The binder is
 			// looked up by the page's template id, and bindData receives the pager position.
 			onBindDataForView(mData, baseView, pagerView.getPosition(), position);
-			objView = baseView;
 			}
 		catch(Exception e)
 			{
 			e.printStackTrace();
+			if(objView instanceof View)
+				{
+				container.removeView((View) objView);
+				objView = null;
+				}
 			}
 
 		if(objView == null)
