@@ -555,7 +555,7 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                 }
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Bitmap>() {
                     @Override
@@ -568,10 +568,10 @@ public abstract class AbsQrCodePreviewDialog<T extends BaseYJBo> extends AbsShar
                             } else {
                                 onError(new NullPointerException("bitmap is not null"));
                             }
-                            // Subclasses can close the dialog after each handed-off save. That
+                            // Subclasses can close the dialog after the last handed-off save. That
                             // runs recycler, which frees the page bitmaps and clears the page
                             // list.
-                            if (shouldDismissAfterSave()) {
+                            if (shouldDismissAfterSave() && savedCount + failCount + 1 >= totalCount) {
                                 dismissPreview();
                             }
                         } catch (Exception e) {
