@@ -154,7 +154,7 @@ public class OrderShareGoodsAdapter extends AbsQrCodePagerAdapter<OrderShareResp
 			if(mOrderItemBo != null && mOrderItemBo.getSourceType() == 4){
 				ImageLoaderUtils.loadImg(dataBean.getCustomizedUrl(), ivBannerImg, R.drawable.placeholde_square);
 			}else{
-				ImageLoaderUtils.loadImg(dataBean.getItemQrcodeBo() != null && dataBean.getItemQrcodeBo().getItemImages() != null ? dataBean.getItemQrcodeBo().getItemImages().get(0) : "", ivBannerImg, R.drawable.placeholde_square);
+				ImageLoaderUtils.loadImg(dataBean.getItemQrcodeBo() != null && dataBean.getItemQrcodeBo().getItemImages() != null && !dataBean.getItemQrcodeBo().getItemImages().isEmpty() ? dataBean.getItemQrcodeBo().getItemImages().get(0) : "", ivBannerImg, R.drawable.placeholde_square);
 			}
 
 			// Without a bitmap, the QR image view keeps whatever its layout set.
