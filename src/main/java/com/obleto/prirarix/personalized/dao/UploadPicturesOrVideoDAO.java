@@ -167,8 +167,10 @@ public class UploadPicturesOrVideoDAO extends BaseYJDAO<UploadPicturesOrVideoVO>
     @Override
     public DBBaseYJHelper getDBHelper() {
         DBBaseYJHelper baseDBHelper = DBBaseYJHelper.getHelper();
-        if (baseDBHelper == null)
+        if (baseDBHelper == null) {
             ObleToDBHelper.getInstance(Cxt.get());
+            baseDBHelper = DBBaseYJHelper.getHelper();
+        }
         return baseDBHelper;
     }
 
