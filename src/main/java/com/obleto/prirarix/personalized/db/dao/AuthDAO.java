@@ -17,7 +17,7 @@ import java.sql.SQLException;
  */
 public class AuthDAO extends BaseYJDAO<AuthVO> {
     /**
-     * getAuth fills this lazily. saveAuth and deleteAuth leave it unchanged.
+     * getAuth fills this lazily. saveAuth and deleteAuth clear it.
      */
     public volatile AuthVO cache;
     public Dao dao;
@@ -49,7 +49,9 @@ public class AuthDAO extends BaseYJDAO<AuthVO> {
             DeleteBuilder builder = dao.deleteBuilder();
             // delete() returns the number of rows removed, so any call that completes reports
             // true, even on an empty table.
-            return builder.delete() >= 0?true:false;
+            int rows = builder.delete();
+            cache = null;
+            return rows >= 0?true:false;
         } catch (SQLException e) {
             e.printStackTrace();
             return false;
@@ -87,6 +89,7 @@ public class AuthDAO extends BaseYJDAO<AuthVO> {
             // adding a new one per save.
             entry.setId(1);
             Dao.CreateOrUpdateStatus status = dao.createOrUpdate(entry);
+            cache = null;
             ok = status.isCreated() || status.isUpdated();
             YjLog.appInfoLog("AuthDAO", "AuthDAO--saveAuth--saveSuccess--"+ok);
         } catch (Exception e) {
