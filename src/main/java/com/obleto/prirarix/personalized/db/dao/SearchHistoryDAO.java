@@ -83,7 +83,7 @@ public class SearchHistoryDAO extends BaseYJDAO<SearchHistoryVO> {
                         // rows strictly older than it are deleted, so it and any rows sharing its
                         // timestamp survive.
                         SearchHistoryVO ci = recentList.get(10);
-                        dao.executeRaw("delete from SEARCHHTORY where type = 2 and LOCAL_UPDATE_TIMESTAMP < " + ci.getLocalUpdateTime());
+                        dao.executeRaw("delete from SEARCHHTORY where type = 2 and SHOP_ID = ? and LOCAL_UPDATE_TIMESTAMP < " + ci.getLocalUpdateTime(), getShopId());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -161,7 +161,8 @@ public class SearchHistoryDAO extends BaseYJDAO<SearchHistoryVO> {
                 long time = subtypeItem.getLocalUpdateTime();
                 DeleteBuilder deleteBuilder = dao.deleteBuilder();
                 if (deleteBuilder != null) {
-                    deleteBuilder.where().eq("TYPE", typeHistory).and()
+                    deleteBuilder.where().eq("SHOP_ID", getShopId()).and()
+                            .eq("TYPE", typeHistory).and()
                             .eq("SUBTYPE", subtype).and()
                             .lt("LOCAL_UPDATE_TIMESTAMP", time);
                     deleteBuilder.delete();
@@ -186,7 +187,8 @@ public class SearchHistoryDAO extends BaseYJDAO<SearchHistoryVO> {
                 long time = subtypeItem.getLocalUpdateTime();
                 DeleteBuilder deleteBuilder = dao.deleteBuilder();
                 if (deleteBuilder != null) {
-                    deleteBuilder.where().eq("TYPE", typeTopic).and()
+                    deleteBuilder.where().eq("SHOP_ID", getShopId()).and()
+                            .eq("TYPE", typeTopic).and()
                             .lt("LOCAL_UPDATE_TIMESTAMP", time);
                     deleteBuilder.delete();
                 }
@@ -329,7 +331,7 @@ public class SearchHistoryDAO extends BaseYJDAO<SearchHistoryVO> {
      */
     public List<SearchHistoryVO> listByType(int type) throws SQLException {
         QueryBuilder queryBuilder = getEntityDao().queryBuilder();
-        queryBuilder.where().eq("TYPE", type).queryRaw();
+        queryBuilder.where().eq("TYPE", type);
         queryBuilder.offset(0L).limit(10L);
         queryBuilder.orderBy("LOCAL_UPDATE_TIMESTAMP", false);
         return queryBuilder.query();
