@@ -51,8 +51,8 @@ public class VipCalendarDAO extends BaseYJDAO<VipCalendarVO> {
                     List<VipCalendarVO> list = queryBuilder.query();
                     if (list != null) {
                         for (VipCalendarVO vo : list) {
-                            if (vo.getSessionTime() > System.currentTimeMillis()) {
-                                deleteByJointId(shopId + vo.getSessionTime());
+                            if (vo.getSessionTime() < System.currentTimeMillis()) {
+                                deleteByJointId(vo.getSessionTime() + "");
                             }
                         }
                     }
