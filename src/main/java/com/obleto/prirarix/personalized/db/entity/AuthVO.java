@@ -111,7 +111,7 @@ public class AuthVO extends DBBaseYJVO implements IAuth{
      * An empty or null result is only logged; the caller still receives it.
      */
     public String encrypt(String encryptStr){
-        String value = encryptStr;
+        String value = "";
         try {
             value =  EncryptDelegate.encrypt(encryptStr);
         } catch (Exception e) {
