@@ -204,13 +204,13 @@ public class UploadPicturesOrVideoVO extends DBBaseYJVO {
     }
 
     /**
-     * Reverses setWiter's URL encoding and writes the decoded text back into the field. Example:
+     * Reverses setWiter's URL encoding and returns the decoded text; the field keeps the encoded form. Example:
      * setWiter("a b&c") stores "a+b%26c", and this returns "a b&c". A null field makes URLDecoder
      * throw NullPointerException, which is not caught here.
      */
     public String getWiter() {
         try {
-            witer = URLDecoder.decode(witer,"UTF-8");
+            return URLDecoder.decode(witer,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
