@@ -245,9 +245,7 @@ public class DaySignDialog implements View.OnClickListener {
         if (id == R.id.tv_day_sign_close) {
             dismissDialog();
         } else if (id == R.id.common_save_image) {
-            // The save-count request is sent before handleShare's checks, so it goes out even when
-            // saving is then refused.
-            saveSignAdvert(signAdverts);
+            // The save-count request is sent from handleShare, only once saving goes ahead.
             handleShare("save_qrcode", CommonTools.isNetworkConnected(activity));
         } else if (id == R.id.common_share_wechat) {
             if (CheckApkExistUtils.isShareAppInstalled(activity, "apk_wechat", true)) {
@@ -306,6 +304,9 @@ public class DaySignDialog implements View.OnClickListener {
                         qrCodeDialog = new DaySignQrCodeDialog(activity, currentBean.getSignPicPath());
                         qrCodeDialog.setPriority(-1);
                         qrCodeDialog.showWithAction(action);
+                        if (action.equalsIgnoreCase("save_qrcode")) {
+                            saveSignAdvert(signAdverts);
+                        }
                     }
                 }
             }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
