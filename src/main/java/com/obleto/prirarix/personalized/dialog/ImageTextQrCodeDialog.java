@@ -708,7 +708,12 @@ public class ImageTextQrCodeDialog extends BaseDialog {
             Html.ImageGetter imgGetter = new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
-                    int id = Integer.parseInt(source);
+                    int id;
+                    try {
+                        id = Integer.parseInt(source);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     Drawable drawable = activity.getResources().getDrawable(id);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     return drawable;
@@ -749,8 +754,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                             public void subscribe(ObservableEmitter<Bitmap> observableEmitter) throws Exception {
                                 if (rootLayout != null && qrCodeImage != null) {
                                     // Reuses the cached bitmap when present, otherwise captures
-                                    // rootLayout. This runs on the background scheduler, not the
-                                    // main thread.
+                                    // rootLayout. This runs on the main thread.
                                     Bitmap bitmap = qrBitmap == null ? BitmapTools.drawViewToBitmap(rootLayout) : qrBitmap;
                                     observableEmitter.onNext(bitmap);
                                     observableEmitter.onComplete();
@@ -759,7 +763,7 @@ public class ImageTextQrCodeDialog extends BaseDialog {
                                 }
 
                             }
-                        }).subscribeOn(Schedulers.io())
+                        }).subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Bitmap>() {
                                     @Override
