@@ -162,7 +162,7 @@ public class QrCodeDialog implements View.OnClickListener {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -384,10 +384,11 @@ public class QrCodeDialog implements View.OnClickListener {
                     // The screen is captured before the dialog is shown, so the blurred backdrop
                     // does not contain the dialog itself.
                     Bitmap bitmap = BlurUtil.captureScreen(activity);
-                    emitter.onNext(bitmap);
+                    if (bitmap != null)
+                        emitter.onNext(bitmap);
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Bitmap>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -398,8 +399,9 @@ public class QrCodeDialog implements View.OnClickListener {
                         public void onNext(Bitmap value) {
                             if (value != null)
                                 ImageLoaderUtils.setBlurByGlide(value, bgImage, 10);
-                            // The dialog is shown only from onNext. If the capture fails, the
-                            // error is logged and the dialog stays hidden.
+                            // The dialog is shown from onNext, or from onComplete when no capture
+                            // was emitted. If the capture fails, the error is logged and the
+                            // dialog stays hidden.
                             dialog.show();
                         }
 
@@ -410,7 +412,8 @@ public class QrCodeDialog implements View.OnClickListener {
 
                         @Override
                         public void onComplete() {
-
+                            if (!dialog.isShowing())
+                                dialog.show();
                         }
                     });
         }
