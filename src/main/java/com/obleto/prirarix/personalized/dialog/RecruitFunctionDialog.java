@@ -153,15 +153,15 @@ public class RecruitFunctionDialog extends BaseDialog {
                         // never set, they appear as "null" in the query.
                         Intent intent = new Intent("android.intent.action.VIEW",
                                 android.net.Uri.parse("androidamap://route/plan/?sourceApplication=appName&slat=&slon=&sname=我的位置&dlat="
-                                        + latitude + "&dlon=" + longitude + "&dname=" + destName + "&dev=0&t=0"));
+                                        + latitude + "&dlon=" + longitude + "&dname=" + Uri.encode(destName) + "&dev=0&t=0"));
                         activity.startActivity(intent);
                     } else if ("百度地图".equals(opt)) {
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                android.net.Uri.parse("baidumap://map/direction?coord_type=gcj02&destination=name:" + destName + "|latlng:" + latitude + "," + longitude + "&mode=driving"));
+                                android.net.Uri.parse("baidumap://map/direction?coord_type=gcj02&destination=name:" + Uri.encode(destName) + "|latlng:" + latitude + "," + longitude + "&mode=driving"));
                         activity.startActivity(intent);
                     } else if ("腾讯地图".equals(opt)) {
                         Intent intent = new Intent("android.intent.action.VIEW",
-                                android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=CurrentLocation&to=" + destName + "&tocoord=" + latitude + "," + longitude));
+                                android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=CurrentLocation&to=" + Uri.encode(destName) + "&tocoord=" + latitude + "," + longitude));
                         activity.startActivity(intent);
                     } else if ("复制地址".equals(opt)) {
                         if (StringUtils.isNullOrEmpty(destName)) {
