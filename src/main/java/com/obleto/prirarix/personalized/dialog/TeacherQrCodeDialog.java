@@ -155,7 +155,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 			// = 151.
 			if (screenHeight > contentHeight){
 				int space = screenHeight - contentHeight - PhoneUtils.getStatusBarHeight(Cxt.get());
-				topMargin = space / 2 - PhoneUtils.getStatusBarHeight(Cxt.get()) / 2 - PhoneUtils.dpToPx(Cxt.get(), 13) / 2;
+				topMargin = Math.max(0, space / 2 - PhoneUtils.getStatusBarHeight(Cxt.get()) / 2 - PhoneUtils.dpToPx(Cxt.get(), 13) / 2);
 			}
 			getWindow().getDecorView().setPadding(0, topMargin, 0, 0);
 			getWindow().setAttributes(params);
