@@ -287,7 +287,7 @@ public class TeacherWeChatDialog implements View.OnClickListener {
 					emitter.onError(e);
 				}
 			}
-		}).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>() {
+		}).subscribeOn(Schedulers.from(activity::runOnUiThread)).observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 			}
