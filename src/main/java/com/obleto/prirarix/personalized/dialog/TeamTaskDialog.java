@@ -313,7 +313,7 @@ public class TeamTaskDialog {
 
         // The bitmap is handed to ImageUtils.saveImageWithMessage together with handler, so
         // results come back through handleMessage.
-        Observable<Bitmap> observable = create.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+        Observable<Bitmap> observable = create.subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io());
 
         Observer<Bitmap> observer = new Observer<Bitmap>() {
 
@@ -393,7 +393,11 @@ public class TeamTaskDialog {
 				@Override
 				public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
 					Bitmap screenCapture = BlurUtil.captureScreen(activity);
-					e.onNext(screenCapture);
+					if(screenCapture != null) {
+						e.onNext(screenCapture);
+					} else {
+						dialog.show();
+					}
 					e.onComplete();
 				}
 				
