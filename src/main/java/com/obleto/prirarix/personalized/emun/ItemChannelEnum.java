@@ -42,16 +42,18 @@ public enum  ItemChannelEnum {
     }
 
     /**
-     * value must not be null, since contains() is called on it. The first constant whose status is
-     * a substring wins, so "保税自营" returns SELF because it contains "自营".
+     * value must not be null, since contains() is called on it. The constant with the longest status
+     * that is a substring wins, so "保税自营" returns BONDEDSELF even though it contains "自营".
      */
     public static ItemChannelEnum getItemChannelEnum(String value) {
+        ItemChannelEnum best = null;
         for (ItemChannelEnum itemChannel : ItemChannelEnum.values()) {
-            if (value.contains(itemChannel.status)) {
-                return itemChannel;
+            if (value.contains(itemChannel.status)
+                    && (best == null || itemChannel.status.length() > best.status.length())) {
+                best = itemChannel;
             }
         }
-        return null;
+        return best;
     }
 
     public static String getStatusByCode(int code) {
