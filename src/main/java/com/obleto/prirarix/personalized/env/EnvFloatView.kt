@@ -28,7 +28,7 @@ import kotlin.system.exitProcess
  * Floating panel that can be dragged only while collapsed into a 50dp square, and snaps to a
  * container edge when released.
  */
-class EnvFloatView protected constructor() : FrameLayout(null) {
+class EnvFloatView protected constructor() : FrameLayout(Cxt.get()) {
     lateinit var clRoot: ConstraintLayout
     lateinit var center: TextView
     lateinit var tv1: TextView
