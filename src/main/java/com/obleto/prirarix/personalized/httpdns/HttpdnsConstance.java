@@ -1,5 +1,6 @@
 package com.obleto.prirarix.personalized.httpdns;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.obleto.prirarix.personalized.comm.IBaseUrl;
@@ -34,9 +35,10 @@ public class HttpdnsConstance {
     // 判断 url 是否属于白名单中的 host
     public static boolean isWhiteListUrl(String url) {
         ArrayList<String> whiteList = getHostWhiteList();
+        Uri uri = Uri.parse(url);
         for (String host : whiteList) {
             // 带上https生成standard uri
-            if (url.startsWith("https://"+host)) {
+            if ("https".equals(uri.getScheme()) && host.equalsIgnoreCase(uri.getHost())) {
                 return true;
             }
         }
