@@ -171,7 +171,6 @@ public class NetworkMon {
      */
     private synchronized void sink(JSONObject report) {
         YjLog.appInfoLog(TAG,report.toString());
-        YjLog.appInfoLog(TAG,report.toString());
     }
 
 
