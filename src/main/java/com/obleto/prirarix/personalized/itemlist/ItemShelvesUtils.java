@@ -43,7 +43,7 @@ public class ItemShelvesUtils {
                 onShelveAndNotify(context, itemBo, webView, otherParmas);
             }
         } else {
-            ItemShelvesUtils.loadShelvesScript(itemId,webView,isOnShelves ? 1 : 0,otherParmas);
+            ItemShelvesUtils.loadShelvesScript(itemId,webView,isOnShelvesInDB ? 1 : 0,otherParmas);
         }
     }
 
