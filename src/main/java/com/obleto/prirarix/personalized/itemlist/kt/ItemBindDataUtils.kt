@@ -1467,9 +1467,10 @@ object ItemBindDataUtils {
             val stockView = getViewById<TextView>(viewHolder,stockResId) ?: return
             if (itemBo.stock > 0) {
                 // For example, stock 20 with the default prefix gives "库存 20".
+                stockView.isEnabled = true
                 stockView.text = stockPrefixStr + itemBo.stock
             }else{
-                // Only the out-of-stock branch changes the enabled state.
+                // The out-of-stock branch disables the view; the in-stock branch enables it.
                 stockView.isEnabled = false
                 stockView.text = "暂无库存"
             }
