@@ -71,17 +71,20 @@ public class PayUrlFilter implements ISubjectRule {
 
 
     /**
-     * This changes payDoneUrl itself, so each call appends once more: "a?x=1" becomes
-     * "a?x=1&appCont=2", then "a?x=1&appCont=2&appCont=2". Null or empty gives "".
+     * Returns payDoneUrl with appCont=2 appended, without changing payDoneUrl itself: "a?x=1"
+     * gives "a?x=1&appCont=2". A URL that already carries appCont is returned as is. Null or
+     * empty gives "".
      */
     public String appendAppCont() {
         if (EmptyUtils.isNotEmpty(payDoneUrl)) {
-            if (payDoneUrl.contains("?")) {
-                payDoneUrl = payDoneUrl + "&appCont=2";
-            } else {
-                payDoneUrl = payDoneUrl + "?appCont=2";
+            if (payDoneUrl.contains("appCont=")) {
+                return payDoneUrl;
             }
-            return payDoneUrl;
+            if (payDoneUrl.contains("?")) {
+                return payDoneUrl + "&appCont=2";
+            } else {
+                return payDoneUrl + "?appCont=2";
+            }
         }
         return "";
     }
@@ -93,9 +96,10 @@ public class PayUrlFilter implements ISubjectRule {
             Uri payParsedUrl = Uri.parse(uri);
             orderId = payParsedUrl.getQueryParameter("orderId");
             String payCode = payParsedUrl.getQueryParameter("payCode");
-            // URLDecoder.decode throws on a missing alipayUrl or payDoneUrl. The catch then skips
-            // dispatch, and orderId stays already set.
-            alipayUrl = URLDecoder.decode(payParsedUrl.getQueryParameter("alipayUrl"), "utf-8");
+            // URLDecoder.decode throws on a missing payDoneUrl. The catch then skips
+            // dispatch, and orderId stays already set. A missing alipayUrl stays null.
+            String rawAlipayUrl = payParsedUrl.getQueryParameter("alipayUrl");
+            alipayUrl = rawAlipayUrl == null ? null : URLDecoder.decode(rawAlipayUrl, "utf-8");
             payDoneUrl = payParsedUrl.getQueryParameter("payDoneUrl");
             payDoneUrl = URLDecoder.decode(payDoneUrl, "utf-8");
 
@@ -113,6 +117,7 @@ public class PayUrlFilter implements ISubjectRule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonTools.showToastNow(activity, "服务器数据异常");
         }
     }
     
