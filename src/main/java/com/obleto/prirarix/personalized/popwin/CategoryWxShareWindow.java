@@ -115,7 +115,7 @@ public class CategoryWxShareWindow extends BasePopupWindow {
                         Supplier<Bitmap> bitmapSupplier = CategoryWxShareWindow.this.bitmapSupplier;
                         if(bitmapSupplier == null) {
                             emptyBitmap.recycle();
-                            return null;
+                            throw new IllegalStateException("bitmapSupplier is null");
                         }
 
                         Bitmap bg = bitmapSupplier.get();
@@ -294,6 +294,12 @@ public class CategoryWxShareWindow extends BasePopupWindow {
 
                         SingleBitmapPreviewDialog dialog = new SingleBitmapPreviewDialog(activity, bitmap);
                         dialog.show();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Throwable {
+                        hideLoadingDialog();
+                        CommonTools.showGlobalToastMessage("海报生成失败");
                     }
                 });
     }
