@@ -125,6 +125,7 @@ public class MarketSharePw extends BasePopupWindow
 	private boolean collected;
 	private List<ShareBoxBo> shareBoxes;
 	private ShareBo shareBo;
+	private String appletDesc;
 	private ClickCallBack clickCallBack;
 	private Action deleteCallback;
 	private int consumerId;
@@ -496,6 +497,7 @@ public class MarketSharePw extends BasePopupWindow
 		shareBo.setAppletItemImg(appletItemImg);
 		shareBo.setItemName(itemName);
 		shareBo.setDesc(userName);
+		appletDesc = userName;
 		shareBo.setItemPrice(itemPrice);
 		shareBo.setItemVipPrice(itemVipPrice);
 		shareBo.setType(type);
@@ -536,9 +538,10 @@ public class MarketSharePw extends BasePopupWindow
 					@Override
 					public void accept(String s) throws Throwable {
 						// The nickname prefix is added only when both the nickname and the
-						// existing desc are non-empty. The desc later becomes the message title.
-						if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(shareBo.getDesc()))
-							shareBo.setDesc(s + "向你推荐:" + shareBo.getDesc());
+						// desc given to setAppletShare are non-empty. The desc later becomes the message title.
+						shareBo.setDesc(appletDesc);
+						if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(appletDesc))
+							shareBo.setDesc(s + "向你推荐:" + appletDesc);
 						shareToWeChat(shareBo);
 					}
 				});
