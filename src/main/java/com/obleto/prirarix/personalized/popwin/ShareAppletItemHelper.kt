@@ -284,6 +284,7 @@ class ShareAppletItemHelper {
     fun convertViewToBitmap(view: View, position: Int, isTuanBuy: Boolean, callback: (ByteArray, String) -> Unit) {
         var width = view.width
         var height = view.height
+        val itemName = items.getOrNull(position)?.itemName ?: ""
         // Measuring with the view's current size as EXACTLY, then laying it out at the origin,
         // makes the drawn bitmap match what is on screen.
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -315,7 +316,7 @@ class ShareAppletItemHelper {
                         } else {
                             tuanBuyBitmaps.put(position, it)
                         }
-                        callback.invoke(it, items[position].itemName ?: "")
+                        callback.invoke(it, itemName)
                     }
                 }, {
 
