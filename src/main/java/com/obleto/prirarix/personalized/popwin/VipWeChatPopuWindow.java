@@ -543,10 +543,11 @@ public class VipWeChatPopuWindow extends BasePopupWindow implements View.OnClick
                     public void doNext(JSONObject response) {
                         String suffix = null;
                         try {
-                            // If "data" is missing, suffix stays null and is still passed on.
+                            // If "data" is missing, the default share text is used.
                             suffix = response.getString("data");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            suffix = Cxt.getStr(R.string.defalut_share_firend);
                         }
                         setShareDescription(suffix);
                     }
