@@ -313,8 +313,8 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
      * 获取分享手机二维码
      */
     private void getItemImgUrl() {
-        // qrImg is only ever set to a non-empty value and never cleared, so once an item with an
-        // image has been shared, later QR taps show the item card rather than the shop card.
+        // qrImg is set by item shares with an image and cleared by a shop share, so a QR tap
+        // after a shop share shows the shop card.
         if (StringUtils.isEmpty(qrImg)) {
             createQrShopDialog();
         } else {
@@ -351,7 +351,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         miniProgramModels = new ShareModel(12, R.string.popuwindow_miniprogram, R.drawable.ic_share_btn_applet); //微信小程序
 
         // The sheet starts with friend at position 0 and copy link at position 1. shartItem and
-        // ShareOnClick relabel entries by those positions.
+        // ShareOnClick relabel those two models.
         mAdapter.addItem(friendModels);
         mAdapter.addItem(copyLinkModels);
         mAdapter.notifyDataSetChanged();
@@ -363,8 +363,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
      */
     public void showCopyLinkBtn() {
         if (mAdapter != null && !mAdapter.getItems().contains(copyLinkModels)) {
-            // Inserted at index 1, not appended, so copy link keeps the second slot that the
-            // position-based relabelling expects.
+            // Inserted at index 1, not appended, so copy link keeps the second slot.
             mAdapter.getItems().add(1, copyLinkModels);
             // Three columns once there are more than two entries, otherwise two.
             if (mAdapter != null && mAdapter.getItems().size() > 2) {
@@ -406,6 +405,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
      * @param type
      */
     private void showQrCodeBtn(int type, boolean isvideo) {
+        homeTabShare = false;
         // Only type 2 shows the QR entry. Any other type removes it. shartShopInfo passes 2, brand
         // sharing passes 3, special and normal sharing pass 4, and topics pass their discover
         // type.
@@ -459,14 +459,15 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
         }
         shareBo = new ShareBo();
         shareBo.setTitle(summaryBo.getShopName());
+        qrImg = null;
         shareBo.setDesc(summaryBo.getShopDesc());
         shareBo.setImg(summaryBo.getShopLogo());
         shareBo.setUrl(shopUrl + shopId + "&templetId=" + summaryBo.getTemplateId());
         if (mAdapter != null) {
-            // Relabels the QR entry in place, assuming it sits at position 2. If it is not listed
-            // yet, the shared model is relabelled so it shows the right text once added.
+            // Relabels the QR model in place. If it is not listed yet, it shows the right text
+            // once added.
             if (mAdapter.getItems().contains(qrcodeModels)) {
-                ((ShareModel) mAdapter.getItems().get(2)).setContentId(R.string.popuwindow_qrcode);
+                qrcodeModels.setContentId(R.string.popuwindow_qrcode);
             } else {
                 qrcodeModels.setContentId(R.string.popuwindow_qrcode);
             }
@@ -529,15 +530,15 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
 
 
         if (mAdapter != null) {
-            // Item sharing relabels friend and copy link by position 0 and 1. ShareOnClick
+            // Item sharing relabels the friend and copy link models. ShareOnClick
             // restores the plain labels after any tap.
-            ShareModel item01 = (ShareModel) mAdapter.getItems().get(0);
+            ShareModel item01 = friendModels;
             item01.setDrawableId(R.drawable.popu_share_goods);
             item01.setContentId(R.string.popuwindow_friend2);
-            ShareModel item02 = (ShareModel) mAdapter.getItems().get(1);
+            ShareModel item02 = copyLinkModels;
             item02.setContentId(R.string.copy_link2);
             if (mAdapter.getItems().contains(qrcodeModels)) {
-                ((ShareModel) mAdapter.getItems().get(2)).setContentId(R.string.popuwindow_qrcode2);
+                qrcodeModels.setContentId(R.string.popuwindow_qrcode2);
             } else {
                 qrcodeModels.setContentId(R.string.popuwindow_qrcode2);
             }
@@ -980,16 +981,16 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
                 default:
                     break;
             }
-            // Resets positions 0 and 1 to the plain friend and copy link labels after an item
+            // Resets the friend and copy link entries to their plain labels after an item
             // share, whichever entry was tapped.
             if (ShareFromStatu.Good == from) {
-                ShareModel item01 = (ShareModel) mAdapter.getItems().get(0);
+                ShareModel item01 = friendModels;
                 item01.setDrawableId(R.drawable.popu_friend);
                 item01.setContentId(R.string.popuwindow_friend);
-                ShareModel item02 = (ShareModel) mAdapter.getItems().get(1);
+                ShareModel item02 = copyLinkModels;
                 item02.setContentId(R.string.copy_link);
                 mAdapter.notifyDataSetChanged();
-                from = ShareFromStatu.Good;
+                from = ShareFromStatu.Normal;
             }
         }
     }
@@ -1523,6 +1524,7 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
 
     /** Back to the sheet's first entries, WeChat friend and copy link, for the share already set. */
     private void showDefaultEntries() {
+        homeTabShare = false;
         mAdapter.getItems().clear();
         mAdapter.addItem(friendModels);
         mAdapter.addItem(copyLinkModels);
