@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
  * in memoryCache.
  */
 public class CacheDataPreference extends BaseYJPreference {
-    public static CacheDataPreference instance;
+    public static volatile CacheDataPreference instance;
     public final WeakHashMap<String,String> memoryCache;
 
     private CacheDataPreference() {
