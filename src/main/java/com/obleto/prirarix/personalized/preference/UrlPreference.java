@@ -16,7 +16,7 @@ import java.util.Map;
  * Preference file "obleto_u_config". The global path is kept GZIP-compressed under "G_B_P_U".
  */
 public class UrlPreference extends BaseYJPreference {
-    public static UrlPreference instance;
+    public static volatile UrlPreference instance;
 
     private UrlPreference() {
         init("obleto_u_config", Cxt.get().getApplicationContext());
