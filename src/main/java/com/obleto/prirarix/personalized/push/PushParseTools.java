@@ -114,8 +114,8 @@ public class PushParseTools {
                         e.printStackTrace();
                     }
                     BaseItemBo bo = new BaseItemBo();
-                    bo.setItemId(spikeActivityId);
-                    bo.setSpikeActivityId(itemId);
+                    bo.setItemId(itemId);
+                    bo.setSpikeActivityId(spikeActivityId);
                     ACTLaunch.getInstance().openItemDetailBo(bo);
                 } else if (pushMessageBo.getMsgType().equals("stockPushMsg")) {
                     int id = 0;
