@@ -204,12 +204,14 @@ public class CloudCompressUtils {
                 @Override
                 public void doNext(UploadTokenResponse2024 tokenResponseBo) {
                     YjLog.appInfoLog("QiniuUtils", "重新获取Token信息成功");
-                    // A response without data calls neither listener method.
+                    // A response without data reports 404 to the listener.
                     if (tokenResponseBo != null && tokenResponseBo.getData() != null) {
                         tokenInfo = tokenResponseBo.getData();
                         // After a fresh fetch, the upload runs directly on the callback rather
                         // than through the worker executor.
                         uploadWithToken(tokenResponseBo.getData(), file, listener);
+                    } else {
+                        listener.onFailed2(404, file);
                     }
                 }
 
@@ -329,7 +331,7 @@ public class CloudCompressUtils {
         for (Uri uri : allUris) {
             try {
                 // A uri that fails to copy is skipped. If none copy, nothing is posted and the
-                // listener is never called.
+                // listener receives onFailure.
                 File file = FileUtils.copyUriToDirectory(uri, FileUtils.getAppCacheDir());
                 if (file.exists()) {
                     files.add(file);
@@ -341,6 +343,8 @@ public class CloudCompressUtils {
         if (EmptyUtils.isNotEmpty(files)) {
             EventBus.getDefault().post(new PicListBo(files));
             uploadFiles(files, listener);
+        } else if (!allUris.isEmpty()) {
+            listener.onFailure(new ArrayList<>(), new ArrayList<>());
         }
     }
 
@@ -523,6 +527,8 @@ public class CloudCompressUtils {
                     if (compressFile.exists() && !emitter.isDisposed()) {
                         emitter.onNext(compressFile);
                         emitter.onComplete();
+                    } else if (!emitter.isDisposed()) {
+                        emitter.onError(new FileNotFoundException("Compress file failed, file uri: '" + uri + "'"));
                     }
                 } catch (Exception e) {
                     if (!emitter.isDisposed()) {
