@@ -326,6 +326,7 @@ public class AwardDialogManager {
                     public void accept(PrizeInfoBo prizeInfoBo) {
                         if (prizeInfoBo.data == null || !prizeInfoBo.noException()) {
                             CommonTools.showToastMessage(activity, prizeInfoBo.getErrorMessage());
+                            shared = false;
                             showNextPending();
                             return;
                         }
@@ -337,6 +338,7 @@ public class AwardDialogManager {
                     @Override
                     public void accept(Throwable throwable) {
                         CommonTools.showToastMessage(activity, "网络错误");
+                        shared = false;
                         showNextPending();
                     }
                 });
