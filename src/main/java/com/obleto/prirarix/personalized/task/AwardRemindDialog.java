@@ -259,6 +259,17 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
      * and onError run on that same thread, so the UI results are routed through handler.
      */
     public final void doSaveOrShare() {
+        // Each request keeps its own mode, and its results restore that mode before the shared
+        // handler runs.
+        final boolean mode = shareMode;
+        final Handler resultHandler = new Handler(handler.getLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                shareMode = mode;
+                handler.dispatchMessage(msg);
+                return true;
+            }
+        });
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> emitter) throws Exception {
@@ -293,10 +304,10 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
                     public void onNext(@NonNull Bitmap bitmap) {
                         // The QQ path needs a file on disk. saveImgToLocal is expected to report
                         // back through handler with what 2 and an "imgPath" entry.
-                        if(shareMode){
-                            ImageUtils.saveImgToLocal(activity, 1000, bitmap, false, handler);
+                        if(mode){
+                            ImageUtils.saveImgToLocal(activity, 1000, bitmap, false, resultHandler);
                         }else{
-                            ImageUtils.saveImageWithMessage(activity, bitmap, false, handler);
+                            ImageUtils.saveImageWithMessage(activity, bitmap, false, resultHandler);
                         }
                     }
 
@@ -305,8 +316,8 @@ public class AwardRemindDialog extends BaseDialog implements View.OnClickListene
                         YjLog.appInfoLog("AwardRemindDialog", e.toString());
                         // In share mode a render failure is only logged. No toast is shown and the
                         // dialog stays open.
-                        if (!shareMode) {
-                            handler.sendEmptyMessage(3);
+                        if (!mode) {
+                            resultHandler.sendEmptyMessage(3);
                         }
                     }
 
