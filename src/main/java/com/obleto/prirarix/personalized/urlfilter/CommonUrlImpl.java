@@ -1373,6 +1373,9 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                String type = null;
                try {
                   type = uri.getQueryParameter("miniprogramType");
+                  if (TextUtils.isEmpty(type)) {
+                     type = "0";
+                  }
                } catch (Exception e) {
                   type = "0";
                   e.printStackTrace();
@@ -1609,6 +1612,12 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
                                     if (caid == -10) {
                                        WebViewUtils.callJsFunctionWithArgs(webView, funcName, 1);
                                        CommonTools.showGlobalToastFromResourceId(R.string.remind_open_permission_failed);
+                                    } else {
+                                       if (brandRemindDAO != null) {
+                                          brandRemindDAO.deleteByCombi(Long.parseLong(startTimeLong), subjectId);
+                                       }
+                                       WebViewUtils.callJsFunctionWithArgs(webView, funcName, 0);
+                                       CommonTools.showGlobalToastFromResourceId(R.string.remind_cancel_ok);
                                     }
                                  } else {
                                     if (brandRemindDAO != null) {
@@ -2057,7 +2066,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
          WebViewUtils.callJsFunctionWithArgs(webView, "setCouponCalendarStatus", 2);
          CommonTools.showGlobalToastMessage(c.getToastMessage());
       } else {
-         CommonTools.showToastMessage(activity, msg);
+         CommonTools.showToastFromResource(Cxt.get(), R.string.cancel_failed);
       }
    }
 
@@ -2083,7 +2092,7 @@ public class CommonUrlImpl implements ICommonRule, IRuleLlifecycle, IWebTitleLis
       }
 
       if (!res || !status) {
-         CommonTools.showToastMessage(Cxt.get(), msg);
+         CommonTools.showToastFromResource(Cxt.get(), R.string.set_failed);
       }
    }
 
