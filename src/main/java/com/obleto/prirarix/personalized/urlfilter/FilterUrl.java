@@ -357,6 +357,9 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
             ACTLaunch.getInstance().openObletoBuyPlain(new OrderLaunchBo().setUrl(newUrl).setBuyNow(true));
         }else if (url.equalsIgnoreCase("obleto://purchaseForShopKeeper/qualification")){
             String addressIdStr = oldUrl.substring(oldUrl.indexOf("=") + 1);
+            if (addressIdStr.contains("&")) {
+                addressIdStr = addressIdStr.substring(0, addressIdStr.indexOf("&"));
+            }
             YjLog.appInfoLog(TAG, "addressIdStr=" + addressIdStr);
             int addressId = 0;
             if (!TextUtils.isEmpty(addressIdStr)) {
@@ -387,7 +390,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
         if (url.startsWith("obleto:purchaseForShopKeeper//"))
         {
             YjLog.appInfoLog(TAG, "rule-url: " + url);
-            String path = url.substring(29, url.length());
+            String path = url.substring(30, url.length());
             if(path.startsWith("buyNow")){
                 buyNowPending = true;
             } else {
@@ -785,7 +788,7 @@ public class FilterUrl extends BaseYJFilterUrl implements ISubjectRule,IReactNat
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                return true;
             } else if(url.startsWith("obleto://gotoOrderDetail")){
                 Uri uri = Uri.parse(url);
                 String orderId = uri.getQueryParameter("orderId");
