@@ -363,7 +363,7 @@ public class FoundUrlImpl implements IFoundUrlRule, IWebTitleListener, IRuleLlif
         String[] splits = params.split("&");
         if (splits != null && splits.length > 0) {
             for (String s : splits) {
-                String[] ss = s.split("=");
+                String[] ss = s.split("=", 2);
                 if (ss != null && ss.length >= 2) {
                     String value;
                     try {
