@@ -27,15 +27,15 @@ public class GotoNativeUrlParser {
             String[] pairs = query2.split("&");
             params = new HashMap<>();
 
-            try {
-                for (String pair : pairs) {
-                    String[] keyVal = pair.split("=", 2);
-                    if (keyVal.length == 2) {
+            for (String pair : pairs) {
+                String[] keyVal = pair.split("=", 2);
+                if (keyVal.length == 2) {
+                    try {
                         params.put(keyVal[0], URLDecoder.decode(keyVal[1], "utf-8"));
+                    } catch (Throwable e) {
+                        params.put(keyVal[0], keyVal[1]);
                     }
                 }
-            } catch (Throwable e) {
-                e.toString();
             }
         }
     }
