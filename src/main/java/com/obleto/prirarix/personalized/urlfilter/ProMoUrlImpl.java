@@ -252,7 +252,11 @@ public class ProMoUrlImpl implements IProMoUrlRule, IRuleLlifecycle, IWebTitleLi
     public String appendShopId(String url) {
         String result = "";
         try {
-            result = URLDecoder.decode(url, "UTF-8");
+            try {
+                result = URLDecoder.decode(url, "UTF-8");
+            } catch (IllegalArgumentException e) {
+                result = url;
+            }
             if (!result.contains("shopId=")) {
                 int shopId = Authentication.getInstance().getShopId();
                 if (result.indexOf("?") != -1) {
