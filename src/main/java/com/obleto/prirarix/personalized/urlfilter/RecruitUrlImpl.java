@@ -560,6 +560,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                         }
                     }, 21, "存储", PermissionConstant.PermissionGroup.storagePermissions);
                 }
+                return true;
             } else if (url.startsWith("obleto://recruit/downloadAdviserQrCode")) {
                 try {
                     String downloadUrl = uri.getQueryParameter("imgUrl");
@@ -610,8 +611,10 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                     e.printStackTrace();
                     CommonTools.showToastFromResource(activity, R.string.download_failed);
                 }
+                return true;
             } else if (url.startsWith("obleto://recruit/goMyWxCard")) {//我的名片
                 ACTUserLaunch.getInstance().openWxCard();
+                return true;
             } else if (url.startsWith("obleto://recruit/bindInviterForSeasonMember")) {//招募页立即抢占
                 String name = uri.getQueryParameter("name");
                 String token = uri.getQueryParameter("inviteCode");
@@ -666,6 +669,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                         LoginPresenter.loadRecruitedInfo(2, name, loginToken, areaCode, phone, "", token);
                     }
                 }
+                return true;
             } else if (url.startsWith("obleto://invite/shareEarn")) {//招募页赚钱
                 ACTUserLaunch.getInstance().openShareInviteFriend();
                 return true;
@@ -683,6 +687,7 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                         LoginPresenter.loadLoginInfo(activity, loginToken);
                     }
                 }
+                return true;
             } else if (url.startsWith("obleto://recruit/changeIdentityOpenWeb")) {//切换用户身份，并打开H5页面
                 String jumpType = uri.getQueryParameter("jumpType");
                 // jumpType 1 forces the login path even when a user is already logged in.
@@ -702,9 +707,9 @@ public class RecruitUrlImpl implements IHeJiUrlRule, IRuleLlifecycle, IWebTitleL
                         LoginPresenter.loadLoginInfo(activity, loginToken);
                     }
                 }
+                return true;
             }
-            // Branches that do not return on their own fall through to here. Their URL is then
-            // reported as not handled, although their action has already run.
+            // URLs that match no branch fall through to here and are reported as not handled.
             return false;
         } catch (Exception e) {
             YjLog.appInfoLog("RecruitUrlImpl", e.getMessage());
