@@ -38,7 +38,7 @@ class ShopUrlImpl implements IShopRule {
 
         try {
             if (parts != null && parts.length >= 2) {
-                index = Integer.parseInt(parts[1]);
+                index = Integer.parseInt(parts[1].split("&")[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();
