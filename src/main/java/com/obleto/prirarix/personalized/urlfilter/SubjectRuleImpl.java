@@ -147,7 +147,8 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
         }
         try {
             if (url.startsWith("obleto://")) {
-                if (url.startsWith("obleto://common/")) {
+                if (url.startsWith("obleto://common/") && !url.startsWith("obleto://common/subjectWebLoadComplete")
+                        && !url.startsWith("obleto://common/setToast")) {
                     if (commonUrl != null)
                         return commonUrl.handleCommonUrl(webView, url);
                 } else if (url.startsWith("obleto://doubleTwelve")) {
@@ -219,14 +220,23 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                                     YjLog.appInfoLog("SubjectRuleImpl", "----" + "专题分享信息颜色值转换异常" + "----");
                                     ACTLaunch.getInstance().uploadV2Log();
                                 }
-                                titleView.setBarColor(bgColor);
+                                try {
+                                    titleView.setBarColor(bgColor);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 titleView.tintBackIcon(fontColor);
                                 titleView.setShareColor(fontColor);
                                 titleView.setTitleColor(fontColor);
                                 titleView.setShareVisible(shareFlag);
                                 titleView.setCartColorAndVisible(fontColor, titleShowCart);
                                 titleView.loadCartPointImage(cartPointImg);
-                                boolean pointVisible = Integer.parseInt(cartNum) > 0;
+                                boolean pointVisible = false;
+                                try {
+                                    pointVisible = Integer.parseInt(cartNum) > 0;
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 titleView.setCartPointVisible(pointVisible);
                                 titleView.setActionListener(new NewTitleView.ActionInterface() {
                                     @Override
@@ -509,7 +519,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
                     WebViewUtils.isHttpUrl(url);
                     return false;
                 } else if (url.startsWith( "obleto:purchaseForShopKeeper//")) {
-                    String temp = url.substring(29, url.length());
+                    String temp = url.substring(30, url.length());
                     if (temp.startsWith("cart_gotoh5cart")) {
                         ACTLaunch.getInstance().openShoppingCart();
                         return true;
@@ -900,6 +910,15 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
             }
             this.sharePopup = null;
         }
+        if (shareWindow != null && shareWindow.isShowing()) {
+            shareWindow.dismiss();
+        }
+        if (qrCodeDialog != null) {
+            qrCodeDialog.dismissPreview();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -921,7 +940,7 @@ public class SubjectRuleImpl implements ISubjectRule, IRuleLlifecycle, IWebTitle
     public static void requestSharingInfo(String subjectId, Activity activity, final YConsumer<SubjectSharingAppletInfo> consumer) {
         Observable<SubjectSharingAppletBo> appletBoObservable = SubjectRuleDataModel.loadSharingApplet(subjectId);
         if(activity instanceof LifecycleOwner) {
-            appletBoObservable.compose(RxLife.bindOnDestroy((LifecycleOwner) activity));
+            appletBoObservable = appletBoObservable.compose(RxLife.bindOnDestroy((LifecycleOwner) activity));
         }
         appletBoObservable.subscribe(new Consumer<SubjectSharingAppletBo>() {
             @Override
