@@ -59,9 +59,9 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
             } else {
                 String key;
                 if (url.contains("?")) {
-                    key = url.substring(8, url.indexOf("?"));
+                    key = url.substring(9, url.indexOf("?"));
                 } else {
-                    key = url.substring(8, url.length());
+                    key = url.substring(9, url.length());
                 }
                 int _position= url.indexOf("?");
 
@@ -96,7 +96,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
                     }
 
                 } else if (key.equalsIgnoreCase("purchaseForShopKeeper/qualification")) {
-                    String addressIdStr = url.substring(url.indexOf("=")+1);
+                    String addressIdStr = url.substring(url.indexOf("=")+1).split("&")[0];
                     YjLog.appInfoLog(VipCommUrlImpl.class.getSimpleName(),"addressIdStr="+addressIdStr);
                     int addressId = Integer.valueOf(addressIdStr);
                     ACTLaunch.getInstance().openRealnameByVersion(2,addressId);
@@ -321,7 +321,7 @@ public class VipCommUrlImpl implements IVipUrlRule, IWebTitleListener, IRuleLlif
         String[] strs = url.split("&");
         if (strs != null && strs.length > 0) {
             for (String str : strs) {
-                String[] str1 = str.split("=");
+                String[] str1 = str.split("=", 2);
                 if (str1 != null && str1.length >= 2) {
                     String value = "";
                     try {
