@@ -76,6 +76,8 @@ public class FetchJsUtils {
                                     listener.accept("0.0.0.0");
                                 }
                             }
+                        } else if (listener != null) {
+                            listener.accept("0.0.0.0");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -164,6 +166,12 @@ public class FetchJsUtils {
                             }
                         }
                         dispatch(FetchJsUtils.this, webView, cip, jsFunctionName, url, method, header, requestBody);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        dispatch(FetchJsUtils.this, webView, MonitorNetworkUtils.getIpAddress2(true), jsFunctionName, url, method, header, requestBody);
                     }
                 });
     }
