@@ -41,11 +41,11 @@ public class SubjectRuleDataModel {
                     if (bitmap != null) {
                         return Bitmap.createScaledBitmap(bitmap, size, size, true);
                     }
-                    return null;
+                    throw new IllegalStateException("QR code response contains no decodable image");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -72,11 +72,11 @@ public class SubjectRuleDataModel {
                     if (bitmap != null) {
                         return Bitmap.createScaledBitmap(bitmap, size, size, true);
                     }
-                    return null;
+                    throw new IllegalStateException("QR code response contains no decodable image");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
             }
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
