@@ -226,8 +226,7 @@ public class BaseWechatUtils {
                     @Override
                     public void doNext(JSONObject object) {
                         try {
-                            // If there is no data field, or parsing fails, neither onSuccess nor
-                            // onError is called.
+                            // If there is no data field, or parsing fails, onError is called.
                             if (object.has("data")) {
                                 String dataStr = object.getString("data");
                                 JSONObject dataObj = new JSONObject(dataStr);
@@ -235,9 +234,14 @@ public class BaseWechatUtils {
                                 if (callBack != null) {
                                     callBack.onSuccess(wechatAppId);
                                 }
+                            } else if (callBack != null) {
+                                callBack.onError(-1, "no data");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (callBack != null) {
+                                callBack.onError(-1, e.getMessage());
+                            }
                         }
                     }
 
