@@ -100,8 +100,9 @@ public class BitmapQrUtils {
         String fileName = FileUtils.getFileName(videoUri);
         if (!TextUtils.isEmpty(fileName)) {
             // Keeps the name up to the first dot, so "clip.v2.mp4" gives "clip.png". A name with
-            // no dot makes substring throw.
-            fileName = fileName.substring(0, fileName.indexOf('.')) + ".png";
+            // no dot is kept whole.
+            int dot = fileName.indexOf('.');
+            fileName = (dot < 0 ? fileName : fileName.substring(0, dot)) + ".png";
         } else {
             fileName = "videoThumbnail.png";
         }
