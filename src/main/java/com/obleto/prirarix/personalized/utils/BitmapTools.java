@@ -288,12 +288,15 @@ public class BitmapTools {
         FileOutputStream fos = null;
         try {
             img_path = filePath + File.separator + fileName;
-            // The path is built before the stream opens, so it is returned even when writing
+            // The path is built before the stream opens, and is cleared again when writing
             // fails.
             fos = new FileOutputStream(img_path);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                img_path = "";
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            img_path = "";
         } finally {
             try {
                 if (bitmap != null && bitmap.isRecycled()) {
@@ -409,9 +412,9 @@ public class BitmapTools {
         rect.top = 0;
         rect.right = backgroundBm.getWidth();
         rect.bottom = backgroundBm.getHeight();
-        // This opaque rect is the mask that SRC_IN keeps in the next draw; it covers the whole
-        // bitmap, so the output is rectangular.
-        canvas.drawRect(rect, paint); //绘制矩形区域
+        // This opaque circle is the mask that SRC_IN keeps in the next draw; it is centred with
+        // the shorter side as its diameter, so the output is circular.
+        canvas.drawCircle(rect.centerX(), rect.centerY(), width / 2f, paint); //绘制圆形区域
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         //重新定义矩形区域，让bm全部绘制到backgroundBm
@@ -424,12 +427,12 @@ public class BitmapTools {
         rect2.bottom = (bitmap.getHeight() + width) / 2;
 
         RectF rectF = new RectF();
-        rectF.left = 0;
-        rectF.right = backgroundBm.getWidth();
-        rectF.top = 0;
-        rectF.bottom = backgroundBm.getHeight();
-        // The square is drawn into the whole output rect, so a 300x200 input gets its 200x200
-        // centre stretched to 300x200.
+        rectF.left = rect2.left;
+        rectF.right = rect2.right;
+        rectF.top = rect2.top;
+        rectF.bottom = rect2.bottom;
+        // The square is drawn back at its own centre position unscaled, so a 300x200 input keeps
+        // its 200x200 centre under the circular mask.
         canvas.drawBitmap(bitmap, rect2, rectF, paint); //把bm绘制到backgroundBm中
 
         return backgroundBm;
@@ -805,6 +808,8 @@ public class BitmapTools {
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
 
@@ -850,9 +855,9 @@ public class BitmapTools {
         int height = cacheBitmap.getHeight();
         int bmpSize = cacheBitmap.getByteCount() / 1024;
         YjLog.appInfoLog("BitmapTools","2 origin size="+bmpSize);
-        // Compares bmpSize in KB from getByteCount with compressKb in bytes. Cropping only happens
+        // Compares bmpSize in KB from getByteCount with expectKb in KB. Cropping only happens
         // past that point.
-        if(bmpSize >= compressKb) {
+        if(bmpSize >= expectKb) {
             if (width != height) {
                 // Centre square crop. A 1200x800 bitmap gives square 800, startX 200, startY 0.
                 int square = width > height ? height : width;
