@@ -50,9 +50,9 @@ class ExposureTrack private constructor(builder: Builder) {
      * @param  isGetMin 是否查找最小值
      */
     private fun findExtremeValue(value: IntArray, isGetMin: Boolean): Int {
-        // The first entry is taken as the starting value as it is, and later -1 entries are
+        // The first entry that is not -1 is taken as the starting value, and other -1 entries are
         // skipped. An empty array gives 0. With [5, -1, 8], max is 8 and min is 5.
-        var start = if (value.isNotEmpty()) value[0] else 0
+        var start = value.firstOrNull { it != -1 } ?: if (value.isNotEmpty()) value[0] else 0
 
         for (i in 1..value.size - 1) {
             if (value[i] != -1) {
@@ -310,7 +310,7 @@ class ExposureTrack private constructor(builder: Builder) {
 
         if (this.items != null) {
             if (endIndex == this.items?.size)
-                endIndex = this.items?.size ?: -1
+                endIndex = (this.items?.size ?: 0) - 1
         }
         // Both ends must lie inside items, so the loop below never indexes past the list.
         if (this.startIndex >= 0 && this.endIndex >= 0 && this.endIndex >= this.startIndex && (items != null &&
