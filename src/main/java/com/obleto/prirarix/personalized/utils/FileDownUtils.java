@@ -124,6 +124,8 @@ public class FileDownUtils {
                 // 如果下载图片的时候发生错误，就忽略，直接下载下一个文件
                 if (!stopped) {
                     downloadMediaAt(activity, mediaList, index + 1, handler);
+                } else {
+                    downloadMediaAt(activity, mediaList, mediaList.size(), handler);
                 }
             }
         } else {
@@ -163,6 +165,8 @@ public class FileDownUtils {
                 // 如果下载video的时候发生错误，就忽略，直接下载下一个文件
                 if (!stopped) {
                     downloadMediaAt(activity, mediaList, index + 1, handler);
+                } else {
+                    downloadMediaAt(activity, mediaList, mediaList.size(), handler);
                 }
             }
         }
@@ -250,8 +254,7 @@ public class FileDownUtils {
                                 public void onNext(String uri) {
                                     // The bitmap is released only after a successful save.
                                     bitmap.recycle();
-                                    results.add(1);
-                                    int size = results.size();
+                                    int size = addResult(results, 1);
                                     if (size == total) {
                                         if (handler != null) {
                                             handler.sendEmptyMessage(1);
@@ -262,8 +265,7 @@ public class FileDownUtils {
                                 @Override
                                 public void onError(Throwable e) {
                                     YjLog.appInfoLog("FileDownUtils", "图片保存相册 失败 Exception -- " + e.getMessage() + "--- imgList ---" + imageUrl);
-                                    results.add(0);
-                                    int size = results.size();
+                                    int size = addResult(results, 0);
                                     if (size == total) {
                                         if (handler != null) {
                                             if (results.contains(1)) {
@@ -284,8 +286,7 @@ public class FileDownUtils {
 
                 @Override
                 public void onFailure() {
-                    results.add(0);
-                    if (results.size() == total) {
+                    if (addResult(results, 0) == total) {
                         if (handler != null) {
                             if (results.contains(1)) {
                                 handler.sendEmptyMessage(1);
@@ -320,8 +321,7 @@ public class FileDownUtils {
                         file.delete();
                     }
 
-                    results.add(1);
-                    int size = results.size();
+                    int size = addResult(results, 1);
                     if (size == total) {
                         if (handler != null) {
                             handler.sendEmptyMessage(1);
@@ -336,8 +336,7 @@ public class FileDownUtils {
 
                 @Override
                 public void onFailure() {
-                    results.add(0);
-                    if (results.size() == total) {
+                    if (addResult(results, 0) == total) {
                         if (handler != null) {
                             if (results.contains(1)) {
                                 handler.sendEmptyMessage(1);
@@ -369,5 +368,12 @@ public class FileDownUtils {
         Uri videoUri = FileUtils.saveVideoToGallery(videoFile, "YJ_video");
         CommonTools.scanMediaFile(context, videoUri);
         return videoUri;
+    }
+
+    private static int addResult(Vector<Integer> results, int value) {
+        synchronized (results) {
+            results.add(value);
+            return results.size();
+        }
     }
 }
