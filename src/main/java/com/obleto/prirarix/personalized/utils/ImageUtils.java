@@ -816,6 +816,7 @@ public class ImageUtils {
                 try {
                     ImageUtils.saveBitmapToGallery(context, bitmap, fileName);
                     emitter.onNext("200");
+                    emitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onError(e);
