@@ -498,9 +498,10 @@ public class InviteShopUtil {
             tvTime.setText("二维码在" + timeH + "后失效");
         }
 
-        // Version info must be present here. The QR bitmap comes back to handler as message 0.
-        boolean isAddLogo = AppPreference.getInstance().getVersionInfo().getObletoLogoCloseSwitch();
-        String correctionLevel = AppPreference.getInstance().getVersionInfo().getCorrectionLevel();
+        // Without stored version info no logo is added. The QR bitmap comes back to handler as message 0.
+        VersionBo versionBo = AppPreference.getInstance().getVersionInfo();
+        boolean isAddLogo = versionBo != null && versionBo.getObletoLogoCloseSwitch();
+        String correctionLevel = versionBo != null ? versionBo.getCorrectionLevel() : null;
         // The logo is drawn into the QR code only when the URL was shortened and the version
         // switch allows it.
         if(appendUrl && isAddLogo){
@@ -619,11 +620,12 @@ public class InviteShopUtil {
                 public void onDismiss() {
                     popupWindow.popuwindowDismiss();
                     popupShowing = !popupShowing;
-                    // Once the QR image option (id 3) has hidden the page's share button,
-                    // dismissing the popup no longer restores it.
+                    // When the QR image option (id 3) has hidden the page's share button, this
+                    // dismissal does not restore it, and the flag is then cleared.
                     if(!shareButtonHidden){
                         if(webView!=null&&shareType==2) webView.loadUrl("javascript:showShareButton(true)");
                     }
+                    shareButtonHidden = false;
                 }
             });
         }
