@@ -15,13 +15,15 @@ public class MarketEventManager<T> {
      */
     public List<WeakReference<IMarketEventListener<T>>> listeners;
 
-    public static MarketEventManager instance;
+    public static volatile MarketEventManager instance;
 
     @SuppressWarnings("unchecked")
     public static MarketEventManager getInstance(){
         if(instance == null){
             synchronized (MarketEventManager.class) {
-                instance = new MarketEventManager();
+                if(instance == null){
+                    instance = new MarketEventManager();
+                }
             }
         }
         return instance;
