@@ -27,7 +27,7 @@ public class PdfDownloadUtil {
      * this lock again.
      */
     public static final byte[] LOCK = new byte[0];
-    public static PdfDownloadUtil instance;
+    public static volatile PdfDownloadUtil instance;
     public OkHttpClient client = OkHttpClientProvider.createClient();
 
     public interface DownloadListener {
@@ -117,6 +117,11 @@ public class PdfDownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onFailure2();
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len;
@@ -166,7 +171,9 @@ public class PdfDownloadUtil {
                             sum += len;
                             // Progress is bytes so far over Content-Length. Example: 1024 of 4096
                             // reports 0.25.
-                            listener.onProgress(sum * 1.0f / total);
+                            if (total > 0) {
+                                listener.onProgress(sum * 1.0f / total);
+                            }
                         }
                     }
                     fos.flush();
