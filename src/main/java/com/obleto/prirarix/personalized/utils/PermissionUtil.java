@@ -98,6 +98,7 @@ public class PermissionUtil {
                                                  PermissionGroups... permissionGroups) {
         // No groups means nothing to check, so the result is reported as granted.
         if (permissionGroups == null || permissionGroups.length == 0) {//若权限组为空则直接通知权限校验结果
+            dialogClickListener = null;
             if (listener != null)
                 listener.superPermission(true);
             return;
@@ -109,11 +110,13 @@ public class PermissionUtil {
         // Without rationale text, no dialog or settings page is shown. The caller just learns
         // whether every group is already granted.
         if (TextUtils.isEmpty(rationale)) {//若未弹出提醒文字，不弹出dialog和通知设置页面，直接返回授权结果，由业务中具体判断是否有权限
+            dialogClickListener = null;
             if (listener != null) {
                 listener.superPermission(deniedGroups.isEmpty());
             }
         } else {
             if (deniedGroups.isEmpty()) {
+                dialogClickListener = null;
                 if (listener != null)
                     listener.superPermission(true);
             } else { //若有未决策的权限则弹出dialog
@@ -159,6 +162,8 @@ public class PermissionUtil {
                         } else {
                             // Cancel answers the listener directly with false, and no activity is
                             // started.
+                            checkListener = null;
+                            dialogClickListener = null;
                             if (listener != null)//若点击了取消则回调校验失败
                                 listener.superPermission(false);
                             if (!TextUtils.isEmpty(tag)) {
@@ -453,7 +458,8 @@ public class PermissionUtil {
                     notifyCheckResult(true);
                     finish();
                 } else requestGroupPermissions(pendingGroups.get(++currentIndex));
-            } else {
+            } else if (PermissionGroups.findGroupByRequestCode(requestCode) == null) {
+                // A partly granted known group is answered by onPermissionsDenied, which follows.
                 notifyCheckResult(false);
                 finish();
             }
