@@ -68,6 +68,8 @@ public class PhoneBookUtil {
                 // The picked-contact cursor is closed whether parsing succeeded or threw.
                 cursor.close();
             }
+        } else if(cursor != null) {
+            cursor.close();
         }
         return null;
     }
