@@ -130,6 +130,9 @@ public class ScrollCalculatorHelper {
 
     @Override
     public void run() {
+      if (playRunnable == this) {
+        playRunnable = null;
+      }
       if (player == null || getFragment(ScrollCalculatorHelper.this) == null) return;
       if (getFragment(ScrollCalculatorHelper.this) != null && getFragment(ScrollCalculatorHelper.this).isResumed()) {
         if(player instanceof MuteVideoPlayer){
