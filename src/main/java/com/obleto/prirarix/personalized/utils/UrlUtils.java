@@ -54,8 +54,7 @@ public class UrlUtils {
         if(EmptyUtils.isEmpty(land_url)){
             return land_url;
         }
-        // Each key is joined with '&' without checking for '?', so land_url is expected to carry a
-        // query already.
+        // Each key is joined with '?' when land_url has no query yet, and with '&' otherwise.
         String tempUrl = getNewUrlParams(land_url,"page_id",page_id);
         tempUrl = getNewUrlParams(tempUrl,"point_id",point_id);
         tempUrl = getNewUrlParams(tempUrl,"channel_id", Authentication.getInstance().isSeller() ? "1":"2");
@@ -72,7 +71,7 @@ public class UrlUtils {
             // Substring test: "page_id" counts as present if "sub_page_id" appears anywhere in the
             // url.
             if (!tempUrl.contains(paramsKey)) {
-                tempUrl += "&" + paramsKey + "=" + params;
+                tempUrl += (tempUrl.contains("?") ? "&" : "?") + paramsKey + "=" + params;
             }
         }
         return tempUrl;
@@ -183,12 +182,12 @@ public class UrlUtils {
                 return null;
             if (!query.contains(schemaKey))
                 return null;
-            // The key must follow an '&', so a key in first position is not found here. For
+            // The key must follow an '&' or the '?', so a key in first position is found too. For
             // example, "obleto:x?a=1&id=5" with "id" gives "5", undecoded.
-            int startParamIndex = query.indexOf("&" + schemaKey + "=");
+            int startParamIndex = ("&" + query).indexOf("&" + schemaKey + "=");
             if (startParamIndex < 0)
                 return null;
-            String resultParams = query.substring(startParamIndex + 1);
+            String resultParams = query.substring(startParamIndex);
             int endParamIndex = resultParams.indexOf("&");
             if (endParamIndex < 0)
                 return resultParams.substring(resultParams.indexOf("=") + 1);
