@@ -75,6 +75,7 @@ public class VersionUtil {
 
             @Override
             public void onNext(String s) {
+                boolean loaded = false;
                 try {
                     VersionBo bo = null;
                     if (type == 1) { //新接口含市场版本号，渠道号
@@ -94,6 +95,7 @@ public class VersionUtil {
                         // Saved before the handler is called. An exception in the handler skips
                         // the config steps below, since the catch covers the whole block.
                         AppPreference.getInstance().saveVersioninfo(bo);
+                        loaded = true;
                         if (handler != null) {
                             handler.onVersionLoaded(bo);
                         }
@@ -123,6 +125,9 @@ public class VersionUtil {
                     }
                 }catch (Exception e){
                    e.printStackTrace();
+                   if (!loaded) {
+                       onError(e);
+                   }
                 }
             }
 
