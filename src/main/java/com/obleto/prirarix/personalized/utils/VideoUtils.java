@@ -14,8 +14,8 @@ public class VideoUtils {
      * @return frame bitmap
      */
     public static Bitmap extractFrame(String path,long seconds) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(Cxt.get(), Uri.parse(path));
             // getFrameAtTime takes microseconds, so "seconds" is read as microseconds: 2 s must be
             // passed as 2000000. Any exception yields null.
@@ -23,6 +23,12 @@ public class VideoUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
