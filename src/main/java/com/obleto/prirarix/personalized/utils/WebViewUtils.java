@@ -298,7 +298,7 @@ public class WebViewUtils extends BaseYJWebViewUtils {
                         strUrl.append(shopId);
                     }
 
-                    if (lastIndexShopId == -1 || !urlString.endsWith("&")) {
+                    if (lastIndexShopId == -1) {
                         strUrl.append("&");
                     }
 
@@ -433,11 +433,11 @@ public class WebViewUtils extends BaseYJWebViewUtils {
         HashMap<String, String> map = new HashMap<>();
         int index = lastJumpUrl.indexOf("?");
         if (index > 0) {
-            String[] parts = lastJumpUrl.split("\\?");
+            String[] parts = lastJumpUrl.split("\\?", 2);
             sbUrl.append(parts[0]);
             parts = parts[1].split("&");
             for (String item : parts) {
-                String[] param = item.split("=");
+                String[] param = item.split("=", 2);
                 if (param.length == 2) {
                     map.put(param[0], param[1]);
                 }
@@ -536,7 +536,7 @@ public class WebViewUtils extends BaseYJWebViewUtils {
 
         String host = "";
         try {
-            Pattern regex = Pattern.compile("(?<=http://|\\.)[^.]*?\\.(" + pTopLevel + ")", Pattern.CASE_INSENSITIVE);
+            Pattern regex = Pattern.compile("(?<=http://|https://|\\.)[^.]*?\\.(" + pTopLevel + ")", Pattern.CASE_INSENSITIVE);
 
             Matcher matcher = regex.matcher(url);
             while (matcher.find()) {
@@ -618,7 +618,9 @@ public class WebViewUtils extends BaseYJWebViewUtils {
                         for (int i = 0; i < params.length; i++) {
                             Object o = params[i];
                             if (o instanceof String) {
-                                paramsStrBuilder.append("\'" + params[i] + "\'");
+                                String s = ((String) o).replace("\\", "\\\\").replace("'", "\\'")
+                                        .replace("\n", "\\n").replace("\r", "\\r");
+                                paramsStrBuilder.append("\'" + s + "\'");
                             } else {
                                 paramsStrBuilder.append(o);
                             }
