@@ -101,6 +101,7 @@ object EncryptDelegate {
     @JvmStatic
     fun isNumeric(str: String?): Boolean {
         // The pattern also matches the empty string, so "" counts as numeric.
+        if (str == null) return false
         val matcher = mPattern1.matcher(str)
         return matcher.matches()
     }
