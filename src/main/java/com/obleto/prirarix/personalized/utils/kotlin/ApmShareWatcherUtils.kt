@@ -89,6 +89,7 @@ class ApmShareWatcherUtils private constructor() {
     /**
      * 接口错误
      */
+    @Synchronized
     fun reportInterfaceError(thisActivityName:String?, interfaceError : ApmInterfaceError) {
         // Unsampled processes drop the report before touching any shared fields.
         if (!sampled) return
@@ -102,6 +103,7 @@ class ApmShareWatcherUtils private constructor() {
     /**
      * 流程错误
      */
+    @Synchronized
     fun reportProcessError(thisActivityName:String?,errorMsg: String) {
         if (!sampled) return
         startTime = System.currentTimeMillis()
@@ -114,6 +116,7 @@ class ApmShareWatcherUtils private constructor() {
     /**
      * 其它错误
      */
+    @Synchronized
     fun reportOtherError(thisActivityName:String?,errorMsg: String) {
         if (!sampled) return
         startTime = System.currentTimeMillis()
