@@ -76,7 +76,7 @@ class UserWatchUtils private constructor() {
                 appendMsg("IP域名检测：$channel ,code=$code")
                 appendMsg("url=$urlStr")
                 if (isNotEmpty(exception)) {
-                    appendMsg("Reason:" + exception!!.message)
+                    appendMsg("Reason:" + exception!!.toString())
                 }
 
                 val systemIp = resolveHostAddress(host)
@@ -180,11 +180,14 @@ class UserWatchUtils private constructor() {
                     appendMsg("9：网络： 检测失败")
                 }
 
-                val count = YJPersonalizedPreference.getInstance().getInt("sCheckUrlFailCount", 0)
-                // The cap stops the stored counter from growing toward Int overflow. The logged
-                // value is the count before this increment.
-                if (count < 100000000) {
-                    YJPersonalizedPreference.getInstance().saveInt("sCheckUrlFailCount", count + 1)
+                val count = synchronized(this) {
+                    val current = YJPersonalizedPreference.getInstance().getInt("sCheckUrlFailCount", 0)
+                    // The cap stops the stored counter from growing toward Int overflow. The logged
+                    // value is the count before this increment.
+                    if (current < 100000000) {
+                        YJPersonalizedPreference.getInstance().saveInt("sCheckUrlFailCount", current + 1)
+                    }
+                    current
                 }
                 appendMsg("12：失败次数=${count}")
                 val msgBuilderStr = msgBuilder.toString()
