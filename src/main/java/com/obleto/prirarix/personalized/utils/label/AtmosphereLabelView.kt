@@ -24,8 +24,8 @@ class AtmosphereLabelView: ILabelView {
         val width = labelBo.imgWidth / 3.0f
         val labelWidth =if (width < 28) 34f.toInt() else width.toInt()
         // The scaleDesign step runs only when adapting to the screen. Otherwise the value is
-        // returned unchanged, with no dp2px step.
-        return if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(labelWidth) else labelWidth
+        // converted with dp2px, as the height is.
+        return if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(labelWidth) else DpUtil.dp2px(labelWidth)
     }
     override fun getLayoutParams(labelRuleBo: LabelRuleBo, isAdapterScreen: Boolean, labelHeight: Int): LinearLayout.LayoutParams {
 
