@@ -152,6 +152,8 @@ object LabelRuleNewUtils {
         val labelList = ruleData?.labelData
         if (labelList?.isNotEmpty() == true) {
             ordinaryLabelLl?.run { removeAllViews() }
+            ViewModifyUtils.setVisibility(ordinaryLabelLl, View.VISIBLE)
+            ViewModifyUtils.setVisibility(atmosphereLabelIv)
             val labelBo = labelList[0]
             when {
                 // Only the first label decides the layout. The second label is shown only when the
@@ -197,7 +199,7 @@ object LabelRuleNewUtils {
         // Uses one third of the image width, with a floor of 34 for anything under 28. For
         // example, imgWidth 60 gives 20, which becomes 34, and imgWidth 120 gives 40.
         val width = (if(w < 28) 34 else w).toInt()
-        return if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(width) else width
+        return if (isAdapterScreen) ViewModifyUtils.scaleValueWithDesign(width) else DpUtil.dp2px(width)
     }
 
     /**
@@ -460,7 +462,7 @@ object LabelRuleNewUtils {
     }
 
     private fun drawCanvas(drawable: Drawable, canvas: Canvas) {
-        if (drawable is TransitionDrawable) {
+        if (drawable !is TransitionDrawable) {
             when (drawable) {
                 is BitmapDrawable -> {
                     val bitmap = drawable.bitmap
