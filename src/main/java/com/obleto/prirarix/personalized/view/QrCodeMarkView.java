@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -54,8 +55,7 @@ public class QrCodeMarkView extends FrameLayout {
             return;
         }
         if (markBgColor <= 0 || null == texts || texts.length <= 0) {
-            // Neither apply method ever sets VISIBLE, so a view hidden here stays GONE on later
-            // calls.
+            // A view hidden here is made VISIBLE again by a later call that gives it text.
             tv.setVisibility(GONE);
             return;
         }
@@ -71,6 +71,7 @@ public class QrCodeMarkView extends FrameLayout {
         // still applied.
         if (!TextUtils.isEmpty(texts[0])) {
             tv.setText(texts[0]);
+            tv.setVisibility(VISIBLE);
         } else {
             tv.setVisibility(GONE);
         }
@@ -91,13 +92,19 @@ public class QrCodeMarkView extends FrameLayout {
         if (!TextUtils.isEmpty(texts[1])) {
             tv.setBackgroundDrawable(ShapeUtil.createPillDrawable(tv.getContext(), tv.getResources().getColor(markBgColor)));
             tv.setText(texts[1]);
+            tv.setVisibility(VISIBLE);
         } else {
             tv.setVisibility(GONE);
         }
     }
 
     public int getTotalWidth() {
-        return getMeasuredWidth() + getLeft() + getRight();
+        int width = getMeasuredWidth();
+        if (getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) getLayoutParams();
+            width += lp.leftMargin + lp.rightMargin;
+        }
+        return width;
     }
 
     /**
