@@ -31,6 +31,7 @@ class RadiusBackgroundSpan @JvmOverloads constructor( @param:ColorInt @field: Co
 
     override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int,
                       paint: Paint) {
+        val originalColor = paint.color
         paint.color = backgroundColor
         paint.isAntiAlias = true
         val shaderWidth = width.toFloat()
@@ -43,8 +44,8 @@ class RadiusBackgroundSpan @JvmOverloads constructor( @param:ColorInt @field: Co
         val rectF = RectF(left, bottom, right, shaderHeight)
         canvas.drawRoundRect(rectF, radius, radius, paint)
 
-        // 0 keeps the colour already on the paint, which at this point is backgroundColor.
-        paint.color = if (textColor == 0) paint.color else textColor
+        // 0 keeps the colour the paint had before the background was drawn.
+        paint.color = if (textColor == 0) originalColor else textColor
         // A textSize of 0 keeps the paint's own size. It is applied both here and in getSize, so
         // measuring and drawing agree.
         if (textSize != 0) {
