@@ -124,12 +124,12 @@ public class SimpleClassicsHeader extends ClassicsHeader {
 
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
-        // The reset runs 500 ms later, and only when mProgressDrawable is null. If the drawable is
+        // The reset runs 500 ms later, and only when mProgressDrawable is set. If the drawable is
         // Animatable it is stopped; otherwise the view is rotated back to 0 over 300 ms.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mProgressDrawable == null) {
+                if (mProgressDrawable != null) {
                     Drawable drawable = mProgressView.getDrawable();
                     if (drawable instanceof Animatable) {
                         ((Animatable) drawable).stop();
