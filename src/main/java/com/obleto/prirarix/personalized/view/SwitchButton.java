@@ -129,11 +129,13 @@ public class SwitchButton extends View {
 				case MotionEvent.ACTION_MOVE:
 					touchX = (int) event.getX();
 					break;
-				// Any up or cancel flips the state, however far the finger moved. The listener
+				case MotionEvent.ACTION_CANCEL:
+					touching = false;
+					break;
+				// Any up flips the state, however far the finger moved. The listener
 				// gets the new value before currentState is updated, so getCurrentState() inside
 				// the callback still returns the old state.
 				case MotionEvent.ACTION_UP:
-				case MotionEvent.ACTION_CANCEL:
 					touching = false;
 					boolean newState = !currentState;
 					if ((this.changedListener != null) && this.clickEnabled)
