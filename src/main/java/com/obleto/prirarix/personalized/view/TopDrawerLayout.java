@@ -207,7 +207,7 @@ public class TopDrawerLayout extends ViewGroup
 			if (topOffset == -1) {
 				topOffset = 0;
 			} 
-			contentView.layout(l, topOffset, r, topOffset + drawerHeight);
+			contentView.layout(0, topOffset, r - l, topOffset + drawerHeight);
 			
 			// Fires on every layout while the content sits exactly above the top edge, so it can
 			// repeat.
