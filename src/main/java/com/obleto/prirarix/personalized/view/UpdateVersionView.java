@@ -353,7 +353,7 @@ public class UpdateVersionView {
         if(notes.length > 0) {
             for(String text : notes) {
                 if(StringUtils.isNullOrEmpty(text)) {
-                    return;
+                    continue;
                 }
 
                 TextView textView = new TextView(this.context);
