@@ -70,6 +70,8 @@ public class WXMiniLiveSliceShareView extends ConstraintLayout {
     public void bind(LiveSliceShareBo liveSliceInfoBo, Action loadedAction) {
         liveSliceShareBo = liveSliceInfoBo;
         this.loadedAction = loadedAction;
+        headLoaded = false;
+        itemImageLoaded = false;
         nicknameView.setText(liveSliceInfoBo.getAnchorNickName());
         itemTitleView.setText(liveSliceInfoBo.getItemName());
         bindPrice();
