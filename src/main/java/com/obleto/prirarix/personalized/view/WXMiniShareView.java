@@ -71,7 +71,7 @@ public class WXMiniShareView extends RelativeLayout {
             }
             tipsView.setText(shareBo.getItemName());
             // The second price is drawn struck through, as the higher reference price.
-            vipPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            vipPriceView.getPaint().setFlags(vipPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tipsView.setVisibility(GONE);
             itemPriceView.setVisibility(GONE);
