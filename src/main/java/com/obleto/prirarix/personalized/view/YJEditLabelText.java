@@ -80,7 +80,7 @@ public class YJEditLabelText extends AppCompatEditText {
                             }
 
                         }
-                        if (isEditMatter) {
+                        if (isEditMatter || textChanged) {
                             return source;
 
                         }
@@ -202,11 +202,16 @@ public class YJEditLabelText extends AppCompatEditText {
     private void applyHighlights() {
 
         SpannableString spannableString = new SpannableString(getText());
+        if (getText() != null) {
+            for (ForegroundColorSpan oldSpan : getText().getSpans(0, getText().length(), ForegroundColorSpan.class)) {
+                getText().removeSpan(oldSpan);
+            }
+        }
         if (!CollectionUtils.isEmpty(labels)) {
             for (int i = 0; i < labels.size(); i++) {
-                // Label texts are compiled as regex patterns, and only their first match is
+                // Label texts are matched literally, and only their first match is
                 // coloured. Keywords below colour every match.
-                Pattern pattern = Pattern.compile(labels.get(i).getText(), Pattern.CASE_INSENSITIVE);
+                Pattern pattern = Pattern.compile(Pattern.quote(labels.get(i).getText()), Pattern.CASE_INSENSITIVE);
                 Matcher matcher = pattern.matcher(spannableString);
                 if (matcher.find()) {
                     int start = matcher.start();
@@ -220,7 +225,7 @@ public class YJEditLabelText extends AppCompatEditText {
 
         if (!CollectionUtils.isEmpty(keywords)) {
             for (int i = 0; i < keywords.size(); i++) {
-                Pattern pattern = Pattern.compile(keywords.get(i), Pattern.CASE_INSENSITIVE);
+                Pattern pattern = Pattern.compile(Pattern.quote(keywords.get(i)), Pattern.CASE_INSENSITIVE);
                 Matcher matcher = pattern.matcher(spannableString);
                 while (matcher.find()) {
                     int start = matcher.start();
@@ -345,10 +350,10 @@ public class YJEditLabelText extends AppCompatEditText {
                             String selectLabelContent = getText().toString().substring(start, end);
                             //找到对应的话题labelIndex 并且删除
                             if (selectLabelContent.equals(labelText)) {
-                                textChanged = true;
                                 // In select-matter mode labels cannot be removed. A toast is shown
                                 // and the backspace is still consumed.
                                 if (!isSelectMatter) {
+                                    textChanged = true;
                                     if (deleteLabelCallback != null) {
                                         // The callback receives the id before the label is removed
                                         // from the list.
