@@ -461,9 +461,14 @@ public class YJMatterPictureView extends YJBaseItemView {
             if (rate > 0) {
                 loadImage(imgs.get(0), rate, imgDimensions);
             } else {
+                final UserTextBo boundText = userText;
+                final FoundBo boundInfo = foundInfo;
                 ImageUtils.getImageInfo(imgs.get(0), new ImageInfoCallBack() {
                     @Override
                     public void onImageInfo(ImageSizeBo imageSizeBo) {
+                        if (boundText != userText || boundInfo != foundInfo) {
+                            return;
+                        }
                         if (imageSizeBo != null) {
                             double rate = imageSizeBo.getWidth() / (imageSizeBo.getHeight() * 1.0);
                             loadImage(imgs.get(0), rate, imgDimensions);
@@ -482,12 +487,17 @@ public class YJMatterPictureView extends YJBaseItemView {
         int width;
         int height;
         if(1 == clipType) {
-            height = imgDimensions.get(0).getHeight();
             // Integer division: widthRatio is 0 for any portrait image and at least 1 when width
             // >= height (1200/800 = 1, 800/1200 = 0), so only that split picks the box. The rate
-            // argument is ignored here, and the first dimension entry must exist with a non-zero
-            // height, since integer division by zero throws.
-            int widthRatio = imgDimensions.get(0).getWidth() / height;
+            // argument is used only when the first dimension entry is missing or has a zero
+            // height.
+            int widthRatio;
+            if (!CollectionUtils.isEmpty(imgDimensions) && imgDimensions.get(0).getHeight() != 0) {
+                height = imgDimensions.get(0).getHeight();
+                widthRatio = imgDimensions.get(0).getWidth() / height;
+            } else {
+                widthRatio = (int) rate;
+            }
             if(widthRatio < 0) {
                 width = CommonTools.dpToPxWithContext(context,170);
                 height = CommonTools.dpToPxWithContext(context,228);
