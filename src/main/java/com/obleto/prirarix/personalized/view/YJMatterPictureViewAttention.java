@@ -159,6 +159,7 @@ public class YJMatterPictureViewAttention extends YJBaseItemView {
                 }
             } else {
                 hideVideoContainer();
+                challengeIcon.setVisibility(GONE);
                 list.clear();
                 list.addAll(StringUtils.splitSemicolon(bo.getImgs()));
                 // A non-empty imgList replaces the semicolon-split imgs string, so imgs is used
@@ -403,9 +404,13 @@ public class YJMatterPictureViewAttention extends YJBaseItemView {
                 showSingleImage(images.get(0), showRatio, imgDimensionBoList);
             } else {
                 String imgCover = images.get(0);
+                final UserTextBo boundText = userText;
                 ImageUtils.getImageInfo(imgCover, new ImageInfoCallBack() {
                     @Override
                     public void onImageInfo(ImageSizeBo imageSizeBo) {
+                        if (boundText != userText) {
+                            return;
+                        }
                         if(imageSizeBo != null){
                             double showRatio = imageSizeBo.getWidth() / (imageSizeBo.getHeight() * 1.0);
                             showSingleImage(images.get(0), showRatio, imgDimensionBoList);
@@ -541,13 +546,14 @@ public class YJMatterPictureViewAttention extends YJBaseItemView {
 
         final int spanCount = gridL;
         multiMapRecyclerView.setLayoutManager(layoutManager);
-        // The decoration is created once per view. Its spanCount is the one captured on the first
-        // call, even if a later list gets a different column count.
+        // The decoration is created once per view. It reads the column count from the current
+        // layout manager each time offsets are computed.
         if (itemDecoration == null) {
             itemDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
+                    int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                     if (fromPage == 112) {
                         GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                         int spanIndex = lp.getViewAdapterPosition();
