@@ -292,8 +292,8 @@ public class YJMatterRichView extends YJBaseItemView implements YJExpandTextView
         List<String> labelText = new ArrayList<>();
         if (!CollectionUtils.isEmpty(labels)) {
             for (LabelBo labelBo : labels) {
-                // The trailing space is part of each tag. buildMatterText compiles these strings
-                // as regular expressions, so a label name is matched as a pattern.
+                // The trailing space is part of each tag. buildMatterText matches these strings
+                // as literal text, ignoring case.
                 labelText.add("#" + labelBo.getLabelName() + "# ");
             }
         } else {
@@ -448,7 +448,7 @@ public class YJMatterRichView extends YJBaseItemView implements YJExpandTextView
         for (int i = 0; i < labelText.size(); i++) {
             // Matching ignores case. Every occurrence anywhere in the text gets its own
             // ClickableSpan, including an occurrence inside the description itself.
-            Pattern pattern = Pattern.compile(labelText.get(i), Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile(Pattern.quote(labelText.get(i)), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(spannableText);
             // The index is the label's position in labelText, not the number of the match.
             final int tagIndex = i;
@@ -568,7 +568,7 @@ public class YJMatterRichView extends YJBaseItemView implements YJExpandTextView
         }
 
         for (int i = 0; i < labelText.size(); i++) {
-            Pattern pattern = Pattern.compile(labelText.get(i), Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile(Pattern.quote(labelText.get(i)), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(spannableText);
             final int tagIndex = i;
             final int color = labelColor;
