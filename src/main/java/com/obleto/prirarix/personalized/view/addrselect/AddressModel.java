@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -58,7 +59,7 @@ public class AddressModel {
      * @param receiver
      */
     public final void requestAreaList(final String province, final String city, DataProvider.DataReceiver receiver) {
-        // Loads areas for the chosen city. No lifecycle binding is applied here, unlike
+        // Loads areas for the chosen city. Bound to the context lifecycle, like
         // requestCityList.
         Observable.create(new ObservableOnSubscribe<AddressBo>() {
             @Override
@@ -66,6 +67,7 @@ public class AddressModel {
                 YJApiNetTools.getInstance().getAsync(Constants.getAreaUrl(province, city), emitter, AddressBo.class);
             }
         }).subscribeOn(Schedulers.io())
+                .compose(RxLife.<AddressBo>bindOnDestroyByContext(mContext))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AddressBo>() {
                     @Override
@@ -253,6 +255,7 @@ public class AddressModel {
                 YJApiNetTools.getInstance().getAsync(Constants.getProvinceUrl(), emitter, AddressBo.class);
             }
         }).subscribeOn(Schedulers.io())
+                .compose(RxLife.<AddressBo>bindOnDestroyByContext(mContext))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseYJSubscriber<AddressBo>() {
                     @Override
@@ -338,7 +341,7 @@ public class AddressModel {
                 return null;
             }
 
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
             InputStream is = null;
             try {
                 is = context.getAssets().open("city.json");
@@ -348,7 +351,7 @@ public class AddressModel {
                 byte[] buffer = new byte[bufferSize];
                 int len;
                 while ((len = is.read(buffer)) != -1) {
-                    stringBuilder.append(new String(buffer, 0, len));
+                    stringBuilder.write(buffer, 0, len);
                 }
                 is.close();
 
