@@ -269,8 +269,8 @@ public class Selector implements AdapterView.OnItemClickListener {
     }
 
     public final void updateProgressVisibility() {
-        // Requires listView to already have an adapter.
-        int count = listView.getAdapter().getCount();
+        // A list without an adapter counts as empty.
+        int count = listView.getAdapter() == null ? 0 : listView.getAdapter().getCount();
         progressBar.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
     }
 
