@@ -28,9 +28,10 @@ public class AudioFloatsManager {
     // 音频悬浮窗声明
     public AudioFloatsView floatsView;
     /**
-     * Set only once onServiceConnected gets a non-null binder; unbindAudioService relies on it.
+     * Set only once onServiceConnected gets a non-null binder.
      */
     public boolean serviceBound;
+    private boolean bindRequested;
     public boolean playing;
     public OnAudioListener audioListener;
     public boolean viewHidden;
@@ -98,6 +99,10 @@ public class AudioFloatsManager {
         public void onError2() {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
+            }
+            playing = false;
+            if (floatsView != null) {
+                floatsView.showPlayIcon();
             }
 
             CommonTools.showToastMessage(activity, "播放失败");
@@ -209,7 +214,8 @@ public class AudioFloatsManager {
         if (activity == null) return;
 
         // Unbinding a connection that was never bound throws, hence this guard plus the catch.
-        if (!serviceBound) return;
+        if (!bindRequested) return;
+        bindRequested = false;
 
         try {
             activity.unbindService(serviceConnection);
@@ -227,7 +233,9 @@ public class AudioFloatsManager {
         Intent intent = new Intent(activity, AudioService.class);
         try {
             // BIND_AUTO_CREATE creates the service if needed. This runs on every resume and play.
-            activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            if (activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                bindRequested = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
