@@ -253,6 +253,11 @@ public class AudioService extends Service{
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (listeners != null && listeners.size() > 0) {
+                for (int i = 0; i < listeners.size(); i++) {
+                    listeners.get(i).onError2();
+                }
+            }
         }
 
     }
@@ -298,11 +303,11 @@ public class AudioService extends Service{
     public final void stopPlayer() {
         try {
             // State and current audio are cleared even when nothing is playing. The player is
-            // stopped and released only while it is playing; otherwise startPlayer reuses it.
+            // stopped if it is playing, then released; startPlayer creates a new one.
             playState = "audio_state_stop";
             currentAudio = null;
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
