@@ -129,9 +129,11 @@ class BubbleViewBinder {
 
     fun attachBubble(context: Any?, showPage: Int, parentView: ViewGroup) {
         this.context = context
+        viewWrapper?.removeBubbleView(true)
+        isBinding = false
         viewWrapper = BubbleViewWrapper(showPage, parentView)
         GiftBagViewModel.obtainRepository(context)?.apply {
-            // The observer is made once and keeps the showPage of that first call. Later attaches
+            // The observer is made once and uses the showPage of the current wrapper. Later attaches
             // only replace the wrapper and reload. It is observed only for a FragmentActivity or
             // Fragment context; any other context still sets dataObserver, so nothing is ever
             // registered.
@@ -140,7 +142,7 @@ class BubbleViewBinder {
                     YjLog.appInfoLog("BubbleViewBinder", "createObserver errorCode=${bean?.errorCode}")
                     when (bean?.errorCode) {
                         3 -> hideBubble()
-                        0 -> doBindHandle(showPage, bean)
+                        0 -> if (pendingPage != -1) doBindHandle(viewWrapper?.innerShowPage ?: showPage, bean)
                         else -> pendingPage = -1
                     }
                 }
@@ -150,6 +152,7 @@ class BubbleViewBinder {
                     is Fragment -> bubbleData.observe(context, observer)
                 }
             }
+            pendingPage = 1
             loadBubbleData(showPage)
         }
     }
