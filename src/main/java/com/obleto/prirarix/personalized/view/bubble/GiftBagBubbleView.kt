@@ -172,6 +172,7 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
         reportExpose()
         // Cleared first because this method can run again on the same view.
         midContainer.removeAllViews()
+        countDownTimer?.cancel()
 
         if (data.receiveStatus == 1) {
             prefixTv.text = context.getString(R.string.giftbag_no_receive_prefix)
@@ -189,6 +190,7 @@ class GiftBagBubbleView @JvmOverloads constructor(context: Context, attrs: Attri
             midContainer.addView(tv, params)
 
             suffixTv.text = context.getString(R.string.giftbag_no_receive_suffix)
+            ViewModifyUtils.setVisibility(suffixTv, View.VISIBLE)
         } else {
             prefixTv.text = data.giftText ?: ""
 
