@@ -144,7 +144,7 @@ class AppletGroupBuyCardView(context: Context): IAppletCardView(context){
                     0
                 } else if(labeLValue > 1f) {
                     goodRateView?.visibility = View.VISIBLE
-                    1
+                    Math.round(labeLValue)
                 } else {
                     goodRateView?.visibility = View.VISIBLE
                     Math.round(labeLValue * 100)
