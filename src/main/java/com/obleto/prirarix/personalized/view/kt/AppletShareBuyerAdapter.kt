@@ -38,7 +38,7 @@ class AppletShareBuyerAdapter(data: List<AppletGroupBuyCardBo.AppletShareBuyerIn
             val tvOrderNum = getView<TextView>(R.id.tv_buyer_order_num)
             val tvOrderTime = getView<TextView>(R.id.tv_buyer_order_time)
             tvOrder.text = Cxt.getStr(R.string.applet_share_user_order,item.recordNo)
-            loadIcon(item.profilePhoto!!,R.drawable.app_img_defaultpic,ivAvatar){
+            loadIcon(item.profilePhoto ?: "",R.drawable.app_img_defaultpic,ivAvatar){
                 // Every outcome counts (bitmap, null bitmap, failure or empty URL), so the report
                 // fires even when downloads fail.
                 loadedCount++
