@@ -193,6 +193,15 @@ class ShareMemberView @JvmOverloads constructor(context: Context, attr: Attribut
                     val clickIndex = index
                     tvBtnBottom.setOnClickListener { onButtonClickListener?.invoke(this, clickIndex) }
                 }
+            } else {
+                ivAvatarBottom.setImageDrawable(null)
+                tvBtnBottom.background = null
+                tvTagBottom.background = null
+                tvNickNameBottom.text = ""
+                tvTagBottom.text = ""
+                tvTipBottom.text = ""
+                tvBtnBottom.text = ""
+                tvBtnBottom.setOnClickListener(null)
             }
         }
 
