@@ -91,10 +91,14 @@ class SubjectShareView(context: Context) : IAppletCardView(context) {
     }
 
 
-    // Binds both items; the right icon is loaded after the left one, then the callback runs.
+    // Binds the first two items; the right icon is loaded after the left one, then the callback runs.
     private fun loadIcons(info: SubjectSharingAppletInfo, callback: () -> Unit) {
+        if ((info.itemList?.size ?: 0) < 2) {
+            callback()
+            return
+        }
         info.itemList?.let { itemList ->
-            if (itemList.size == 2) {
+            if (itemList.size >= 2) {
                 itemList[0].let {
                     tvNameLeft.text = it.itemName
                     tvPriceLeft.text = PriceBuilder()
