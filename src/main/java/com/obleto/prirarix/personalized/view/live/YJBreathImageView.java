@@ -149,7 +149,8 @@ public class YJBreathImageView extends FrameLayout {
         fixShapeView.setLayoutParams(fixShapeLp);
 
         RelativeLayout.LayoutParams iconLp = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-        iconLp.width = imageHeight;
+        iconLp.width = imageWidth;
+        iconLp.height = imageHeight;
         iconView.setLayoutParams(iconLp);
     }
 
@@ -174,7 +175,8 @@ public class YJBreathImageView extends FrameLayout {
         fixShapeView.setLayoutParams(fixShapeLp);
 
         RelativeLayout.LayoutParams iconLp = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-        iconLp.width = imageHeight;
+        iconLp.width = imageWidth;
+        iconLp.height = imageHeight;
         iconView.setLayoutParams(iconLp);
     }
 
@@ -225,6 +227,7 @@ public class YJBreathImageView extends FrameLayout {
         if (shapeAnimatorSet != null) {
             shapeAnimatorSet.end();
             shapeAnimatorSet.cancel();
+            shapeView.setAlpha(1f);
         }
     }
 
