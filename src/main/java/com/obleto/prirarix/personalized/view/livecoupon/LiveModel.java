@@ -61,7 +61,11 @@ public class LiveModel extends BaseYJModel {
         };
         Observable<StayCouponResponse> responseObs = Observable.create(source).onErrorReturn(new Function<Throwable, StayCouponResponse>() {
             public StayCouponResponse apply(Throwable throwable) {
-                return null;
+                // A failed request still answers, so the zipped goods survive; the error code
+                // sends a direct subscriber to doNextError.
+                StayCouponResponse response = new StayCouponResponse();
+                response.setErrorCode(-1);
+                return response;
             }
         });
         return responseObs.compose(RxThreadUtil.applySchedulers());
