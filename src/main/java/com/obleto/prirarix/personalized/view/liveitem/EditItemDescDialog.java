@@ -73,10 +73,10 @@ public class EditItemDescDialog extends BaseDialog {
                 // may reopen it.
                 dismiss();
                 if (inputListener != null) {
-                    // Empty input only shows a toast; the empty string is still passed to the
-                    // listener on the next line.
+                    // Empty input only shows a toast and is not passed to the listener.
                     if (TextUtils.isEmpty(descInput.getText().toString())) {
                         CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.yj_found_str_item_desc_empty));
+                        return;
                     }
                     inputListener.onTextInput(descInput.getText().toString());
                 }
