@@ -215,7 +215,7 @@ public class LiveBroadcastItemView {
                     item.setSelectItem(!item.isSelectItem());
                     selectIcon.setImageResource(item.isSelectItem() ? R.drawable.select_item_icon : R.drawable.unselect_item_icon);
                     if (clickListener != null) {
-                        clickListener.onSelectChanged(selectIcon, position, top != 0 ? 0 : 1);
+                        clickListener.onSelectChanged(selectIcon, position, item.isSelectItem() ? 1 : 0);
                     }
                 }
             }
