@@ -539,9 +539,9 @@ public class LiveItemListView extends YJBaseItemView {
      * 请求获取驻留优惠券（内部方法）
      */
     private void getStayCouponInfo() {
-        // Nothing is requested unless a fetch is pending. An error leaves the flag set, so a later
-        // call will try again.
-        if (stayCouponPending) {
+        // Nothing is requested unless a fetch is pending and the coupon header exists. An error
+        // leaves the flag set, so a later call will try again.
+        if (stayCouponPending && stayCouponContainer != null) {
             liveModel.fetchStayCoupon(liveId)
                     .subscribe(new BaseYJSubscriber<StayCouponResponse>() {
                         @Override
@@ -825,7 +825,8 @@ public class LiveItemListView extends YJBaseItemView {
             // following start time.
             long delay = nextSaleTime - currentTime + 1; // 时间差 + 1ms
             // Observable.timer emits on RxJava's computation scheduler by default, so the adapter
-            // refresh is posted through GoHandler rather than called directly.
+            // refresh and the rescheduling are posted through GoHandler rather than called
+            // directly.
             timerDisposable = Observable.timer(delay, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
@@ -833,11 +834,12 @@ public class LiveItemListView extends YJBaseItemView {
                         @Override
                         public void run() {
                             headerFooterAdapter.notifyDataSetChanged();
+                            // Each firing reschedules for the next future start time. The
+                            // chain stops once no item starts later than now, because
+                            // nextSaleTime then stays 0.
+                            scheduleSaleRefresh();
                         }
                     });
-                    // Each firing reschedules for the next future start time. The chain stops once
-                    // no item starts later than now, because nextSaleTime then stays 0.
-                    scheduleSaleRefresh();
                 }
             });
         }
