@@ -72,7 +72,11 @@ public class AutoPlayVideoPlayerAttention extends AutoPlayVideoPlayer implements
         endTime = System.currentTimeMillis();
         if (startTime > 0 && endTime > startTime) {
             if (reportPending) {
-                YJReportTrack.trackContentExposureNoComponent(textBo.getRecType(), textBo.getRecId(), textBo.getPosition(), startTime, endTime, endTime - startTime);
+                if (textBo.getTextSourceType() == 2) {
+                    YJReportTrack.trackContentExposure(textBo.getRecType(), textBo.getRecId(), textBo.getPosition(), startTime, endTime, endTime - startTime, textBo.getTextReprintDTO().getReprintId());
+                } else {
+                    YJReportTrack.trackContentExposureNoComponent(textBo.getRecType(), textBo.getRecId(), textBo.getPosition(), startTime, endTime, endTime - startTime);
+                }
             }
         }
         reportPending = false;
