@@ -75,8 +75,9 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
     public boolean pageFinished = false;
 
     /**
-     * Cleared when a page starts. Set by main-frame errors and by every error reported through the
-     * legacy overload. Only while it is set does a reconnect trigger a reload.
+     * Cleared when a page starts. Set by main-frame errors, by certificate errors and by every
+     * error reported through the legacy overload. Only while it is set does a reconnect trigger a
+     * reload.
      */
     public boolean loadError = false;
 
@@ -559,7 +560,7 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
 
         @Override
         public void onPageStarted (WebView view, String url, Bitmap favicon){
-            super.onPageFinished(view, url);
+            super.onPageStarted(view, url, favicon);
             // A new load starts with clean flags, and lastUrl is recorded before the subclass hook
             // runs.
             pageFinished = false;
@@ -612,6 +613,8 @@ public abstract class AgentWebFragment extends BaseYJFragment implements INetSta
 
         @Override
         public void onReceivedSslError (WebView view, SslErrorHandler handler, SslError error){
+            handler.cancel();
+            loadError = true;
         }
 
         @Nullable
