@@ -123,13 +123,13 @@ class WebViewHelper private constructor() {
             // skipped.
             val average = versionInfo.homeWebGrayScaleIds.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (average.size > 1) {
-                val minValue = average[0].toInt()
-                val maxValue = average[1].toInt()
+                val minValue = average[0].trim().toIntOrNull()
+                val maxValue = average[1].trim().toIntOrNull()
                 // Uses the last two digits of the shop id, e.g. "12345" gives 45, which enables it
                 // for "0-50". Ids of two characters or fewer are used whole. A non-numeric id or
-                // bound throws NumberFormatException.
-                val phoneLast2 = if (shopId.length > 2) shopId.substring(shopId.length - 2, shopId.length).toInt() else shopId.toInt()
-                if (phoneLast2 in minValue..maxValue) {
+                // bound leaves the range check unmatched.
+                val phoneLast2 = (if (shopId.length > 2) shopId.substring(shopId.length - 2, shopId.length) else shopId).toIntOrNull()
+                if (minValue != null && maxValue != null && phoneLast2 != null && phoneLast2 in minValue..maxValue) {
                     webHomeEnabled = true
                     return true
                 }
