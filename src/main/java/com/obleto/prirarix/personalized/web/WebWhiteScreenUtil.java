@@ -173,11 +173,9 @@ public class WebWhiteScreenUtil {
         String name = System.currentTimeMillis() + ".jpg";
         filePic = new File(path, name);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(filePic);
+        try (FileOutputStream fos = new FileOutputStream(filePic)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            fos.close();
         }catch (IOException e) {
             e.printStackTrace();
         }
