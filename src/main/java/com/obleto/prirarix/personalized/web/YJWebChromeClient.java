@@ -96,6 +96,6 @@ public class YJWebChromeClient extends WebChromeClient {
         }
 
         result.confirm(defaultValue);
-        return super.onJsPrompt(view, url, message, defaultValue, result);
+        return true;
     }
 }
