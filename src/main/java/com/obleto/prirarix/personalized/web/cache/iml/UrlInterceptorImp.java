@@ -26,12 +26,13 @@ import java.lang.ref.WeakReference;
 public class UrlInterceptorImp implements IUrlInterceptor{
 
     /**
-     * Held weakly so this interceptor does not keep the activity, WebUrlImpl or title view alive.
-     * Every read goes through isRefEmpty.
+     * Held weakly so this interceptor does not keep the activity or title view alive. The current
+     * WebUrlImpl is also held strongly by this interceptor. Every read goes through isRefEmpty.
      */
     public WeakReference<Activity> activityRef;
     public WeakReference<WebUrlImpl> webUrlImplRef;
     public WeakReference<NewTitleView> titleViewRef;
+    private WebUrlImpl webUrlImplHolder;
 
     public UrlInterceptorImp(NewTitleView titleView) {
         this.titleViewRef = new WeakReference<>(titleView);
@@ -104,6 +105,7 @@ public class UrlInterceptorImp implements IUrlInterceptor{
         Activity activity1 = activityRef.get();
         NewTitleView titleView = titleViewRef == null ? null : titleViewRef.get();
         WebUrlImpl webUrlImpl = new WebUrlImpl(activity1,webView,titleView);
+        webUrlImplHolder = webUrlImpl;
         webUrlImplRef = new WeakReference<>(webUrlImpl);
     }
 
