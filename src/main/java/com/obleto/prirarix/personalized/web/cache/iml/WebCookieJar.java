@@ -28,7 +28,9 @@ public class WebCookieJar implements CookieJar {
             List<Cookie> cookies = new ArrayList(cookieHeaders.length);
             for (String header : cookieHeaders){
                 Cookie cookie = Cookie.parse(url, header);
-                cookies.add(cookie);
+                if (cookie != null) {
+                    cookies.add(cookie);
+                }
             }
             return cookies;
         }else{
