@@ -74,11 +74,15 @@ public class WebOFLCache {
      */
     public void save(String key, String content) {
 
+        // The previous entry for this key is dropped first, so its file and bytes are not counted twice.
+        manager.deleteEntry(key);
         File file = manager.fileFor(key);
         BufferedWriter bos = null;
+        boolean written = false;
         try {
             bos = new BufferedWriter(new FileWriter(file), 1024);
             bos.write(content);
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -87,11 +91,16 @@ public class WebOFLCache {
                     bos.flush();
                     bos.close();
                 } catch (IOException e) {
+                    written = false;
                     e.printStackTrace();
                 }
             }
-            // This runs in finally, so the file is admitted and counted even when writing threw.
-            manager.admitFile(file);
+            // Only a completely written file is admitted and counted; a partial one is deleted.
+            if (written) {
+                manager.admitFile(file);
+            } else {
+                file.delete();
+            }
         }
 
     }
@@ -111,12 +120,12 @@ public class WebOFLCache {
             reader = new BufferedReader(new FileReader(file));
 
             String data = "";
-            String line;
+            char[] buf = new char[1024];
+            int n;
 
-            // Lines are joined without separators, so line breaks in saved content are lost on
-            // read.
-            while ((line = reader.readLine()) != null) {
-                data += line;
+            // The file is read as raw characters, so line breaks in saved content are kept.
+            while ((n = reader.read(buf)) != -1) {
+                data += new String(buf, 0, n);
             }
             // Expired entries are deleted on read and reported as absent.
             if (Utils.isExpired(data)) {
@@ -185,8 +194,14 @@ public class WebOFLCache {
                 ts = ts.substring(1, ts.length());
             }
 
-            long time = Long.valueOf(ts);
-            long ttl = Long.valueOf(strings[1]);
+            long time;
+            long ttl;
+            try {
+                time = Long.valueOf(ts);
+                ttl = Long.valueOf(strings[1]);
+            } catch (NumberFormatException e) {
+                return false;
+            }
 
             // The TTL is in seconds: a TTL of 60 expires 60,000 ms after the stored time.
             return System.currentTimeMillis() > time + ttl * 1000;
@@ -273,7 +288,7 @@ public class WebOFLCache {
 
         private void scanExistingFiles() {
             // The scan runs off the calling thread, so the counters stay zero until it finishes.
-            // set() then replaces them, discarding admits recorded in the meantime.
+            // Its totals are then added, keeping admits recorded in the meantime.
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -289,8 +304,8 @@ public class WebOFLCache {
                             fileTimestamps.put(file, file.lastModified());
                         }
 
-                        currentSize.set(size);
-                        fileCount.set(count);
+                        currentSize.addAndGet(size);
+                        fileCount.addAndGet(count);
                     }
                 }
             });
@@ -358,9 +373,8 @@ public class WebOFLCache {
             if (oldestFile != null) {
                 // The size is measured before deleting, since length() of a deleted file is 0.
                 long fileSize = sizeOf(oldestFile);
-                if (oldestFile.delete()) {
-                    fileTimestamps.remove(oldestFile);
-                }
+                oldestFile.delete();
+                fileTimestamps.remove(oldestFile);
                 return fileSize;
             } else {
                 return 0;
@@ -383,8 +397,14 @@ public class WebOFLCache {
         }
 
         private boolean deleteEntry(String key) {
-            File file = touchFile(key);
+            File file = fileFor(key);
+            long size = sizeOf(file);
             boolean deleted = file.delete();
+            if (deleted) {
+                currentSize.addAndGet(-size);
+                fileCount.addAndGet(-1);
+            }
+            fileTimestamps.remove(file);
             return deleted;
         }
 
