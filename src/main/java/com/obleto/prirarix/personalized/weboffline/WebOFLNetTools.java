@@ -45,7 +45,7 @@ public class WebOFLNetTools {
 
     public final String PROTOCOL_HTTPS = "https";
     public final int MIN_CACHE_SIZE = 40 * 1024 * 1024;
-    public static WebOFLNetTools instance;
+    public static volatile WebOFLNetTools instance;
     public OkHttpClient httpClient;
     public int connTimeOut = 15;
     public int readTimeOut = 20;
@@ -263,7 +263,7 @@ public class WebOFLNetTools {
                 break;
             case POST_JSON:
                 // A JSON post needs exactly one entry, keyed "json". Anything else leaves request
-                // null, and execute then returns without calling the emitter.
+                // null, and execute then reports an error to the emitter without sending.
                 if(!params.containsKey(JSON_PARAM) || params.size() != 1)
                 {
                     break;
@@ -350,6 +350,9 @@ public class WebOFLNetTools {
     public final void execute(int ACTION, String url, Map<String, String> params, ObservableEmitter emitter) throws Exception {
         Call newCall = createCall(ACTION, url, params);
         if (newCall == null) {
+            if (emitter != null) {
+                emitter.onError(new ServiceException(-6700, new IllegalArgumentException("no request for action " + ACTION)));
+            }
             return;
         }
 
