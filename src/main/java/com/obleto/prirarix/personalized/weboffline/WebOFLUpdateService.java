@@ -226,6 +226,7 @@ public class WebOFLUpdateService extends Service {
             try {
                 Response response = DownloadOkHttp.getInstance().executeSync(downloadUrl);
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("WEBOFL js download response code " + 404);
                 }
                 ResponseBody body = response.body();
@@ -236,9 +237,8 @@ public class WebOFLUpdateService extends Service {
                 byte[] bytes = body == null ? new byte[0] : body.bytes();
                 File newPackage = new File(WebOFLFileConstantTest.recruitZipPath);
                 FileOutputStream fos = new FileOutputStream(newPackage);
-                fos.write(bytes); fos.flush(); fos.close();
+                try { fos.write(bytes); fos.flush(); } finally { fos.close(); }
                 KLog.i("WEBOFL UP => Zip下载成功:" + contentLength + "(byte),下载耗时(ms):" + (System.currentTimeMillis() - startTime) + " > unZip");
-                WebOFLCache.getInstance().save("webofl_h5_zip_version_test", testZipVersion);
                 applyZip(newPackage);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -251,6 +251,7 @@ public class WebOFLUpdateService extends Service {
             try {
                 Response response = DownloadOkHttp.getInstance().executeSync(downloadUrl);
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("WEBOFL js download response code " + 404);
                 }
                 ResponseBody body = response.body();
@@ -261,9 +262,8 @@ public class WebOFLUpdateService extends Service {
                 byte[] bytes = body == null ? new byte[0] : body.bytes();
                 File newPackage = new File(WebOFLFileConstant.recruitZipPath);
                 FileOutputStream fos = new FileOutputStream(newPackage);
-                fos.write(bytes); fos.flush(); fos.close();
+                try { fos.write(bytes); fos.flush(); } finally { fos.close(); }
                 KLog.i("WEBOFL UP => Zip下载成功:" + contentLength + "(byte),下载耗时(ms):" + (System.currentTimeMillis() - startTime) + " > unZip");
-                WebOFLCache.getInstance().save("webofl_h5_zip_version", zipVersion);
                 applyZip(newPackage);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -332,6 +332,7 @@ public class WebOFLUpdateService extends Service {
             WebOFLUtils.copyFile(unzipDir, new File(WebOFLFileConstant.mergePackagePath));
             WebOFLUtils.deleteFile(unzipDir.getAbsolutePath());
             KLog.i("WEBOFL => " + (fullUpdate?"全量":"增量")+ "更新完成 > 备份清理缓存完成");
+            WebOFLCache.getInstance().save("webofl_h5_zip_version", zipVersion);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -394,6 +395,7 @@ public class WebOFLUpdateService extends Service {
             WebOFLUtils.copyFile(unzipDir, new File(WebOFLFileConstantTest.mergePackagePath));
             WebOFLUtils.deleteFile(unzipDir.getAbsolutePath());
             KLog.i("WEBOFL => " + (testFullUpdate?"全量":"增量")+ "更新完成 > 备份清理缓存完成");
+            WebOFLCache.getInstance().save("webofl_h5_zip_version_test", testZipVersion);
 
         } catch (Exception e) {
             e.printStackTrace();
