@@ -45,6 +45,7 @@ public class RNSonicManager {
 
     public static final AtomicReference<RNSonicManager> instance = new AtomicReference<>();
     public WeakReference<ReactNativeHost> cachedHost;
+    private ReactNativeHost retainedHost;
 
     static {
         initJoinPoints();
@@ -142,6 +143,7 @@ public class RNSonicManager {
             if (cachedHost == null || cachedHost.get() == null) {
                 host = new ReactNativeHostIml(application);
                 cachedHost = new WeakReference<>(host);
+                retainedHost = host;
             }
         }
         return cachedHost.get();
