@@ -45,10 +45,10 @@ public class RNStack extends Stack<ReactRootView> {
                 // The newest view is excluded from this scan.
                 for (int i = 0; i < size() - 1; i++) {
                     ReactRootView rootView = elementAt(i);
-                    if ((int) lastRoot.getTag(R.id.detail_type) == 2) {
+                    if ((int) rootView.getTag(R.id.detail_type) == 2) {
                         if (rootView.getContext() instanceof Activity) {
                             ((Activity) rootView.getContext()).finish();
-                            removeAndUnmount(lastRoot);
+                            removeAndUnmount(rootView);
                             break;
                         }
                     }
