@@ -41,7 +41,7 @@ public class NewItemDetailBo implements Serializable {
     public int isNewShopper;
     public int waterfallType;
 
-    public static class CookieBean {
+    public static class CookieBean implements Serializable {
         public String ticket;
 
         public CookieBean(String ticket) {
@@ -49,7 +49,7 @@ public class NewItemDetailBo implements Serializable {
         }
     }
 
-    public static class ParamBean {
+    public static class ParamBean implements Serializable {
         public long openTimeStamp;
         public int appCont;
         public int shopId;
