@@ -85,10 +85,11 @@ public class ACache {
 			try {
 				FileReader reader = new FileReader(file);
 				bw = new BufferedReader(reader);
-				String line;
-				while ((line = bw.readLine()) != null) {
-					// readLine drops line breaks, so a multi-line value comes back joined.
-					result += line;
+				char[] buf = new char[1024];
+				int n;
+				// The file is read as raw characters, so line breaks in a saved value are kept.
+				while ((n = bw.read(buf)) != -1) {
+					result += new String(buf, 0, n);
 				}
 				// Values without a valid header never expire and are returned whole.
 				if (Utils.hasExpired(result)) {
@@ -126,12 +127,18 @@ public class ACache {
 	 */
 	public void put2(String key, String value) {
 		File file = mCache.fileOf(key);
+		if (file.exists()) {
+			mCache.getTotalSize().addAndGet(-mCache.sizeOf(file));
+			mCache.getFileCount().addAndGet(-1);
+		}
 		BufferedWriter bw = null;
+		boolean written = false;
 		try {
 			// FileWriter truncates the old file. The value is stored as given, so it expires only
 			// if the caller prefixed the timestamp header.
 			bw = new BufferedWriter(new FileWriter(file), 1024);
 			bw.write(value);
+			written = true;
 		} catch (IOException e) {
 			JoinPoint point = Factory.makeJP(writeCatchPoint, this, null, e);
 			TryCatchAspect.aspectOf().handleException(point);
@@ -143,13 +150,17 @@ public class ACache {
 					bw.close();
 				}
 			} catch (IOException e) {
+				written = false;
 				JoinPoint point = Factory.makeJP(writeClosePoint, this, null, e);
 				TryCatchAspect.aspectOf().handleException(point);
 				e.printStackTrace();
 			} finally {
-				// Accounting runs even if the write failed, using whatever length the file has at
-				// that point.
-				mCache.putFile(file);
+				// Only a completely written file is admitted and counted; a partial one is deleted.
+				if (written) {
+					mCache.putFile(file);
+				} else {
+					file.delete();
+				}
 			}
 		}
 	}
@@ -227,8 +238,14 @@ public class ACache {
 				while (timestamp.startsWith("0")) {
 					timestamp = timestamp.substring(1, timestamp.length());
 				}
-				long time = Long.valueOf(timestamp);
-				long awakenSafeTime = Long.valueOf(res[1]);
+				long time;
+				long awakenSafeTime;
+				try {
+					time = Long.valueOf(timestamp);
+					awakenSafeTime = Long.valueOf(res[1]);
+				} catch (NumberFormatException e) {
+					return false;
+				}
 				long now = System.currentTimeMillis();
 				// Example: with time 1000 and a lifetime of 60 s, the value is expired once now
 				// exceeds 61000.
@@ -292,8 +309,8 @@ public class ACache {
 		public final Map<File, Long> fileTimes = Collections.synchronizedMap(new HashMap<File, Long>());
 
 		/**
-		 * Runs on the AsyncTask pool. The counters stay 0 until it ends, and then set() replaces
-		 * them with the scanned totals.
+		 * Runs on the AsyncTask pool. The counters stay 0 until it ends, and then the scanned totals
+		 * are added, keeping admits recorded in the meantime.
 		 */
 		public final void scanExistingFiles() {
 			AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -308,8 +325,8 @@ public class ACache {
 							fileCount++;
 							getFileTimes().put(file, file.lastModified());
 						}
-						getTotalSize().set(totalSize);
-						getFileCount().set(fileCount);
+						getTotalSize().addAndGet(totalSize);
+						getFileCount().addAndGet(fileCount);
 					}
 				}
 			});
@@ -367,10 +384,19 @@ public class ACache {
 		}
 
 		public final boolean removeKey(String key) {
-			// Returns false if the file is absent or not deleted. The counters are not reduced
-			// here.
+			// Returns false if the file is absent or not deleted. A deleted file is taken off the
+			// counters.
 			File file = touchKey(key);
-			return file.delete();
+			long size = sizeOf(file);
+			boolean deleted = file.delete();
+			if (deleted) {
+				getTotalSize().addAndGet(-size);
+				getFileCount().addAndGet(-1);
+			}
+			if (!file.exists()) {
+				getFileTimes().remove(file);
+			}
+			return deleted;
 		}
 
 		/**
@@ -378,7 +404,7 @@ public class ACache {
 		 */
 		public final long evictOldest() {
 			// Picks the smallest time in fileTimes. The size is returned even if deletion fails,
-			// but the entry is dropped only on success.
+			// and the entry is dropped either way.
 			if (fileTimes.isEmpty()) {
 				return 0;
 			}
@@ -402,9 +428,8 @@ public class ACache {
 			if (oldest != null) {
 				File oldestFile = oldest.getKey();
 				fileSize = sizeOf(oldestFile);
-				if (oldestFile.delete()) {
-					getFileTimes().remove(oldestFile);
-				}
+				oldestFile.delete();
+				getFileTimes().remove(oldestFile);
 			}
 			return fileSize;
 		}
