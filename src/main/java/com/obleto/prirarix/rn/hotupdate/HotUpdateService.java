@@ -129,6 +129,7 @@ public class HotUpdateService extends Service {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onError(Throwable t) {
+                        stopSelf();
 
                     }
 
@@ -149,10 +150,13 @@ public class HotUpdateService extends Service {
                             String value = (String) jsonObject.opt("data");
                             if ("A".equalsIgnoreCase(value)) {
                                 requestUpdate();
+                            } else {
+                                stopSelf();
                             }
                         } catch (Exception e) {
                             TryCatchAspect.aspectOf().handleException(Factory.makeJP(grayPolicyCatch, this, null, e));
                             e.printStackTrace();
+                            stopSelf();
                         }
                     }
                 });
@@ -240,12 +244,16 @@ public class HotUpdateService extends Service {
                 byte[] bytes = (body == null) ? new byte[0] : body.bytes();
                 File file = new File(zipPath);
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bytes);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(bytes);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 RNUtils.logMessage("UP => Zip下载成功:" + contentLength + "(byte),下载耗时(ms):" + (System.currentTimeMillis() - startTime) + " > unZip");
                 unzipAndMerge(file);
             } else{
+                response.close();
                 if (fullUpdate) {
                     throw new IOException("js download response code 404," + downloadUrl);
                 }
