@@ -64,7 +64,6 @@ public class RNUtils {
 		StringBuffer buffer = logBuffer;
 		if (buffer != null) {
 			YjLog.appInfoLog(TAG, buffer.toString());
-			YjLog.appInfoLog(TAG, logBuffer.toString());
 			// Clearing the buffer stops logMessage from collecting until the next startLog.
 			logBuffer = null;
 		}
@@ -96,7 +95,13 @@ public class RNUtils {
 		try {
 			InputStream is = context.getAssets().open("package.zip"); // 从assets中获取文件流
 			File f = new File(targetFilePath); // 目标文件
-			OutputStream os = new FileOutputStream(f);
+			OutputStream os;
+			try {
+				os = new FileOutputStream(f);
+			} catch (IOException e) {
+				is.close();
+				throw e;
+			}
 			byte[] buffer = new byte[1024];
 			int length;
 			try {
@@ -220,14 +225,17 @@ public class RNUtils {
 					}
 					file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
-					// 定义数据缓冲区
-					byte[] buffer = new byte[8192];
-					int len;
-					while ((len = zis.read(buffer)) != -1) {
-						fos.write(buffer, 0, len);
+					try {
+						// 定义数据缓冲区
+						byte[] buffer = new byte[8192];
+						int len;
+						while ((len = zis.read(buffer)) != -1) {
+							fos.write(buffer, 0, len);
+						}
+						buffer = null;
+					} finally {
+						fos.close();
 					}
-					fos.close();
-					buffer = null;
 				}
 			}
 			Long endTime = System.currentTimeMillis();
