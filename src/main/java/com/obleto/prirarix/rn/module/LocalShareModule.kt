@@ -130,6 +130,8 @@ class LocalShareModule(reactContext: ReactApplicationContext) :
                 promise.reject("")
             }
 
+        } else {
+            promise.reject("")
         }
     }
 
@@ -188,6 +190,8 @@ class LocalShareModule(reactContext: ReactApplicationContext) :
                 promise.reject("")
             }
 
+        } else {
+            promise.reject("")
         }
     }
 
