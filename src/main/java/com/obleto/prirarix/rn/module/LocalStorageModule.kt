@@ -25,7 +25,6 @@ class LocalStorageModule(reactContext: ReactApplicationContext) :
      * @param key KEY of STORE
      * @param promise promise
      */
-    @ReactMethod
     fun getLocalValue(key: String, promise: Promise) {
         // A null type takes the untyped probing path below.
         getLocalValue(key, null, promise)
@@ -70,8 +69,8 @@ class LocalStorageModule(reactContext: ReactApplicationContext) :
             } else {
                 value = bp.getLong(key, Long.MIN_VALUE)
                 if (value != Long.MIN_VALUE) {
-                    // Only the low 32 bits survive, e.g. 4294967297 resolves as 1.
-                    promise.resolve(value.toInt())
+                    // Sent as a double; values beyond 2^53 lose precision.
+                    promise.resolve(value.toDouble())
                 } else {
                     value = bp.getInt(key, Int.MIN_VALUE)
                     if (value != Int.MIN_VALUE) {
@@ -93,7 +92,6 @@ class LocalStorageModule(reactContext: ReactApplicationContext) :
      * @param keys List of key.
      * @param promise promise
      */
-    @ReactMethod
     fun getLocalValues(keys: ReadableArray, promise: Promise) {
         getLocalValues(keys, null, promise)
     }
