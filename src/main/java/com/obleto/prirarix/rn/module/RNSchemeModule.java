@@ -31,6 +31,7 @@ public class RNSchemeModule extends ReactContextBaseJavaModule {
         // call is accepted at 1000 ms, a repeat at 1400 is dropped and one at 1500 passes.
         if (SystemClock.uptimeMillis() - tempTime < 500 && tempScheme.equals(scheme)) {
             YjLog.appInfoLog(TAG, "RN规则过快重复调用---过滤");
+            promise.reject("Repeated scheme call dropped");
             return;
         }
         // Only accepted calls move the window, so repeats every 400 ms pass every other time: 0
@@ -56,6 +57,7 @@ public class RNSchemeModule extends ReactContextBaseJavaModule {
         // repeat from the other.
         if (SystemClock.uptimeMillis() - tempTime < 500 && tempScheme.equals(scheme)) {
             YjLog.appInfoLog(TAG, "RN规则过快重复调用---过滤");
+            promise.reject("Repeated scheme call dropped");
             return;
         }
         tempTime = SystemClock.uptimeMillis();
