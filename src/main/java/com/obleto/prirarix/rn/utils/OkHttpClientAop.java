@@ -61,14 +61,13 @@ public class OkHttpClientAop {
 
             return joinPoint.proceed(args);
         } catch (Throwable e) {
-            // Any failure, not only IllegalArgumentException, ends in a null return. Only
+            // Any failure, not only IllegalArgumentException, is rethrown to the caller. Only
             // IllegalArgumentException is logged, with the original and rewritten URLs.
             if (e instanceof IllegalArgumentException) {
                 YjLog.appInfoLog(TAG, url + " >>>>> burl = " + baseUrl + " >>>newUrl=" + newUrl);
                 YjLog.appInfoLog(TAG, e.getMessage() +" >>>");
             }
+            throw e;
         }
-
-        return null;
     }
 }
