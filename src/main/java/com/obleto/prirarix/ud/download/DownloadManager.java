@@ -107,7 +107,7 @@ public class DownloadManager {
     public String getFileNameFromUrl(String url) {
         if (url.contains("?")) {
             int index = url.indexOf("?");
-            String fileName = url.substring(url.lastIndexOf("/") + 1, index);
+            String fileName = url.substring(url.lastIndexOf("/", index) + 1, index);
             return fileName;
         } else {
             String fileName = url.substring(url.lastIndexOf("/") + 1);
