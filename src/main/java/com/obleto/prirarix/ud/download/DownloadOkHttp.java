@@ -17,7 +17,7 @@ public class DownloadOkHttp {
 
     public OkHttpClient client;
 
-    public static DownloadOkHttp instance;
+    public static volatile DownloadOkHttp instance;
 
     private DownloadOkHttp() {
         Dispatcher dispatcher = new Dispatcher();
