@@ -169,14 +169,14 @@ public class DownloadTask extends Handler {
     /**
      * While running, this marks the task cancelled and aborts every call tagged with the url, so
      * the write loops stop and report. Otherwise cancelCount is preset so that one posted
-     * CANCELLED completes the count when no thread has finished.
+     * CANCELLED completes the count of the unfinished threads.
      */
     public void cancel() {
         if (this.isDownloading()) {
             this.status = DownloadTask.CANCELLED;
             DownloadOkHttp.getInstance().cancelByTag(info.getUrl());
         } else {
-            cancelCount = threadCount - 1;
+            cancelCount = threadCount - finishCount - 1;
             postStatus(CANCELLED);
         }
     }
@@ -229,7 +229,12 @@ public class DownloadTask extends Handler {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                postStatus(FAILED);
+                if (isCancelled()) {
+                    cancelCount = threadCount - 1;
+                    postStatus(CANCELLED);
+                } else {
+                    postStatus(FAILED);
+                }
             }
 
             @Override
@@ -259,7 +264,12 @@ public class DownloadTask extends Handler {
                     }
                     // Pre-sizes .tmp to the full length so each thread can map its own region of
                     // it.
-                    new RandomAccessFile(tempFile, "rw").setLength(totalLength);
+                    RandomAccessFile sizer = new RandomAccessFile(tempFile, "rw");
+                    try {
+                        sizer.setLength(totalLength);
+                    } finally {
+                        closeAll(sizer);
+                    }
                     // E.g. 1003 bytes over 4 threads gives a chunk of 250: ranges 0–249, 250–499
                     // and 500–749, then the last range takes the remainder, 750–1002.
                     final long chunk = totalLength / threadCount;
@@ -287,49 +297,55 @@ public class DownloadTask extends Handler {
         //response是请求到的文件流
         ResponseBody body = response.body();
         InputStream is = body.byteStream();
-        RandomAccessFile tempFile = new RandomAccessFile(DownloadTask.this.tempFile, "rw");
-        // 跳过已经下载的，从本次请求的起始端
-        tempFile.seek(downloadStart);
-        FileChannel chan = tempFile.getChannel();
-        // 限制写入范围，“安全”地进行并发写入 body.contentLength()是本次请求到的流长度
-        ByteBuffer buf = chan.map(FileChannel.MapMode.READ_WRITE, downloadStart, body.contentLength());
-        long time = System.currentTimeMillis();//获取当前系统时间
-        // 16 KB read buffer (1024 << 4 = 16384).
-        byte[] arr = new byte[1024 << 4];
-        long tempDownloaded = 0;
-        long writeLast = 0;
-        // Status is checked before every read, so a cancel, pause or failure set elsewhere stops
-        // the loop after the current buffer.
-        while (!isCancelled() && !isPaused() && !isFailed()) {
-            //易中断的任务
-            int len = is.read(arr);
-            if (len == -1) {//没数据
-                break;
-            }
-            buf.put(arr, 0, len);
-            tempDownloaded += len;
-            long currentProgress = downloadStart + tempDownloaded;
-            //记录当前本地缓存文件的进度
-            cacheFile.seek(0);
-            cacheFile.write((currentProgress + "").getBytes("UTF-8"));
-            //存储下载进度，在任务被取消或者暂停时会需要
-            downloadedPerThread[threadId] = currentProgress - origTaskStart;
-
-            long delTime = System.currentTimeMillis() - time;
-            // Speed is sampled at most every 500 ms, in KB/s; 512 KB in 500 ms gives 1024. A
-            // progress message is posted at the same rate.
-            if (delTime >= 500) {
-                float delSize = (tempDownloaded - writeLast) / 1024.0f;
-                if (delTime / 1000.0f == 0) {//也许小文件下载太快
-                    delTime = 1000;
+        RandomAccessFile tempFile = null;
+        FileChannel chan = null;
+        try {
+            tempFile = new RandomAccessFile(DownloadTask.this.tempFile, "rw");
+            // 跳过已经下载的，从本次请求的起始端
+            tempFile.seek(downloadStart);
+            chan = tempFile.getChannel();
+            // 限制写入范围，“安全”地进行并发写入 body.contentLength()是本次请求到的流长度
+            ByteBuffer buf = chan.map(FileChannel.MapMode.READ_WRITE, downloadStart, body.contentLength());
+            long time = System.currentTimeMillis();//获取当前系统时间
+            // 16 KB read buffer (1024 << 4 = 16384).
+            byte[] arr = new byte[1024 << 4];
+            long tempDownloaded = 0;
+            long writeLast = 0;
+            // Status is checked before every read, so a cancel, pause or failure set elsewhere stops
+            // the loop after the current buffer.
+            while (!isCancelled() && !isPaused() && !isFailed()) {
+                //易中断的任务
+                int len = is.read(arr);
+                if (len == -1) {//没数据
+                    break;
                 }
-                speedPerThread[threadId] = delSize / (delTime / 1000.0f);
-                time = System.currentTimeMillis();
-                writeLast = tempDownloaded;
-                postStatus(DOWNLOADING);
+                buf.put(arr, 0, len);
+                tempDownloaded += len;
+                long currentProgress = downloadStart + tempDownloaded;
+                //记录当前本地缓存文件的进度
+                cacheFile.seek(0);
+                cacheFile.write((currentProgress + "").getBytes("UTF-8"));
+                cacheFile.setLength(cacheFile.getFilePointer());
+                //存储下载进度，在任务被取消或者暂停时会需要
+                downloadedPerThread[threadId] = currentProgress - origTaskStart;
+
+                long delTime = System.currentTimeMillis() - time;
+                // Speed is sampled at most every 500 ms, in KB/s; 512 KB in 500 ms gives 1024. A
+                // progress message is posted at the same rate.
+                if (delTime >= 500) {
+                    float delSize = (tempDownloaded - writeLast) / 1024.0f;
+                    if (delTime / 1000.0f == 0) {//也许小文件下载太快
+                        delTime = 1000;
+                    }
+                    speedPerThread[threadId] = delSize / (delTime / 1000.0f);
+                    time = System.currentTimeMillis();
+                    writeLast = tempDownloaded;
+                    postStatus(DOWNLOADING);
+                }
             }
+        } finally {
+            closeAll(chan, tempFile, cacheFile, is, body);
         }
-        closeAll(chan, cacheFile, is, body);
         // Each thread's write loop posts exactly one terminal status.
         if (isCancelled() || isPaused()) {
             postStatus(isCancelled() ? CANCELLED : PAUSED);
