@@ -273,6 +273,11 @@ class MomentsFragment : BaseScriptReactFragment(), ViewTreeObserver.OnGlobalLayo
         clearCache()
     }
 
+    override fun onDestroy() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+        super.onDestroy()
+    }
+
     fun clearCache(){
         cache?.clear()
     }
