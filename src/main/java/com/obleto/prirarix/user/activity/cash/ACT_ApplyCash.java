@@ -203,6 +203,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
         });
 
         recentMoneyInfos.clear();
+        cashBalanceInfo = null;
         initPresenter(1000);
         applyColorStates();
         requestRecentRecords();
@@ -401,7 +402,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
                         isBankNumberValid = true;
 
                         if (bankNumberCard.length() >= 6) { //根据输入的银行卡号，自动匹配银行信息
-                            String cardNumber = bankNumberCard.substring(0, 5);
+                            String cardNumber = bankNumberCard.substring(0, 6);
                             if (!bankInfoByPrefix.containsKey(cardNumber)) {
                                 presenter.queryBankInfo(bankNumberCard);
                             } else {
@@ -882,12 +883,14 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
         if (recentlyGetMoneyInfo != null) {
             recentMoneyInfos.put(type, recentlyGetMoneyInfo);
             checkTime = recentlyGetMoneyInfo.getCheckTimeInfo();
+            tipsWindow = null;
             if (!TextUtils.isEmpty(recentlyGetMoneyInfo.getCardHolder())) {
                 cardHolder = recentlyGetMoneyInfo.getCardHolder();
                 mApplyCashName.setText(recentlyGetMoneyInfo.getCardHolder());
                 showRiskTipsIfNeeded();
             }
 
+            seqIds.put(type, "");
             if (type == 1) {
                 mApplyCashCardBankNumber.setText(recentlyGetMoneyInfo.getAccount());
                 updateBankView(recentlyGetMoneyInfo.getBankName(), recentlyGetMoneyInfo.getBankImg());
@@ -915,7 +918,7 @@ public class ACT_ApplyCash extends YJSwipeBackActivity implements CashContract.I
         if (bankInfo != null) {
             String bankNumber = mApplyCashCardBankNumber.getText().toString();
             if (!TextUtils.isEmpty(bankNumber) && bankNumber.length() >= 6) {
-                String key = bankNumber.substring(0, 5); // 使用卡号缓存
+                String key = bankNumber.substring(0, 6); // 使用卡号缓存
                 bankInfoByPrefix.put(key, bankInfo);
             }
             updateBankView(bankInfo.getBankName(), bankInfo.getBankImg());
