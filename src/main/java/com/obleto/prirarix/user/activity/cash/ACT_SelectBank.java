@@ -164,7 +164,7 @@ public class ACT_SelectBank extends YJSwipeBackActivity implements CashContract.
                 // Only a HostBanklistBo model fills the header; any other model leaves it unbound.
                 if (model instanceof HostBanklistBo) {
                     hostBanklistBo = (HostBanklistBo) model;
-                    if (hostBanklistBo == null || hostBanklistBo.getBankMathBoList().get(position) == null) {
+                    if (hostBanklistBo == null || hostBanklistBo.getBankMathBoList().isEmpty() || hostBanklistBo.getBankMathBoList().get(position) == null) {
                         return;
                     }
                     RecyclerView rv = (RecyclerView) holder.getView(R.id.rv);
