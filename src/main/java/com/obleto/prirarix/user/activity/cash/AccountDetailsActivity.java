@@ -285,7 +285,13 @@ public class AccountDetailsActivity extends YJSwipeBackActivity implements
 
         } else {
             itemCount = 0;
-            if (isFirstLoad) {
+            if (pageIndex == 0) {
+                this.logList.clear();
+                if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
+                    mRecyclerView.getAdapter().notifyDataSetChanged();
+                }
+            }
+            if (isFirstLoad || pageIndex == 0) {
                 showEmptyView();
             }
         }
@@ -319,7 +325,7 @@ public class AccountDetailsActivity extends YJSwipeBackActivity implements
                 public void onClick(View v) {
                     RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, pageSize, LoadingFooterMore.State.Loading, null, hasRecord);
                     presenter.loadHotAccountDetailPage(pageIndex, lastSeqId);
-
+                    RecyclerViewStateUtilsMore.setLoadMoreEnabled(false);
                 }
             }, hasRecord);
         }
