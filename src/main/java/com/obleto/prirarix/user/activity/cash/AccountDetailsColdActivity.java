@@ -193,15 +193,19 @@ public class AccountDetailsColdActivity extends YJSwipeBackActivity implements A
             if(mRecyclerView != null && mRecyclerView.getAdapter() != null) {
                 mRecyclerView.getAdapter().notifyDataSetChanged();
             }
-            if (lastPageSize <= pageSize) {
+            if (lastPageSize < pageSize) {
                 RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, lastPageSize
                         , LoadingFooterMore.State.TheEnd, null, footerOffset);
             }
         } else {
-            // An empty later page leaves the rows already shown untouched.
+            // An empty later page leaves the rows already shown untouched and ends the list.
+            lastPageSize = 0;
             if (firstLoad) {
                 hideStateViews();
                 empty_ly.setVisibility(View.VISIBLE);
+            } else {
+                RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, lastPageSize
+                        , LoadingFooterMore.State.TheEnd, null, footerOffset);
             }
         }
 
@@ -226,6 +230,7 @@ public class AccountDetailsColdActivity extends YJSwipeBackActivity implements A
                             RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerView, false, pageSize
                                     , LoadingFooterMore.State.Loading, null, footerOffset);
                             presenter.loadColdAccountDetailPage(pageNo,lastSeqId);
+                            RecyclerViewStateUtilsMore.setLoadMoreEnabled(false);
                         }
                     }, footerOffset);
         }
