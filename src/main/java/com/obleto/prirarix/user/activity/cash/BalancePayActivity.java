@@ -85,7 +85,7 @@ public class BalancePayActivity extends YJSwipeBackActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(s!=null&& StringUtils.isNotEmptyObject(s.toString())){
+                if(s!=null&& StringUtils.isNotEmptyObject(s.toString()) && !".".equals(s.toString().trim())){
                     inputMoney = s.toString().trim();
 
                     // An amount equal to the limit is allowed. With a limit of 5000, 5000.00
