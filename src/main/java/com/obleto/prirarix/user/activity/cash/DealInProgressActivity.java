@@ -271,6 +271,7 @@ public class DealInProgressActivity extends YJSwipeBackActivity implements View.
                     public void onClick(View v) {
                         RecyclerViewStateUtilsMore.showFooterWithFlag(activityOf(DealInProgressActivity.this), mRecyclerView, false, getPageSize(DealInProgressActivity.this), LoadingFooterMore.State.Loading, null, getOrderStatus(DealInProgressActivity.this));
                         getDealInPresenter(DealInProgressActivity.this).requestHotOrders(getPageIndex(DealInProgressActivity.this));
+                        RecyclerViewStateUtilsMore.setLoadMoreEnabled(false);
                     }
                 }, orderStatus);
             }
@@ -402,6 +403,7 @@ public class DealInProgressActivity extends YJSwipeBackActivity implements View.
                 public void onClick(View v) {
                     RecyclerViewStateUtilsMore.showFooterWithFlag(activityForRetry(DealInProgressActivity.this), mRecyclerView, false, getPageSize(DealInProgressActivity.this), LoadingFooterMore.State.Loading, null, getOrderStatus(DealInProgressActivity.this));
                     getDealInPresenter(DealInProgressActivity.this).requestHotOrders(getPageIndex(DealInProgressActivity.this));
+                    RecyclerViewStateUtilsMore.setLoadMoreEnabled(false);
                 }
             }, orderStatus);
         }
