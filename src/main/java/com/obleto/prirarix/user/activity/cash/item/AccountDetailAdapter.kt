@@ -88,6 +88,8 @@ class AccountDetailAdapter(context: Context, data: List<UserMoneyLogBo>, private
                 } else {
                     tv_extra.visibility = View.GONE
                 }
+            } else {
+                tv_extra.visibility = View.GONE
             }
             //分润类型
             if (userMoneyLogBo.profitTypeValue.isNullOrEmpty()) {
