@@ -289,10 +289,14 @@ public class DealInItemView {
 			itemListLayout.removeAllViews();
 			itemList.addAll(bo.getItemList());
 
-			// With no items, this returns before the time, price, corner image and root-layout
-			// visibility below are set.
+			// With no items, every root layout is hidden and this returns before the time, price
+			// and corner image below are set.
 			if(null == itemList || itemList.size() <= 0){
 				itemListLayout.setVisibility(View.GONE);
+				airticketRootLayout.setVisibility(View.GONE);
+				normalRootLayout.setVisibility(View.GONE);
+				cashRootLayout.setVisibility(View.GONE);
+				shareRootLayout.setVisibility(View.GONE);
 				return;
 			}
 
@@ -457,9 +461,9 @@ public class DealInItemView {
 		// moneyContent is expected as "symbol_value_unit", for example "+_5.00_元". The value part
 		// is drawn in red at size 17 with the given typeface. Fewer than three parts throws, and
 		// the catch falls back to the raw string.
+		moneyContentView.setText(bo.moneyContent);
 		try {
-			// If the text is empty or has no "_", the money view is not touched and keeps the
-			// previous row's text.
+			// If the text is empty or has no "_", the money view shows the raw text set above.
 			if(!TextUtils.isEmpty(bo.moneyContent)) {
 				String moneyString = bo.moneyContent;
 				if (moneyString.contains("_")) {
