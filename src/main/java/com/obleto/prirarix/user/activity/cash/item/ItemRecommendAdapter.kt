@@ -128,7 +128,7 @@ class ItemRecommendAdapter(private val context: Context, private val items: List
                 .setPageId("80890")
                 .bindItem(bo, position)
             // Only positions not yet sent in an earlier pause batch are queued.
-            if (!reportedPositions.contains(position)) {
+            if (!reportedPositions.contains(position) && !exposedPositions.contains(position)) {
                 exposedPositions.add(position)
             }
             //Share
