@@ -56,7 +56,7 @@ constructor(context: Context ,dataList : List<ItemBo>) : AbstractRecommendStagge
         }
         // Only positions never sent before are queued; scrolling back over an item does not
         // re-expose it.
-        if (!reportedPositions.contains(position)) {
+        if (!reportedPositions.contains(position) && !pendingPositions.contains(position)) {
             pendingPositions.add(position)
         }
         ItemBindDataUtils.bindShareClick(
