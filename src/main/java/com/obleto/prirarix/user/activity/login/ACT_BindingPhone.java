@@ -616,6 +616,7 @@ public class ACT_BindingPhone extends YJSwipeBackActivity implements View.OnClic
      * 开始倒计时
      */
     public final void startCountdown() {
+        handler.removeCallbacks(countdownRunnable);
         handler.postDelayed(countdownRunnable, 1000);
     }
 
