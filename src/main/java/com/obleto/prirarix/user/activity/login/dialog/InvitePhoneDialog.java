@@ -88,8 +88,6 @@ public class InvitePhoneDialog extends BaseDialog {
             }
         });
 
-        timer.start();
-
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,6 +128,20 @@ public class InvitePhoneDialog extends BaseDialog {
     public InvitePhoneDialog setListener(OnDialagClickListener listener) {
         this.listener = listener;
         return this;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!confirmView.isEnabled()) {
+            timer.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        timer.cancel();
+        super.onStop();
     }
 
     @Override
