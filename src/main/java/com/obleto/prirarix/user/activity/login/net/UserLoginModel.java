@@ -255,12 +255,13 @@ public class UserLoginModel extends BaseYJModel {
         return Observable.create(new ObservableOnSubscribe<WeiXinResultBo>() {
             @Override
             public void subscribe(ObservableEmitter<WeiXinResultBo> emitter){
-                // An exception thrown while posting is only logged under the "accountLogin" label
-                // and is not passed to the emitter.
+                // An exception thrown while posting is logged under the "accountLogin" label
+                // and passed to the emitter.
                 try {
                     YJApiNetTools.getInstance().postMapAsync(url, map, emitter, WeiXinResultBo.class);
                 } catch (Exception e) {
                     YjLog.appInfoLog("UserLoginModel","accountLogin: "+e.getMessage());
+                    emitter.tryOnError(e);
                 }
             }
         });
