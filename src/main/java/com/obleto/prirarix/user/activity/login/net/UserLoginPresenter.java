@@ -134,8 +134,8 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
 
             @Override
             public void doNextError(int errorCode, String errorMessage) {
-                // A server error only toasts. The view is not told, and a thrown error does
-                // nothing at all.
+                // A server error only toasts. The view is not told, and a thrown error only
+                // closes the dialog.
                 loadingDialog.dismiss();
                 if (!StringUtils.isNullOrEmpty(errorMessage)) {
                     CommonTools.showToastNow(context, errorMessage);
@@ -144,6 +144,7 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
 
             @Override
             public void onError(Throwable e) {
+                loadingDialog.dismiss();
             }
         });
     }
@@ -447,8 +448,8 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
     }
 
     /**
-     * This goes around the model and subscribe2. It builds the request URL here and runs it on its
-     * own Rx chain, which is never passed to addDisposable.
+     * This goes around the model. It builds the request URL here and runs it on its own Rx chain,
+     * which goes through subscribe2 and addDisposable.
      */
     public void getVipLoginToken() {
         BaseYJPreference baseYJPreference = AppPreference.getInstance();
@@ -463,14 +464,13 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
             reception = registerTransferBo.getPhone();
         }
         final String url = Constants.getRegisterByPhoneUrl(reception, areaCode, YJUniconDeviceID.generateUniqueDeviceId());
-        Observable.create(new ObservableOnSubscribe<RecruitedUrlBo>() {
+        addDisposable(subscribe2(Observable.create(new ObservableOnSubscribe<RecruitedUrlBo>() {
             @Override
             public void subscribe(ObservableEmitter<RecruitedUrlBo> observableEmitter) {
                 YJApiNetTools.getInstance().getAsync(url, observableEmitter, RecruitedUrlBo.class);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseYJSubscriber<RecruitedUrlBo>() {
+                .observeOn(AndroidSchedulers.mainThread()), new BaseYJSubscriber<RecruitedUrlBo>() {
                     @Override
                     public void doNext(RecruitedUrlBo recruitedUrlBo) {
                         // A missing body, missing data or empty URL all count as failure. The view
@@ -495,7 +495,7 @@ public class UserLoginPresenter extends UserLoginContract.AbsInvitationLoginPres
                         super.onError(t);
                         doNextError(9002, "");
                     }
-                });
+                }));
 
     }
 
