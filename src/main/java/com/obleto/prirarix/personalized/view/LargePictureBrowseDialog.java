@@ -381,7 +381,7 @@ public class LargePictureBrowseDialog extends BaseDialog implements View.OnClick
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         UIUtil.setGoneOrVisible(true, imageLoadLayout);
                         if(showTextTags && tagLabel(position) != null){
-                            tagLabel(position).setVisibility(View.VISIBLE);
+                            tagLabel(position).setVisibility(View.GONE);
                         }
                         pageLayouts.get(position).getChildAt(0).setTag(R.id.glide_code,1001);
                         CommonTools.showToastMessage(context, "图片加载失败");
