@@ -263,7 +263,9 @@ public class AutoPlayVideoPlayer extends MuteVideoPlayer {
         progressDate.setTime(totalTime - preTime);
         DateFormat dateFormat = timeFormat.get();
         if(dateFormat != null){
-            return dateFormat.format(progressDate);
+            // mm:ss drops whole hours, so they go in front, e.g. "1:02:05".
+            long hours = (totalTime - preTime) / 3600000L;
+            return (hours > 0 ? hours + ":" : "") + dateFormat.format(progressDate);
         }
         return null;
     }
