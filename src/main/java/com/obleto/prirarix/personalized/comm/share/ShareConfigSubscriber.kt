@@ -14,8 +14,8 @@ class ShareConfigSubscriber : BaseJsonSubscriber<String>() {
                 YjLog.appInfoLog("SharePresenter", "doNext "+dataObject)
                 // Stores the whole response, and only when "data" is an object.
                 AppPreference.getInstance().setShareConfig(jsonObject.toString())
-                val switchText:String = dataObject.optString("cloudSwitch")?:"0"
-                // A missing cloudSwitch is stored as an empty string.
+                val switchText:String = dataObject.optString("cloudSwitch", "0")
+                // A missing cloudSwitch is stored as "0".
                 AppPreference.getInstance().setCloudSwitch(switchText)
             }
         }
