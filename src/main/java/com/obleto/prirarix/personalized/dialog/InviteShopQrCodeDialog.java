@@ -397,17 +397,23 @@ public class InviteShopQrCodeDialog implements View.OnClickListener
     {
         private DownLoadViewImage() {}
 
+        private Bitmap bitmap;
+
         @Override
-        public Bitmap doInBackground(ConstraintLayout... params)
+        public void onPreExecute()
         {
-            Bitmap bitmap =null;
             try {
-               // Any rendering failure gives a null bitmap, and onPostExecute then stops without
-               // sending a message.
-               bitmap  =  BitmapTools.viewToBitmap(params[0], true);
+               // The view is drawn here, on the main thread. Any rendering failure gives a null
+               // bitmap, and onPostExecute then stops without sending a message.
+               bitmap  =  BitmapTools.viewToBitmap(qrCodeLayout, true);
             }catch (Exception e){
                 e.printStackTrace();
             }
+        }
+
+        @Override
+        public Bitmap doInBackground(ConstraintLayout... params)
+        {
             return bitmap ;
         }
 

@@ -320,19 +320,23 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
     }
 
     /**
-     * Renders the card to a bitmap off the main thread, then saves it. A null bitmap ends the task
-     * with no save and no handler message.
+     * Renders the card to a bitmap on the main thread before the task runs, then saves it. A null
+     * bitmap ends the task with no save and no handler message.
      */
     private class DownLoadViewImage extends AsyncTask<RelativeLayout, Void, Bitmap> {
         Bitmap shareImage = null;
 
         @Override
-        protected Bitmap doInBackground(RelativeLayout... vs) {
+        protected void onPreExecute() {
             try {
-                shareImage = BitmapTools.viewToBitmap(vs[0], true);
+                shareImage = BitmapTools.viewToBitmap(qrCodeLayout, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        @Override
+        protected Bitmap doInBackground(RelativeLayout... vs) {
             return shareImage;
         }
 

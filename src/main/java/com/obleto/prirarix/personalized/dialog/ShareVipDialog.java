@@ -35,6 +35,7 @@ import com.obleto.prirarix.personalized.utils.BitmapTools;
 import com.obleto.prirarix.personalized.utils.CheckApkExistUtils;
 import com.obleto.prirarix.personalized.utils.ShareOtherUtils;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -288,7 +289,7 @@ public class ShareVipDialog implements View.OnClickListener {
                     e.onError(ex);
                 }
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Bitmap>() {
 

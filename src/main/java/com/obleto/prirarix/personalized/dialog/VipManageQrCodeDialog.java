@@ -33,6 +33,7 @@ import com.obleto.prirarix.personalized.utils.BitmapTools;
 import com.obleto.prirarix.personalized.utils.CheckApkExistUtils;
 import com.obleto.prirarix.personalized.utils.ShareOtherUtils;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -245,7 +246,7 @@ public class VipManageQrCodeDialog implements View.OnClickListener{
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
           .observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {

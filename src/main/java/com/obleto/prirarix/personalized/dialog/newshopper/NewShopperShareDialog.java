@@ -350,9 +350,9 @@ public class NewShopperShareDialog implements View.OnClickListener {
     }
 
     /**
-     * The loading dialog is created once and reused. subscribeOn and observeOn both use
-     * Schedulers.io(), so onNext and onError run there; they report back through handler instead of
-     * touching views.
+     * The loading dialog is created once and reused. The view is drawn on the main thread;
+     * observeOn uses Schedulers.io(), so onNext and onError run there; they report back through
+     * handler instead of touching views.
      */
     public final void saveQrCodeImage() {
         if (loadingDialog == null) {
@@ -381,7 +381,7 @@ public class NewShopperShareDialog implements View.OnClickListener {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Bitmap>() {
                     @Override

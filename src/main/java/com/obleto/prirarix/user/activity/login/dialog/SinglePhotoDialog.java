@@ -16,6 +16,7 @@ import com.prirarix.yunjicore.utils.LoadingDialog;
 import com.obleto.prirarix.log.YjLog;
 import com.obleto.prirarix.personalized.utils.BitmapTools;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -94,7 +95,7 @@ public class SinglePhotoDialog extends BaseDialog {
                     emitter.onError(ex);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
 
