@@ -228,6 +228,8 @@ public class QiniuUtils {
                     if (baseBo != null && baseBo.getData() != null) {
                         token = baseBo.getData().getToken();
                         putFile(token,file,listener);
+                    } else {
+                        listener.onFailure(HttpURLConnection.HTTP_NOT_FOUND, file);
                     }
                 }
             });
@@ -635,6 +637,9 @@ public class QiniuUtils {
                     if (compressedFile.exists() && !subscriber.isUnsubscribed()) {
                         subscriber.onNext(compressedFile);
                         subscriber.onCompleted();
+                    } else if (!subscriber.isUnsubscribed()) {
+                        subscriber.onError(new FileNotFoundException("Compress file failed, file path '"
+                                + file.getAbsolutePath() + "'"));
                     }
                 } catch (Exception e) {
                     if (!subscriber.isUnsubscribed()) {
