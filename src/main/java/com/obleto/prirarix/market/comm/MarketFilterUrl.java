@@ -40,7 +40,7 @@ public class MarketFilterUrl extends BaseYJFilterUrl {
         }
 
         if (url.startsWith("obleto:purchaseForShopKeeper//")) {
-            String temp = url.substring(29, url.length());
+            String temp = url.substring(30, url.length());
             if (temp.startsWith("appSKU")) {
                 dispatchPurchaseUrl(url, "appSKU");
             } else if (temp.startsWith("cart")) {

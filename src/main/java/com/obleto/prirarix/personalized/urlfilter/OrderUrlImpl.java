@@ -986,7 +986,7 @@ public class OrderUrlImpl implements IOrderUrlRule, IWebTitleListener, IRuleLlif
                     return false;
                 }
             }else if(url.startsWith("obleto:purchaseForShopKeeper//")){
-                String part=url.substring(29,url.length());
+                String part=url.substring(30,url.length());
                 if(part.startsWith("payDone_ItemDetail")){
                     if( Authentication.getInstance().isSeller()){//店东
                         String itemId=url.substring(url.indexOf("payDone_ItemDetail")+18+1,url.length());
