@@ -267,6 +267,7 @@ public class DealInProgressColdActivity extends YJSwipeBackActivity implements V
                 public void onClick(View v) {
                     RecyclerViewStateUtilsMore.showFooterWithFlag(activity, mRecyclerViewCold, false, pageSize, LoadingFooterMore.State.Loading, null, pageOffset);
                     presenter.requestColdOrders(pageIndex);
+                    RecyclerViewStateUtilsMore.setLoadMoreEnabled(false);
                 }
             }, pageOffset);
         }
