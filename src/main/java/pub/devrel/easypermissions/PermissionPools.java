@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PermissionPools {
-    private static PermissionPools pools;
+    private static volatile PermissionPools pools;
 
     public static PermissionPools getInstance() {
         if (pools == null) {

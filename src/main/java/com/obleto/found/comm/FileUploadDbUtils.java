@@ -16,7 +16,7 @@ import java.util.List;
  * Reads the locally stored uploads and turns them into UserTextBo items.
  */
 public class FileUploadDbUtils {
-    public static FileUploadDbUtils instance;
+    public static volatile FileUploadDbUtils instance;
 
     private FileUploadDbUtils() {
 

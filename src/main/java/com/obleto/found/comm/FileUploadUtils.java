@@ -19,7 +19,7 @@ public class FileUploadUtils {
      */
     public static String serviceClassName = "com.prirarix.obleto.service.FileUploadService";
 
-    public static FileUploadUtils instance;
+    public static volatile FileUploadUtils instance;
 
     private FileUploadUtils() {
     }

@@ -41,7 +41,7 @@ public class MultipleShareUtils {
     /**
      * Created on the first call to getInstance and reused afterwards.
      */
-    public static MultipleShareUtils instance;
+    public static volatile MultipleShareUtils instance;
 
     private MultipleShareUtils() {
 

@@ -27,7 +27,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class QrCodeUtil {
 
-    public static QrCodeUtil instance;
+    public static volatile QrCodeUtil instance;
     public static JoinPoint.StaticPart decodeCatchPoint;
     /**
      * Reused across calls and returned to the caller, so each decode overwrites what the previous

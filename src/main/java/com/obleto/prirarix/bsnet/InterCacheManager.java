@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class InterCacheManager {
 
-    public static InterCacheManager instance;
+    public static volatile InterCacheManager instance;
 
     private InterCacheManager() {
     }

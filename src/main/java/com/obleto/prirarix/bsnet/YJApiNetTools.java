@@ -25,13 +25,13 @@ import org.aspectj.runtime.reflect.Factory;
 public class YJApiNetTools extends BaseYJNetTools {
     public IBaseNet netConfig;
 
-    public static YJCache yjCache;
+    public static volatile YJCache yjCache;
 
     public IBaseNet getNetConfig() {
         return netConfig;
     }
 
-    public static YJApiNetTools instance;
+    public static volatile YJApiNetTools instance;
 
     private YJApiNetTools() {
     }

@@ -64,7 +64,7 @@ public class AppPreference extends YJPersonalizedPreference {
     private static final String LAST_READ_TIME = "app_last_read_time";
     private static final String WITHOUT_CODE_PAY = "app_without_code_pay";
 
-    private static AppPreference instance;
+    private static volatile AppPreference instance;
 
     /** Whether the app was in the foreground when a page last checked; held in memory only. */
     public boolean lastForegroundState;

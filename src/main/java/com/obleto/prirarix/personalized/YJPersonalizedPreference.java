@@ -114,7 +114,7 @@ public class YJPersonalizedPreference extends BaseYJPreference {
     private static final String AD_LINK = "ad_link";
     private static final String KEY_NEED_HOME_GUIDE = "need_home_guide";
     public static final String USER_SHOP_INFO = "userShopInfo";
-    private static YJPersonalizedPreference mInstance;
+    private static volatile YJPersonalizedPreference mInstance;
     private static final String GZP_WXR = "gzp_wxr";
     public static final String weiXinResult = "weiXinResult";
     private static final String WX_OPEN_FLAG = "wx_open_flag";

@@ -21,7 +21,7 @@ public class NetMonitor {
      * Cleared by destroy, so the next getInstance builds a new monitor and registers a new
      * receiver.
      */
-    public static NetMonitor instance;
+    public static volatile NetMonitor instance;
 
     public NetMonitor(Application application){
         this.application = application;

@@ -12,7 +12,7 @@ public class SoFileVersionPreference extends BaseYJPreference {
      * Created lazily. The second null check inside the lock stops two threads that both saw null
      * from each building an instance.
      */
-    public static SoFileVersionPreference instance;
+    public static volatile SoFileVersionPreference instance;
 
     private SoFileVersionPreference() {
         init("tx_lite_sdk_v_config", Cxt.get().getApplicationContext());

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.prirarix.yunjicore.service.ICoreModuleService;
 
 public class ACTCoreLaunch {
-    public static ACTCoreLaunch instance;
+    public static volatile ACTCoreLaunch instance;
     private ACTCoreLaunch() {
     }
     public static ACTCoreLaunch getInstance() {

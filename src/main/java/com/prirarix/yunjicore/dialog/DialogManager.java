@@ -22,7 +22,7 @@ import java.util.Map;
  * priority first.
  */
 public class DialogManager {
-    public static DialogManager instance;
+    public static volatile DialogManager instance;
     /**
      * Lists are created on activity creation or on the first enqueue, and dropped when the
      * activity is destroyed.

@@ -9,7 +9,7 @@ import android.os.Looper;
  */
 public class HandlerTools {
 
-    public static HandlerTools instance;
+    public static volatile HandlerTools instance;
 
     public boolean released;
 

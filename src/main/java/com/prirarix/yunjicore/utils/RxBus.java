@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 @Keep
 public class RxBus {
     private static final String TAG = "RxBus";
-    private static RxBus instance;
+    private static volatile RxBus instance;
 
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 

@@ -17,7 +17,7 @@ import java.sql.SQLException;
  */
 public abstract class DBBaseYJHelper extends OrmLiteSqliteOpenHelper {
 
-    protected static DBBaseYJHelper instance;
+    protected static volatile DBBaseYJHelper instance;
 
     private final String[] tableClassNames;
 

@@ -26,7 +26,7 @@ public class ActivityManagers {
      * has already run.
      */
     public static Stack<Activity> activities;
-    public static ActivityManagers instance;
+    public static volatile ActivityManagers instance;
 
     private ActivityManagers() {
         if (activities == null) {

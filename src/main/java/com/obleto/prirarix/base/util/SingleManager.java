@@ -14,7 +14,7 @@ public class SingleManager implements Destroyable {
 
     private static final String TAG = "SingleManager";
 
-    private static SingleManager sInstance;
+    private static volatile SingleManager sInstance;
     /**
      * Holds one object per exact runtime class, so a lookup by a supertype or interface finds
      * nothing.

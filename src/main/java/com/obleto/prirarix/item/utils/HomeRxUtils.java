@@ -18,7 +18,7 @@ public class HomeRxUtils {
 
     public Disposable disposable;
 
-    public static HomeRxUtils instance;
+    public static volatile HomeRxUtils instance;
 
     public interface Action{
         void call();

@@ -16,7 +16,7 @@ import java.util.List;
  * active round.
  */
 public class RedRainAlarm {
-    public static  RedRainAlarm  instance = null;
+    public static volatile  RedRainAlarm  instance = null;
     /**
      * 每个handler只能绑定单个线程的Looper
      */

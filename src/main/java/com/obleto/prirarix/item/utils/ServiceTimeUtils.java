@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ServiceTimeUtils {
     public Disposable disposable;
-    public static ServiceTimeUtils instance;
+    public static volatile ServiceTimeUtils instance;
     /**
      * 24 × 60 × 60 × 1000 = 86,400,000 ms, which still fits in int arithmetic.
      */

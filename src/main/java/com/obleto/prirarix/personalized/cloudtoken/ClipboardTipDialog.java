@@ -13,7 +13,7 @@ public class ClipboardTipDialog extends YJDialog {
     }
 
 
-    public static ClipboardTipDialog instance;
+    public static volatile ClipboardTipDialog instance;
 
     /**
      * Returns the one shared dialog. Once it exists, later calls get it back unchanged, and their

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ACTItemLaunch {
     private ACTItemLaunch(){}
-    public static ACTItemLaunch instance;
+    public static volatile ACTItemLaunch instance;
 
     /**
      * Lazily creates the single instance. The null check is repeated inside the lock so that two

@@ -102,7 +102,7 @@ public class ACTLaunch {
      * Single shared router. Every method here only builds ARouter postcards or looks up module
      * services. The click throttle fields are the only state.
      */
-    public static ACTLaunch instance;
+    public static volatile ACTLaunch instance;
     /**
      * Epoch milliseconds of the most recent isClickTooFast call, accepted or not. It starts at 0,
      * so the first check against a real clock always passes.

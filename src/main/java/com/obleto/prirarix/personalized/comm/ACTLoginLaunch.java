@@ -8,7 +8,7 @@ import com.obleto.prirarix.log.YjLog;
 
 public class ACTLoginLaunch {
     private ACTLoginLaunch(){}
-    public static ACTLoginLaunch instance;
+    public static volatile ACTLoginLaunch instance;
 
     public static ACTLoginLaunch  getInstance(){
         if (instance == null){

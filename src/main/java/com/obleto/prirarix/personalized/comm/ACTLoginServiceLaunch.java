@@ -15,7 +15,7 @@ public class ACTLoginServiceLaunch {
 
     private ACTLoginServiceLaunch(){}
 
-    public static ACTLoginServiceLaunch instance;
+    public static volatile ACTLoginServiceLaunch instance;
 
 
     /**

@@ -21,7 +21,7 @@ public class ACTOrderLaunch {
     private ACTOrderLaunch() {
     }
 
-    public static ACTOrderLaunch instance;
+    public static volatile ACTOrderLaunch instance;
 
     /**
      * 单例

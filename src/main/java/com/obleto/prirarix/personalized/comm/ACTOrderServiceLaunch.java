@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  */
 public class ACTOrderServiceLaunch {
 
-    public static ACTOrderServiceLaunch instance;
+    public static volatile ACTOrderServiceLaunch instance;
     private ACTOrderServiceLaunch() {
     }
 

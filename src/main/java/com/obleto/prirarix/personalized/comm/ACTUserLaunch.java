@@ -14,7 +14,7 @@ public class ACTUserLaunch {
     private ACTUserLaunch() {
     }
 
-    public static ACTUserLaunch instance;
+    public static volatile ACTUserLaunch instance;
 
     /**
      * 单例

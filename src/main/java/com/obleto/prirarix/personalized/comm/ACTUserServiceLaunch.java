@@ -16,7 +16,7 @@ public class ACTUserServiceLaunch {
     private ACTUserServiceLaunch() {
     }
 
-    public static ACTUserServiceLaunch instance;
+    public static volatile ACTUserServiceLaunch instance;
     public static ACTUserServiceLaunch getInstance() {
         // Creates the one instance lazily. The inner null check stops two racing threads from each
         // building one.

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * under a key with a different name, and the key is what the target page reads.
  */
 public class ActMarketLaunch {
-    public static ActMarketLaunch instance;
+    public static volatile ActMarketLaunch instance;
 
     private ActMarketLaunch() {
     }

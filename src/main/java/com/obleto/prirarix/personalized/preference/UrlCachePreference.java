@@ -14,7 +14,7 @@ import java.util.Map;
  * "YJ_URL_CACHE".
  */
 public class UrlCachePreference extends BaseYJPreference {
-    public static UrlCachePreference instance;
+    public static volatile UrlCachePreference instance;
 
     private UrlCachePreference() {
         init("obleto_u_cache_config", Cxt.get().getApplicationContext());

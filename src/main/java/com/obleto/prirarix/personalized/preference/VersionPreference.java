@@ -8,7 +8,7 @@ import com.obleto.prirarix.base.db.BaseYJPreference;
  */
 public class VersionPreference extends BaseYJPreference{
 
-    public static VersionPreference instance;
+    public static volatile VersionPreference instance;
 
     public final String versionKey = "V_S_C";
 

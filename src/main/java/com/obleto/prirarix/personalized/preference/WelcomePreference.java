@@ -10,7 +10,7 @@ import com.obleto.prirarix.personalized.auth.Authentication;
  * Preference file "obleto_welcome_config". Seen ids are keyed per auth role and page type.
  */
 public class WelcomePreference extends BaseYJPreference {
-    public static WelcomePreference instance;
+    public static volatile WelcomePreference instance;
     public final String idPrefix = "id_";
 
     public static WelcomePreference getInstance() {

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 public class Subject2H5Report {
 
-    public static Subject2H5Report instance;
+    public static volatile Subject2H5Report instance;
 
     private Subject2H5Report() {
 

@@ -12,7 +12,7 @@ import com.obleto.xaop.annotation.CatchException;
  */
 
 public class GraySchemePreference extends YJPersonalizedPreference {
-    public static GraySchemePreference instance;
+    public static volatile GraySchemePreference instance;
     public GraySchemeBo.SchemeBo scheme;
     public boolean loaded = false;
 

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class GrayUtils {
     public GrayscaleBo grayscaleBo;
-    public static GrayUtils instance;
+    public static volatile GrayUtils instance;
     public int authType;
     public final ArrayList<String> excludedFieldNames = new ArrayList<>(8);
     public String description;

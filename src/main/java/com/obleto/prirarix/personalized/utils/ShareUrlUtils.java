@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class ShareUrlUtils {
 
-    public static ShareUrlUtils instance;
+    public static volatile ShareUrlUtils instance;
 
     private ShareUrlUtils() {
     }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TimeUtils {
 
-    public static TimeUtils instance;
+    public static volatile TimeUtils instance;
     /**
      * At most ten countdowns are kept; an entry evicted from the LruCache is not disposed, so keep
      * the number of concurrent keys at ten or fewer for cancel(key) to reach them.

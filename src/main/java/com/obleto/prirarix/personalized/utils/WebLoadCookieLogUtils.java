@@ -13,7 +13,7 @@ public class WebLoadCookieLogUtils {
     public HashMap<String,String> cookiesBeforeSync;
     public HashMap<String,String> cookiesAfterLoad;
 
-    public static WebLoadCookieLogUtils instance;
+    public static volatile WebLoadCookieLogUtils instance;
 
     private WebLoadCookieLogUtils(){}
 

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class WebWhiteScreenUtil {
 
-    static WebWhiteScreenUtil instance;
+    static volatile WebWhiteScreenUtil instance;
     private WebWhiteScreenUtil(){}
 
     public static WebWhiteScreenUtil getInstance(){

@@ -48,7 +48,7 @@ public class ChangeIdentityUtil implements ILoginConstant {
     /**
      * Created lazily under the class lock; getInstance never returns null.
      */
-    public static ChangeIdentityUtil instance;
+    public static volatile ChangeIdentityUtil instance;
 
     private ChangeIdentityUtil() {}
 

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Action;
 public class ImageLoader {
     public static final int LOAD_STRATEGY_DEFAULT = 0;
     public static final int PIC_DEFAULT_TYPE = 0;
-    private static ImageLoader mInstance;
+    private static volatile ImageLoader mInstance;
     private BaseImageLoaderStrategy mStrategy = new GlideImageLoaderStrategy();
 
     /**

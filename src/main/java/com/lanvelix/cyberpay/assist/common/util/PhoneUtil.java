@@ -9,7 +9,7 @@ public class PhoneUtil {
     /**
      * Built once from the application context, so no Activity is kept alive by it.
      */
-    private static PhoneUtil instance;
+    private static volatile PhoneUtil instance;
 
     private static String PREF_NAME = "phone_data";
 

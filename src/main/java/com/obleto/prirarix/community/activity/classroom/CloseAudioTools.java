@@ -9,7 +9,7 @@ import com.obleto.prirarix.base.util.ActivityManagers;
  * 关闭控制音频的关闭
  */
 public class CloseAudioTools{
-    public static CloseAudioTools instance;
+    public static volatile CloseAudioTools instance;
     public YJDialog dialog;
 
     private CloseAudioTools(){

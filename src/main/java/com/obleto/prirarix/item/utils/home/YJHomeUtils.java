@@ -11,7 +11,7 @@ import com.obleto.prirarix.item.view.main.utils.ItemReportUtil;
  */
 
 public class YJHomeUtils {
-    private static YJHomeUtils sInstance;
+    private static volatile YJHomeUtils sInstance;
 
     private HomeModuleBo homeModule;
     private YJHomeUtils(){

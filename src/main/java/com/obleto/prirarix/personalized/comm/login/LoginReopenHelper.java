@@ -27,7 +27,7 @@ public class LoginReopenHelper  {
     /**
      * Lazily created singleton; obtain it through getInstance.
      */
-    public static LoginReopenHelper instance = null;
+    public static volatile LoginReopenHelper instance = null;
 
     /**
      * 是否有未完成的页面重新打开

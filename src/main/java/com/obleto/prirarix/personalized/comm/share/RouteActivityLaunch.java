@@ -36,7 +36,7 @@ public class RouteActivityLaunch {
      * Created lazily by getInstance; the private constructor stops other code from making more
      * instances.
      */
-    public static RouteActivityLaunch instance;
+    public static volatile RouteActivityLaunch instance;
 
     private RouteActivityLaunch() {
     }

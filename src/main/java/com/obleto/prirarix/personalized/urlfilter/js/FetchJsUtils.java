@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FetchJsUtils {
-    public static FetchJsUtils instance;
+    public static volatile FetchJsUtils instance;
     private FetchJsUtils(){}
     public static FetchJsUtils getInstance(){
         if (instance == null) {

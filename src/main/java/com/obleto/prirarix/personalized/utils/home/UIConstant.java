@@ -10,7 +10,7 @@ import com.prirarix.utils.DpUtil;
 
 public class UIConstant {
 
-    public static UIConstant instance;
+    public static volatile UIConstant instance;
 
     public int screenWidth;
 

@@ -31,7 +31,7 @@ public class EggPitExposureUtil {
     private SparseIntArray endIndexes = new SparseIntArray();//记录已经到达过的最大索引
     private SparseIntArray startIndexes = new SparseIntArray();//记录开始曝光的索引
 
-    private static EggPitExposureUtil instance;
+    private static volatile EggPitExposureUtil instance;
 
     private static JoinPoint.StaticPart reportStaticPart;
     private static Annotation reportAnnotation;

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class HomeExposureUtil {
 
-    private static HomeExposureUtil instance;
+    private static volatile HomeExposureUtil instance;
 
     /**
      * Time ids for which a tab change alone triggers a report.

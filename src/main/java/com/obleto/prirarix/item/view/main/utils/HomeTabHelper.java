@@ -6,7 +6,7 @@ import com.obleto.prirarix.item.bo.main_new.TabModel;
  * 首页tab工具类
  */
 public class HomeTabHelper {
-    private static HomeTabHelper instance;
+    private static volatile HomeTabHelper instance;
 
     private TabModel tabModel;
 

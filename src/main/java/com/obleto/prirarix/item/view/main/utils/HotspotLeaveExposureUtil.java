@@ -25,7 +25,7 @@ public class HotspotLeaveExposureUtil {
      * A single shared instance. Its state is kept per tab under currentTabKey, so currentTabKey
      * must be switched before updating or reporting for another tab.
      */
-    public static   HotspotLeaveExposureUtil      instance;
+    public static volatile   HotspotLeaveExposureUtil      instance;
 
     /**
      * current tab key

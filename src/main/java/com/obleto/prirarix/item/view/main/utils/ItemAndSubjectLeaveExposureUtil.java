@@ -27,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
 public class ItemAndSubjectLeaveExposureUtil {
 
 
-    private static ItemAndSubjectLeaveExposureUtil instance;
+    private static volatile ItemAndSubjectLeaveExposureUtil instance;
     private static JoinPoint.StaticPart reportStaticPart;
     private static Annotation reportAnnotation;
     private static JoinPoint.StaticPart groupReportStaticPart;

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ItemSubjectLeaveExposureUtil {
 
-    private static ItemSubjectLeaveExposureUtil instance;
+    private static volatile ItemSubjectLeaveExposureUtil instance;
     /** key bizId: items seen (end, exclusive) and items already reported (start) */
     private final SparseIntArray endIndexes = new SparseIntArray();
     private final SparseIntArray startIndexes = new SparseIntArray();

@@ -3,7 +3,7 @@ package com.obleto.prirarix.item.view.main_new.utils;
 import com.obleto.prirarix.item.bo.main_new.TabModel;
 
 public class HomeTabHelper {
-    private static HomeTabHelper instance;
+    private static volatile HomeTabHelper instance;
     private TabModel tabModel;
 
     public static HomeTabHelper getInstance() {

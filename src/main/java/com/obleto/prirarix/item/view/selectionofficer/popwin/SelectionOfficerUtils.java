@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class SelectionOfficerUtils {
 
-    public static SelectionOfficerUtils instance = null;
+    public static volatile SelectionOfficerUtils instance = null;
 
     private SelectionOfficerUtils() {
     }

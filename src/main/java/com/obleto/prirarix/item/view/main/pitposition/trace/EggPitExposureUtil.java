@@ -17,7 +17,7 @@ import java.util.List;
  * already reported, so each row is sent at most once until clear().
  */
 public class EggPitExposureUtil {
-    public static EggPitExposureUtil instance;
+    public static volatile EggPitExposureUtil instance;
     public int index = 1;
     /**
      * Both maps are keyed by index; a key that was never stored reads as 0.
