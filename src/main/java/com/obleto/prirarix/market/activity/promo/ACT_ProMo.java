@@ -327,7 +327,11 @@ public class ACT_ProMo extends YJSwipeBackActivity{
     public String appendShopId(String url) {
         String newUrl = "";
         try {
-            newUrl = URLDecoder.decode(url, "UTF-8");
+            try {
+                newUrl = URLDecoder.decode(url, "UTF-8");
+            } catch (IllegalArgumentException e) {
+                newUrl = url;
+            }
 
             if (!newUrl.contains("shopId=")) {
                 int shopId = Authentication.getInstance().getShopId();
