@@ -48,7 +48,7 @@ public class URLUtils {
                 queryStr = queryStr.substring(queryStr.indexOf('?') + 1);
                 String[] queryArray = queryStr.split("&");
                 for (String q : queryArray) {
-                    String[] qstring = q.split("=");
+                    String[] qstring = q.split("=", 2);
                     maps.put(qstring[0], qstring[1]);
                 }
             }
@@ -96,7 +96,7 @@ public class URLUtils {
                 String[] urlQueryList = urls[1].split("&");
                 Map<String, String> vidQueryMap = new HashMap<>();
                 for (String q : urlQueryList) {
-                    String[] qstring = q.split("=");
+                    String[] qstring = q.split("=", 2);
                     vidQueryMap.put(qstring[0], qstring[1]);
                 }
 
