@@ -206,7 +206,8 @@ public class OtherPayChoiceWeb extends BaseActivity {
             appCont = uri.getQueryParameter("appCont");
             if (!StringUtils.isNullOrEmpty(strPayCode))
                 payCode = Integer.valueOf(strPayCode);
-            alipayUrl = URLDecoder.decode(uri.getQueryParameter("alipayUrl"), "utf-8");
+            String rawAlipayUrl = uri.getQueryParameter("alipayUrl");
+            alipayUrl = rawAlipayUrl == null ? null : URLDecoder.decode(rawAlipayUrl, "utf-8");
             startPay();
         } catch (Exception e) {
             TryCatchAspect.aspectOf().handleException(Factory.makeJP(exceptionCatchC, this, null, e));
