@@ -658,7 +658,7 @@ public class AndroidToJs implements LifecycleObserver {
                             GoHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    webView.loadUrl("javascript:" + finalFuncName + "(" + "'" + json + "'" + ")");
+                                    webView.loadUrl("javascript:" + finalFuncName + "(" + "'" + json.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'" + ")");
                                 }
                             });
 
@@ -905,7 +905,7 @@ public class AndroidToJs implements LifecycleObserver {
                             mJsonObject.addProperty("videoHeight",videoHeight);
                             mJsonObject.addProperty("musicId", musicId);
                             mJsonObject.addProperty("errorMessage", "success");
-                            webView.loadUrl("javascript:" + finalFuncName + "(" + "'" + mJsonObject.toString() + "'" + ")");
+                            webView.loadUrl("javascript:" + finalFuncName + "(" + "'" + mJsonObject.toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'" + ")");
                         }
                     }
                 });
