@@ -806,7 +806,7 @@ public class LargePictureBrowseActivity extends YJSwipeBackActivity implements V
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         if(showQc && qcLabel(position) != null){
-                            qcLabel(position).setVisibility(View.VISIBLE);
+                            qcLabel(position).setVisibility(View.GONE);
                         }
                         CommonTools.showToastMessage(LargePictureBrowseActivity.this, "图片加载失败");
                         return false;
