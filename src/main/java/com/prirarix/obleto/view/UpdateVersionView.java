@@ -154,7 +154,7 @@ public class UpdateVersionView implements View.OnClickListener {
 		if (str != null && str.length > 0) {
 			for (int i = 0; i < str.length; i++) {
 				if (StringUtils.isEmpty(str[i])) {
-					return;
+					continue;
 				}
 				TextView tv = new TextView(context);
 				tv.setText(str[i]);
