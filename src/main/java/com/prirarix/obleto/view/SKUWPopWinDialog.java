@@ -383,7 +383,7 @@ public class SKUWPopWinDialog extends PopupWindow implements View.OnClickListene
                     mTaxrateView.setText(ShowUtils.getLabelAndValue(mContext, R.string.sku_taxrate3, CommonTools.doubleToString(2, ratePrice2)));
                 } else {
                     mTaxrateView.setText(R.string.sku_taxrate2);
-                    mTaxratePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTaxratePriceView.getPaint().setFlags(mTaxratePriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 mTaxrateLayout.setVisibility(View.VISIBLE);
                 break;

@@ -528,7 +528,7 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                     String shwoMoney = activity.getResources().getString(R.string.show_money);
                     holder.<TextView>getView(R.id.tv_money_two).setText(String.format(shwoMoney , CommonTools.formatDecimal(itemBo.getItemPrice())));
                     holder.<TextView>getView(R.id.tv_money_three).setText(String.format(shwoMoney , CommonTools.formatDecimal(itemBo.getItemVipPrice())));
-                    holder.<TextView>getView(R.id.tv_money_three).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //文字上打横线
+                    holder.<TextView>getView(R.id.tv_money_three).getPaint().setFlags(holder.<TextView>getView(R.id.tv_money_three).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //文字上打横线
                 }
             }
         };

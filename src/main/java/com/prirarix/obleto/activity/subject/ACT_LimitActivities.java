@@ -112,7 +112,7 @@ public class ACT_LimitActivities extends ACT_Base {
                 holder.setText(R.id.special_limit_money_ref, tempMoney);
                 TextView codeAds = (TextView) holder.getView(R.id.special_limit_money_ref);
                 // The second price is drawn with a strike-through.
-                codeAds.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                codeAds.getPaint().setFlags(codeAds.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         };
         // The item adapter is wrapped by the header/footer wrapper, and that by the load-more

@@ -174,7 +174,8 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
                     tempMoney = tempMoney.substring(0, tempMoney.length() - 3);
                 }
                 holder.setText(R.id.special_good_money_ref, tempMoney);
-                ((TextView)holder.getView(R.id.special_good_money_ref)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                TextView moneyRefTv = holder.getView(R.id.special_good_money_ref);
+                moneyRefTv.getPaint().setFlags(moneyRefTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 TextView focusTxt = holder.getView(R.id.special_focus_num);
                 setRoundFucesView(info,holder.getView(R.id.focus_layout),holder.getView(R.id.special_buynow),focusTxt);
@@ -469,7 +470,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
                                     tempMoney = tempMoney.substring(0, tempMoney.length() - 3);
                                 }
                                 moneyRefTv.setText(tempMoney);
-                                moneyRefTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                moneyRefTv.getPaint().setFlags(moneyRefTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 CommonTools.showImage(mContext, info.getItemImg(), iv);
                                 tv.setText(info.getItemName());
 
