@@ -17,7 +17,8 @@ import java.util.regex.PatternSyntaxException;
 
 /**
  * Builds spans that color matches in text. Keywords are compiled as case-insensitive regular
- * expressions, so characters such as '.' or '(' act as regex syntax.
+ * expressions, so characters such as '.' or '(' act as regex syntax, except in highlightKeywords,
+ * which matches its entries as literal text.
  */
 public class KeywordUtil {
 
@@ -149,13 +150,13 @@ public class KeywordUtil {
     }
 
     /**
-     * There is no null or empty check on keywords or its entries. Each entry is a regex, and an
-     * invalid one throws to the caller.
+     * There is no null or empty check on keywords or its entries. Each entry is matched as literal
+     * text, ignoring case.
      */
     public static SpannableStringBuilder highlightKeywords(int color, String text, List<String> keywords) {
         SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         for (int i = 0; i < keywords.size(); i++) {
-            Pattern pattern = Pattern.compile(keywords.get(i), Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile(Pattern.quote(keywords.get(i)), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(spannableString);
             while (matcher.find()) {
                 int start = matcher.start();
