@@ -211,7 +211,7 @@ class VersionE : AbstractVersionStyle<TimelineGoodsItemView.CommonStyleHandler, 
     }
 
     private fun drawCanvas(drawable: Drawable, canvas: Canvas) {
-        if (drawable is TransitionDrawable) {
+        if (drawable !is TransitionDrawable) {
             if (drawable is BitmapDrawable) {
                 val bitmap = drawable.getBitmap()
                 if (bitmap != null && bitmap.isRecycled()) {
