@@ -59,6 +59,8 @@ public class MutiMaterialMediaView extends FrameLayout {
     private CardView videoContainer;
     private RecyclerView.ItemDecoration itemDecoration;
     private Action action;
+    // The material of the latest bind; a size lookup that returns after a rebind is ignored.
+    private ShopMaterialInfo boundInfo;
 
     public MutiMaterialMediaView(@NonNull Context context) {
         this(context, null);
@@ -230,6 +232,9 @@ public class MutiMaterialMediaView extends FrameLayout {
                 ImageUtils.getImageInfo(imgInfos.get(0).getImg(), new ImageInfoCallBack() {
                     @Override
                     public void onImageInfo(ImageSizeBo imageSizeBo) {
+                        if (info != boundInfo) {
+                            return;
+                        }
                         // Without size info the image falls back to a square box.
                         if (imageSizeBo != null) {
                             double ratio = (imageSizeBo.getWidth() * 1.0) / imageSizeBo.getHeight();
@@ -332,9 +337,13 @@ public class MutiMaterialMediaView extends FrameLayout {
             setSizeToVideoContainer(computeVideoContainerSize(ratio));
             setSizeToVideo(computeVideoSize(ratio));
         } else {
+            final ShopMaterialInfo requestInfo = boundInfo;
             ImageUtils.getImageInfo(videoCoverImg, new ImageInfoCallBack() {
                 @Override
                 public void onImageInfo(ImageSizeBo imageSizeBo) {
+                    if (requestInfo != boundInfo) {
+                        return;
+                    }
                     if (imageSizeBo != null) {
                         double ratio = (imageSizeBo.getWidth() * 1.0) / imageSizeBo.getHeight();
                         setSizeToVideoContainer(computeVideoContainerSize(ratio));
@@ -381,6 +390,7 @@ public class MutiMaterialMediaView extends FrameLayout {
     }
 
     public void setImages(ShopMaterialInfo info) {
+        boundInfo = info;
         List<ImgInfo> imgInfos = info.getImgInfoList();
         // The video container is always hidden first. setImages and showVideo each leave exactly
         // one of the three media views visible.
@@ -401,6 +411,7 @@ public class MutiMaterialMediaView extends FrameLayout {
     }
 
     public void showVideo(final ShopMaterialInfo info, int position) {
+        boundInfo = info;
         videoContainer.setVisibility(VISIBLE);
         multiImageRecyclerView.setVisibility(GONE);
         singleImageView.setVisibility(GONE);

@@ -212,9 +212,13 @@ public class YJHeadLineMatterPictureView extends YJBaseItemView {
             setSizeToVideoPlayer(computeVideoSize(ratio));
         } else {
             // 获取视频宽高
+            final HeadLineRecBo boundMaterial = materialBo;
             ImageUtils.getImageInfo(url, new ImageInfoCallBack() {
                 @Override
                 public void onImageInfo(ImageSizeBo sizeBo) {
+                    if (boundMaterial != materialBo) {
+                        return;
+                    }
                     if (sizeBo != null) {
                         double ratio = sizeBo.getWidth() / (sizeBo.getHeight() * 1.0);
                         setSizeToVideoPlayer(computeVideoSize(ratio));
@@ -286,9 +290,13 @@ public class YJHeadLineMatterPictureView extends YJBaseItemView {
                 loadSingleImage(imgs.get(0), ratio, bo);
             } else {
                 // 获取图片宽高
+                final HeadLineRecBo boundMaterial = materialBo;
                 ImageUtils.getImageInfo(imgs.get(0), new ImageInfoCallBack() {
                     @Override
                     public void onImageInfo(ImageSizeBo sizeBo) {
+                        if (boundMaterial != materialBo) {
+                            return;
+                        }
                         if (sizeBo != null) {
                             double ratio = sizeBo.getWidth() / (sizeBo.getHeight() * 1.0);
                             loadSingleImage(imgs.get(0), ratio, bo);
@@ -313,8 +321,8 @@ public class YJHeadLineMatterPictureView extends YJBaseItemView {
             int width = bo.get(0).getWidth();
             // Integer division: 0 when width < height, at least 1 when width >= height. For
             // example, 1080/1920 = 0 gives 160x200 and 1920/1080 = 1 gives 200x160. A height of 0
-            // throws ArithmeticException.
-            int cn = width / height;
+            // uses the ratio instead.
+            int cn = height != 0 ? width / height : (int) ratio;
             if (cn < 0) {
                 h = CommonTools.dpToPxWithContext(context, 200);
                 w = CommonTools.dpToPxWithContext(context, 160);
