@@ -82,10 +82,14 @@ public class MarkFlagUtil
         Spanned spanned = Html.fromHtml(text, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                // Every img src passed through here must be a drawable resource id written in
-                // decimal, as every string built in this class is; any other src makes parseInt
-                // throw.
-                int flag = Integer.parseInt(source);
+                // Every img src built in this class is a drawable resource id written in decimal;
+                // any other src gets no drawable.
+                int flag;
+                try {
+                    flag = Integer.parseInt(source);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 Drawable flagDrawabe = Cxt.getRes().getDrawable(flag);
                 flagDrawabe.setBounds(0, 0, flagDrawabe.getIntrinsicWidth(), flagDrawabe.getIntrinsicHeight());
                 return flagDrawabe;

@@ -107,7 +107,13 @@ public class WenAnItemView {
                         tvLetter.setText(Html.fromHtml(imgStr + "  " + value, new Html.ImageGetter() {
                             @Override
                             public Drawable getDrawable(String source) {
-                                Drawable drawable = mActivity.getResources().getDrawable(Integer.parseInt(source));
+                                int id;
+                                try {
+                                    id = Integer.parseInt(source);
+                                } catch (NumberFormatException e) {
+                                    return null;
+                                }
+                                Drawable drawable = mActivity.getResources().getDrawable(id);
                                 int lineSpa = 0;
                                 // getLineSpacingExtra exists only from API 16. On 16 to 22 the
                                 // icon's top moves up by the extra spacing; for example, 6px extra
