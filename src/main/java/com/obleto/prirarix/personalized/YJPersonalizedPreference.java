@@ -1482,6 +1482,7 @@ public class YJPersonalizedPreference extends BaseYJPreference {
             value = EncryptDelegate.encrypt(value);
         } catch (Exception e) {
             e.printStackTrace();
+            value = "";
         }
         save(key, value);
     }
@@ -1491,6 +1492,7 @@ public class YJPersonalizedPreference extends BaseYJPreference {
             value = EncryptDelegate.encrypt(value);
         } catch (Exception e) {
             e.printStackTrace();
+            value = "";
         }
         return saveSynch(key, value);
     }
