@@ -77,7 +77,7 @@ object DownloadVideoUtils {
     fun String?.fileNameFromUrl(): String {
         if (this == null) return ""
         var fileName = if (this.contains("?")) {
-            this.substring(this.lastIndexOf("/") + 1, this.indexOf("?"))
+            this.substring(this.lastIndexOf("/", this.indexOf("?")) + 1, this.indexOf("?"))
         } else {
             this.substring(this.lastIndexOf("/") + 1, this.length)
         }

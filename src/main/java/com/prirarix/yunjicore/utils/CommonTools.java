@@ -221,10 +221,10 @@ public class CommonTools {
                 for (File file : files) {
                     try {
                         // A stored file is matched by name suffix. The name is the part of path
-                        // after the last '/', cut at the first '?' when the stored name contains
-                        // '?'.
+                        // after the last '/'; when the stored name contains '?', it is the part
+                        // between the first '?' and the last '/' before it.
                         if (file.getName().contains("?")) {
-                            String name = path.substring(path.lastIndexOf("/") + 1, path.indexOf("?"));
+                            String name = path.substring(path.lastIndexOf("/", path.indexOf("?")) + 1, path.indexOf("?"));
                             if (file.getName().endsWith(name)) {
                                 isDownloaded = true;
                                 break;
