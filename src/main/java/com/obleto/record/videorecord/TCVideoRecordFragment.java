@@ -3011,8 +3011,8 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
   }
 
   public final void releaseBgmPlayer() {
-    if (bgmPlayer != null && bgmPlayer.isPlaying()) {
-      bgmPlayer.stop();
+    if (bgmPlayer != null) {
+      if (bgmPlayer.isPlaying()) bgmPlayer.stop();
       bgmPlayer.release();
       bgmPlayer = null;
     }

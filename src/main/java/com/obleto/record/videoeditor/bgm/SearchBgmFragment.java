@@ -606,8 +606,8 @@ public class SearchBgmFragment extends BaseYJFragment implements FoundSearchCont
     }
 
     private void releasePlayer() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
