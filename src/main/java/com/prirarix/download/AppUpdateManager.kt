@@ -15,6 +15,8 @@ class AppUpdateManager private constructor() : ServiceConnection {
 
     private var bound = false
 
+    private var bindRequested = false
+
     private var binder: AppUpdateService.AppUpdateBinder? = null
 
     private var context: Context? = null
@@ -85,7 +87,7 @@ class AppUpdateManager private constructor() : ServiceConnection {
             intent.putExtra("fileName", fileName)
             intent.putExtra(com.prirarix.download.showNotify, showNotify)
             // Binding is asynchronous: bound and binder stay unset until onServiceConnected runs.
-            this.context!!.bindService(intent, this, Context.BIND_AUTO_CREATE)
+            if (this.context!!.bindService(intent, this, Context.BIND_AUTO_CREATE)) bindRequested = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -103,9 +105,10 @@ class AppUpdateManager private constructor() : ServiceConnection {
     }
 
     fun stopUpdateService() {
-        // Does nothing before a connection; clearing binder and bound makes the next download bind
-        // again.
-        if (context != null && binder != null) {
+        // Does nothing unless a bind was requested, so a bind still pending is unbound too; clearing
+        // binder and bound makes the next download bind again.
+        if (context != null && bindRequested) {
+            bindRequested = false
             context!!.unbindService(this)
             val intent = Intent()
             intent.component = ComponentName(context!!, AppUpdateManager::class.java)
