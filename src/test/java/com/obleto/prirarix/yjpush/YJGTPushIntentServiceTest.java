@@ -16,6 +16,7 @@ import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.bo.PushMsgBo;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.prirarix.obleto.MainAppPreference;
+import com.prirarix.obleto.activity.ACT_ItemDetail;
 import com.prirarix.obleto.receiver.PushMsgReceiverService;
 
 import org.junit.Test;
@@ -71,6 +72,37 @@ public class YJGTPushIntentServiceTest {
         assertEquals("New finds", PushMsgReceiverService.pushMsgList.get(PushMsgReceiverService.pushMsgList.size() - 1).getTitle());
         List<PushMsgBo> kept = MainAppPreference.getInstance2().getPushMessages();
         assertEquals("501", kept.get(kept.size() - 1).getBizId());
+    }
+
+    @Test
+    public void aTappedFlashSalePushOpensTheItemOfItsOpenValue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        AuthVO seller = new AuthVO();
+        seller.setTicket("ticket-1");
+        seller.setConsumerId(77);
+        seller.setAppCont(1);
+        BoHelp.getInstance().saveAuth(seller);
+        YJPushUtils.initPush(app);
+        handOnTo(shadowOf(app).getNextStartedService());
+
+        // A flash sale's open value is "<itemId>,<activityId>".
+        assertTrue(PushManager.getInstance().pushToClient(PushManager.getInstance().getClientid(app), "task-2", "msg-2",
+                "{\"title\":\"Flash sale\",\"content\":\"Wool scarf at 19.9\",\"msgType\":\"notificationMsg_spike\",\"body\":{\"openValue\":\"7001,88\"}}".getBytes(StandardCharsets.UTF_8)));
+        handOnTo(shadowOf(app).getNextStartedService());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(NFReceiveActivity.class, tap).setup();
+        ShadowLooper.idleMainLooper();
+
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ACT_ItemDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals(7001, detail.getIntExtra("ITEMID", 0));
+        assertEquals(88, detail.getIntExtra("SPIKEACTIVITYID", 0));
     }
 
     private static void handOnTo(Intent intent) {

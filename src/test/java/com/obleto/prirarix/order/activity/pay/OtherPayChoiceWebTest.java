@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** J11: paying an order with Alipay starts the SDK with the server's pay data; the billing stand-in leaves it unpaid, and a paid order is not charged twice. */
@@ -86,5 +89,33 @@ public class OtherPayChoiceWebTest {
         }
         assertEquals("订单已支付", CommonTools.getCurrentToast().messageView.getText().toString());
         assertEquals(1, server.orders.payRequests(orderId));
+    }
+
+    @Test
+    public void aWeChatPayLinkWithoutAnAlipayUrlStillStartsThePayment() throws Exception {
+        server.orders.addToCart(ticket, 501, "Green tea 250g", 39.9, 2);
+        String orderId = server.orders.checkOut(ticket);
+        // The WeChat pay service's order request ("pay/appWechatPay/wechatDoPay.json").
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.addRoute("wechatDoPay.json", true, (q, shopId) -> {
+            asked.add(q.get("orderId"));
+            return new HashMap<>();
+        });
+
+        String payPage = IBaseUrl.OTHER_H5PAYCHOICE + "shopId=" + server.shopOf(ticket) + "&appCont="
+                + Authentication.getInstance().getVipAppCont() + "&orderId=" + orderId + "&productType=other";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPayChoiceWeb.class)
+                .putExtra("web_url", payPage).putExtra("productType", "other");
+        OtherPayChoiceWeb activity = Robolectric.buildActivity(OtherPayChoiceWeb.class, intent).setup().get();
+
+        // The page's WeChat button: only an Alipay link carries alipayUrl.
+        String payWeChat = "appscheme://establishCounter/establishPay?orderId=" + orderId + "&payCode=6&appCont=1";
+        shadowOf(activity.mWebView).getWebViewClient().shouldOverrideUrlLoading(activity.mWebView, payWeChat);
+        for (int i = 0; i < 50 && asked.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(6, OrderPreference.getUserInstance().getBeforePayMethod());
+        assertEquals(List.of(orderId), asked);
     }
 }
