@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class WebWhiteScreenUtil {
 
-    static WebWhiteScreenUtil instance;
+    static volatile WebWhiteScreenUtil instance;
     private WebWhiteScreenUtil(){}
 
     public static WebWhiteScreenUtil getInstance(){
@@ -173,11 +173,9 @@ public class WebWhiteScreenUtil {
         String name = System.currentTimeMillis() + ".jpg";
         filePic = new File(path, name);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(filePic);
+        try (FileOutputStream fos = new FileOutputStream(filePic)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            fos.close();
         }catch (IOException e) {
             e.printStackTrace();
         }
