@@ -283,6 +283,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
         SingleManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (albumModels) {
                 // The list is cleared first, so a repeat call from onResume does not append to
                 // earlier results.
                 albumModels.clear();
@@ -303,11 +304,11 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                         imageModel.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         try {
                             // If DATE_MODIFIED cannot be parsed, the row falls back to the current
-                            // time in milliseconds.
+                            // time in seconds.
                             imageModel.timeAdded = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)));
                         } catch (NumberFormatException e) {
                             TryCatchAspect.aspectOf().handleException(Factory.makeJP(parseDateJoinPoint, this, null, e));
-                            imageModel.timeAdded = System.currentTimeMillis();
+                            imageModel.timeAdded = System.currentTimeMillis() / 1000;
                         }
                         try {
                             // The row id is stored in timeModified. From Android Q on, the image
@@ -387,6 +388,7 @@ public class ScanActivityNew extends YJSwipeBackActivity implements RadioGroup.O
                         }
                     }
                 });
+                }
             }
         });
     }
