@@ -140,6 +140,9 @@ public class QrCodeScanRuleInterceptor implements BaseQrCodeRule {
         } else if (scanResult.contains("itemId") || scanResult.contains("subjectId")) {
             if (scanResult.contains("itemId") && scanResult.contains("subjectId")) {
                 CommonTools.showGlobalToastFromResourceIdAlt(isAlbum ? R.string.yj_user_no_image_qrcode : R.string.yj_user_no_qrcode);
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 return;
             }
 
