@@ -51,6 +51,9 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
             camera.setPreviewCallback(this);
             camera.startPreview();
         } catch (RuntimeException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             if (delegate != null) {
                 delegate.onScanQRCodeOpenCameraError();
