@@ -695,7 +695,7 @@ public class ACT_EditRealName extends YJSwipeBackActivity {
                 mEtRealIdentity.requestFocus();
             } else {
                 mIvDeleteId.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-                mEtRealIdentity.setCursorVisible(true);
+                mEtIdNumber.setCursorVisible(true);
                 mEtIdNumber.requestFocus();
             }
             // Any change marks the info as edited, including text set by the app itself.
