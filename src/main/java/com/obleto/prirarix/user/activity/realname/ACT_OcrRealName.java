@@ -308,7 +308,7 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
                 mEtRealIdentity.requestFocus();
             } else {
                 mIvDeleteId.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-                mEtRealIdentity.setCursorVisible(true);
+                mEtIdNumber.setCursorVisible(true);
                 mEtIdNumber.requestFocus();
             }
         }
@@ -510,14 +510,14 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
                         String[] recogResultArray = result.GetRecogResult;
                         if (pendingScanType == recogType) {
                             if (recogType == 2) {
-                                if (recogResultArray.length >= 1) {
+                                if (recogResultArray.length >= 2) {
                                     realName = recogResultArray[1];
                                     mEtRealIdentity.setText(realName);
                                     mEtRealIdentity.setSelection(realName.length());
                                 } else {
                                     mEtRealIdentity.setText("");
                                 }
-                                if (recogResultArray.length >= 6) {
+                                if (recogResultArray.length >= 7) {
                                     idCardNumber = recogResultArray[6];
                                     mEtIdNumber.setText(idCardNumber);
                                     mEtIdNumber.setSelection(idCardNumber.length());
@@ -879,7 +879,7 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
      */
     public int getImageType(Uri uri) {
         String str = uri.toString();
-        String type = str.substring(str.indexOf(".") + 1);
+        String type = str.substring(str.lastIndexOf(".") + 1);
         if ("png".equalsIgnoreCase(type)) {
             return 1;
         }
@@ -949,6 +949,15 @@ public class ACT_OcrRealName extends YJSwipeBackActivity {
                     @Override
                     public void onError(Throwable e) {
                         cutFile.delete();
+                        GoHandler.getInstance().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                }
+                                CommonTools.showToastMessage(ACT_OcrRealName.this,"认证失败，请重新上传");
+                            }
+                        });
                     }
                 });
     }
