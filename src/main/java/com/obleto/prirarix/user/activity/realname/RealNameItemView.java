@@ -62,14 +62,10 @@ public class RealNameItemView implements View.OnClickListener {
       // One model is created on first bind and reused for later binds of this item.
       if (model == null) model = new RealNameModel(activity);
 
-      if (!TextUtils.isEmpty(realNameInfo.getName())) {
-         name = realNameInfo.getName();
-         nameView.setText(name);
-      }
-      if (!TextUtils.isEmpty(realNameInfo.getCardNo())) {
-         cardNo = realNameInfo.getCardNo();
-         idNumberView.setText(cardNo);
-      }
+      name = realNameInfo.getName();
+      nameView.setText(name);
+      cardNo = realNameInfo.getCardNo();
+      idNumberView.setText(cardNo);
 
       // 1 means the card photo is uploaded and 2 means it is not. Any other value hides the state
       // line.
