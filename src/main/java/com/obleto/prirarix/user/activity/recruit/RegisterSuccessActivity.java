@@ -221,10 +221,18 @@ public class RegisterSuccessActivity extends BaseActivity implements UserLoginCo
     public void showLoginInfo(LoginInfoBo loginInfoBo) {
         try {
             // A null payload or a device mismatch returns quietly without logging in.
-            if (loginInfoBo.getData() == null) return;
-            if (BaseWechatUtils.checkDeviceMismatch(loginInfoBo.getData().getDid())) return;
+            if (loginInfoBo.getData() == null
+                    || BaseWechatUtils.checkDeviceMismatch(loginInfoBo.getData().getDid())) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                return;
+            }
             ACTLoginServiceLaunch.getInstance().loginWithInfo(activity, 5003, loginInfoBo);
         } catch (Exception e) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             YjLog.appInfoLog("RegisterSuccessActivity", "RegisterSuccessActivity季卡会员登录--" + e.getMessage());
         }
     }
