@@ -214,7 +214,10 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
 
             }
         }
-        tvAreaCode.setText("中国(+86)");
+        if ("86".equals(areaCode))
+            tvAreaCode.setText("中国(+86)");
+        else
+            tvAreaCode.setText("+" + areaCode);
         Drawable drawable = new ShapeBuilder().solidColorRes(R.color.color_F9F8F8).cornerRadius(25.0F).build();
         findViewById(R.id.clAreaCode).setBackground(drawable);
         findViewById(R.id.clPhoneInput).setBackground(drawable);
@@ -252,9 +255,10 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
             // Only a successful result with data and a matching request code is handled.
             if (data != null) {
                 if (requestCode == areaCodeRequestCode) {
-                    areaCode = data.getStringExtra("code");
-                    if (areaCode == null)
+                    String code = data.getStringExtra("code");
+                    if (code == null)
                         return;
+                    areaCode = code;
 
                     // The number is cleared because its format and length limit depend on the area
                     // code.
@@ -371,7 +375,8 @@ public class ACT_AddToAccount extends BaseActivity implements UserLoginContract.
             // message for 2.
             if (isAppUser == 1) {
                 AppPreference.getInstance().setLoginExtra("");
-                showSmsCodeResult(bo.getErrorMessage());
+                if (!TextUtils.isEmpty(bo.getErrorMessage()))
+                    showSmsCodeResult(bo.getErrorMessage());
                 int addAccountStatus = 1;
                 // Status 2 is sent for a saved-account page (pageType 1) and 1 otherwise;
                 // accountIndex is passed along in both cases.
