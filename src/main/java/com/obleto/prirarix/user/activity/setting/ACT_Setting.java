@@ -547,7 +547,7 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
      */
     public void clearCache() {
         // The dialog is created once and reused on later clears. Its dismiss listener shows the
-        // toast on every dismiss.
+        // toast; a failed clear drops the dialog without it.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(hostActivity);
             loadingDialog.setCancelable(false);
@@ -588,7 +588,9 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
             @Override
             public void onFail(Throwable t) {
                 if (loadingDialog != null) {
+                    loadingDialog.setOnDismissListener(null);
                     loadingDialog.dismiss();
+                    loadingDialog = null;
                 }
             }
         });
@@ -1175,6 +1177,8 @@ public class ACT_Setting extends YJSwipeBackActivity implements View.OnClickList
         mTvWithoutCodeLimit.setText(String.valueOf(bo.getSecretFreeQuota()));
         if(bo.getSwitchStatus() == 1){
             mGroupWithoutCodeLimit.setVisibility(View.VISIBLE);
+        } else {
+            mGroupWithoutCodeLimit.setVisibility(View.GONE);
         }
     }
 
