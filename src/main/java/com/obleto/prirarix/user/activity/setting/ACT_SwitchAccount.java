@@ -583,7 +583,7 @@ public class ACT_SwitchAccount extends YJSwipeBackActivity implements ILoginCons
     @Override
     public void onCheckTicketFailed(int errorCode, String message, String errorMsg) {
         ivNavBack.setVisibility(View.VISIBLE);
-        tvChangeBtn.setVisibility(View.VISIBLE);
+        tvChangeBtn.setVisibility(showSwitchButton == 1 ? View.VISIBLE : View.GONE);
         navRightLayout.setVisibility(View.VISIBLE);
         resetAccountViews();
 
