@@ -173,6 +173,12 @@ public class ACT_TeacherWXCard extends BaseActivity implements TeacherQrCodeCont
     }
 
     public final void initFragments(int count){
+        for (Fragment old : fragmentManager.getFragments()) {
+            if (old != null && old.getId() == R.id.training_fragment_container) {
+                fragmentManager.beginTransaction().remove(old).commitAllowingStateLoss();
+            }
+        }
+        fragments.clear();
         for (int i = 0; i < count ; i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("position",i);
@@ -204,6 +210,7 @@ public class ACT_TeacherWXCard extends BaseActivity implements TeacherQrCodeCont
         YjLog.appInfoLog(TAG, "getParentQrcodeFaild()");
         parentQrcodeLoaded = false;
         loadViewHelper.restore();
+        setNetFailVisible(true);
     }
 
     @Override
