@@ -131,6 +131,7 @@ public class ACT_WXCard extends YJSwipeBackActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonTools.showToastFromResource(ACT_WXCard.this.activity, R.string.yj_user_wxcard_no_qrcode);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
