@@ -203,6 +203,10 @@ class ApplicationAssistanceFragment : BaseFragment(), SecurityCentreContract.App
             // property do not throw.
             this.userPhoneUpdateBo = userPhoneUpdateBo ?: UserPhoneUpdateBo(0)
             setViewState(this.userPhoneUpdateBo.userPhoneUpdateStateEnum)
+            if (this.userPhoneUpdateBo.userPhoneUpdateStateEnum == 1) {
+                //已有待验证的信息，开始轮询
+                startPolling()
+            }
         }
     }
 
