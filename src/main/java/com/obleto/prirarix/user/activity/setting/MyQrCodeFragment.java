@@ -232,13 +232,11 @@ public class MyQrCodeFragment extends BaseYJFragment implements TeacherQrCodeCon
                 } else if (!TextUtils.isEmpty(wxQrCodeUrl)) {
                     uri = Uri.parse(wxQrCodeUrl);
                 }
-                // With neither a picked image nor a saved QR URL, the click does nothing and no
-                // loading dialog is shown.
-                if (uri != null) {
-                    loadingDialog = new LoadingDialog(activity);
-                    loadingDialog.show();
-                    presenter.shareQrCode(wxId, uri.toString(), hasQrCode);
-                }
+                // With neither a picked image nor a saved QR URL, the id is saved with an empty
+                // QR code.
+                loadingDialog = new LoadingDialog(activity);
+                loadingDialog.show();
+                presenter.shareQrCode(wxId, uri != null ? uri.toString() : "", hasQrCode);
             } else {
                 // View mode switches to edit mode here. Save stays enabled and the field is
                 // unlocked.
