@@ -336,9 +336,9 @@ public class SetUpPayPwdFragment extends BaseFragment implements SecurityCentreC
      * 切换密码状态
      */
     public final boolean togglePasswordVisibility(boolean visible, EditText input, ImageView show) {
-        // True shows plain text and false masks it. The negated flag is returned for the caller to
-        // store.
-        if (visible) {
+        // True means the text is shown now, so it gets masked; false shows plain text. The negated
+        // flag is returned for the caller to store.
+        if (!visible) {
             input.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             show.setImageResource(R.drawable.hide_pwd_icon);
         } else {
