@@ -138,8 +138,8 @@ public class TeacherQrCodeFragment extends BaseYJFragment {
                     mTvSave.setVisibility(View.VISIBLE);
                     mEmptyView.setVisibility(View.GONE);
                     if(!TextUtils.isEmpty(teacherWxId)){
-                        // The copy action copies this whole text, including the "微信号：" prefix, not
-                        // the bare ID.
+                        // The copy action copies the bare ID, without the "微信号：" prefix shown
+                        // here.
                         mQRWXIdTv.setText("微信号："+teacherWxId);
                         mQRCodeLL.setVisibility(View.VISIBLE);
                     }else{
@@ -267,7 +267,7 @@ public class TeacherQrCodeFragment extends BaseYJFragment {
             // An empty text means no ID was shown, so failure is reported without trying to copy.
             if(!TextUtils.isEmpty(mQRWXIdTv.getText().toString())){
                 try {
-                    StringUtils.copyText(activity,mQRWXIdTv.getText().toString());
+                    StringUtils.copyText(activity, indexType == 0 ? teacherWxId : partnerWxId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonTools.showToastNow(activity, "复制失败");
