@@ -129,6 +129,7 @@ public class UpLoadMyWxQrCodeUtils {
                 // shows the upload error toast.
                 if (!FileUtils.uriExists(uri) && emitter != null) {
                     emitter.onError(new FileNotFoundException("文件不存在: " + uri));
+                    return;
                 }
 
                 try {
