@@ -184,6 +184,7 @@ public class VerifyPhoneFragment extends BaseFragment implements SecurityCentreC
         captchaEdit.setEnabled(true);
         // Starts the resend countdown: the first tick comes after 1 second and each tick reposts
         // itself until the counter reaches 0.
+        countdownHandler.removeMessages(2);
         countdownHandler.sendEmptyMessageDelayed(2, 1000);
     }
 
