@@ -133,7 +133,11 @@ public class ACT_AccountInfo extends YJSwipeBackActivity {
 
         @Override
         public void onFailure(String s, int i) {
-
+            area = null;
+            gender = null;
+            birthday = 0;
+            avatarFile = null;
+            CommonTools.showToastFromResource(context, R.string.yj_user_operate_error);
         }
 
         @Override
