@@ -297,7 +297,7 @@ public class ACT_CloseAuthentication extends YJSwipeBackActivity {
     private void updatePhoneText() {
         String showPhone = "";
         if (simplePhone != null) {
-            if ("86".equals(countryCode)) {
+            if ("86".equals(countryCode) && simplePhone.length() >= 8) {
                 showPhone = simplePhone.substring(0, simplePhone.length() - 8) + "****" + simplePhone.substring(simplePhone.length() - 4, simplePhone.length());
             } else {
                 showPhone = simplePhone;
@@ -419,8 +419,8 @@ public class ACT_CloseAuthentication extends YJSwipeBackActivity {
                 return;
             }
 
-            // Both buttons are locked during verification. The error path re-enables only the
-            // next-step button.
+            // Both buttons are locked during verification. The error path re-enables the next-step
+            // button, and the get-code button when no countdown runs.
             tvNextStep.setVisibility(View.GONE);
             vNextStep.setEnabled(false);
             tvGetSmsCode.setEnabled(false);
@@ -450,6 +450,9 @@ public class ACT_CloseAuthentication extends YJSwipeBackActivity {
                             }
 
                             vNextStep.setEnabled(true);
+                            if (countdownDisposable == null || countdownDisposable.isDisposed()) {
+                                tvGetSmsCode.setEnabled(true);
+                            }
                             tvNextStep.setVisibility(View.VISIBLE);
                             pbNext.setVisibility(View.GONE);
                         }
