@@ -399,7 +399,7 @@ public class ACT_MemberInfo extends YJSwipeBackActivity implements
                 // flag is "0" when no card number is cached for this consumer, otherwise "1".
                 // holderName is empty when no login info is available. The pair is appended to the
                 // configured page URL.
-                String query = "holderName=" + userName + "&flag=" + (TextUtils.isEmpty(bankNo) ? "0" : "1");
+                String query = "holderName=" + Uri.encode(userName == null ? "" : userName) + "&flag=" + (TextUtils.isEmpty(bankNo) ? "0" : "1");
                 String itemUrl = WebViewUtils.appendQueryParam(url, query);
                 ACTLaunch.getInstance().openWebUrl(itemUrl);
             }
@@ -463,8 +463,8 @@ public class ACT_MemberInfo extends YJSwipeBackActivity implements
     public AccountUpdateModel.AccountListener accountListener = new AccountUpdateModel.AccountListener() {
         @Override
         public void onSuccess(BaseYJBo bo) {
-            // Shows every pending local value, not just the one that changed. This class never
-            // clears gender, birthday or cropFile, so after a gender change a later avatar upload
+            // Shows every pending local value, not just the one that changed. gender, birthday and
+            // cropFile are cleared only on failure, so after a gender change a later avatar upload
             // also re-applies the last chosen gender and birthday.
             if (bo.noException()) {
                 //成功
@@ -496,6 +496,15 @@ public class ACT_MemberInfo extends YJSwipeBackActivity implements
 
         @Override
         public void onFailure(String errorMsg, int errCode) {
+            // The rejected values are dropped so that a later success does not show them.
+            gender = null;
+            birthday = 0;
+            cropFile = null;
+            if (!TextUtils.isEmpty(errorMsg)) {
+                CommonTools.showToastMessage(ACT_MemberInfo.this.context, errorMsg);
+            } else {
+                CommonTools.showToastFromResource(ACT_MemberInfo.this.context, R.string.yj_user_operate_error);
+            }
         }
 
         @Override
