@@ -181,6 +181,7 @@ public class ACT_BindingInviter extends BaseActivity implements SecurityCentreCo
     public void onPhoneVerifyFailed(int errCode) {
         // The error code is kept because loginBySms only proceeds when it is 1 or 2.
         codeType = errCode;
+        handler.removeCallbacks(countdownTask);
         handler.postDelayed(countdownTask, 1000);
     }
 
@@ -204,6 +205,9 @@ public class ACT_BindingInviter extends BaseActivity implements SecurityCentreCo
         loginUtils = new LoginUtils();
         bindViews();
         // Must run before sendPhoneCaptcha below, which uses the presenter.
+        if (getIntent() != null) {
+            fromType = getIntent().getIntExtra("fromType", 0);
+        }
         initPresenter(1005);
         if (getIntent() != null) {
             countryCode = getIntent().getStringExtra("countryCode");
@@ -253,8 +257,8 @@ public class ACT_BindingInviter extends BaseActivity implements SecurityCentreCo
         presenter = getPresenter(codeRequestId, SecurityCentrePresenter.class);
         presenter.putView(codeRequestId, this);
 
-        // Runs from initView before the intent extras are read, so fromType is still 0 here and
-        // the first check uses the changeInviter scene.
+        // Runs from initView after fromType is read from the intent, so the first check uses the
+        // scene of that mode.
         requestVerifyCode();
     }
 
@@ -711,8 +715,8 @@ public class ACT_BindingInviter extends BaseActivity implements SecurityCentreCo
     };
 
     private void checkWechatBinding(String phoneNumber, String code) {
-        // The country code is not passed here; on failure only a log line is written and the user
-        // sees nothing.
+        // The country code is not passed here; on failure a log line is written and a toast is
+        // shown.
         LoginPresenter.loginWithSms(activity, phoneNumber, code, new LoginPresenter.LoginInterface() {
             @Override
             public void onSuccess(Object obj) {
@@ -722,6 +726,7 @@ public class ACT_BindingInviter extends BaseActivity implements SecurityCentreCo
             @Override
             public void onFailure() {
                 YjLog.appInfoLog("ACT_BindingInviter", "checkWeiXinBinding failed");
+                CommonTools.showGlobalToastFromResourceIdAlt(R.string.login_failed);
             }
         });
     }
