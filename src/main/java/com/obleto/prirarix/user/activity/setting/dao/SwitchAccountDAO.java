@@ -69,6 +69,7 @@ public class SwitchAccountDAO extends BaseYJDAO<SwitchAccountInfoBo> {
         boolean isExistHasIndexOne = false;
         boolean isExistHasIndexTwo = false;
         boolean isExistHasIndexThree = false;
+        int existingIndex = 0;
         try {
             // Every existing row is first marked not current and written before the new account is
             // built. If parsing shopId then throws, the catch only logs, and no row is left
@@ -94,7 +95,9 @@ public class SwitchAccountDAO extends BaseYJDAO<SwitchAccountInfoBo> {
                     if (position == 0) {
                         int index = infoBo.getIndex();
                         int isEmpty = infoBo.getIsEmpty();
-                        if (index == 1 && isEmpty == 1) {
+                        if (String.valueOf(infoBo.getShopId()).equals(resultBo.getShopId())) {
+                            existingIndex = index;
+                        } else if (index == 1 && isEmpty == 1) {
                             isExistHasIndexOne = true;
                         } else if (index == 2 && isEmpty == 1) {
                             isExistHasIndexTwo = true;
@@ -104,15 +107,20 @@ public class SwitchAccountDAO extends BaseYJDAO<SwitchAccountInfoBo> {
                     }
                 }
 
-                // With three or more saved accounts and a shopId not among them, every stored row
-                // is deleted, not just one. Whether contains matches depends on
+                // With three or more saved accounts and a shopId not among them, the row in the slot
+                // the new account takes is deleted. Whether contains matches depends on
                 // SwitchAccountInfoBo.equals with only shopId set.
                 if (count >= 3) {
                     SwitchAccountInfoBo infoBo = new SwitchAccountInfoBo();
                     infoBo.setShopId(Integer.parseInt(resultBo.getShopId()));
                     //只能存3个商户，且可以覆盖之前保存的商户
                     if (!list.contains(infoBo)) {
-                        deleteAccounts(list);
+                        int replaceIndex = position == 0 ? 1 : position;
+                        for (SwitchAccountInfoBo account : list) {
+                            if (account.getIndex() == replaceIndex) {
+                                delete(account);
+                            }
+                        }
                     }
                 }
             }
@@ -144,9 +152,11 @@ public class SwitchAccountDAO extends BaseYJDAO<SwitchAccountInfoBo> {
             YjLog.appInfoLog(TAG, "将账号（shopId = " + daoBo.getShopId() + ", shopName = " + daoBo.getShopName() + "）设为当前使用账号");
             daoBo.setIsEmpty(1);
             // Examples: slots 1 and 2 saved gives 3; only slot 1 saved gives 2; slot 1 free, or
-            // all three saved, gives 1.
+            // all three saved, gives 1. An already saved account keeps its slot.
             if (position == 0) {
-                if (isExistHasIndexOne && !isExistHasIndexTwo) {
+                if (existingIndex != 0) {
+                    daoBo.setIndex(existingIndex);
+                } else if (isExistHasIndexOne && !isExistHasIndexTwo) {
                     daoBo.setIndex(2);
                 } else if (isExistHasIndexOne && !isExistHasIndexThree) {
                     daoBo.setIndex(3);
