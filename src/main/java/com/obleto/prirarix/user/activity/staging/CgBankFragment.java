@@ -387,6 +387,11 @@ public class CgBankFragment extends BaseFragment implements OnItemClickCallBack,
                 // Cleared so that a later silent fetch does not reopen the picker.
                 pendingBankSelect = false;
             }
+        }else if(pendingBankSelect){
+            if(loadingDialog != null){
+                loadingDialog.dismiss();
+            }
+            pendingBankSelect = false;
         }
     }
 
