@@ -199,6 +199,9 @@ public class CgInfoFragment extends BaseFragment implements ISelectType, OnItemC
         PermissionUtil.checkPermissionsWithHint(activity2, "", rationale, new PermissionUtil.CheckPermListener() {
             @Override
             public void superPermission(boolean result) {
+                if (!result && loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 if (result) {
                     TencentLocationRequest request = TencentLocationRequest.create();
                     TencentLocationManager manager   = TencentLocationManager.getInstance(activity2);
