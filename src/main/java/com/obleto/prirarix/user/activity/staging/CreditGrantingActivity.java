@@ -227,14 +227,20 @@ public class CreditGrantingActivity extends BaseActivity implements CgJumpType{
                 PhoneUtils.setViewMargins(mVGrayLine, rightMargin,half, leftMargin,0);
                 PhoneUtils.setViewMargins(mVRedLine, rightMargin,half, leftMargin,0);
 
+                // Window x where the red line starts: its parent's x, padding and left margin.
+                View lineParentView = (View) mVRedLine.getParent();
+                int[] lineParent = new int[2];
+                lineParentView.getLocationInWindow(lineParent);
+                int lineStartX = lineParent[0] + lineParentView.getPaddingLeft() + rightMargin;
+
                 if (state == 1000) {
                     getRedLineLayoutParams(CreditGrantingActivity.this).width = 0;
                 } else if (state == 1002) {
-                    // Width uses the window x of an indicator plus its width. For example, X01 =
-                    // 40 and a width of 24 give 64px.
-                    getRedLineLayoutParams(CreditGrantingActivity.this).width = X01 + mIvScale01.getWidth();
+                    // Width runs from the line's start to the end of the indicator. For example,
+                    // X01 = 40, a width of 24 and a start of 20 give 44px.
+                    getRedLineLayoutParams(CreditGrantingActivity.this).width = X01 + mIvScale01.getWidth() - lineStartX;
                 }  else if (state == 1003)   {
-                    getRedLineLayoutParams(CreditGrantingActivity.this).width = X02 + mIvScale02.getWidth();
+                    getRedLineLayoutParams(CreditGrantingActivity.this).width = X02 + mIvScale02.getWidth() - lineStartX;
                 }
                 // The params object is changed in place, but it has to be set again before the
                 // view lays out with the new width.
