@@ -250,8 +250,7 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
     @Override
     public void showTypeOptions(@NotNull SelectByTypeBo selectByTypeBo, int loanSchedule) {
         List<DataInfoBo> listData = selectByTypeBo.getData();
-        // An empty or null list keeps the previous bankDictList and leaves showPopOnLoad as it
-        // was.
+        // An empty or null list keeps the previous bankDictList; a pending pop request is ended.
         if (CollectionUtils.isNotEmpty(listData)) {
             bankDictList = listData;
             if (showPopOnLoad) {
@@ -267,6 +266,11 @@ public class CashBankFragment extends BaseFragment implements OnItemClickCallBac
                 // Reset so that later loads do not open the pop again.
                 showPopOnLoad = false;
             }
+        } else if (showPopOnLoad) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            showPopOnLoad = false;
         }
     }
 
