@@ -213,6 +213,7 @@ public class CashFinishActivity extends BaseActivity implements ICashFinishView
         // requesting.
         if(null != countDownTimer && isFiveSecondsLeft) {
             countDownTimer.cancel();
+            showPollingFailed();
         }
         CommonTools.showGlobalToastMessage(e);
     }
@@ -275,10 +276,12 @@ public class CashFinishActivity extends BaseActivity implements ICashFinishView
         countDownTimer.setOnCountDownListener(new YJCountDownTimer.OnCountDownListener() {
             @Override
             public void onFinish() {
-                // onFinish only cancels, so no status request follows the end of the countdown.
+                // onFinish cancels and shows the failed state, so no status request follows the
+                // end of the countdown.
                 if(null != getCountDownTimer(CashFinishActivity.this)) {
                     getCountDownTimer(CashFinishActivity.this).cancel();
                 }
+                showPollingFailed();
             }
 
             @Override
@@ -336,5 +339,16 @@ public class CashFinishActivity extends BaseActivity implements ICashFinishView
 
     private void super$onDestroy() {
         super.onDestroy();
+    }
+
+    private void showPollingFailed() {
+        mLlLoadingLayout.setVisibility(View.GONE);
+        mLlFailedLayout.setVisibility(View.VISIBLE);
+        mBtFailedBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishFlow();
+            }
+        });
     }
 }
