@@ -109,10 +109,10 @@ public class CashStagingActivity extends BaseActivity implements CgJumpType {
      */
     public final void switchFragment(boolean isStart, int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Use add, not replace, because the container is still empty on the first call from
-        // initView.
+        // Use replace so any fragments restored into the container after recreation are removed
+        // before the OCR fragment is shown.
         if (isStart) {
-            transaction.add(R.id.flContainer, ocrFragment);
+            transaction.replace(R.id.flContainer, ocrFragment);
         } else {
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(index) instanceof CashOcrFragment) {
