@@ -95,11 +95,12 @@ public class InstallmentPresenter extends BasePresenter implements IInstallmentP
 
             @Override
             public void doNext(BindDebitCardBo data) {
-                // When the body or its payload is null, neither showBindDetail nor showLoadError
-                // runs.
+                // When the body or its payload is null, showLoadError runs with an empty message.
                 if (null != data && data.getData() != null) {
                     BindDetailBo detailBo = data.getData();
                    view.showBindDetail(detailBo);
+                } else {
+                    doNextError(9001, "");
                 }
             }
 
