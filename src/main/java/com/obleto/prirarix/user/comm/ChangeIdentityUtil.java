@@ -65,6 +65,7 @@ public class ChangeIdentityUtil implements ILoginConstant {
 
     public DialogUtil dialog;
     public boolean changeSuccess = false; // 切换组员是否切换成功
+    private boolean changeFailed = false;
     /**
      * True while the remind option in the confirm dialog is checked. It is persisted as
      * change_role_flag only after a switch response is handled.
@@ -198,6 +199,7 @@ public class ChangeIdentityUtil implements ILoginConstant {
      */
     public final void onChangeFailed() {
         changeSuccess = false;
+        changeFailed = true;
         // 切换失败 提示用户操作
         CommonTools.showGlobalToastFromResourceIdAlt(R.string.change_role_fail);
 
@@ -264,6 +266,7 @@ public class ChangeIdentityUtil implements ILoginConstant {
                                 // fails. A missing data or isAppUser key throws and is handled as
                                 // a failure below.
                                 int isApn = data.getInt("isAppUser");
+                                changeFailed = false;
                                 if (isApn == 1) {
                                     // 微信用户
                                     handleWeixinResult(activity, data);
@@ -275,7 +278,11 @@ public class ChangeIdentityUtil implements ILoginConstant {
                                     return;
                                 }
 
-                                // Reached once either handler returns without throwing. The remind
+                                if (changeFailed) {
+                                    return;
+                                }
+
+                                // Reached once either handler succeeds without throwing. The remind
                                 // choice is saved only here.
                                 changeSuccess = true;
                                 if (needSaveRoleFlag) {
