@@ -208,11 +208,11 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getUpdateShopNameUrl(String shopName) {
-        return BASE_NEW_APP + "updateshopName.json?shopName=" + shopName;
+        return BASE_NEW_APP + "updateshopName.json?shopName=" + EncodeUtils.urlEncode(shopName);
     }
 
     public static String getUpdateShopDescUrl(String shopDesc) {
-        return BASE_NEW_APP + "updateShopDesc.json?shopDesc=" + shopDesc;
+        return BASE_NEW_APP + "updateShopDesc.json?shopDesc=" + EncodeUtils.urlEncode(shopDesc);
     }
 
     public static String getAuthenticationUploadUrl() {
@@ -518,7 +518,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getSendPrivateMessageUrl(int shopId, String messageContent) {
-        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "vip/sendPrivateMessage.json?shopId=" + shopId + "&messageContent=" + messageContent, "0");
+        return BaseYJConstants.appendAppContVersion(BASE_USERAPP + "vip/sendPrivateMessage.json?shopId=" + shopId + "&messageContent=" + EncodeUtils.urlEncode(messageContent), "0");
     }
 
     public static String getSetVipToShopSwitchUrl(@IntRange(from = 0L, to = 1L) int switchType) {
@@ -604,7 +604,7 @@ public class Constants extends BaseYJConstants {
     }
 
     public static String getImageSearchUrl(String imgUrl, int superChainType) {
-        String url = BASE_NEW_YUNJIYSAPP + "item/img_search/search?imgUrl=" + imgUrl + "&superChainType=" + superChainType + "&appCont=" + Authentication.getInstance().getVipAppCont();
+        String url = BASE_NEW_YUNJIYSAPP + "item/img_search/search?imgUrl=" + EncodeUtils.urlEncode(imgUrl) + "&superChainType=" + superChainType + "&appCont=" + Authentication.getInstance().getVipAppCont();
         return url;
     }
 
