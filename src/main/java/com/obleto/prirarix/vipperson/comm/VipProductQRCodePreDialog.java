@@ -543,7 +543,7 @@ public class VipProductQRCodePreDialog
                                         subscriber.onError(e);
                                     }
                                 }
-                            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>()
+                            }).observeOn(Schedulers.io()).subscribe(new Observer<Bitmap>()
                             {
                                 @Override
                                 public void onCompleted()
