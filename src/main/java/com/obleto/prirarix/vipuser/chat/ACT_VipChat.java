@@ -251,7 +251,9 @@ public class ACT_VipChat extends BaseActivity implements ChatKeyboardLayout.OnCh
             }
         }
         // Each page goes to the front, so older pages stack above what is already shown.
-        messageList.addAll(0,userPrivateMessageBos);
+        if (userPrivateMessageBos != null) {
+            messageList.addAll(0,userPrivateMessageBos);
+        }
         adapter.setMessages(messageList);
         // Selecting the new page's size keeps the old first message at the top. If 50 older
         // messages arrive, position 50 is the message that was first before.
@@ -323,6 +325,7 @@ public class ACT_VipChat extends BaseActivity implements ChatKeyboardLayout.OnCh
     @Override
     public void onNewMessagesFailed() {
         loadingDialog.dismiss();
+        mMessageRefresh.finishLoadmore();
         CommonTools.showToastFromResource(context, R.string.chat_load_msg_faild);
     }
 
