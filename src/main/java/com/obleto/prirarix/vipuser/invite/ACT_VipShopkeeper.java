@@ -207,7 +207,9 @@ public class ACT_VipShopkeeper extends BaseActivity implements VipInviteContract
         // Only the presence of registerTicket and WxCode is logged, never their values.
         YjLog.appInfoLog(TAG, "shopId=" + shopId + "type=" + type + "code=" + code + "registerTicket=" + (registerTicket == null ? "null" : "***") + "WxCode=" + (wxCode == null ? "null" : "***") + "shop=" + shopInfo);
         // Extras must be read before bindShopInfo, which uses type, shopId and shopInfo.
-        bindShopInfo();
+        if (shopInfo != null) {
+            bindShopInfo();
+        }
         initPresenter();
         SmartStatusBarUtil.applyStatusBar(this, Cxt.getColor(R.color.them),0.5f);
     }
