@@ -182,20 +182,23 @@ class CWebUtils {
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    //文件存在就标记为退出时删除
+                    //文件存在就删除
                     if (file.exists()){
-                        file.deleteOnExit();
+                        file.delete();
                     }
                     //重新创建
                     file.createNewFile();
 
                     FileOutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8 * 1024];
-                    //读出entry中的数据写到出out中
-                    while ((length = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, length);
+                    try {
+                        byte[] buffer = new byte[8 * 1024];
+                        //读出entry中的数据写到出out中
+                        while ((length = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, length);
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                 }
             }
 
