@@ -92,17 +92,21 @@ public abstract class NewWebCacheClient extends WebViewClient {
         long startTime = System.currentTimeMillis();
         if(CWebIntercepterInst.interceptEnabled && isCacheable(pageUrl)) {
             // first request of a page: reset the counters and remember the page
-            if("-1".equals(pageUrl)) {
-                requestCount = 0;
-                cacheHitCount = 0;
-                firstLoad = true;
-                pageUrl = MimeTypeMapUtils.stripQuery(url);
+            synchronized (this) {
+                if("-1".equals(pageUrl)) {
+                    requestCount = 0;
+                    cacheHitCount = 0;
+                    firstLoad = true;
+                    pageUrl = MimeTypeMapUtils.stripQuery(url);
+                }
             }
             if(CWebIntercepterInst.isCacheableExtension(url)) {
                 // This method sets firstLoad but never clears it, so counting continues on later
                 // calls.
                 if (firstLoad) {
-                    requestCount++;
+                    synchronized (this) {
+                        requestCount++;
+                    }
                 }
                 File cachedFile = CWebIntercepterInst.Companion.getInstance().getCachedFile(url);
                 if (cachedFile != null) {
@@ -120,7 +124,9 @@ public abstract class NewWebCacheClient extends WebViewClient {
                             headers.put("access-control-allow-origin", "*");
                             response.setResponseHeaders(headers);
                             if (firstLoad) {
-                                cacheHitCount++;
+                                synchronized (this) {
+                                    cacheHitCount++;
+                                }
                             }
                             costMillis += (System.currentTimeMillis() - startTime);
                             return response;
