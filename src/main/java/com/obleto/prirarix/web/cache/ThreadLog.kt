@@ -1,11 +1,13 @@
 package com.obleto.prirarix.web.cache
 
+import java.util.concurrent.ConcurrentHashMap
+
 object ThreadLog {
     /**
      * One buffer per thread name. Threads with the same name share a buffer, and entries are never
      * removed.
      */
-    private val threadLogs = HashMap<String, StringBuffer>()
+    private val threadLogs = ConcurrentHashMap<String, StringBuffer>()
 
 
     @JvmStatic
@@ -23,11 +25,9 @@ object ThreadLog {
 
     @JvmStatic fun appendLog(msg: String?) {
         val name = Thread.currentThread().name
-        if (!threadLogs.containsKey(name)) {
-            // A new buffer starts with a line break, so the body in printLog begins below the
-            // thread name.
-            threadLogs[name] = StringBuffer().append("\r\n")
-        }
+        // A new buffer starts with a line break, so the body in printLog begins below the
+        // thread name.
+        threadLogs.getOrPut(name) { StringBuffer().append("\r\n") }
         threadLogs[name]?.append(msg)?.append("\r\n")
     }
 }
