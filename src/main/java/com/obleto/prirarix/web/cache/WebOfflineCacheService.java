@@ -172,6 +172,7 @@ public class WebOfflineCacheService extends SafeJobIntentService {
                     WebLog.logDebugMessage("web 离线化  => 项目数量： " + count);
                     for (WebCacheVersionMap item : source) {
                         if (TextUtils.isEmpty(item.getBuildUrl())) {
+                            onTaskFinished(count, 1);
                             continue;
                         }
                         ThreadUtils.executeByFixed(2, new Task.SimpleTask<Void>() {
@@ -240,6 +241,7 @@ public class WebOfflineCacheService extends SafeJobIntentService {
             String downLoadUrl = update.fullUpdate ? update.buildUrl : update.patchUrl;
             Response mResponse = DownloadOkHttp.getInstance().executeSync(downLoadUrl);
             if (!mResponse.isSuccessful()) {
+                mResponse.close();
                 throw new IOException(key + "download response code 404");
             }
             ResponseBody body = mResponse.body();
@@ -247,9 +249,12 @@ public class WebOfflineCacheService extends SafeJobIntentService {
             byte[] data = body == null ? new byte[0] : body.bytes();
             File zipFile = new File(CWebFileConstant.newZipPath(key));
             FileOutputStream outputStream = new FileOutputStream(zipFile);
-            outputStream.write(data);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(data);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             ThreadLog.appendLog(key + " => Zip" + "下载成功:" + downloadReadBytes + "(byte),"
                     + "下载耗时(ms):" + (System.currentTimeMillis() - startTime) + " > unZip");
             mergeAndFinish(zipFile, update);
