@@ -29,7 +29,7 @@ object ZipUtils {
             inputStream = context.assets.open("web_cache_map.json");
             // The buffer is sized from available(); the loop still reads until -1 in case a read
             // returns less.
-            val bytes = ByteArray(inputStream.available())
+            val bytes = ByteArray(maxOf(inputStream.available(), 1024))
             while (true) {
                 val readLen = inputStream!!.read(bytes)
                 if (readLen == -1) {
@@ -109,7 +109,12 @@ object ZipUtils {
         try {
             WebLog.logDebugMessage("Assets拷贝开始 => $assetFileName");
             val inputStream = context.assets.open(assetFileName)
-            val outputStream = FileOutputStream(File(bakFilePath))
+            val outputStream = try {
+                FileOutputStream(File(bakFilePath))
+            } catch (e: IOException) {
+                inputStream.close()
+                throw e
+            }
             try {
                 val bytes = ByteArray(1024)
                 while (true) {
