@@ -43,8 +43,8 @@ import org.json.JSONObject;
 public class CustomNotificationService extends IntentService {
 
     /**
-     * Per-push state, replaced on every onStartCommand call. The mix-image path reads
-     * notificationId again when its downloads finish, so it sees the newest value.
+     * Per-push state, replaced on every onStartCommand call. The image paths keep the
+     * notificationId they had when their notification was built.
      */
     public Context context;
     public String jsonData;
@@ -76,14 +76,20 @@ public class CustomNotificationService extends IntentService {
     public final void postForm(String imageUrl, Callback callback) {
         // One client is created and reused for every image request of this service instance. The
         // image is fetched with a POST carrying an empty form body. Enqueue delivers the callback
-        // on an OkHttp background thread. A URL that OkHttp cannot parse throws
-        // IllegalArgumentException here, before any callback runs.
+        // on an OkHttp background thread. A URL that OkHttp cannot parse is reported to the
+        // callback as a failure, before any request is made.
         if (httpClient == null) {
             httpClient = new OkHttpClient();
         }
         // 参数，可以为空
         FormBody.Builder builder = new FormBody.Builder();
-        Request request = new Request.Builder().url(imageUrl).post(builder.build()).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(imageUrl).post(builder.build()).build();
+        } catch (IllegalArgumentException e) {
+            callback.onFailure(null, new IOException(e));
+            return;
+        }
 
         httpClient.newCall(request).enqueue(callback);
     }
@@ -428,6 +434,7 @@ public class CustomNotificationService extends IntentService {
                 .setCustomBigContentView(remoteViews)
                 .setStyle(new NotificationCompat.BigTextStyle());
         Notification notification = builder.build();
+        final int mixNotificationId = notificationId;
 
         // Each source emits exactly one RxBitmap and completes, so zip emits once. The combiner
         // and subscriber run on whichever OkHttp thread delivers last.
@@ -457,10 +464,10 @@ public class CustomNotificationService extends IntentService {
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
                     if (isOngoing) {
-                        // The id is read from the field now, not when the notification was built.
-                        startForeground(CustomNotificationService.getNotificationId(CustomNotificationService.this), notification);
+                        // The id is the one captured when the notification was built.
+                        startForeground(mixNotificationId, notification);
                     } else {
-                        notificationManager.notify(CustomNotificationService.getNotificationId(CustomNotificationService.this), notification);
+                        notificationManager.notify(mixNotificationId, notification);
                     }
                 }
             }
@@ -504,6 +511,8 @@ public class CustomNotificationService extends IntentService {
                     } catch (Exception e) {
                         e.printStackTrace();
                         onFailure(null, null);
+                    } finally {
+                        response.close();
                     }
                 }
             });
@@ -568,6 +577,8 @@ public class CustomNotificationService extends IntentService {
             } catch (Exception e) {
                 e.printStackTrace();
                 onFailure(null, null);
+            } finally {
+                response.close();
             }
 
             // 通过NOTIFICATION_SERVICE 获取系统默认的通知管理
