@@ -16,7 +16,7 @@ public class GInsightEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only broadcasts whose action extra matches the GIUID-generated action, ignoring case,
         // are handled; all others are ignored.
-        if (intent.getStringExtra("action").equalsIgnoreCase("com.getui.gis.action.GIUID_GENERATED")) {
+        if ("com.getui.gis.action.GIUID_GENERATED".equalsIgnoreCase(intent.getStringExtra("action"))) {
             // GIUID has been generated
             String giuid = intent.getStringExtra("giuid");
             Log.i(TAG, "giuid = "+giuid);
