@@ -232,6 +232,8 @@ public class YJGTPushIntentService extends GTIntentService {
 
                 Notification notification = builder.build();
 
+                final int currentNotificationId = notificationId;
+
                 // Each source emits exactly one RxBitmap and never errors, so zip always gets one
                 // pair. The result callback runs on the OkHttp callback thread.
                 Observable.zip(Observable.create(new ImageDownloadObserver(smallImageUrl)), Observable.create(new ImageDownloadObserver(bigImageUrl)), new BiFunction<RxBitmap, RxBitmap, Boolean>() {
@@ -255,7 +257,7 @@ public class YJGTPushIntentService extends GTIntentService {
                     @Override
                     public void accept(Boolean isSuccess) throws Exception {
                         if (isSuccess)
-                            manager.notify(notificationId, notification);
+                            manager.notify(currentNotificationId, notification);
                     }
                 });
             } else if (!TextUtils.isEmpty(smallImageUrl)) {
@@ -386,6 +388,8 @@ public class YJGTPushIntentService extends GTIntentService {
                         // Exceptions are turned into the same null-bitmap emission as a network
                         // failure.
                         onFailure(null, null);
+                    } finally {
+                        response.close();
                     }
                 }
             });
@@ -429,6 +433,8 @@ public class YJGTPushIntentService extends GTIntentService {
                 e.printStackTrace();
 
                 onFailure(null, null);
+            } finally {
+                response.close();
             }
 
             final NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
