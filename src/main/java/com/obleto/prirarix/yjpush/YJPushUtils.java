@@ -67,12 +67,12 @@ public class YJPushUtils {
 
     public static void bindTags(boolean isMember, Context context, String memberId) {
 
-        // Without a client id this returns before anything is stored, including isMember.
+        // isMember is stored first so that onClientIdReceived can repeat the tag binding.
+        YJPushUtils.isMember = isMember;
         if (PushManager.getInstance().getClientid(context.getApplicationContext()) == null)
             return;
 
         YjLog.appInfoLog(TAG, "########## start 初始化个推,绑定tags ###########");
-          YJPushUtils.isMember = isMember;
         // Exactly one tag is set, either member or buyer, and it replaces any earlier tags.
         Tag[] tags = new Tag[1];
         Tag tag = new Tag();
