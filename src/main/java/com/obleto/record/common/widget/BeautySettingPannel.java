@@ -23,7 +23,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -99,6 +101,7 @@ public class BeautySettingPannel extends LinearLayout {
     private final RadioGroup filterGroup;
     private final RadioGroup motionGroup;
     private final List<MotionListBo.MotionBo> motions = new ArrayList<>();
+    private final Set<String> loading = new HashSet<>();
     private IOnBeautyParamsChangeListener listener;
     private int currentKey = BEAUTYPARAM_BEAUTY;
     private int currentFilterIndex;
@@ -145,8 +148,10 @@ public class BeautySettingPannel extends LinearLayout {
             if (checkedId > 0 && checkedId - 1 != currentFilterIndex) {
                 currentFilterIndex = checkedId - 1;
                 params.filterIndex = currentFilterIndex;
+                params.filterMixLevel = filterMixLevels[currentFilterIndex];
                 params.filterBitmap = getFilterBitmap(currentFilterIndex);
                 notifyChange(BEAUTYPARAM_FILTER);
+                refreshBeautyLevels();
             }
         });
         motionGroup = group(context, new ArrayList<>());
@@ -296,6 +301,7 @@ public class BeautySettingPannel extends LinearLayout {
         currentFilterIndex = index;
         params.filterIndex = index;
         filterGroup.check(index + 1);
+        refreshBeautyLevels();
     }
 
     /**
@@ -350,6 +356,9 @@ public class BeautySettingPannel extends LinearLayout {
             useMotion(folder);
             return;
         }
+        if (!loading.add(folder.getName())) {
+            return;
+        }
         root.mkdirs();
         new Thread(new HttpFileUtil(motion.getUrl(), root.getPath(), folder.getName() + ".zip", new HttpFileListener() {
             @Override
@@ -358,17 +367,29 @@ public class BeautySettingPannel extends LinearLayout {
 
             @Override
             public void onSaveSuccess(File file) {
+                File temp = new File(root, folder.getName() + ".tmp");
                 try {
-                    unzip(file, folder);
-                    post(() -> useMotion(folder));
+                    deleteAll(temp);
+                    unzip(file, temp);
+                    if (!temp.renameTo(folder)) {
+                        throw new IOException("cannot rename " + temp.getPath());
+                    }
+                    post(() -> {
+                        loading.remove(folder.getName());
+                        if (motions.indexOf(motion) == motionGroup.getCheckedRadioButtonId() - 2) {
+                            useMotion(folder);
+                        }
+                    });
                 } catch (IOException e) {
-                    deleteAll(folder);
+                    deleteAll(temp);
+                    post(() -> loading.remove(folder.getName()));
                 }
                 file.delete();
             }
 
             @Override
             public void onFailed(File file, Exception e) {
+                post(() -> loading.remove(folder.getName()));
             }
 
             @Override
