@@ -546,7 +546,7 @@ public class ACT_ChooseBGM extends YJSwipeBackActivity implements View.OnClickLi
         if (vId == R.id.public_back_layout) {//返回上一级界面
             onBackPressed();
         } else if (vId == R.id.seach_tv) {
-            performSearch(searchEdit.getText().toString());
+            performSearch(searchEdit.getText().toString().trim());
         } else if (vId == R.id.dele_iv) {
             searchEdit.setText("");
             keyword = "";
