@@ -88,6 +88,10 @@ public class SearchBgmListAdapter extends CommonBaseQuickAdapter<TCBGMInfo, Base
         view.bindMusicInfo(item);
         view.setOnClickSubItemListener(clickSubItemListener);
         // Keyed by adapter position, so this includes any header offset.
+        int oldIndex = itemViews.indexOfValue(view);
+        if (oldIndex >= 0) {
+            itemViews.removeAt(oldIndex);
+        }
         itemViews.put(helper.getAdapterPosition(), view);
     }
 
