@@ -29,7 +29,7 @@ public class TCBGMDownloadProgress {
     public static final int    processorCount = Runtime.getRuntime().availableProcessors();
     public DownloadThreadPool  threadPool;
     /**
-     * True from the start of download() until onProcessEnd; while set, further download() calls
+     * True from the start of download() until onProcessEnd or a storage error; while set, further download() calls
      * are ignored.
      */
     public boolean             downloading;
@@ -104,6 +104,7 @@ public class TCBGMDownloadProgress {
         if (folder == null || folder.getName().startsWith("null")) {
             listener.onError(context.getResources().getString(R.string.tc_bgm_download_progress_no_enough_storage_space));
             clearListener();
+            downloading = false;
             return;
         }
         //创建文件夹
