@@ -152,6 +152,9 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
             override fun onDownloadFail(position: Int, errorMsg: String) {
                 runOnUiThread {
                     downloading = false
+                    musicIconContainer.isClickable = true
+                    loadingDialog.dismiss()
+                    pendingPlay = false
                     CommonTools.showGlobalToastMessage(resources.getString(R.string.bgm_select_activity_download_failed))
                     // Removes whatever file exists at the title's path, so a partial download is
                     // not later taken as ready. prepareMusicFile only checks that the path is
@@ -281,6 +284,8 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
                         if (this.isPlaying) {
                             this.seekTo(0)
                         } else {
+                            release()
+                            mediaPlayer = null
                             playLocalMusic(localAudioPath)
                         }
                         false
@@ -458,8 +463,9 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
     }
 
     override fun onBackPressed() {
-        // Player, animator and listener registrations are released only when the activity is
-        // already finishing.
+        // Player, animator and listener registrations are released only when the back press has
+        // finished the activity.
+        super.onBackPressed()
         if (isFinishing) {
             mediaPlayer?.stop()
             mediaPlayer?.release()
@@ -470,7 +476,6 @@ class ACT_OriginalMusic: YJSwipeBackActivity(), FoundContract.getMusicHeadView, 
             appBar.removeOnOffsetChangedListener(offsetListener)
             TCBGMManager.getInstance(this@ACT_OriginalMusic).setLoadBgmListener(TAG, null)
         }
-        super.onBackPressed()
     }
 
     override fun onPause() {
