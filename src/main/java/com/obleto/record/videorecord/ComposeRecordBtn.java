@@ -30,7 +30,7 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
     private View zoomView,tipView,progressView;
     private View takePhotoBkg, takePhoto, touchShotBkg, touchShot;
     private ViewGroup btnLayout;
-    private boolean touchHeld;
+    private boolean touchHeld, tapLocked, gestureIgnored;
     /*record modes: 1 photo, 2 press, 3 touch, 4 mix; in mix mode subMixRecordMode records the current sub mode (2 touch, 3 zoom)*/
     private int recordMode = 4, subMixRecordMode = 2;
 
@@ -119,6 +119,12 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            gestureIgnored = tapLocked;
+        }
+        if (gestureIgnored) {
+            return true;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Recomputed on every press. It is the bottom margin restored on release after a
@@ -140,11 +146,11 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
                     // true means the finger was already lifted (a tap) and false means it is still
                     // down (a hold).
                     touchHeld = false;
-                    setEnabled(false);//avoid handling a second tap too soon
+                    tapLocked = true;//avoid handling a second tap too soon
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ComposeRecordBtn.this.setEnabled(true);
+                            tapLocked = false;
                         }
                     },300);
                     // zoomed is only set by the animation end callbacks, so it reflects the state
@@ -156,6 +162,8 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
                         }
                         resetTouchShotScale();
                     }else {
+                        final int downRawX = (int) event.getRawX();
+                        final int downRawY = (int) event.getRawY();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -197,8 +205,8 @@ public class ComposeRecordBtn extends RelativeLayout implements View.OnTouchList
                                     setZoom(true);
                                     // Baseline raw coordinates for the drag deltas computed in
                                     // ACTION_MOVE.
-                                    lastRawX = (int) event.getRawX();
-                                    lastRawY = (int) event.getRawY();
+                                    lastRawX = downRawX;
+                                    lastRawY = downRawY;
                                     subMixRecordMode = 3;
                                     expandTouchShot();
                                     zoomed = true;
