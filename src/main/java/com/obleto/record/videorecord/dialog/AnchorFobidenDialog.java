@@ -166,10 +166,10 @@ public class AnchorFobidenDialog {
 
 
     /**
-     * Only valid when buildDialog produced a dialog.
+     * False when buildDialog produced no dialog.
      */
     public boolean isDialogShowing(){
-        return dialog.isShowing();
+        return dialog != null && dialog.isShowing();
     }
 
     public void showDialog() {
@@ -181,7 +181,9 @@ public class AnchorFobidenDialog {
     }
 
     public void dismissDialog() {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public final void finishActivity(){
