@@ -1709,6 +1709,8 @@ public class YJReportTrack {
                 typeStr = "2";
             } else if (type == 3) {
                 typeStr = "3";
+            } else if (type == 4) {
+                typeStr = "4";
             }
             jsonObject.put("content_type",typeStr);
             jsonObject.put("content_id",contentId);
