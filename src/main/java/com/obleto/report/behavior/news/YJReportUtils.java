@@ -100,9 +100,8 @@ public class YJReportUtils {
     public static void login(int type, String userId) {
         try {
             // An empty id skips the SDK login but is still passed to the crash handler.
-            if(!TextUtils.isEmpty(userId)){
-                // Throws if init has not run; the catch below then skips the crash handler as
-                // well.
+            if(!TextUtils.isEmpty(userId) && thinkingSdk != null){
+                // Skipped if init has not run; the crash handler below still receives the id.
                 thinkingSdk.login(userId);
             }
             MonitorCrashHandler.setUserIdentity(type, userId);
@@ -115,8 +114,8 @@ public class YJReportUtils {
      **/
     public static void logout(){
         try {
-            // Without init this throws, and the catch skips clearing the stored ids.
-            thinkingSdk.logout();
+            // Without init the SDK logout is skipped; the stored ids are still cleared.
+            if (thinkingSdk != null) thinkingSdk.logout();
             MUserManagers.clearIds();
             YjLog.appInfoLog("YJReportUtils", "清除用户数据登陆方法");
         } catch (Exception e) {
