@@ -102,6 +102,7 @@ public class ApmOverlayController {
       } catch (Exception e) {
           TryCatchAspect.aspectOf().handleException(Factory.makeJP( addViewFailurePoint, this, null, e) );
         e.printStackTrace();
+        overlayView = null;
       }
     } else if (!shown && overlayView != null) {
       // Children are cleared before the window is detached, and the field is reset so the next
