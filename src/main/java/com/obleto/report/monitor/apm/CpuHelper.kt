@@ -123,7 +123,7 @@ class CpuHelper {
                     cpuIndex = tempIndex
                     continue
                 }
-                if (line.startsWith(android.os.Process.myPid().toString()) && cpuIndex != -1) {
+                if (line.split("\\s+".toRegex())[0] == android.os.Process.myPid().toString() && cpuIndex != -1) {
                     val param = line.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (param.size <= cpuIndex) {
                         continue
