@@ -62,7 +62,8 @@ public class PermissionFragment extends Fragment implements EasyPermissions.Perm
             // removing the fragment.
             if (requestCode == 15051 && PermissionActivityLifecycle.isActivityAlive(activity)) {
                 int stringId = activity.getApplication().getApplicationInfo().labelRes;
-                String appName = activity.getResources().getString(stringId);
+                String appName = stringId != 0 ? activity.getResources().getString(stringId)
+                        : activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
                 String perms = PermissionUtils.getPermissionNames(activity, deniedArry);
                 String message = getString(R.string.permission_again_show_rationale, appName, perms);
                 // From here to the end of this block, listener names this click listener, not the
