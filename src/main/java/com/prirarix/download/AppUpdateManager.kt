@@ -111,7 +111,7 @@ class AppUpdateManager private constructor() : ServiceConnection {
             bindRequested = false
             context!!.unbindService(this)
             val intent = Intent()
-            intent.component = ComponentName(context!!, AppUpdateManager::class.java)
+            intent.component = ComponentName(context!!, AppUpdateService::class.java)
             context!!.stopService(intent)
 
             binder = null
