@@ -111,6 +111,7 @@ open class AppUpdateNotification(private val context: Context) {
         remoteViews.setViewVisibility(R.id.pb, View.VISIBLE)
         remoteViews.setViewVisibility(R.id.cancel, View.GONE)
         remoteViews.setTextViewText(R.id.tvTitle, "点击安装")
+        remoteViews.setOnClickPendingIntent(R.id.tvTitle, intent)
         remoteViews.setProgressBar(R.id.pb, 100, 100, false)
         val builder = buildNotification(remoteViews, intent)
         builder.setDefaults(Notification.DEFAULT_VIBRATE)
