@@ -628,8 +628,7 @@ public class AppPreference {
 				if(!StringUtils.isEmpty(value)){
 					JSONArray mJsonArray =new JSONArray(value);
 					for(int i=0;i<mJsonArray.length();i++){
-						JSONObject pushObj = mJsonArray.getJSONObject(i);
-						PushMsgBo vo = new Gson().fromJson(pushObj.toString(), PushMsgBo.class);
+						PushMsgBo vo = new Gson().fromJson(mJsonArray.getString(i), PushMsgBo.class);
 						list.add(vo);
 					}
 				}
