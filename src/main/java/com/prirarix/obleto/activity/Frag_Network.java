@@ -56,6 +56,14 @@ abstract public class Frag_Network extends Fragment {
 		mQueue.cancelAll(TAG);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+	}
+
 	protected void initDatas(String url) {
 		CookieRequest jsonRequet = new CookieRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
