@@ -189,11 +189,11 @@ public class V2ModuleServiceImp implements IV2ModuleService {
 
         shopNameTv.setText("" + shopName);
         ImageLoaderUtils.setImageCircle(shopHead, headIv,R.drawable.icon_new2018head);
-        if (!TextUtils.isEmpty(shopName)) {
+        if (!TextUtils.isEmpty(realPay)) {
             realPayTv.setText(Html.fromHtml("本次支付 <font color=\"#fa5056\"><b>￥" + CommonTools.formatWithScale(2, Double.parseDouble(realPay)) + "</b></font>"));
         }
 
-        if (!TextUtils.isEmpty(shopName)) {
+        if (!TextUtils.isEmpty(randomfreeCoupon)) {
             randomfreeCouponTv.setText(Html.fromHtml("已返还 <font color=\"#fa5056\"><b>￥" + CommonTools.formatWithScale(2, Double.parseDouble(randomfreeCoupon)) + "</b></font>云币到云币账户"));
         }
 
@@ -775,10 +775,10 @@ public class V2ModuleServiceImp implements IV2ModuleService {
         } else {
             final String getProtectRewardUrl = URIConstants.getProtectRewardUrl();
             if (requesting) {
+                requesting = false;
                 Observable.create(new ObservableOnSubscribe<GiftBagRewardBo>() {
                     @Override
                     public void subscribe(ObservableEmitter<GiftBagRewardBo> e) throws Exception {
-                        V2ModuleServiceImp.this.requesting = false;
                         YJApiNetTools.getInstance().getAsync(getProtectRewardUrl, e, GiftBagRewardBo.class);
                     }
                 }).subscribeOn(Schedulers.io())
@@ -833,7 +833,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
 
     /**
      * Gate for the reward request in showGiftPopWindow. true means a new request may start. It
-     * turns false when the request subscribes and back to true in doNext or doNextError.
+     * turns false when the request starts and back to true in doNext or doNextError.
      */
     public boolean requesting = true;
 
@@ -1210,14 +1210,8 @@ public class V2ModuleServiceImp implements IV2ModuleService {
                                 String[] alertTimes = alertTime.split(":");
                                 int size = itemIds.length;
                                 if (size == limitActivityIds.length && size == itemNames.length && size == alertTimes.length) {
-                                    // The page, state, event and toast are sent before any delete
-                                    // runs.
-                                    if (webView != null) {
-                                        webView.loadUrl("javascript:isHasOpenRemind(0)");
-                                    }
-                                    MainAppPreference.getInstance().save("shopcart_remind_state", false);
-                                    EventBus.getDefault().post(new ShopRemindEventBo(true));
-                                    CommonTools.showToastFromResource(activity, R.string.remind_cancel_ok);
+                                    // The page, state, event and toast are sent only after the
+                                    // deletes succeeded.
                                     boolean deleted = false;
                                     for (int i = 0; i < itemNames.length; i++) {
                                         // The first failed delete stops the loop, and reminds
