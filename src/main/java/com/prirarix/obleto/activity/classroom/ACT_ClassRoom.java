@@ -85,7 +85,7 @@ public class ACT_ClassRoom extends ACT_Base implements BaseWebView.OnScrollListe
         ws.setGeolocationEnabled(true); // 启用地理定位
         ws.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
         ws.setAppCacheEnabled(true);
-        ws.setSupportMultipleWindows(true);
+        ws.setSupportMultipleWindows(false);
         xwebchromeclient = new MyWebChromeClient();
         detailWebView.setWebChromeClient(xwebchromeclient);
         detailWebView.setWebViewClient(new MyWebViewClient());
@@ -273,7 +273,7 @@ public class ACT_ClassRoom extends ACT_Base implements BaseWebView.OnScrollListe
             // (webview.getHeight()+webview.getScrollY()) 得到当前webview界面底部的Y坐标
             float webViewContentHeight = detailWebView.getContentHeight() * detailWebView.getScale();
             float webViewCurrentHeight = detailWebView.getHeight() + detailWebView.getScrollY();
-            if ((webViewContentHeight - webViewCurrentHeight) == 0) {// 滑到底部
+            if ((webViewContentHeight - webViewCurrentHeight) < 1) {// 滑到底部
                 backImg.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
