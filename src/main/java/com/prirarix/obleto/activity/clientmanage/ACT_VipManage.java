@@ -78,6 +78,7 @@ public class ACT_VipManage extends ACT_Base{
                 // success. Two requests sent together would both ask for the same pageIndex and
                 // append the same rows twice.
                 if(!footViewManager.isLoading()){
+                    footViewManager.setLoadBegin();
                     requestData();
                 }
             }
@@ -91,6 +92,7 @@ public class ACT_VipManage extends ACT_Base{
         datas=new ArrayList<>();
         manageAdapter=new ManageAdapter(datas,this);
         mLvVip.setAdapter(manageAdapter);
+        footViewManager.setLoadBegin();
         requestData();
     }
 
@@ -175,11 +177,13 @@ public class ACT_VipManage extends ACT_Base{
 
             @Override
             public void onFailure(int errorCode, String error) {
+                footViewManager.setLoadEnd();
 
             }
 
             @Override
             public void onNotConnected() {
+                footViewManager.setLoadEnd();
 
             }
         });
