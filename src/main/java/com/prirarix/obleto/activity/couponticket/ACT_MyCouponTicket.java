@@ -87,7 +87,9 @@ public class ACT_MyCouponTicket extends ACT_Base {
                     // match the visible list.
                     showEmptyData(unused_datas.size() == 0, UNUSED_TYPE);
                 }else{
-                    getData(EXPIRED_TYPE);
+                    if (expiredPageIndex == 0 && !expiredFoot.isLoading() && !expiredIsLoadComplete) {
+                        getData(EXPIRED_TYPE);
+                    }
                     mLvUnused.setVisibility(View.GONE);
                     mLvExpired.setVisibility(View.VISIBLE);
                     mRbExpired.setBackgroundResource(R.drawable.rectangle_bottom_red_lin);
@@ -289,10 +291,12 @@ public class ACT_MyCouponTicket extends ACT_Base {
 
 
     /**
-     * There is only one empty_layout, so whichever call runs last decides its visibility for both
-     * tabs.
+     * There is only one empty_layout, so only calls for the selected tab change its visibility.
      */
     private void showEmptyData(boolean isFlag,String type) {
+        if (UNUSED_TYPE.equals(type) == (mRgTab.getCheckedRadioButtonId() == R.id.rb_expired)) {
+            return;
+        }
         if (UNUSED_TYPE.equals(type)) {
             if (isFlag) {
                 mLvUnused.setVisibility(View.GONE);
