@@ -33,11 +33,13 @@ public class TicketListAdapter extends EasyAdapter<TicketInfo.DataBean>
         }
         holder.showText(R.id.tv_ticket_price,value.getValue() + "");
         holder.showText(R.id.tv_ticket_times, DateUtils.formatTime7(value.getStartTime()) + "-" + DateUtils.formatTime7(value.getEndTime()));
-        // With no show name, only use scope 0 gets the default text; other scopes leave
-        // tv_ticket_explain as the reused row had it.
+        // With no show name, only use scope 0 gets the default text; other scopes clear
+        // tv_ticket_explain.
         if (StringUtils.isEmpty(value.getShowName())){
             if (value.getUseScope() == 0) {
                 holder.showText(R.id.tv_ticket_explain,"全场通用(除跨境商品)");
+            } else {
+                holder.showText(R.id.tv_ticket_explain, "");
             }
         }else {
             holder.showText(R.id.tv_ticket_explain, value.getShowName());
