@@ -83,7 +83,7 @@ public class DiamondMainItemView {
         float blankw = activity.getResources().getDimension(R.dimen.masonry_dp_01);
         // Each icon gets half of the screen width minus the gap, with integer division. For
         // example, a 1080px screen and a 30px gap give (1080 - 30) / 2 = 525px.
-        int iw = (PhoneUtil.getScreenWidth(activity) - PhoneUtil.dip2px(activity, blankw)) / 2;
+        int iw = (PhoneUtil.getScreenWidth(activity) - (int) blankw) / 2;
 
         // The icons are made square, iw by iw. The params are edited before the view is attached,
         // so the first layout already uses them.
