@@ -30,8 +30,8 @@ import com.prirarix.obleto.utils.StringUtils;
 import org.json.JSONObject;
 
 /**
- * Each request parses its body with Gson. A null or empty body, or a parse error, calls neither
- * onSuccess nor onFailed, so callers get no result in those cases.
+ * Each request parses its body with Gson. A null or empty body calls neither onSuccess nor
+ * onFailed, so callers get no result in that case. A parse error calls onFailed.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class DiamondModel {
@@ -59,6 +59,7 @@ public class DiamondModel {
                         callback.onSuccess(itemsResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed();
                     }
                 }
             }
@@ -89,6 +90,7 @@ public class DiamondModel {
                         callback.onSuccess(itemsResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed();
                     }
                 }
             }
@@ -119,6 +121,7 @@ public class DiamondModel {
                         callback.onSuccess(itemsResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed();
                     }
                 }
             }
