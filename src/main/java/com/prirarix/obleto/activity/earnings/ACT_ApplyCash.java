@@ -118,6 +118,10 @@ public class ACT_ApplyCash extends ACT_Network {
     }
 
     public void onClick_confirm(View view) {
+        if (mBo == null) {
+            toast(R.string.network_failure);
+            return;
+        }
         try {
             double count = Double.parseDouble(etCount.getText().toString());
             if (count > mBo.getAccountBalance()) {
