@@ -134,16 +134,19 @@ public class ACT_ShopAccount extends ACT_Network implements View.OnClickListener
 	@Override
 	protected void loadDatas() {
 		
-		// The fullwidth yen sign U+FFE5 prefixes total and in-progress income. The balance at 132
-		// is shown without it.
+		// The fullwidth yen sign U+FFE5 prefixes total income, the pending withdrawal and
+		// in-progress income. The balance at 132 is shown without it.
 		tvTotalIncome.setText("\uffe5 "
 				+ CommonTools.doubleToString(2, mBo.getTotalIncome()));
 		
 		tvInDealAmount.setText("\uffe5 "
 				+ CommonTools.doubleToString(2, mBo.getInDealAmount()));
 		
+		tvApplyCashAmount.setText("\uffe5 "
+				+ CommonTools.doubleToString(2, mBo.getApplyCashAmount()));
+		
 		tvaAcountBalance.setText(CommonTools.doubleToString(2, mBo.getAccountBalance()));
-		applyCashBtn.setOnClickListener(this);
+		applyCashBtn.setOnClickListener(new ApplyCashOnClickListener());
 		
 		// An amount of 0 or less means no withdrawal is pending, so the status is true. Any
 		// positive amount, such as 12.5, makes it false.
