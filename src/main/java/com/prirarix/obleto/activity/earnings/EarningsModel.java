@@ -136,12 +136,16 @@ public class EarningsModel {
 
             @Override
             public void onNotConnected() {
-
+                if(jsonLitener != null) {
+                    jsonLitener.onLoadFailue();
+                }
             }
 
             @Override
             public void onFailure(int i, String backMsg) {
-
+                if(jsonLitener != null) {
+                    jsonLitener.onLoadFailue();
+                }
             }
         });
     }
