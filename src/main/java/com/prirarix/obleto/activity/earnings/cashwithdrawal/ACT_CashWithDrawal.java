@@ -216,18 +216,22 @@ public class ACT_CashWithDrawal extends ACT_Base {
                             // onResume load just refreshes the top view.
                             if(isAgainGetPoundage){
                                 //再次一键提现
-                                ACT_CashWithDrawalBankInfo.launch(activity,CASHWITHDRAWALBANKCODE);
+                                if (applyOrNot == 1) {
+                                    CommonTools.showShortToast(activity, getString(R.string.withdrawal_ban));
+                                } else {
+                                    ACT_CashWithDrawalBankInfo.launch(activity,CASHWITHDRAWALBANKCODE);
+                                }
                             }
                             break;
 
                         case 3:
-                            // The next request asks for the following page. pageIndex starts at 0.
-                            pageIndex++;
                             if (obj != null && !StringUtils.isEmpty(obj.toString())) {
                                 try {
                                     response = new Gson().fromJson(obj.toString(), GetCashWithDrawalResponse.class);
                                     if (response != null && response.getMoneyList() != null) {
                                         drawalBos.addAll(response.getMoneyList());
+                                        // The next request asks for the following page. pageIndex starts at 0.
+                                        pageIndex++;
                                         adapter.notifyDataSetChanged();
                                         // adapter is the raw adapter, so getCount() counts only
                                         // records and excludes the header and footer.
