@@ -154,8 +154,7 @@ public class ACT_CashWithDrawalBankInfo extends ACT_Base implements View.OnClick
                         setBankLogo(numBo.getBankName());
                     }
                 }
-                bankLogoImg.setVisibility(View.VISIBLE);
-                selectTv.setVisibility(View.INVISIBLE);
+                setBankLogo(cashBo.getBank());
             }
         }
     }
