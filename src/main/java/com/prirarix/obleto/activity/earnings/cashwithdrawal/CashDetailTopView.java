@@ -124,6 +124,7 @@ public class CashDetailTopView {
         nameTv.setLayoutParams(tvLp);
         
         TextView valueTv = new TextView(context);
+        tvLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tvLp.weight =1;
 
         valueTv.setText(value);
