@@ -192,9 +192,9 @@ public class ACT_Found extends ACT_Base {
 	        /**
 	         * 上报发现推送记录
 	         */
-	        url = url + "?json=" + json;
+	        String reportUrl = url + "?json=" + json;
 	        HttpHelper httpHelper = new HttpHelper(this);
-	        httpHelper.reportDiscoversPost(url, null);
+	        httpHelper.reportDiscoversPost(reportUrl, null);
         }
 	}
 	
@@ -250,7 +250,8 @@ public class ACT_Found extends ACT_Base {
 		// successful response, so every later page is requested in normal mode.
 		foot.setLoadBegin();
 		String url;
-		if (getPreviewModeType()) {
+		final boolean normalMode = getPreviewModeType();
+		if (normalMode) {
 			adapter.setModel(0);
 			url = foundUrl + "?version=4&pageIndex=" + pageIndex + "&pageSize=" + pageSize;
 			
@@ -284,7 +285,9 @@ public class ACT_Found extends ACT_Base {
 									clearNotify();
 									adapter.notifyDataSetChanged();
 									//下一页
-									pageIndex = pageIndex + 1;
+									if (normalMode) {
+										pageIndex = pageIndex + 1;
+									}
 									//总数
 									int mTotalCount = response.getTotalCount();
 									// A total of 0 ends paging. If the adapter is also empty, the
@@ -305,7 +308,11 @@ public class ACT_Found extends ACT_Base {
 									} else {
 										foot.setLoadEnd();
 									}
+							} else {
+								foot.setAgainLoad();
 							}
+						} else {
+							foot.setAgainLoad();
 						}
 					} catch (Exception e) {
 						// A parse or handling error switches the footer to retry mode and shows
@@ -314,6 +321,8 @@ public class ACT_Found extends ACT_Base {
 						foot.setAgainLoad();
 						toast(R.string.network_failure);
 					}
+				} else {
+					foot.setAgainLoad();
 				}
 			}
 
