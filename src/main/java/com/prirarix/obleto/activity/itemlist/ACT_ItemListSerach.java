@@ -307,7 +307,9 @@ public class ACT_ItemListSerach extends ACT_Base implements View.OnClickListener
 		// run.
 		helper.getLogin(URIConstants.getSearchItems(value, pageIndex, pageSize), new HttpHelper.CallBack() {
 			@Override
-			public void onNotConnected() {}
+			public void onNotConnected() {
+				foot.setLoadEnd();
+			}
 
 			@Override
 			public void onSuccess(JSONObject obj) {
@@ -343,6 +345,7 @@ public class ACT_ItemListSerach extends ACT_Base implements View.OnClickListener
 
 			@Override
 			public void onFailure(int arg0, String arg1) {
+				foot.setLoadEnd();
 			}
 		});
 	}
