@@ -475,7 +475,7 @@ public class ACT_NewItemList extends FragmentActivity implements View.OnClickLis
                             getFragment(position);
                         } else {
                             FragmentSingleItemList itemList = getSingleFragment(position);
-                            itemList.clearCategory2(sortName);
+                            if (itemList != null) { itemList.clearCategory2(sortName); }
                         }
                     }
                 }
