@@ -174,10 +174,14 @@ public class FragmentSingleItemList extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The lists must exist before init(), which hands them to the adapter; they are recreated
-        // on every onActivityCreated.
-        itemBos = new ArrayList<>();
-        brandBos=new ArrayList<>();
+        // The lists must exist before init(), which hands them to the adapter; they are created
+        // once and kept across configuration changes.
+        if (itemBos == null) {
+            itemBos = new ArrayList<>();
+        }
+        if (brandBos == null) {
+            brandBos = new ArrayList<>();
+        }
         init();
     }
 
