@@ -1,6 +1,7 @@
 package com.prirarix.obleto.activity.itemlist;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.prirarix.utils.Cxt;
 import com.prirarix.utils.GsonUtils;
@@ -95,7 +96,7 @@ public class ItemListModel extends BaseItemListModel {
 
 		// The json parameter holds an array with one object, for example
 		// [{"shopId":"12","brandId":5,"brandImgs":...}]. Note that shopId is sent as a string.
-		final String url = URIConstants.getAddShopBrandsUrl() + "?json=" + brandJsonArray.toString();
+		final String url = URIConstants.getAddShopBrandsUrl() + "?json=" + Uri.encode(brandJsonArray.toString());
 		Observable.create(new ObservableOnSubscribe<String>() {
 			@Override
 			public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -221,7 +222,7 @@ public class ItemListModel extends BaseItemListModel {
 					// If a seller response has no data, an empty GetShopItemResponse with no data
 					// list is delivered.
 					if (response != null && response.getData() != null) {
-						result.setTotalCount(result.getTotalCount());
+						result.setTotalCount(response.getTotalCount());
 						List<ItemBo> list = new ArrayList<ItemBo>();
 						for (ShopItemBo shopItemBo : response.getData()) {
 							list.add(CommItemView.toItemBo(shopItemBo));
