@@ -29,11 +29,11 @@ public class ItemListUtils {
             if(topItemList.size() < 3) {//不足3个时不显示
                 topLayout.setVisibility(View.GONE);
             } else {
-                // With 5 items, indices 0 to 2 are added and each view gets (i, 5).
+                // With 5 items, indices 0 to 2 are added and each view gets (i, 3).
                 for (int i = 0; i < topItemList.size() && i != 3 ; i++) {
                     ItemBo itemBo = topItemList.get(i);
                     ActivitySessionTopItemView itemView = new ActivitySessionTopItemView(activity, itemBo);
-                    View view = itemView.getView(i, topItemList.size());
+                    View view = itemView.getView(i, Math.min(topItemList.size(), 3));
                     topLayout.addView(view);
                 }
                 int padding = PhoneUtil.dip2px(activity, 10.0F);
