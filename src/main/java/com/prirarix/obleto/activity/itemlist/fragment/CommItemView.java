@@ -355,9 +355,10 @@ public class CommItemView {
         // for either showImageSmall value.
         item.setItemImgSmall(itemBo.getItemMainImg());
         List<String> imgList = new ArrayList<>();
-        // The big-image list always has exactly one entry, the QR image, even when that value is
-        // null or empty.
-        imgList.add(itemBo.getQrImg());
+        // The big-image list holds the QR image when there is one, and is empty otherwise.
+        if (!TextUtils.isEmpty(itemBo.getQrImg())) {
+            imgList.add(itemBo.getQrImg());
+        }
         item.setBigImgList(imgList);
         item.setTotalStock(itemBo.getTotalStock());
         item.setStock(itemBo.getStock());
