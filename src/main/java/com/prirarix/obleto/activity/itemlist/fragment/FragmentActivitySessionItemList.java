@@ -56,6 +56,7 @@ public class FragmentActivitySessionItemList extends Fragment {
 	private int currActivityId=0;
 
 	private boolean isLoading = false;
+	private int requestSeq = 0;
 
 	private OverScrollLayout scrollLayout;
 
@@ -87,6 +88,7 @@ public class FragmentActivitySessionItemList extends Fragment {
 	// fetches even if a request is still in flight.
 	public void setTime(ActivityTimesInfo info){
 		currActivityId = info.getActivityTimesId();
+		requestSeq++;
 		pageIndex=0;
 		isLoadComplete = false;
 		getData();
@@ -241,8 +243,13 @@ public class FragmentActivitySessionItemList extends Fragment {
 
 	class ActivitySessionItemListCallBack implements LoadCallback2<AllItemsResponse>{
 
+		private final int seq = requestSeq;
+
 		@Override
 		public void onSuccess(AllItemsResponse data) {
+			if(seq!=requestSeq){
+				return;
+			}
 			if(data==null){
 				isLoading = false;
 				return;
@@ -297,6 +304,9 @@ public class FragmentActivitySessionItemList extends Fragment {
 
 		@Override
 		public void onFailed() {
+			if(seq!=requestSeq){
+				return;
+			}
 			isLoading = false;
 		}
 		
