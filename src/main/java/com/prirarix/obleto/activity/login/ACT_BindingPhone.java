@@ -389,6 +389,7 @@ public class ACT_BindingPhone extends ACT_Base implements View.OnClickListener
 	 * The first tick comes after 1 s. Until then the send button keeps its current text and state.
 	 */
 	private void countDown() {
+		smsHandler.removeCallbacks(runnable);
 		smsHandler.postDelayed(runnable, 1000);
 	}
 
