@@ -421,7 +421,7 @@ public class ACT_SmsRegister extends ACT_Base {
                         // at 1.
                         if (lastTime != 0 && (newTime - lastTime) > 500) {
                             clickCount = 0;
-                            lastTime = 0;
+                            lastTime = newTime;
                         } else {
                             lastTime = newTime;
                         }
@@ -540,6 +540,8 @@ public class ACT_SmsRegister extends ACT_Base {
     private void countDown() {
         // The first tick comes after 1 s. Starting from 60, the button shows 59s down to 1s and is
         // re-enabled when time reaches 0.
+        smsHandler.removeCallbacks(runnable);
+        time = RETRY_INTERVAL;
         smsHandler.postDelayed(runnable, 1000);
     }
 
