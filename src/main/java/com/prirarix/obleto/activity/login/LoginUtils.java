@@ -127,8 +127,7 @@ public class LoginUtils {
         }
 
         if (phone.length() >= 11) {
-            String rp = phone.substring(phone.length() - 8, phone.length() - 4);
-            phone = phone.replace(rp, "****");
+            phone = phone.substring(0, phone.length() - 8) + "****" + phone.substring(phone.length() - 4);
         }
 
         return phone;
@@ -340,6 +339,8 @@ public class LoginUtils {
         } else {
             if (!StringUtils.isEmpty(value)) {
                 imgDel.setVisibility(View.VISIBLE);
+            } else {
+                imgDel.setVisibility(View.GONE);
             }
         }
     }
