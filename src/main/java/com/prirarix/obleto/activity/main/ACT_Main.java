@@ -1001,7 +1001,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         }
                     }
                 });
-        RxBus.getInstance().toObservable(AppLifecycleStatusEvent.class).observeOn(AndroidSchedulers.mainThread())
+        RxBus.getInstance().toAutoLifecycleObservable(this, AppLifecycleStatusEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AppLifecycleStatusEvent>() {
                     @Override
                     public void accept(AppLifecycleStatusEvent event) throws Throwable {
@@ -1067,7 +1067,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                     if (page != null && guidePopWinBuilder != null && homeTabIndex == currentItem) {
                         guidePopWinBuilder.addPage(page);
                         guidePopWinBuilder.emitComplete();
-                    } else {
+                    } else if (guidePopWinBuilder != null) {
                         guidePopWinBuilder.finishAndNotify();
                     }
                 }
@@ -1663,7 +1663,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
     public String getCurrentFragmentTag() {
         if (mainViewpager != null) {
             int currentItem = mainViewpager.getCurrentItem();
-            Fragment fragment = TabFindHelper.findFragment(barStyleAdapter, currentItem);
+            Fragment fragment = TabFindHelper.getFragmentAt(barStyleAdapter, currentItem);
             if (fragment != null) {
                 // The tag is "@" followed by Class.toString(), for example "@class a.b.C".
                 return "@" + fragment.getClass();
@@ -1983,7 +1983,7 @@ public class ACT_Main extends BaseActivity implements FoundContract.FoundDiscove
                         ACTLaunch.getInstance().openOrderWebViewOther();
                     }
                 }
-            } else if (openType == 5) {
+            } else if (openType == 5 && openValue != null) {
                 switch (openValue) {
                     case "1":
                         selectTabByFragmentName("fond_fragment");
