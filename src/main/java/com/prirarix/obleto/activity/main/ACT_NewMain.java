@@ -299,9 +299,10 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
                            break;
                         }
                         // Status saved for an older version number: it is rewritten to 1 and
-                        // nothing is shown.
+                        // the popup chain starts.
                         if(vesionNum < ObletoUtils.getAPPVersionNum(this)){
                             AppPreference.getInstance().saveInt("downLoadStatusVersion",1);
+                            mHandler.sendEmptyMessage(MESSAGE_WHAT_CODE_NOTICE_SHOW);//依次显示弹窗
                             break;
                         }
                     }
@@ -314,6 +315,7 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
                         }
                         if(vesionNum < ObletoUtils.getAPPVersionNum(this)){
                             AppPreference.getInstance().saveInt("downLoadStatusVersion",1);
+                            mHandler.sendEmptyMessage(MESSAGE_WHAT_CODE_NOTICE_SHOW);//依次显示弹窗
                             break;
                         }
                     }
