@@ -61,6 +61,8 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
 
   public YJLoadingDialog loadingDialog;
 
+  private TencentLocationListener locationListener;
+
 
   public static void start(Context context) {
     context.startActivity(new Intent(context, CustomToolActivity.class));
@@ -183,7 +185,7 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
     if (PermissionUtil.hasAllPermissions(context, PermissionUtil.PermissionGroups.LOCATION)) {
       TencentLocationRequest request = TencentLocationRequest.create();
       TencentLocationManager locationManager = TencentLocationManager.getInstance(context);
-      locationManager.requestLocationUpdates(request, new TencentLocationListener() {
+      locationManager.requestLocationUpdates(request, locationListener = new TencentLocationListener() {
         @Override
         public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
 
@@ -208,6 +210,15 @@ public class CustomToolActivity extends BaseActivity implements IToolView {
 
   }
 
+
+  @Override
+  public void onDestroy() {
+    if (locationListener != null) {
+      TencentLocationManager.getInstance(context).removeUpdates(locationListener);
+      locationListener = null;
+    }
+    super.onDestroy();
+  }
 
   @Override
   public void showToolInfo(@Nullable String msg) {
