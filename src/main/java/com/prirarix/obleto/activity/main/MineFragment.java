@@ -75,7 +75,6 @@ import com.prirarix.yunjicore.popwin.queue.PopChain;
 import com.prirarix.yunjicore.popwin.queue.PopWinBuilder;
 import com.prirarix.yunjicore.popwin.queue.PopWinQueue;
 import com.prirarix.yunjicore.utils.DateUtils;
-import com.prirarix.yunjicore.utils.PhoneUtils;
 import com.prirarix.yunjicore.utils.SmartStatusBarUtil;
 import com.prirarix.yunjicore.utils.StringUtils;
 import com.prirarix.yunjicore.view.recyclerview.PreloadRecyclerOnScrollListener;
@@ -271,7 +270,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             if (isShareMemberStyle) {
                 // Share-member style pages through loadRecommendGoods; the other style pages
                 // through presenter.loadRecommendPage(false).
-                if (canPreload && presenter.isShareSelectionEnabled()) {
+                if (canPreload && !presenter.isShareSelectionEnabled()) {
                     canPreload = false;
                     loadRecommendGoods(false);
                 }
@@ -317,6 +316,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
             }
             EventBus.getDefault().post(new ReddotEventBo(3, false));
             if (needShowAdviser) {
+                needShowAdviser = false;
                 // The card was deferred by l() while the page was hidden; it is shown 1000 ms
                 // after the page becomes visible.
                 mClRoot.postDelayed(new MineAdviserRunnable(MineFragment.this), 1000L);
@@ -694,19 +694,22 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         }
     }
 
+    private Runnable hideNoticeRunnable;
+
     private void showChangeNoticePop() {
         mChangeNoticePop.setVisibility(View.VISIBLE);
-        mChangeNoticePop.removeCallbacks(null);
+        mChangeNoticePop.removeCallbacks(hideNoticeRunnable);
 
         // The notice hides itself after 2000 ms; the null check covers a view unbound before then.
-        mChangeNoticePop.postDelayed(new Runnable() {
+        hideNoticeRunnable = new Runnable() {
             @Override
             public void run() {
                 if (mChangeNoticePop != null) {
                     mChangeNoticePop.setVisibility(View.GONE);
                 }
             }
-        }, 2000);
+        };
+        mChangeNoticePop.postDelayed(hideNoticeRunnable, 2000);
     }
 
     @Override
@@ -801,7 +804,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (lastCompletelyVisibleItem > 0
                 && lastCompletelyVisibleItem >= itemCount) {
             if (isShareMemberStyle) {
-                if (canPreload && presenter.isShareSelectionEnabled()) {
+                if (canPreload && !presenter.isShareSelectionEnabled()) {
                     canPreload = false;
                     loadRecommendGoods(false);
                 }
@@ -1019,7 +1022,7 @@ public class MineFragment extends BaseYJFragment implements IMineView {
                 scrollToTop();
                 break;
             case R.id.mine_change_notice_pop:
-                mChangeNoticePop.removeCallbacks(null);
+                mChangeNoticePop.removeCallbacks(hideNoticeRunnable);
                 mChangeNoticePop.setVisibility(View.GONE);
                 toggleShareMemberStyle();
                 break;
@@ -1090,6 +1093,8 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (!Authentication.getInstance().isSeller())
             return;
 
+        isSwitching = true;
+        cachedTitlePosition = -1;
         mArrowView.playArrowAnimation();
 
         // Flipped before the URLs are read, so the images match the new style.
@@ -1528,10 +1533,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         });
 
         if (inst.activity == null || inst.mTlTeacher == null) return;
-        // Slide start: PhoneUtils.a of dimen_60 plus SmartStatusBarUtil.getStatusBarHeight(activity), so the card enters
+        // Slide start: dimen_60 in pixels plus SmartStatusBarUtil.getStatusBarHeight(activity), so the card enters
         // from above the screen over 200 ms.
-        int marginTop = PhoneUtils.dpToPx(
-                inst.activity, inst.activity.getResources().getDimension(R.dimen.dimen_60)
+        int marginTop = (int) (
+                inst.activity.getResources().getDimension(R.dimen.dimen_60)
         ) + SmartStatusBarUtil.getStatusBarHeight((Context) inst.activity);
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
