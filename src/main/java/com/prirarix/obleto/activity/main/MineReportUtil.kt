@@ -41,8 +41,8 @@ object MineReportUtil {
         // its max.
         val start = startIndexes[currentTabId, 0]
         var max = maxExposedIndexes[currentTabId, -1]
-        // Sends only when max is strictly above start and start is inside the list.
-        if (start >= recommendList.size || start >= max) return
+        // Sends only when max is at or above start and start is inside the list.
+        if (start >= recommendList.size || start > max) return
         // Clamp to the last position, e.g. size 10 with max 14 gives 9.
         if (max >= recommendList.size) {
             max = recommendList.size - 1
