@@ -42,6 +42,7 @@ public class MoreServiceActivity extends YJSwipeBackActivity implements IToolVie
     public IMinePresenter presenter;
     public boolean isShareMember;
     public LoadViewHelper loadViewHelper;
+    private TencentLocationListener locationListener;
     /**
      * The three counts travel as intent extras and are read back in initView. A missing extra
      * reads as 0.
@@ -105,7 +106,7 @@ public class MoreServiceActivity extends YJSwipeBackActivity implements IToolVie
         if (PermissionUtil.hasAllPermissions(context, PermissionUtil.PermissionGroups.LOCATION)) {
             TencentLocationRequest request = TencentLocationRequest.create();
             TencentLocationManager locationManager = TencentLocationManager.getInstance(context);
-            locationManager.requestLocationUpdates(request, new TencentLocationListener() {
+            locationManager.requestLocationUpdates(request, locationListener = new TencentLocationListener() {
                 @Override
                 public void onLocationChanged(TencentLocation location, int error, String reason) {
                     // A non-zero error or a null location skips the location update, but the load
@@ -126,6 +127,15 @@ public class MoreServiceActivity extends YJSwipeBackActivity implements IToolVie
         } else {
             presenter.loadService();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationListener != null) {
+            TencentLocationManager.getInstance(context).removeUpdates(locationListener);
+            locationListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
