@@ -499,9 +499,9 @@ public class SelectionFragment extends BaseYJFragment
             }
         }
 
-        // The adapter, page callback and refresh listener are created only on the first build;
-        // later builds swap the fragment list into the same adapter.
-        if (fragment.viewPagerAdapter == null) {
+        // The adapter, page callback and refresh listener are created when the current pager has
+        // no adapter yet; later builds swap the fragment list into the same adapter.
+        if (fragment.viewPagerAdapter == null || fragment.contentPager.getAdapter() == null) {
             fragment.viewPagerAdapter = new ViewPager2Adapter(fragment.getChildFragmentManager(), fragment.getLifecycle());
             fragment.contentPager.setAdapter(fragment.viewPagerAdapter);
 
