@@ -271,6 +271,7 @@ public class SuperMarketFragment extends AgentWebFragment implements BaseWebView
 
         if (fragment.isAdded()) {
             fragment.initView2();
+            fragment.loadedUrl = null;
             fragment.lazy2Load();
         }
     }
