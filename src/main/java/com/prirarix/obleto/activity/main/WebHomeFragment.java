@@ -47,6 +47,7 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	public AddFabViews fabViews;
 	public SharePanelView sharePanel;
 	public AudioFloatsManager audioManager;
+	private EventBusObserver eventBusObserver;
 
 	@Override
 	public boolean shouldShowNavigationTitle() {
@@ -142,7 +143,10 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		// pairs it with the start time taken in getLayoutId.
 		recordXmlEndTime();
 		super.initView2();
-		addLifecycleObserver(new EventBusObserver(this));
+		if (eventBusObserver == null) {
+			eventBusObserver = new EventBusObserver(this);
+			addLifecycleObserver(eventBusObserver);
+		}
 		audioManager = new AudioFloatsManager(activity);
 		audioManager.stop();
 
@@ -264,6 +268,12 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 		// Views are rebuilt only while the fragment is attached. lazyLoad is empty in this class,
 		// so no URL is loaded from here.
 		if(isAdded()){
+			if(audioManager!=null){
+				audioManager.destroy();
+			}
+			if(fabViews!=null){
+				fabViews.destroy();
+			}
 			initView2();
 			lazyLoad();
 		}
