@@ -1,6 +1,7 @@
 package com.prirarix.obleto.activity.main.adapter
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.text.Html
 import android.text.Spannable
@@ -85,7 +86,13 @@ internal class BannerViewHolderCreator: Holder<MoreSaleMoreAwardBannerBo.Activit
     fun setHtmlText(tv:TextView, html:String) {
         val progressDesc = Html.fromHtml(html, { source: String ->
             // source 为 drawable 资源 id
-              fetchHtmlDrawable(source)
+              try {
+                  fetchHtmlDrawable(source)
+              } catch (e: NumberFormatException) {
+                  null
+              } catch (e: Resources.NotFoundException) {
+                  null
+              }
         }, null)
 
         // Only a SpannableStringBuilder can take new spans. Any other Spanned result is shown
