@@ -232,9 +232,7 @@ public class CommonToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                             YJPersonalizedPreference preference = YJPersonalizedPreference.getInstance();
                             HashMap<String,Integer> datas = preference.getHashMapData("headline_cache", int.class);
                             Integer b = datas.get("0");
-                            if (b != null) {
-                                datas.put("0", b + presenter.getServiceStatus());
-                            }
+                            datas.put("0", (b != null ? b : 0) + presenter.getServiceStatus());
                             preference.putHashMapData("headline_cache", datas);
                             presenter.selectService(0);
                             CommonToolAdapter.this.notifyDataSetChanged();
