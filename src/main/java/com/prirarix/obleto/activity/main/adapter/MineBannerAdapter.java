@@ -98,7 +98,8 @@ public class MineBannerAdapter extends DelegateAdapter.Adapter<ViewHolder> imple
         // Pages, indicator and listeners are set up only on the first bind. Later binds refill the
         // list the banner already holds.
         if (datas == null) {
-            datas = new ArrayList<>(banners);
+            final List<BannerInfo> pages = new ArrayList<>(banners);
+            datas = pages;
             banner.setPages(new CBViewHolderCreator<BannerViewHolderCreator>() {
                 @Override
                 public BannerViewHolderCreator createHolder() {
@@ -109,7 +110,7 @@ public class MineBannerAdapter extends DelegateAdapter.Adapter<ViewHolder> imple
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            BannerInfo bo = banners.get(position);
+                            BannerInfo bo = pages.get(position);
                             reportBanner(YjReportEvent.clickList().withPointId("27726"), bo, position);
                             if (bo.getJumpType() == 1) {
                                 ACTLaunch.getInstance().openWebUrl(bo.getJumpValue());
@@ -128,10 +129,10 @@ public class MineBannerAdapter extends DelegateAdapter.Adapter<ViewHolder> imple
             banner.setOnPageChangeListener(new OnPageChangeListenerAdapter() {
                 @Override
                 public void onPageSelected(int position) {
-                    if (CollectionUtils.isNotEmpty(banners)) {
+                    if (CollectionUtils.isNotEmpty(pages)) {
                         // This guards against a page position beyond the current list.
-                        if (banners.size() > position) {
-                            BannerInfo bo = banners.get(position);
+                        if (pages.size() > position) {
+                            BannerInfo bo = pages.get(position);
                             reportBanner(YjReportEvent.exposure().withPointId("27727"), bo, position);
                         }
                     }
