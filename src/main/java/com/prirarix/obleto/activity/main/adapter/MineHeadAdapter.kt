@@ -225,7 +225,7 @@ class MineHeadAdapter(
             .append(mineHeadBo.couponCount)
             .setFontSize(20, true)
             .setBold()
-            .setForegroundColor(Cxt.getColor(R.color.text_333333))
+            .setForegroundColor(valueColor())
             .create()
         // couponCount is shown as given. The placeholder is used when it does not parse to a
         // non-negative Int (parse failure yields -1).
@@ -300,6 +300,7 @@ class MineHeadAdapter(
                 // The number is masked only when longer than 7 characters, so the first 3 and last
                 // 4 digits never overlap. For example, 13812345678 becomes 138****5678. The copy
                 // button copies the unmasked number.
+                shopLayout1.visibility = View.VISIBLE
                 if (simplePhone.length > 7) {
                     val phone = simplePhone.substring(0, 3) + "****" + simplePhone.substring(simplePhone.length - 4, simplePhone.length)
                     tvPhone.text = "TEL：${phone}"
@@ -307,6 +308,8 @@ class MineHeadAdapter(
                 } else {
                     // For non-sellers without a usable phone the whole shop info row is hidden.
                     // Sellers keep it for the shop ID.
+                    tvPhone.text = ""
+                    tvPhoneCiopy.setOnClickListener(null)
                     if (!Authentication.getInstance().isSeller()) {
                         shopLayout1.visibility = View.GONE
                     }
@@ -520,7 +523,7 @@ class MineHeadAdapter(
                 .append(formattedMoney) // 数字/符号
                 .setFontSize(17, true) // 设置数字字体大小
                 .setBold()             // 数字加粗
-                .setForegroundColor(Cxt.getColor(R.color.text_333333)) // 数字颜色
+                .setForegroundColor(valueColor()) // 数字颜色
                 .create()
         } else {
             // 除以 10000 并向下裁剪到 2 位小数
@@ -535,20 +538,25 @@ class MineHeadAdapter(
                 unit = "亿"
             }
             val numStr = value.toString()
+            val numTypeface = TypefaceUtils.getDinSemiBoldTypeface()
 
             // 单个 SpannableStringBuilder
             SpanUtils()
                 .append(numStr) // 数字/符号
-                .setTypeface(TypefaceUtils.getDinSemiBoldTypeface()!!) // 设置数字字体为 DIN SemiBold
+                .apply { if (numTypeface != null) setTypeface(numTypeface) } // 设置数字字体为 DIN SemiBold
                 .setFontSize(17, true) // 设置数字字体大小
                 .setBold()             // 数字加粗
-                .setForegroundColor(Cxt.getColor(R.color.text_333333)) // 数字颜色
+                .setForegroundColor(valueColor()) // 数字颜色
                 .appendSpace(3)         // 设置数字与单位的间距为 3
                 .append(unit)          // 添加单位
-                .setForegroundColor(Cxt.getColor(R.color.text_333333)) // 单位颜色
+                .setForegroundColor(valueColor()) // 单位颜色
                 .setFontSize(14, true) // 设置单位字体大小
                 .create()
         }
+    }
+
+    private fun valueColor(): Int {
+        return ContextCompat.getColor(mContext, if (isWhiteList()) R.color.white else R.color.color_111111)
     }
 
     private fun createDotDrawable(): Drawable {
