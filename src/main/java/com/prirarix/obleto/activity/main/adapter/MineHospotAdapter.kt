@@ -69,7 +69,7 @@ class MineHospotAdapter(
             // logged rather than opened. A real id of -1 would be treated the same way.
             var itemId = -1
             try {
-                itemId = bo.hotspotValue!!.toInt()
+                itemId = bo.hotspotValue?.toInt() ?: -1
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
