@@ -80,6 +80,11 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
         }
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private fun onDestroy() {
+        countDownTimer?.cancel()
+    }
+
     private fun refreshMineFragment() {
         if (fragment is MineFragment) {
             fragment.refreshData(true)
@@ -190,7 +195,7 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
             }
         }
         val progressTotal = SpanUtils()
-            .append(if (isSeller) seller?.targetRos?.get(0)?.done.toString() else boss?.curSales ?: "")
+            .append(if (isSeller) seller?.targetRos?.getOrNull(0)?.done?.toString() ?: "" else boss?.curSales ?: "")
             .setFontSize(if (isSeller) 13 else 13, true)
             .setBold()
             .setTypeface(typeface)
@@ -202,7 +207,7 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
             .setForegroundColor(
                 ContextCompat.getColor(Cxt.get(), if (isSeller) R.color.bg_B0FFFFFF else R.color.bg_80FFFFFF))
             .appendSpace(DpUtil.dp2px(3F))
-            .append(if (isSeller) seller?.targetRos?.get(0)?.target.toString() else boss?.targetSales ?: "")
+            .append(if (isSeller) seller?.targetRos?.getOrNull(0)?.target?.toString() ?: "" else boss?.targetSales ?: "")
             .setFontSize(if (isSeller) 13 else 13, true)
             .setBold()
             .setTypeface(typeface)
@@ -235,6 +240,8 @@ class MineLightHeadAdapter(private val fragment: Fragment, private val presenter
                 }
             }
         } else {
+            countDownTimer?.cancel()
+            countdownTotal = 0
             jpTvInfo.text = Html.fromHtml(remindText)
             ResUtils.setRightDrawable(
                 hostContext,
