@@ -84,6 +84,9 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
             tvMonBuyV?.text = shopConsumer.totalOrderCount.toString()
             tvBuyRise?.text = "今日+" + shopConsumer.todayOrderCount
             tvBuyRiseV?.text = "今日+" + shopConsumer.todayOrderCount
+            if (tvActiveRise != null && tvBuyRise != null && tvActiveRiseV != null && tvBuyRiseV != null) {
+                initHV(customerMonLayout, tvActiveRise, shopConsumer, tvBuyRise, tvActiveRiseV, tvBuyRiseV)
+            }
         }
         //商家分享足迹
         val shareTrace = holder.getView<View>(R.id.shareTrace)
@@ -151,7 +154,7 @@ class MineSellThreadAdapter(private val mContext: Context, private val mPresente
             val data: String? = mPresenter.getShopSellLine()?.shopTrackUrl
             if (EmptyUtils.isNotEmpty(data)) {
                 ACTLaunch.getInstance().openWebUrl(data)
-                YjReportEvent.exposure().withPageId("10101").withPointId("30522")
+                YjReportEvent.clickList().withPageId("10101").withPointId("30522")
                     .putValue("member_type", BoHelp.getInstance().getShopSummaryBo().getAggregateMemberType().toString()).send()
             }
         })
