@@ -163,6 +163,7 @@ public class MineSubscriberAdapter extends DelegateAdapter.Adapter<ViewHolder> {
             }
         });
         this.addIndicators();
+        this.bannerPager.clearOnPageChangeListeners();
         this.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public static JoinPoint.StaticPart exceptionPoint;
 
