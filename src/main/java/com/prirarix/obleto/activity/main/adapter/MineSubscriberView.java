@@ -403,19 +403,21 @@ public class MineSubscriberView extends FrameLayout {
     }
 
     /**
-     * For type 4 this changes the bound FoundBo itself: qrTitle takes the current discover title,
-     * and the discover title is replaced by bizName when bizName is non-empty.
+     * For type 4 qrTitle takes the original discover title, and the discover title is replaced by
+     * bizName when bizName is non-empty while the popup is set up, then restored.
      */
     public void showSharePopup(FoundBo data) {
         WeChatPopuWindow weChatPopuWindow = new WeChatPopuWindow((Activity) getContext());
         if (data.getDiscoverType() == 4) {
-            data.setQrTitle(data.getDiscoverTitle());
+            String originalTitle = data.getDiscoverTitle();
+            data.setQrTitle(originalTitle);
             if (!StringUtils.isNullOrEmpty(data.getBizName())) {
                 data.setDiscoverTitle(data.getBizName());
             }
             data.setPageId(YJReportTrack.getPageSource());
             weChatPopuWindow.showFoundShare(data, true);
             weChatPopuWindow.show(MineSubscriberView.this);
+            data.setDiscoverTitle(originalTitle);
         } else {
             ShareBo shareBo = new ShareBo();
             shareBo.setTitle(data.getDiscoverTitle());
