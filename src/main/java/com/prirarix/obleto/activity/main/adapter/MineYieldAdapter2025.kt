@@ -151,8 +151,10 @@ class MineYieldAdapter2025(
             }
         }
         groupRadio.setOnCheckedChangeListener(this)
-        // This re-enables the group that onCheckedChanged disabled while a selection was loading.
+        // This re-enables the group and its buttons that onCheckedChanged disabled while a
+        // selection was loading.
         groupRadio.isEnabled = true
+        for (i in 0 until groupRadio.childCount) groupRadio.getChildAt(i).isEnabled = true
 
         // 绑定各个 section
         bindRankEntrance(holder)
@@ -379,7 +381,7 @@ class MineYieldAdapter2025(
             .build()
         layout_system_progress.background = layout_system_progressBg
 
-        layout_system_check.visibility = View.VISIBLE
+        layout_system_check.visibility = if (detailsHidden) View.VISIBLE else View.GONE
         val tv_system_title = holder.getView(R.id.tv_system_title) as TextView
         val tv_expand = holder.getView(R.id.tv_expand) as ImageView
         val tv_system_progress_title = holder.getView(R.id.tv_system_progress_title) as TextView
@@ -605,7 +607,7 @@ class MineYieldAdapter2025(
             layout_reward_check.setTopMargin(DpUtil.dp2px(4f))
         }
 
-        layout_reward_check.visibility = View.VISIBLE
+        layout_reward_check.visibility = if (detailsHidden) View.VISIBLE else View.GONE
 
         // 1. 设置卡片背景
         val bg = ShapeBuilder()
@@ -622,9 +624,9 @@ class MineYieldAdapter2025(
         }
 
         // 3. 动态填充进度条
+        // 清空之前的子项
+        layout_reward_progress_box.removeAllViews()
         if (!unlockInfo.salesDetailList.isEmpty() && unlockInfo.salesDetailList.size > 0) {
-            // 清空之前的子项
-            layout_reward_progress_box.removeAllViews()
             // The progress box is emptied and refilled on every bind, so rows never accumulate
             // across rebinds.
             val inflater = LayoutInflater.from(mContext)
@@ -906,10 +908,11 @@ class MineYieldAdapter2025(
                     .withClickType(type.toString())
                     .send()
                 this.mPresenter.showCommissionType(type)
-                // The group stays disabled until the next bind, where onBindViewHolder sets
-                // isEnabled back to true. This blocks a second selection while the first is still
-                // loading.
+                // The group and its buttons stay disabled until the next bind, where
+                // onBindViewHolder enables them again. This blocks a second selection while the
+                // first is still loading.
                 group.isEnabled = false
+                for (i in 0 until group.childCount) group.getChildAt(i).isEnabled = false
                 // The value passed is whatever getCommissionStatus returns after
                 // showCommissionType(type) has run, not type itself.
                 this.mPresenter.selectCommissionType(this.mPresenter.getCommissionStatus())
