@@ -119,6 +119,7 @@ class HomePageAdapter(
             }
         }
         this.pages = pages
+        itemIds.retainAll((0 until itemCount).map { getItemId(it) })
         pages.forEach {
             (it.fragment as? LifecycleObserver)?.let {
                 adapterLifecycle.addObserver(it)
