@@ -90,7 +90,8 @@ class HomeWebView : WebView {
             // Anything other than "0", including null, counts as intercepting.
             scrollIntercept = (intercept != "0")
             YjLog.trace("isScrollIntercept=$scrollIntercept intercept=$intercept")
-            setDisallowIntercept(scrollIntercept)
+            val disallow = scrollIntercept
+            this@HomeWebView.post { setDisallowIntercept(disallow) }
         }
     }
 }
