@@ -193,6 +193,7 @@ class SearchModuleView @JvmOverloads constructor(
             )
         } else {
             //设置默认的背景图片
+            ViewModifyUtils.setVisibility(mSearchBg, View.VISIBLE)
             mSearchBg.setImageResource(R.drawable.icon_home_search_bg_default_2025)
         }
     }
