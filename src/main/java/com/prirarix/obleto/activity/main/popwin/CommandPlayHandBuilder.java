@@ -52,7 +52,7 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
     @Override
     public void build2(final CommandPopUpBo bo, @NotNull final PopChain chain) {
         // Shown only when data is present and errorCode is 0; anything else passes the chain on.
-        if (bo.data != null && bo.getErrorCode() == 0){
+        if (bo != null && bo.data != null && bo.getErrorCode() == 0){
             NotifyManager.create(R.layout.layout_command_head_dialog)
                     .setViewCreatedCallback(new ViewCreatedCallback() {
                         @Override
@@ -104,11 +104,21 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
                     .setTag(Tag.of("com.prirarix.obleto.activity.main.ACT_Main", "com.prirarix.vip.VipACT_Main"))
                     .sendToTarget();
 
-            // Records the show time under a key suffixed with the current shop id.
-            YJPersonalizedPreference.getInstance().saveLong("market_command_hand_last_time" + Authentication.getInstance().getShopId(), System.currentTimeMillis());
+            // Records the show time under a key suffixed with the current user identity.
+            YJPersonalizedPreference.getInstance().saveLong("market_command_hand_last_time" + getCommandIdentity(), System.currentTimeMillis());
         } else {
             chain.next();
         }
+    }
+
+    private int getCommandIdentity() {
+        int identity = 0;
+        if (Authentication.getInstance().isSeller()) {
+            identity = BoHelp.getInstance().getUser_Id();
+        } else if (Authentication.getInstance().isVip()) {
+            identity = Authentication.getInstance().getConsumerId();
+        }
+        return identity;
     }
 
     @Override
