@@ -84,6 +84,7 @@ public class UserBackRewardBuilder implements PopWinNetBuilder<UserBackRewardRes
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                chain.next();
             }
 
         } else {
