@@ -266,8 +266,6 @@ public class MinePresenter extends BasePresenter implements IMinePresenter {
 
     @Override
     public void onMinePause() {
-        recommendLoading = false;
-        shareSelectionLoading = false;
     }
 
     @Override
