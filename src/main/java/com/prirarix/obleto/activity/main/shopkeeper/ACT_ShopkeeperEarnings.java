@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
@@ -77,6 +78,11 @@ public class ACT_ShopkeeperEarnings extends YJSwipeBackActivity {
         mBelowCutline.setVisibility(View.GONE);
         fragments = new ArrayList<Fragment_ShopkeeperEarnings>();
         fragmentManager = getSupportFragmentManager();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof Fragment_ShopkeeperEarnings) {
+                fragmentManager.beginTransaction().remove(restored).commitAllowingStateLoss();
+            }
+        }
         // Only the underway tab is created up front, and it takes list index 0.
         addTab(0);
     }
