@@ -57,8 +57,9 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
     public int rewardMode;
     public Timer pollTimer;
     /**
-     * Counts timer runs across all tasks. It is reset to 0 only when the fourth run stops the
-     * timer. Stopping on a result, on failure or in onDestroy leaves the count as it is.
+     * Counts timer runs across all tasks. It is reset to 0 when a new timer starts a cycle and
+     * when the fourth run stops the timer. Stopping on a result, on failure or in onDestroy leaves
+     * the count as it is.
      */
     public int pollCount = 0;
     public LayoutInflater inflater;
@@ -161,8 +162,8 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
         int rewardId = rewardList.get(groupPosition).getRewardId();
 
         YjLog.appInfoLog("EarningExpandAdapter", "getChildView rewardId: " + rewardId);
-        // Polling applies only to the group whose id matches pollingRewardId. Each qualifying bind
-        // schedules another task on the shared timer.
+        // Polling applies only to the group whose id matches pollingRewardId. A qualifying bind
+        // schedules a task only when no timer is running.
         if (polling && pollingRewardId == rewardId) {
             if (CommonTools.isNetworkConnected(context)) {
                 childHolder.sellStateText.setText(context.getResources().getString(R.string.earning_loading_data));
@@ -183,13 +184,15 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
                         if (context instanceof Activity && !((Activity) context).isDestroyed()) {
                             presenter.fetchRewardDetailById(rewardId, finalChildHolder, groupPosition);
                         }
-                        pollCount++;
-                        if (pollCount == 4) {
-                            if (pollTimer != null) {
-                                pollTimer.cancel();
-                                pollTimer.purge();
-                                pollTimer = null;
-                                pollCount = 0;
+                        synchronized (EarningExpandAdapter.this) {
+                            pollCount++;
+                            if (pollCount == 4) {
+                                if (pollTimer != null) {
+                                    pollTimer.cancel();
+                                    pollTimer.purge();
+                                    pollTimer = null;
+                                    pollCount = 0;
+                                }
                             }
                         }
                     }
@@ -197,10 +200,13 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
 
                 // Every stop path sets pollTimer to null after cancelling, so a cancelled timer is
                 // never reused here.
-                if (pollTimer == null) {
-                    pollTimer = new Timer();
+                synchronized (this) {
+                    if (pollTimer == null) {
+                        pollTimer = new Timer();
+                        pollCount = 0;
+                        pollTimer.scheduleAtFixedRate(timerTask, 0, 30 * 1000);
+                    }
                 }
-                pollTimer.scheduleAtFixedRate(timerTask, 0, 30 * 1000);
             } else {
                 setLoadingState(childHolder, false);
                 setErrorState(childHolder, true);
@@ -413,10 +419,12 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
         // run.
         if (salesProduced == 1) {// 出结果
             YjLog.appInfoLog("EarningExpandAdapter", "mSalesProduced SUCCESS" + salesProduced);
-            if (pollTimer != null) {
-                pollTimer.cancel();
-                pollTimer.purge();
-                pollTimer = null;
+            synchronized (this) {
+                if (pollTimer != null) {
+                    pollTimer.cancel();
+                    pollTimer.purge();
+                    pollTimer = null;
+                }
             }
         } else if (salesProduced == 0) {// 没出结果
             YjLog.appInfoLog("EarningExpandAdapter", "mSalesProduced FAILD" + salesProduced);
@@ -639,10 +647,12 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
     public void loadRewardDetailFailed(ViewHolder holder) {
         YjLog.appInfoLog("EarningExpandAdapter", "entry loadRewardDetailtFaild()");
         // Any failure ends polling; no retry is scheduled.
-        if (pollTimer != null) {
-            pollTimer.cancel();
-            pollTimer.purge();
-            pollTimer = null;
+        synchronized (this) {
+            if (pollTimer != null) {
+                pollTimer.cancel();
+                pollTimer.purge();
+                pollTimer = null;
+            }
         }
         setLoadingState(holder, false);
         setErrorState(holder, true);
