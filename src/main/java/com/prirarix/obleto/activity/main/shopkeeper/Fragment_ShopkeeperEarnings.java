@@ -173,14 +173,17 @@ public class Fragment_ShopkeeperEarnings extends BaseYJFragment implements Rewar
     @Override
     public void onRewardListLoaded(RewardItemBo responseObj) {
         loadViewHelper.restore();
-        // Null data returns right after the loading view is restored. The lists, the empty view
-        // and the refresh state stay as they were.
+        // Null data returns right after the loading view is restored. The lists and the empty view
+        // stay as they were; a pending refresh or load-more is finished.
         if (responseObj.getData() == null) {
+            mEarningRefreshView.finishRefresh();
+            mEarningRefreshView.finishLoadMore();
             return;
         }
         YjLog.appInfoLog("Fragment_ShopkeeperEarn", responseObj.toString());
         rewardList = responseObj.getData();
         totalCount = responseObj.getTotalCount();
+        setNetworkFailVisible(false);
         // Empty or not is judged by the server's totalCount, not by the size of this page.
         if (totalCount > 0) {
             setEmptyVisible(false);
