@@ -117,7 +117,7 @@ public class FloatBarView extends RelativeLayout {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                updateTabImage(tab, tab.getPosition(), false);
+                updateTabImage(tab, tab.getPosition(), true);
                 updateTabTextStyle(tab, true);
             }
         });
