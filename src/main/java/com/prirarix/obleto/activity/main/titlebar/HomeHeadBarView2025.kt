@@ -80,6 +80,7 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
     val guideTab202502key = "guideTab202502key"
 
     private var msgName: String? = null
+    private var msgHeadUrl: String? = null
     private var userHeadUrl: String? = null
     private var nickName: String? = null
 
@@ -418,7 +419,7 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
                 if (Authentication.getInstance().isSeller) {
                     ACTUserLaunch.getInstance().openMessageList(0)
                 } else {
-                    ACTLaunch.getInstance().openMessageBox(context, userHeadUrl, msgName, msgFlag, msgSendTime)
+                    ACTLaunch.getInstance().openMessageBox(context, msgHeadUrl, msgName, msgFlag, msgSendTime)
                 }
             }
         }
@@ -450,7 +451,7 @@ class HomeHeadBarView2025 @JvmOverloads constructor(
         // Only type 2 messages carry sender details. Other types reset just the flag, so the
         // previous name and time remain.
         if (msgBo.msgType == 2) {
-            userHeadUrl = msgBo.headIcon
+            msgHeadUrl = msgBo.headIcon
             msgName = msgBo.msgName
             msgFlag = msgBo.flag
             msgSendTime = msgBo.msgTime
