@@ -22,8 +22,10 @@ public class ACT_Material extends YJSwipeBackActivity {
         // layout_frame.
         ImmersionBar.with(this).transparentStatusBar()
                 .statusBarDarkFont(true, 0.2f).init();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.layout_frame, new VideoMainFragment());
-        ft.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_frame) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.layout_frame, new VideoMainFragment());
+            ft.commit();
+        }
     }
 }
