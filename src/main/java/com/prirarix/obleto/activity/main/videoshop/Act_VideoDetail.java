@@ -48,9 +48,11 @@ public class Act_VideoDetail extends YJSwipeBackActivity {
         // not on this intent.
         MaterialRepository mats = MaterialRepository.INSTANCE;
         String from = mats.getMaterialId();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.layout_frame, createContentFragment(from));
-        ft.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_frame) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.layout_frame, createContentFragment(from));
+            ft.commit();
+        }
     }
 
     /**
