@@ -98,7 +98,7 @@ public class CategoryMaterialListFragment extends BaseDataMaterialFragment {
                         int positionStart = CategoryMaterialListFragment.this.materialList.size();
                         CategoryMaterialListFragment.this.materialList.addAll(tempList);
                         if (CategoryMaterialListFragment.this.pageIndex != 0) {
-                            CategoryMaterialListFragment.this.adapter.notifyItemRangeChanged(positionStart, tempList.size());
+                            CategoryMaterialListFragment.this.adapter.notifyItemRangeInserted(positionStart, tempList.size());
                         } else {
                             CategoryMaterialListFragment.this.adapter.notifyDataSetChanged();
                             CategoryMaterialListFragment.this.adapter.scrollToTopAndPlay();
