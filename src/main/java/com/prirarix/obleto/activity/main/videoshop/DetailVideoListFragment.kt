@@ -265,7 +265,11 @@ class DetailVideoListFragment : BaseVideoListFragment() {
             mDataList.addAll(res?.data?.materialList!!)
             // New items go after the old ones. With 10 loaded and 5 returned, positions 10 to 14
             // are notified.
-            mPlayerAdapter?.notifyItemRangeChanged(size, itemCount)
+            if (size == 0) {
+                mPlayerAdapter?.notifyDataSetChanged()
+            } else {
+                mPlayerAdapter?.notifyItemRangeInserted(size + (mPlayerAdapter?.headerLayoutCount ?: 0), itemCount)
+            }
 
             mFooter?.setLoadComplete(false,getNextLabel())
             mRefreshLayout?.finishLoadMore()
