@@ -565,7 +565,11 @@ class HouseVideoListFragment : BaseVideoListFragment(), LiveFragView.OnItemSelec
                 }
             }
             mDataList.addAll(it.data!!.materialList!!)
-            mPlayerAdapter?.notifyItemRangeChanged(start, length)
+            if (start == 0) {
+                mPlayerAdapter?.notifyDataSetChanged()
+            } else {
+                mPlayerAdapter?.notifyItemRangeInserted(start, length)
+            }
             mFooter?.setLoadComplete(false, nextLoadText)
             mRefreshLayout?.finishLoadMore()
             if (pageIndex == 1) {
