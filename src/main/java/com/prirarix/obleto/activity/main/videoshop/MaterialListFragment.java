@@ -71,7 +71,7 @@ public class MaterialListFragment extends BaseDataMaterialFragment {
                                 int lastPosition = materialList.size();
                                 materialList.addAll(data);
                                 if (pageIndex != 0) {
-                                    adapter.notifyItemRangeChanged(lastPosition, data.size());
+                                    adapter.notifyItemRangeInserted(lastPosition, data.size());
                                 } else {
                                     adapter.notifyDataSetChanged();
                                     adapter.scrollToTopAndPlay();
@@ -103,9 +103,11 @@ public class MaterialListFragment extends BaseDataMaterialFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Ends the load-more spinner only. The refresh spinner and parent
-                        // indicator are handled in onComplete.
+                        // onComplete does not run after an error, so all spinners and the parent
+                        // indicator are ended here.
                         refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        refreshParent(MaterialListFragment.this);
                         showNetworkError();
                     }
 
