@@ -32,7 +32,7 @@ class MaterialSearchActivity : BaseYJActivity() {
     private lateinit var titleBarView: SearchTitleBarView
     private lateinit var historyView: SearchHistoryView
     /**
-     * Only a history-word click sets this, and handleBack checks it before leaving the page.
+     * Every search sets this, and handleBack checks it before leaving the page.
      */
     private var searchActive = false
     private var searchFragment: MaterialSearchFragment? = null
@@ -121,6 +121,7 @@ class MaterialSearchActivity : BaseYJActivity() {
      * then goes to a fragment that is already in the manager.
      */
     private fun performSearch(keyword: String) {
+        searchActive = true
         switchToSearchFragment()
         hideHistoryView()
         titleBarView.clearFocus()
@@ -148,7 +149,8 @@ class MaterialSearchActivity : BaseYJActivity() {
      * The instance is made lazily and kept, so add, show and hide all use the same fragment.
      */
     private fun getSearchFragment() = searchFragment ?: run {
-        MaterialSearchFragment().also { searchFragment = it }
+        (supportFragmentManager.findFragmentByTag(MaterialSearchFragment::class.java.simpleName) as? MaterialSearchFragment
+            ?: MaterialSearchFragment()).also { searchFragment = it }
     }
     
     private fun addSearchFragment() {
