@@ -223,7 +223,11 @@ class MaterialVideoDetailFragment : BaseVideoListFragment() {
             val startPosition = mDataList.size
             val itemCount = list.size
             mDataList.addAll(list)
-            mPlayerAdapter?.notifyItemRangeChanged(startPosition, itemCount)
+            if (pageIndex == 0) {
+                mPlayerAdapter?.notifyDataSetChanged()
+            } else {
+                mPlayerAdapter?.notifyItemRangeInserted(startPosition + (mPlayerAdapter?.headerLayoutCount ?: 0), itemCount)
+            }
             orderData?.setLoadComplete()
             mRefreshLayout?.finishLoadMore()
             if (pageIndex == 0) {
