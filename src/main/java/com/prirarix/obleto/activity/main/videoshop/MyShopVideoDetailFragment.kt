@@ -290,7 +290,11 @@ class MyShopVideoDetailFragment : BaseVideoListFragment() {
             materialList.let {
                 val itemCount = it.size
                 mDataList.addAll(it)
-                mPlayerAdapter?.notifyItemRangeChanged(startPositionStart, itemCount)
+                if (startPositionStart == 0) {
+                    mPlayerAdapter?.notifyDataSetChanged()
+                } else {
+                    mPlayerAdapter?.notifyItemRangeInserted(startPositionStart + mPlayerAdapter!!.headerLayoutCount, itemCount)
+                }
                 mRefreshLayout?.finishLoadMore()
                 if (pageIndex == 0) {
                     mLayoutManager?.scrollToPosition(0)
