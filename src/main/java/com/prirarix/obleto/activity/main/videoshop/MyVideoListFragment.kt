@@ -317,7 +317,8 @@ class MyVideoListFragment : BaseVideoListFragment() {
             val start: Int = mDataList.size
             val count: Int = res?.data?.materialList!!.size
             mDataList.addAll(res?.data?.materialList!!)
-            mPlayerAdapter?.notifyItemRangeChanged(start, count)
+            if (start == 0) mPlayerAdapter?.notifyDataSetChanged()
+            else mPlayerAdapter?.let { it.notifyItemRangeInserted(start + it.headerLayoutCount, count) }
             mFooter?.setLoadComplete(false, getFooterName())
             mRefreshLayout?.finishLoadMore()
             if (pageIndex == 1) {
