@@ -263,7 +263,11 @@ class PersonalCenterVideoListFragment : BaseVideoListFragment() {
             mDataList.addAll(result.data?.materialList!!)
             // The range covers only the appended items. For example, 10 existing plus 5 new gives
             // start 10 and count 5.
-            mPlayerAdapter?.notifyItemRangeChanged(startIndex, insertCount)
+            if (startIndex == 0) {
+                mPlayerAdapter?.notifyDataSetChanged()
+            } else {
+                mPlayerAdapter?.notifyItemRangeInserted(startIndex, insertCount)
+            }
             mFooter?.setLoadComplete(false, getNextLabel())
             mRefreshLayout?.finishLoadMore()
             // A first page scrolls to the top. If no scroll-to-top was pending, the current
