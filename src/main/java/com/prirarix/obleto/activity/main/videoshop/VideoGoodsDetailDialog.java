@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -113,6 +114,7 @@ public class VideoGoodsDetailDialog extends Dialog {
      */
     @Override
     public void dismiss() {
+        EventBus.getDefault().unregister(this);
         try {
             super.dismiss();
         } catch (Exception e) {
@@ -389,14 +391,16 @@ public class VideoGoodsDetailDialog extends Dialog {
                 WebView webView = this.webView;
                 // Only the VideoCenter page refreshes person-center info. The shopId comes from
                 // the cached "person_center" JSON.
-                if (webView != null && webView.getUrl().contains("channelweb/VideoCenter")) {
+                if (webView != null && webView.getUrl() != null && webView.getUrl().contains("channelweb/VideoCenter")) {
                     // A missing or non-numeric shopId throws here. It is caught below, and the
                     // onStart/onStop call for this focus change is then skipped.
                     String shopID = (String) JsonUtils.parseStringMap(YJPersonalizedPreference.getInstance().get("person_center", "")).get("shopId");
-                    ViewModelProviders.of(activity).get(VideoShopViewModel.class).loadPersonCenterInfo(Integer.parseInt(shopID)).observe(activity, new Observer<ShopPersonCenterInfo>() {
+                    final LiveData<ShopPersonCenterInfo> personCenterData = ViewModelProviders.of(activity).get(VideoShopViewModel.class).loadPersonCenterInfo(Integer.parseInt(shopID));
+                    personCenterData.observe(activity, new Observer<ShopPersonCenterInfo>() {
 
                         @Override
                         public void onChanged(ShopPersonCenterInfo info) {
+                            personCenterData.removeObserver(this);
                             // The fresh info is cached under the same key and handed to the page's
                             // qRcodeViewPopBack as JSON.
                             String json = new Gson().toJson(info);
@@ -421,6 +425,9 @@ public class VideoGoodsDetailDialog extends Dialog {
 
     @Override
     public void show() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         try {
             super.show();
         } catch (Exception e) {
