@@ -97,12 +97,13 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
             public void onTabSelected(int position) {
                 // The bounds check covers selections made before tabs load or after a shorter list
                 // replaces the old one.
-                if (tabList!=null&&tabList.size()>position) {
+                SmallShopTabBo tab = tabList != null ? shownTab(position) : null;
+                if (tab != null) {
                     // Type 1 shows the header background and type 0 hides it. Any other type
                     // leaves it as it was.
-                    if (tabList.get(position).getChannelType() == Integer.parseInt("1")) {
+                    if (tab.getChannelType() == Integer.parseInt("1")) {
                         headBg.setVisibility(View.VISIBLE);
-                    } else if (tabList.get(position).getChannelType() == Integer.parseInt("0")) {
+                    } else if (tab.getChannelType() == Integer.parseInt("0")) {
                         headBg.setVisibility(View.GONE);
                     }
                     updateShareButton();
@@ -168,8 +169,8 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
                 }
                 // Switches to the first channelType 0 tab and skips the call if that tab is
                 // already current.
-                for (int i = 0;i< tabList.size();i++){
-                    if (tabList.get(i).getChannelType() == Integer.parseInt("0")){
+                for (int i = 0;i< fragments.size();i++){
+                    if (shownTab(i).getChannelType() == Integer.parseInt("0")){
                         if (tabLayout.getCurrentTab() != i) {
                             tabLayout.setCurrentTab(i);
                         }
@@ -264,8 +265,8 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
 
         // Defaults to the first tab whose select flag is 1, or to tab 0 if none is flagged.
         int selectIndex = 0;
-        for (int i = 0;i< tabList.size();i++){
-            if (tabList.get(i).getSelect() == 1){
+        for (int i = 0;i< fragments.size();i++){
+            if (shownTab(i).getSelect() == 1){
                 selectIndex = i;
                 break;
             }
@@ -275,8 +276,8 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
         // The arguments are then dropped so a later rebuild does not apply the jump again.
         if (getArguments() != null) {
             if (!TextUtils.isEmpty(getArguments().getString("channel",""))) {
-                for (int i = 0; i < tabList.size(); i++) {
-                    if (tabList.get(i).getChannelType() == Integer.parseInt("0")) {
+                for (int i = 0; i < fragments.size(); i++) {
+                    if (shownTab(i).getChannelType() == Integer.parseInt("0")) {
                         selectIndex = i;
                         break;
                     }
@@ -286,7 +287,8 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
         }
 
         // Type 0 pages have no header background, so it is hidden before the tab is selected.
-        if (tabList.get(selectIndex).getChannelType() == Integer.parseInt("0")) {
+        SmallShopTabBo selectedTab = shownTab(selectIndex);
+        if (selectedTab != null && selectedTab.getChannelType() == Integer.parseInt("0")) {
             headBg.setVisibility(View.GONE);
         }
 
@@ -343,5 +345,20 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
                 titles.add(bo.getName());
             }
         }
+    }
+
+    /**
+     * Returns the tab entry shown at the given strip position, counting only types 0 and 1.
+     */
+    private SmallShopTabBo shownTab(int position) {
+        for (SmallShopTabBo bo : tabList) {
+            if (bo.getChannelType() == Integer.parseInt("0") || bo.getChannelType() == Integer.parseInt("1")) {
+                if (position == 0) {
+                    return bo;
+                }
+                position--;
+            }
+        }
+        return null;
     }
 }
