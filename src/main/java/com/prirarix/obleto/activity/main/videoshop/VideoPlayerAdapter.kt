@@ -400,7 +400,6 @@ class VideoPlayerAdapter(
             // The saved play position is used once. It is reset to 0 so a later rebind of this row
             // starts from the beginning.
             itemInfo.playPosition = 0
-            player.release()
         }
         // This is cleared even when the row has no player view.
         firstBind = false
