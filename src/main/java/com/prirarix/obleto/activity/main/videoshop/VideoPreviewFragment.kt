@@ -195,6 +195,7 @@ class VideoPreviewFragment : BaseYJFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         videoPlayer?.release()
     }
 
