@@ -65,10 +65,11 @@ object VideoShopTrack {
     }
 
     /**
-     * Read once, when VideoShopTrack is first accessed. Nothing in this object reassigns it, so
-     * every share event sends the consumerId captured at that moment.
+     * Read on every access, so each share event sends the consumerId of the user signed in at
+     * that moment.
      */
-    private var userLevel: Int = Authentication.getInstance().consumerId
+    private val userLevel: Int
+        get() = Authentication.getInstance().consumerId
 
     fun getReportSource(): String {
         return reportSource
@@ -746,7 +747,7 @@ object VideoShopTrack {
     }
 
     /**
-     * Sends page, point, ab-test tag, clickType and reportSource.
+     * Sends page, point, ab-test tag, clickType, reportSource, tab name and sub-tab name.
      */
     fun reportTabEvent(pageId: String, clickType: String, pointId: String, subTabName: String, tabName: String) {
         YjReportEvent.others()
@@ -755,6 +756,8 @@ object VideoShopTrack {
                 .withAbTestIdNotEmpty(getAbtestTag()) //本期策略标识
                 .withClickType(clickType)
                 .withContentSource(reportSource)
+                .withTabName(tabName)
+                .withSubTabName(subTabName)
                 .putStringValue("link_consumer_id", "0")
                 .send()
     }
@@ -792,7 +795,7 @@ object VideoShopTrack {
      */
     fun reportShareInfo(info: VideoShopSharingInfo) {
         // The four share-screen events on page 81183 differ only in point id (30001 to 30004) and
-        // in the event type. All of them send the consumer id captured in userLevel.
+        // in the event type. All of them send the consumer id read from userLevel.
         YjReportEvent.others()
                 .withPageId("81183")
                 .withPointId("30003")
