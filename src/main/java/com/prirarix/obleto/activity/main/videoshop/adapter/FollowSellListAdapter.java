@@ -337,7 +337,8 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
                 ((SearchResultVideoPlayer) v.findViewById(R.id.video_player)).release();
                 // The tag holds the attach time in epoch milliseconds. Stay time is detach time
                 // minus this, e.g. 1500 ms after attaching gives a 1500 ms stay.
-                long startTrackTimeTag = (long) v.getTag(R.id.followsell_item_track_id);
+                Object startTag = v.getTag(R.id.followsell_item_track_id);
+                long startTrackTimeTag = startTag == null ? 0 : (long) startTag;
                 if (startTrackTimeTag <= 0) {
                     return;
                 }
@@ -398,13 +399,13 @@ public class FollowSellListAdapter extends BaseQuickAdapter<ShopMaterialInfo, Ba
         if (recyclerView == null) {
             return;
         }
-        // The scroll and the search for a visible video run in the same delayed task, so the
-        // visible range is read after the jump to the top.
+        // The search for a visible video is posted after the scroll, so the visible range is read
+        // after the jump to the top has been laid out.
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 recyclerView.scrollToPosition(0);
-                playVisibleVideo();
+                recyclerView.post(() -> playVisibleVideo());
             }
         }, 500);
     }
