@@ -133,10 +133,12 @@ public class MaterialListAdapter extends MultiItemQuickAdapter<ShopMaterialInfo>
 
                 // 释放播放器
                 SearchResultVideoPlayer videoPlayer = view.findViewById(R.id.video_player);
-                videoPlayer.release();
+                if (videoPlayer != null) videoPlayer.release();
 
                 // 滞留时间埋点
-                long materialItemTrackId = (long) view.getTag(R.id.material_item_track_id);
+                Object trackTag = view.getTag(R.id.material_item_track_id);
+                if (!(trackTag instanceof Long)) return;
+                long materialItemTrackId = (Long) trackTag;
                 // No stay event unless an entry time above zero was stored at attach.
                 if (materialItemTrackId <= 0) return;
                 long materialItemExitTime = System.currentTimeMillis();
