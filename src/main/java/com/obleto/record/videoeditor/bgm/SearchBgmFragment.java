@@ -119,8 +119,7 @@ public class SearchBgmFragment extends BaseYJFragment implements FoundSearchCont
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Recorded before the url check. onFragmentPause replays this position to pause
-                // the preview.
+                // Recorded before the url check. onFragmentPause pauses only after a row click.
                 clickedPosition = position;
                 TCBGMInfo info = bgmList.get(position);
                 if (TextUtils.isEmpty(info.url))
@@ -472,6 +471,7 @@ public class SearchBgmFragment extends BaseYJFragment implements FoundSearchCont
                 if (getActivityOfDownloadRun(SearchBgmFragment.this) != null && !getActivityOfDownloadFailed(SearchBgmFragment.this).isFinishing()) {
                     getActivityOfDownloadRun(SearchBgmFragment.this).runOnUiThread(new Runnable() {
                         public void run() {
+                            if (position < 0 || position >= bgmList.size()) return;
                             TCBGMInfo info = bgmList.get(position);
                             // Back to status 1, so the next tap retries the download.
                             info.status = 1;
@@ -497,11 +497,11 @@ public class SearchBgmFragment extends BaseYJFragment implements FoundSearchCont
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
-        // Replays the last row click. For a downloaded row that is playing, the click goes through
-        // togglePlay and pauses it. The view argument is null.
+        // Replays a click on the playing row. For a downloaded row that is playing, the click goes
+        // through togglePlay and pauses it. The view argument is null.
         if (clickedPosition != -1 && mediaPlayer != null && mediaPlayer.isPlaying()) {
             if (adapter.getOnItemClickListener() != null) {
-                adapter.getOnItemClickListener().onItemClick(adapter, null, clickedPosition);
+                adapter.getOnItemClickListener().onItemClick(adapter, null, playingPosition);
             }
         }
     }
@@ -541,8 +541,8 @@ public class SearchBgmFragment extends BaseYJFragment implements FoundSearchCont
                             adapter.refreshItemView(position, musicInfo);
                         }
                     });
-                    // Returning false makes MediaPlayer also call the completion listener, which
-                    // resets playState to 0.
+                    // Returning false would make MediaPlayer also call the completion listener,
+                    // but restartPlayback releases the failed player first.
                     mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -614,13 +614,14 @@ public class SearchBgmFragment extends BaseYJFragment implements FoundSearchCont
     }
 
     /**
-     * If the player is still playing it rewinds to the start. Otherwise a new player is built from
-     * the file.
+     * If the player is still playing it rewinds to the start. Otherwise the old player is released
+     * and a new player is built from the file.
      */
     public void restartPlayback(TCBGMInfo musicInfo, int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.seekTo(0);
         } else {
+            releasePlayer();
             playPreview(musicInfo, position);
         }
     }
