@@ -446,10 +446,9 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
   }
 
   /**
-   * Only type 3 restores a draft. Parts are re-inserted at their original indices, but only up to
-   * the number of paths the parts manager already lists; any extra draft entries are skipped. The
-   * progress ring is set to the running total before each part mark. For example, parts of 2000 ms
-   * and 1500 ms give marks at 2000 and 3500.
+   * Only type 3 restores a draft. Parts that the parts manager does not already list are
+   * re-inserted at their original indices. The progress ring is set to the running total before
+   * each part mark. For example, parts of 2000 ms and 1500 ms give marks at 2000 and 3500.
    */
   public final void restoreDraft() {
     if (recordType != 3) {
@@ -469,10 +468,9 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
       long totalDuration = 0L;
       for (int i = 0; i < parts.size(); i++) {
         RecordDraftInfo.RecordPart part = parts.get(i);
-        if (i > partCount - 1) {
-          break;
+        if (i >= partCount) {
+          ugcRecord.getPartsManager().insertPart(part.getPath(), i);
         }
-        ugcRecord.getPartsManager().insertPart(part.getPath(), i);
         totalDuration += TXVideoInfoReader.getInstance().getVideoFileInfo(part.getPath()).duration;
         progressView.setProgress((int) totalDuration);
         progressView.addPartMark();
@@ -1371,7 +1369,11 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
 
     }
 
-    rightUtilsLayout.setVisibility(View.VISIBLE);
+    if (recordType == 5) {
+      rightUtilsFollowLayout.setVisibility(View.VISIBLE);
+    } else {
+      rightUtilsLayout.setVisibility(View.VISIBLE);
+    }
     recordButton.setVisibility(View.VISIBLE);
     progressView.setVisibility(View.VISIBLE);
   }
@@ -1463,6 +1465,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
     if (ugcRecord == null) {
       ugcRecord = TXUGCRecord.getInstance(context.getApplicationContext());
     }
+    ugcRecord.setVideoRecordListener(this);
     String videoPath = createOutputPath();
     String coverPath = videoPath.replace(".mp4", ".jpg");
     int result = ugcRecord.startRecord(videoPath, coverPath);
@@ -2645,6 +2648,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
             bgmPosition = -1;
             ugcRecord.stopBGM();
             ugcRecord.setBGM(null);
+            ugcRecord.setMute(recordType == 5);
             bgmPannel.setMusicName("");
             soundEffectMask.setVisibility(View.GONE);
             showRecordControls();
@@ -2759,7 +2763,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
    * current position.
    */
   public final void resumePlayback() {
-    if (TextUtils.isEmpty(bgmPath)) return;
+    if (TextUtils.isEmpty(bgmPath) || bgmPlayer == null) return;
     if (bgmPath.equals(lastPlayedPath)) {
       int motionDur = ugcRecord.getPartsManager().getDuration();
       if (motionDur < followShotDuration) {
@@ -3040,6 +3044,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
       boolean exist = file.exists() && file.length() > 0;
       if (exist) {
         try {
+          releaseBgmPlayer();
           bgmPlayer = new MediaPlayer();
           bgmPlayer.setDataSource(playPath);
           bgmPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -3047,6 +3052,7 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
           bgmPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(final MediaPlayer mediaPlayer) {
+              followShotDuration = mediaPlayer.getDuration();
             }
           });
           bgmPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -3060,7 +3066,6 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
               return false;
             }
           });
-          followShotDuration = bgmPlayer.getDuration();
         } catch (Exception e) {
           e.printStackTrace();
           CommonTools.showGlobalToastMessage("播放失败");
@@ -3077,9 +3082,11 @@ public class TCVideoRecordFragment extends BaseYJFragment implements View.OnClic
    */
   public final void initVideoLoader() {
     editerMgr = TCVideoEditerMgr.getInstance(context);
-    loadThread = new HandlerThread("LoadVideoList");
-    loadThread.start();
-    loadHandler = new Handler(loadThread.getLooper());
+    if (loadThread == null) {
+      loadThread = new HandlerThread("LoadVideoList");
+      loadThread.start();
+      loadHandler = new Handler(loadThread.getLooper());
+    }
     if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
             PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
