@@ -85,7 +85,7 @@ public class FollowSellMaterialListFragment extends BaseDataFollowSellFragment {
                                 int oldPos = shopMaterials.size();
                                 shopMaterials.addAll(list);
                                 if (pageIndex != 0) {
-                                    adapter.notifyItemRangeChanged(oldPos, list.size());
+                                    adapter.notifyItemRangeInserted(oldPos, list.size());
                                 } else {
                                     adapter.notifyDataSetChanged();
                                     adapter.scrollToTop();

@@ -77,7 +77,7 @@ class MaterialSearchFragment : BaseDataFollowSellFragment() {
                             val itemCount = shopMaterials.size
                             shopMaterials.addAll(materialList)
                             if (pageIndex != 0) {
-                                adapter.notifyItemRangeChanged(itemCount, materialList.size)
+                                adapter.notifyItemRangeInserted(itemCount, materialList.size)
                             } else {
                                 adapter.notifyDataSetChanged()
                                 adapter.scrollToTop()

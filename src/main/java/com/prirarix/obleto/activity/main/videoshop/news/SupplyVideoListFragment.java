@@ -70,9 +70,9 @@ public class SupplyVideoListFragment extends BaseDataSupplyVideoListFragment {
                                 materialList.addAll(list);
                                 if (pageIndex != 1) {
                                     // Later pages only notify the appended range. For example, 20
-                                    // items plus a page of 10 gives notifyItemRangeChanged(20,
+                                    // items plus a page of 10 gives notifyItemRangeInserted(20,
                                     // 10).
-                                    adapter.notifyItemRangeChanged(startIndex, list.size());
+                                    adapter.notifyItemRangeInserted(startIndex, list.size());
                                 } else {
                                     adapter.notifyDataSetChanged();
                                     adapter.scrollToTopAndPlay();

@@ -84,7 +84,11 @@ class VideoDetailFragment2023 : BaseVideoListFragment2023() {
             mDataList.addAll(materialList)
             // New items are appended at the old end: with 10 items held and 5 received this
             // notifies positions 10 to 14.
-            adapter?.notifyItemRangeChanged(startPosition, additional)
+            if (startPosition == 0) {
+                adapter?.notifyDataSetChanged()
+            } else {
+                adapter?.notifyItemRangeInserted(startPosition + (adapter?.headerLayoutCount ?: 0), additional)
+            }
             dealMatterPoint?.setLoadComplete()
             refreshLayout?.finishLoadMore()
             if (isLoading == 0) {
