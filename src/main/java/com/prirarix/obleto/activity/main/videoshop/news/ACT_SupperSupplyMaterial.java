@@ -69,8 +69,10 @@ public class ACT_SupperSupplyMaterial extends YJSwipeBackActivity {
         // it.
         findViewById(R.id.contentRootView).setPadding(0, CommonTools.getStatusBarHeight(this),0,0);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction tx = fm.beginTransaction();
-        tx.add(R.id.layout_frame, new SupplyVideoListFragment());
-        tx.commit();
+        if (fm.findFragmentById(R.id.layout_frame) == null) {
+            FragmentTransaction tx = fm.beginTransaction();
+            tx.add(R.id.layout_frame, new SupplyVideoListFragment());
+            tx.commit();
+        }
     }
 }

@@ -59,10 +59,12 @@ public class Act_VideoDetail2023 extends YJSwipeBackActivity {
         // 初始化 fragment
         String contentId = getIntent().getStringExtra("contentId");
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction tx = fm.beginTransaction();
-        VideoDetailFragment2023 fragment2023 = VideoDetailFragment2023.newInstance(contentId);
-        tx.add(R.id.layout_frame, fragment2023);
-        tx.commit();
+        if (fm.findFragmentById(R.id.layout_frame) == null) {
+            FragmentTransaction tx = fm.beginTransaction();
+            VideoDetailFragment2023 fragment2023 = VideoDetailFragment2023.newInstance(contentId);
+            tx.add(R.id.layout_frame, fragment2023);
+            tx.commit();
+        }
     }
 
     private void onBackClick(View v) {
