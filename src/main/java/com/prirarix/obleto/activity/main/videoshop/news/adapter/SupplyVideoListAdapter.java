@@ -100,7 +100,8 @@ public class SupplyVideoListAdapter extends MultiItemQuickAdapter<ShopMaterialIn
                     playingPosition = -1;
                 };
                 ((SearchResultVideoPlayer) v.findViewById(R.id.video_player)).release();
-                long trackId = (long) v.getTag(R.id.material_item_track_id);
+                Object trackTag = v.getTag(R.id.material_item_track_id);
+                long trackId = trackTag == null ? 0 : (long) trackTag;
                 // A non-positive start time means no attach time was recorded, so no duration is
                 // reported.
                 if(trackId<=0){
