@@ -351,14 +351,6 @@ public class VideoMainFragment extends BaseExtendYJFragment implements IRefreshV
      * Returns the tab entry shown at the given strip position, counting only types 0 and 1.
      */
     private SmallShopTabBo shownTab(int position) {
-        for (SmallShopTabBo bo : tabList) {
-            if (bo.getChannelType() == Integer.parseInt("0") || bo.getChannelType() == Integer.parseInt("1")) {
-                if (position == 0) {
-                    return bo;
-                }
-                position--;
-            }
-        }
-        return null;
+        return VideoContentFragAdapter.shownTab(tabList, position);
     }
 }

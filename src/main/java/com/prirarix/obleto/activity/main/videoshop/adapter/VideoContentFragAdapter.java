@@ -17,8 +17,8 @@ import com.obleto.prirarix.personalized.bo.SmallShopTabBo;
 import java.util.List;
 
 /**
- * Pager adapter that also builds the custom tab views. `titles` and `smallShopTabBos` are read at
- * the same position as the pages, so each must have an entry for every tab, or `get` throws.
+ * Pager adapter that also builds the custom tab views. `titles` is read at the same position as
+ * the pages; `smallShopTabBos` is counted over the entries that have a page (types 0 and 1).
  */
 public class VideoContentFragAdapter<T> extends FragmentAdapter<T> implements YjSlidingTabLayout.CustomTabProvider {
     private List<String> titles;
@@ -36,7 +36,7 @@ public class VideoContentFragAdapter<T> extends FragmentAdapter<T> implements Yj
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_tab_small_shop, parent, false);
         // Tabs whose channel type is 1 are tagged "1". Every other tab has its tag cleared, so a
         // check on the tag only matches that channel type.
-        if (smallShopTabBos.get(positon).getChannelType() == Integer.parseInt("1")) {
+        if (shownTab(smallShopTabBos, positon).getChannelType() == Integer.parseInt("1")) {
             view.setTag("1");
         } else {
             view.setTag(null);
@@ -81,5 +81,20 @@ public class VideoContentFragAdapter<T> extends FragmentAdapter<T> implements Yj
     @Override
     public void tabFlowUnselect(View tab) {
 
+    }
+
+    /**
+     * Returns the tab entry shown at the given strip position, counting only types 0 and 1.
+     */
+    public static SmallShopTabBo shownTab(List<SmallShopTabBo> tabs, int position) {
+        for (SmallShopTabBo bo : tabs) {
+            if (bo.getChannelType() == Integer.parseInt("0") || bo.getChannelType() == Integer.parseInt("1")) {
+                if (position == 0) {
+                    return bo;
+                }
+                position--;
+            }
+        }
+        return null;
     }
 }
