@@ -117,6 +117,8 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
 
     public RefreshCallback refreshCallback;
 
+    private TencentLocationListener locationListener;
+
     public static MainAttentionFragment newInstance() {
         MainAttentionFragment livePageFragment = new MainAttentionFragment();
         return livePageFragment;
@@ -536,7 +538,7 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
         // The listener removes itself after its first callback, success or not, so each first-page
         // load reports at most one fix. Only error code 0 with a non-null location is reported, as
         // "longitude,latitude".
-        locationManager.requestLocationUpdates(request, new TencentLocationListener() {
+        locationManager.requestLocationUpdates(request, locationListener = new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
                 if (i == 0 && tencentLocation != null){
@@ -640,6 +642,10 @@ public class MainAttentionFragment extends BaseYJFragment implements ShoppingAro
         if(sharePopup!=null){
             sharePopup.dismiss();
             sharePopup = null;
+        }
+        if (locationListener != null) {
+            TencentLocationManager.getInstance(context).removeUpdates(locationListener);
+            locationListener = null;
         }
     }
 

@@ -1279,6 +1279,10 @@ public class MineFragment extends BaseYJFragment implements IMineView {
         if (audioFloatsManager != null) {
             audioFloatsManager.destroy();
         }
+        if (locationListener != null) {
+            TencentLocationManager.getInstance(context).removeUpdates(locationListener);
+            locationListener = null;
+        }
     }
 
     /**
@@ -1395,12 +1399,14 @@ public class MineFragment extends BaseYJFragment implements IMineView {
 
     }
 
+    private TencentLocationListener locationListener;
+
     private void requestLocationUpdates(boolean hasGpsPermission) {
         if (presenter == null) return;
         if (hasGpsPermission) {
             final TencentLocationRequest request = TencentLocationRequest.create();
             final TencentLocationManager locationManager = TencentLocationManager.getInstance(context);
-            locationManager.requestLocationUpdates(request, new TencentLocationListener() {
+            locationManager.requestLocationUpdates(request, locationListener = new TencentLocationListener() {
                 @Override
                 public void onLocationChanged(TencentLocation location, int status, String desc) {
                     // Coordinates are sent only for a good fix; loadService() runs either way, so data

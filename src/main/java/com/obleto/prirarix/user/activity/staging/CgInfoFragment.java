@@ -98,6 +98,7 @@ public class CgInfoFragment extends BaseFragment implements ISelectType, OnItemC
     ImageView mIvRelaNameDelete;
     @BindView(R2.id.ivPhoneDelete)
     ImageView mIvPhoneDelete;
+    private TencentLocationListener locationListener;
 
     public static CgInfoFragment newInstance() {
         return new CgInfoFragment();
@@ -205,7 +206,7 @@ public class CgInfoFragment extends BaseFragment implements ISelectType, OnItemC
                 if (result) {
                     TencentLocationRequest request = TencentLocationRequest.create();
                     TencentLocationManager manager   = TencentLocationManager.getInstance(activity2);
-                    manager.requestLocationUpdates(request, new TencentLocationListener() {
+                    manager.requestLocationUpdates(request, locationListener = new TencentLocationListener() {
                         @Override
                         public void onLocationChanged(TencentLocation location, int error, String reason) {
 
@@ -245,6 +246,15 @@ public class CgInfoFragment extends BaseFragment implements ISelectType, OnItemC
                 }
             }
         }, PermissionUtil.PermissionGroups.LOCATION);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationListener != null) {
+            TencentLocationManager.getInstance(activity2).removeUpdates(locationListener);
+            locationListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
