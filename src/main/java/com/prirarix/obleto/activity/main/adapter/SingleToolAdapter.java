@@ -171,14 +171,11 @@ public class SingleToolAdapter extends CommonBaseQuickAdapter<MineServiceBo, Bas
                             // move the unread count into the cached headline count
                             YJPersonalizedPreference preference = YJPersonalizedPreference.getInstance();
                             // The unread headline count is added to the cached value under key
-                            // "0", and the map is written back. If key "0" is absent, the map is
-                            // stored unchanged and the unread count is not added. The presenter
-                            // count is then zeroed in either case.
+                            // "0" (0 when absent), and the map is written back. The presenter
+                            // count is then zeroed.
                             HashMap hashMapData = preference.getHashMapData("headline_cache", int.class);
                             Integer count = (Integer) hashMapData.get("0");
-                            if (count != null) {
-                                hashMapData.put("0", count.intValue() + presenter.getServiceStatus());
-                            }
+                            hashMapData.put("0", (count != null ? count.intValue() : 0) + presenter.getServiceStatus());
                             preference.putHashMapData("headline_cache", hashMapData);
                             presenter.selectService(0);
                             // Redraws every item so the cleared headline count is reflected.
