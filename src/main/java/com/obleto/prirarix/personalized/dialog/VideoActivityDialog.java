@@ -112,7 +112,7 @@ public class VideoActivityDialog extends Activity implements View.OnClickListene
         webSettings.setGeolocationDatabasePath( "/data/data/org.itri.html5webview/databases/" );
         webSettings.setAppCacheEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(false);
         // With the HTML-cache flag set, the default cache mode is used. Otherwise the page always

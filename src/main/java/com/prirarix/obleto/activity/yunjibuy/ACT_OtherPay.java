@@ -70,7 +70,6 @@ public class ACT_OtherPay extends ACT_Base {
         detailWebView = (WebView) findViewById(R.id.otherpay_webview);
         WebSettings webSettings=detailWebView.getSettings();
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webSettings.setSupportMultipleWindows(true);
 
 
         webSettings.setJavaScriptEnabled(true);
@@ -80,6 +79,9 @@ public class ACT_OtherPay extends ACT_Base {
         webSettings.setAllowFileAccess(false);
         detailWebView.setVerticalScrollbarOverlay(true);
         WebViewUtils.setupWebView(detailWebView, this);
+        // After setupWebView, which turns multiple windows on: with no onCreateWindow, links that
+        // open a new window then load here instead of being dropped.
+        webSettings.setSupportMultipleWindows(false);
         detailWebView.setWebViewClient(new MyWebViewClient());
         detailWebView.setWebChromeClient(new WebChromeClient());
         setData();
