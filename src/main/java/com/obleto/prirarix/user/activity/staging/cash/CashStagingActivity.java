@@ -284,17 +284,23 @@ public class CashStagingActivity extends BaseActivity implements CgJumpType {
             PhoneUtils.setViewMargins(mVRedLine, leftPadding, topPanding,
                     rigthPadding, 0);
 
-            // The width runs up to the right edge of the previous step's icon. For step 2002, with
-            // ivScale02 at x=300 and 40px wide, the width is 340. Any other step keeps the old
-            // width, but the margins are still reapplied.
+            // Window x where the red line starts: its parent's x, padding and left margin.
+            View lineParentView = (View) mVRedLine.getParent();
+            int[] lineParent = new int[2];
+            lineParentView.getLocationInWindow(lineParent);
+            int lineStartX = lineParent[0] + lineParentView.getPaddingLeft() + leftPadding;
+
+            // The width runs from the line's start to the right edge of the previous step's icon.
+            // For step 2002, with ivScale02 at x=300 and 40px wide and a start of 60, the width is
+            // 280. Any other step keeps the old width, but the margins are still reapplied.
             if (step == 2000) {
                 getRedLineParams(this).width = 0;
             } else if (step == 2001) {
-                getRedLineParams(this).width = x01 + mIvScale01.getWidth();
+                getRedLineParams(this).width = x01 + mIvScale01.getWidth() - lineStartX;
             } else if (step == 2002) {
-                getRedLineParams(this).width = x02 + mIvScale02.getWidth();
+                getRedLineParams(this).width = x02 + mIvScale02.getWidth() - lineStartX;
             } else if (step == 2003) {
-                getRedLineParams(this).width = x03 + mIvScale03.getWidth();
+                getRedLineParams(this).width = x03 + mIvScale03.getWidth() - lineStartX;
             }
 
             mVRedLine.setLayoutParams(getRedLineParams(this));
