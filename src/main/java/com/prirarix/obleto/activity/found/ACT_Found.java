@@ -1,5 +1,6 @@
 package com.prirarix.obleto.activity.found;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -192,7 +193,7 @@ public class ACT_Found extends ACT_Base {
 	        /**
 	         * 上报发现推送记录
 	         */
-	        String reportUrl = url + "?json=" + json;
+	        String reportUrl = url + "?json=" + Uri.encode(json);
 	        HttpHelper httpHelper = new HttpHelper(this);
 	        httpHelper.reportDiscoversPost(reportUrl, null);
         }

@@ -409,7 +409,7 @@ public class ItemListSearchAdapter extends BaseAdapter{
 			jsonObject.put("brandImgs", brandBo.getBrandImgs());
 	        jsonArray.put(jsonObject);
 		} catch (JSONException e) {	e.printStackTrace();}
-		String url = addBrandUrl + "?json="+jsonArray.toString();
+		String url = addBrandUrl + "?json="+Uri.encode(jsonArray.toString());
 		helper.getLogin(url, new HttpHelper.CallBack() {
 			
 			@Override
