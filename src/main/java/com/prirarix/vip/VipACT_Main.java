@@ -430,7 +430,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 }
             });
             // Every return to the foreground repeats the follow check.
-            RxBus.getInstance().toObservable(AppLifecycleStatusEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AppLifecycleStatusEvent>() {
+            RxBus.getInstance().toAutoLifecycleObservable(this, AppLifecycleStatusEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AppLifecycleStatusEvent>() {
                 @Override
                 public void accept(AppLifecycleStatusEvent event) throws Throwable {
                     if (event != null && event.mIsForeground && VipACT_Main.this.welcomePresenter != null) {
