@@ -319,8 +319,9 @@ public class YJGTPushIntentService extends GTIntentService {
 
     /**
      * This posts an empty form body to the image URL. One client is created lazily and reused for
-     * later calls on this instance. Request.Builder.url throws for anything that is not an http or
-     * https URL. The callback runs asynchronously on an OkHttp thread.
+     * later calls on this instance. Anything that is not an http or https URL is reported to the
+     * callback as a failure at once, before any request is made. Otherwise the callback runs
+     * asynchronously on an OkHttp thread.
      */
     public final void postForm(String imageUrl, Callback callback) {
 
@@ -329,10 +330,16 @@ public class YJGTPushIntentService extends GTIntentService {
 
         FormBody.Builder formBuilder = new FormBody.Builder();
 
-        Request request = new Request.Builder()
-                .url(imageUrl)
-                .post(formBuilder.build())
-                .build();
+        Request request;
+        try {
+            request = new Request.Builder()
+                    .url(imageUrl)
+                    .post(formBuilder.build())
+                    .build();
+        } catch (IllegalArgumentException e) {
+            callback.onFailure(null, new IOException(e));
+            return;
+        }
 
         httpClient.newCall(request).enqueue(callback);
     }
