@@ -12,13 +12,17 @@ import android.app.Application;
 
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
+import com.obleto.prirarix.personalized.bo.WeiXinResultBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
+import com.obleto.prirarix.personalized.comm.ACTUserServiceLaunch;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.UserScreens;
 import com.obleto.prirarix.user.activity.setting.ACT_Setting;
 import com.obleto.prirarix.user.activity.setting.VipACT_AccountSecurity;
+import com.obleto.prirarix.user.activity.setting.dao.SwitchAccountDAO;
+import com.obleto.prirarix.user.activity.setting.dao.SwitchAccountInfoBo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * J27: a shop's settings open with their rows; cancelling a member's account is refused while money is left in it, an
- * empty account goes on to the phone check.
+ * empty account goes on to the phone check; a fourth shop's log-in takes one saved account's place in the switch list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutAccountTest {
@@ -100,5 +105,23 @@ public class LogoutAccountTest {
         // Its quit row asks first, with one 确定 and one 取消.
         click(settings, R.id.tv_quit_layout);
         assertEquals("确定退出登录吗？确定取消", UserScreens.words(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aFourthShopsLogInReplacesOneOfTheThreeSavedAccounts() {
+        // Each log-in hands its result to the user module (as MultiChannelLoginUtil does once the auth is saved),
+        // which keeps up to three shops for switching.
+        for (int shop = 1; shop <= 4; shop++) {
+            WeiXinResultBo login = new WeiXinResultBo();
+            login.setShopId(String.valueOf(shop));
+            login.setShopName("shop " + shop);
+            ACTUserServiceLaunch.getInstance().handleWeiXinResult(5002, 0, 0, login);
+        }
+        List<Integer> saved = new ArrayList<>();
+        for (SwitchAccountInfoBo account : SwitchAccountDAO.getInstance().queryAllAccounts()) {
+            saved.add(account.getShopId());
+        }
+        saved.sort(null);
+        assertEquals(List.of(2, 3, 4), saved);
     }
 }
