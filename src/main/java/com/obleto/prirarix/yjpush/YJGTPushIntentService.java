@@ -232,6 +232,8 @@ public class YJGTPushIntentService extends GTIntentService {
 
                 Notification notification = builder.build();
 
+                final int currentNotificationId = notificationId;
+
                 // Each source emits exactly one RxBitmap and never errors, so zip always gets one
                 // pair. The result callback runs on the OkHttp callback thread.
                 Observable.zip(Observable.create(new ImageDownloadObserver(smallImageUrl)), Observable.create(new ImageDownloadObserver(bigImageUrl)), new BiFunction<RxBitmap, RxBitmap, Boolean>() {
@@ -255,7 +257,7 @@ public class YJGTPushIntentService extends GTIntentService {
                     @Override
                     public void accept(Boolean isSuccess) throws Exception {
                         if (isSuccess)
-                            manager.notify(notificationId, notification);
+                            manager.notify(currentNotificationId, notification);
                     }
                 });
             } else if (!TextUtils.isEmpty(smallImageUrl)) {
@@ -317,8 +319,9 @@ public class YJGTPushIntentService extends GTIntentService {
 
     /**
      * This posts an empty form body to the image URL. One client is created lazily and reused for
-     * later calls on this instance. Request.Builder.url throws for anything that is not an http or
-     * https URL. The callback runs asynchronously on an OkHttp thread.
+     * later calls on this instance. Anything that is not an http or https URL is reported to the
+     * callback as a failure at once, before any request is made. Otherwise the callback runs
+     * asynchronously on an OkHttp thread.
      */
     public final void postForm(String imageUrl, Callback callback) {
 
@@ -327,10 +330,16 @@ public class YJGTPushIntentService extends GTIntentService {
 
         FormBody.Builder formBuilder = new FormBody.Builder();
 
-        Request request = new Request.Builder()
-                .url(imageUrl)
-                .post(formBuilder.build())
-                .build();
+        Request request;
+        try {
+            request = new Request.Builder()
+                    .url(imageUrl)
+                    .post(formBuilder.build())
+                    .build();
+        } catch (IllegalArgumentException e) {
+            callback.onFailure(null, new IOException(e));
+            return;
+        }
 
         httpClient.newCall(request).enqueue(callback);
     }
@@ -386,6 +395,8 @@ public class YJGTPushIntentService extends GTIntentService {
                         // Exceptions are turned into the same null-bitmap emission as a network
                         // failure.
                         onFailure(null, null);
+                    } finally {
+                        response.close();
                     }
                 }
             });
@@ -429,6 +440,8 @@ public class YJGTPushIntentService extends GTIntentService {
                 e.printStackTrace();
 
                 onFailure(null, null);
+            } finally {
+                response.close();
             }
 
             final NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
