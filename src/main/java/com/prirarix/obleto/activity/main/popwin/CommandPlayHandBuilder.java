@@ -124,12 +124,7 @@ public class CommandPlayHandBuilder implements PopWinNetBuilder<CommandPopUpBo> 
     @Override
     public Observable<CommandPopUpBo> getDataObservable() {
         // identity stays 0 when the user is neither seller nor vip, so the key then ends in 0.
-        int identity = 0;
-        if (Authentication.getInstance().isSeller()) {
-            identity = BoHelp.getInstance().getUser_Id();
-        } else if (Authentication.getInstance().isVip()) {
-            identity = Authentication.getInstance().getConsumerId();
-        }
+        int identity = getCommandIdentity();
         //限制弹出频次
         long commandhandtime = YJPersonalizedPreference.getInstance().getLong("market_command_hand_last_time" + identity, 0);
         // Both times are passed as strings. If now and the last show fall in the same period, null
