@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.prirarix.obleto.activity.main.videoshop.HouseVideoListFragment
@@ -97,13 +99,18 @@ object VideoShareUtils {
             val viewModel = ViewModelProviders.of(activity).get(VideoShopViewModel::class.java)
             // A missing shopId becomes an empty string. A null itemInfo skips the assignment but
             // still opens the popup.
-            viewModel.loadSuperShopId().subscribe(Consumer<SuperShopIdRes> { idRes ->
+            val disposable = viewModel.loadSuperShopId().subscribe(Consumer<SuperShopIdRes> { idRes ->
                 itemInfo?.superShopId = idRes.data?.shopId ?: ""
                 val popupWindow = VideoSharePopupWindow2023(activity as BaseActivity,
                         CommonTools.getScreenWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT, pageId, abTestId,
                         contentSource, itemInfo)
                 popupWindow.showAtAnchor(view)
                 handlePopupWindow2023(popupWindow)
+            })
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    disposable.dispose()
+                }
             })
         }
     }
