@@ -121,7 +121,8 @@ public abstract class BaseDataFollowSellFragment extends BaseFollowSellListFragm
             if (view != null) {
                 // Reads the start time that markItemExposureStart stored on the view. It is reset
                 // to 0L, so a second end report with no new start passes 0 as the start.
-                long startTime = (long) view.getTag(R.id.followsell_item_track_id);
+                Object tag = view.getTag(R.id.followsell_item_track_id);
+                long startTime = tag == null ? 0L : (long) tag;
                 view.setTag(R.id.followsell_item_track_id, 0L);
                 // Adapter positions index shopMaterials directly, because the adapter is built on
                 // this same list in initAdapter.
