@@ -125,12 +125,14 @@ class MainGuideView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
 
             override fun onAnimationEnd(animation: Animator?) {
+                if (!animating) return
                 animSet?.cancel()
                 animSet?.start()
             }
         })
         animSet?.addListener(object : AbstractAnimatorListener() {
             override fun onAnimationEnd(animation: Animator?) {
+                if (!animating) return
                 tailHideAlpha?.cancel()
                 tailHideAlpha?.start()
                 handHideAlpha?.cancel()
@@ -139,6 +141,7 @@ class MainGuideView @JvmOverloads constructor(context: Context, attrs: Attribute
         })
         handHideAlpha?.addListener(object : AbstractAnimatorListener() {
             override fun onAnimationEnd(animation: Animator?) {
+                if (!animating) return
 
                 // Puts the hand back at its start before the next pass, and collapses the tail.
                 tailView.scaleY = 0f
