@@ -208,6 +208,8 @@ abstract class BaseVideoListFragment2023 : BaseExtendYJFragment(),
             // When the fragment is hidden, playback is paused and the exposure from
             // exposureStartTime up to now is reported.
             reportPageExposure()
+        } else {
+            exposureStartTime = System.currentTimeMillis()
         }
     }
 
