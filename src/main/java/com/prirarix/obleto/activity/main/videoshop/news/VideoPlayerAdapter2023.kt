@@ -520,7 +520,7 @@ class VideoPlayerAdapter2023(
     fun pausePlayer(position: Int) {
         (getViewByPosition(position, R.id.video_item_player) as VideoDetailPlayer?)?.let { player ->
             YjLog.appInfoLog(TAG, "videoPause ,position=$position")
-            player.onVideoReset()
+            player.onVideoPause()
         }
     }
 
