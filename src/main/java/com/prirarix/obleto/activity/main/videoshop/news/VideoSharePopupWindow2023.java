@@ -182,7 +182,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
 
                         @Override
                         public void doNextError(int code, String message) {
-
+                            CommonTools.showToastNow(activity, message);
                         }
 
 
@@ -191,7 +191,7 @@ public class VideoSharePopupWindow2023 extends BasePopupWindow {
                     e.printStackTrace();
                 }
                 // The popup closes and the click is reported right after the request is sent,
-                // without waiting for it. A failed request shares nothing and shows nothing.
+                // without waiting for it. A failed request shares nothing and shows its message.
                 dismiss();
                 SupplyVideoTrack.INSTANCE.reportPageClick(trackSource, trackPosition, trackTag, shopMaterial);
             }
