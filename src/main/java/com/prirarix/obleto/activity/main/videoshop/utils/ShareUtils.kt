@@ -151,8 +151,10 @@ object ShareUtils {
                     else ShareOtherUtils.shareVideoFromUrl(activity, "", "", "", videoUrl, shareType)
                 }
             } else {
-                CommonTools.showToastNow(activity, "视频已下载")
+                if (uri !== Uri.EMPTY) CommonTools.showToastNow(activity, "视频已下载")
+                else CommonTools.showToastNow(activity, "视频保存失败")
             }
+            if (uri !== Uri.EMPTY) downloadCallback?.accept(uri)
         }
     }
 
