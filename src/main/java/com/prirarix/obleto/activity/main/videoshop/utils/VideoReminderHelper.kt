@@ -16,13 +16,14 @@ import com.obleto.prirarix.personalized.db.dao.YJCalendarDAO
 import kotlin.jvm.JvmStatic
 
 /**
- * Single shared instance. shopTag is built once from the shop id at creation. Local records are
+ * Single shared instance. shopTag is built from the current shop id on each use. Local records are
  * keyed by content id, sale time, "视频小店" and shopTag.
  */
 class VideoReminderHelper private constructor() {
 
     val dao: YJCalendarDAO by lazy { YJCalendarDAO() }
-    val shopTag = "Shop_" + Authentication.getInstance().shopId
+    val shopTag: String
+        get() = "Shop_" + Authentication.getInstance().shopId
 
     companion object{
         val sharedInstance = VideoReminderHelper()
