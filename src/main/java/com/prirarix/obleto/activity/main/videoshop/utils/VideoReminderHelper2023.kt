@@ -17,10 +17,10 @@ class VideoReminderHelper2023 private constructor() {
     private val daoLazy = lazy { YJCalendarDAO() }
 
     /**
-     * Captured once, when the singleton instance is created, so every DAO key built later uses the
-     * shop id from that moment.
+     * Read on each access, so every DAO key uses the shop id current at the time of the call.
      */
-    private val shopTag = "Shop_"+Authentication.getInstance().shopId
+    private val shopTag: String
+        get() = "Shop_"+Authentication.getInstance().shopId
 
     fun addToCalendar(infoBo: ShopMaterialInfo) {
         // Only the local record for this video, start time and shop is removed here; the system
