@@ -670,20 +670,27 @@ public class StateLayout extends FrameLayout {
         stateLayoutParams.height = height;
 
         if (loadingView != null) {
-            getLoadingView().getLayoutParams().height = height;
+            applyStateHeight(getLoadingView(), height);
         }
         if (errorView != null) {
-            getErrorView().getLayoutParams().height = height;
+            applyStateHeight(getErrorView(), height);
         }
         if (timeoutView != null) {
-            getTimeoutView().getLayoutParams().height = height;
+            applyStateHeight(getTimeoutView(), height);
         }
         if (emptyView != null) {
-            getEmptyView().getLayoutParams().height = height;
+            applyStateHeight(getEmptyView(), height);
         }
 
         // Fill-viewport is applied only to the view currently shown.
         setFillViewport(stateLayoutParams.height == LayoutParams.MATCH_PARENT);
+    }
+
+    private static void applyStateHeight(View view, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = height;
+        }
     }
 
     public void setLoadingView(@LayoutRes int layoutId) {
