@@ -70,7 +70,7 @@ public class MessageModel {
             @Override
             public void onSuccess(JSONObject obj) {
                 // A null or empty reply fires neither onSuccess nor onFailed. A parse error shows
-                // a toast and also skips onFailed.
+                // a toast and then calls onFailed.
                 if (obj != null && !StringUtils.isEmpty(obj.toString())) {
                     try {
                         MessageBoxDirResponse response = new Gson().fromJson(obj.toString(), MessageBoxDirResponse.class);
@@ -80,6 +80,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
