@@ -42,6 +42,8 @@ public class MessageActivityItemView {
         if (!StringUtils.isEmpty(info.getMessageDesc())) {
             content.setText(Html.fromHtml(info.getMessageDesc()));
             content.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
+        } else {
+            content.setText("");
         }
         // Must run after setText, since it rebuilds the spans of whatever text is current.
         MessageModel.getInstance(activity).setTxtLinkListener(activity, content);
