@@ -51,13 +51,15 @@ public class MessageTrainItemView {
                 mImage.setImageResource(R.drawable.icon_msg_add);
             }
 
-            // An empty description leaves the previous text of a recycled row in place. Otherwise
+            // An empty description clears the text of a recycled row. Otherwise
             // the HTML is rendered and its links are made clickable.
             if(!StringUtils.isEmpty(info.getMessageDesc())) {
                 mContent.setText(Html.fromHtml(info
                         .getMessageDesc()));
                 mContent.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod
                         .getInstance());
+            } else {
+                mContent.setText("");
             }
             MessageModel.getInstance(activity).setTxtLinkListener(activity, mContent);
 
