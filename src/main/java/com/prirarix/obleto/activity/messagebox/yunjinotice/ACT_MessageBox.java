@@ -155,7 +155,7 @@ public class ACT_MessageBox extends ACT_Base implements View.OnClickListener
 					// gives y 700.
 					popWindow.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, location[1] - popWindow.getHeight());
 				}
-				return false;
+				return true;
 			}
 		});
 	}	
