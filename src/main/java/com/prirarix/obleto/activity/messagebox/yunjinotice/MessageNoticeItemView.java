@@ -56,10 +56,12 @@ public class MessageNoticeItemView
 		// sendDate must hold a decimal long. Otherwise Long.parseLong throws NumberFormatException
 		// out of the adapter's getView.
 		time.setText(DateUtils.getBoxTime(Long.parseLong(info.getSendDate())));
-		// With an empty description, the recycled row keeps its earlier text and movement method.
+		// With an empty description, the recycled row's earlier text is cleared.
 		if(!StringUtils.isEmpty(info.getMessageDesc())){
 			content.setText(Html.fromHtml(info.getMessageDesc()));
 			content.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
+		}else {
+			content.setText("");
 		}
 		MessageModel.getInstance(activity).setTxtLinkListener(activity, content);
 
