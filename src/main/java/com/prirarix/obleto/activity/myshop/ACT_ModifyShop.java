@@ -224,9 +224,9 @@ public class ACT_ModifyShop extends ACT_Base implements View.OnClickListener {
 	private void modify(final ShopSummaryBo bo) {
 		String url;
 		try {
-			// Only the name and description are URL-encoded. The id, logo and background values
-			// are appended exactly as the summary holds them.
-			String param = "?shopId="+bo.getShopId()+"&shopName="+URLEncoder.encode(bo.getShopName(), "UTF-8")+"&shopLogo="+bo.getShopLogo()+"&shopDesc="+URLEncoder.encode(bo.getShopDesc(), "UTF-8")+"&shopBg="+bo.getShopBg();
+			// The name, description, logo and background values are URL-encoded. The id is
+			// appended exactly as the summary holds it.
+			String param = "?shopId="+bo.getShopId()+"&shopName="+URLEncoder.encode(bo.getShopName(), "UTF-8")+"&shopLogo="+encodeValue(bo.getShopLogo())+"&shopDesc="+URLEncoder.encode(bo.getShopDesc(), "UTF-8")+"&shopBg="+encodeValue(bo.getShopBg());
 			url = mEditUrl + param;
 		}catch (UnsupportedEncodingException e1) {
 			toast(R.string.network_failure);
@@ -257,6 +257,10 @@ public class ACT_ModifyShop extends ACT_Base implements View.OnClickListener {
 			}
 
 		});
+	}
+
+	private String encodeValue(String value) throws UnsupportedEncodingException {
+		return value == null ? null : URLEncoder.encode(value, "UTF-8");
 	}
 
 	private void saveShopToLocation(ShopSummaryBo bo){
