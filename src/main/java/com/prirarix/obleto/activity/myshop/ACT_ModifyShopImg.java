@@ -326,6 +326,10 @@ public class ACT_ModifyShopImg extends ACT_Base {
 			}, null);
 			return true;
 		}
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		toast(R.string.operate_error);
 		return false;
 	}
 	
@@ -339,8 +343,8 @@ public class ACT_ModifyShopImg extends ACT_Base {
 		String url;
 		try {
 			String param="?shopId="+bo.getShopId()+"&shopName="+URLEncoder.encode(bo.getShopName(), "UTF-8")+
-					"&shopLogo="+bo.getShopLogo()+"&shopDesc="+URLEncoder.encode(bo.getShopDesc(), "UTF-8")+
-					"&shopBg="+bo.getShopBg();
+					"&shopLogo="+encodeValue(bo.getShopLogo())+"&shopDesc="+URLEncoder.encode(bo.getShopDesc(), "UTF-8")+
+					"&shopBg="+encodeValue(bo.getShopBg());
 			url=mEditUrl+param;
 		} catch (UnsupportedEncodingException e1) {
 			if (dialog != null) {
@@ -385,6 +389,10 @@ public class ACT_ModifyShopImg extends ACT_Base {
 		});
 	}
 	
+	private String encodeValue(String value) throws UnsupportedEncodingException {
+		return value == null ? null : URLEncoder.encode(value, "UTF-8");
+	}
+
 	private void finishModifyShopImg(final boolean status){
 		new Handler().postDelayed(new Runnable() {
 			
