@@ -216,8 +216,12 @@ public class ACT_MyShopBrandItems extends YJSwipeBackActivity implements FirstOr
                         loadViewHelper.restore();
                     }
                     try {
-                        setEmptyVisible(true);
-                        RecyclerViewStateUtils.updateFooterState(recyclerview, LoadingFooter.State.Normal);
+                        if (pageIndex > 0) {
+                            RecyclerViewStateUtils.showFooterAndScroll(activity, recyclerview, false , pageSize, LoadingFooter.State.NetWorkError, networkErrorListener);
+                        } else {
+                            setEmptyVisible(true);
+                            RecyclerViewStateUtils.updateFooterState(recyclerview, LoadingFooter.State.Normal);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
