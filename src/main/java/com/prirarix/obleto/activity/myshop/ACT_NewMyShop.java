@@ -238,8 +238,8 @@ public class ACT_NewMyShop extends FragmentActivity {
 
 
     public void onClickSelectTab(View view) {
-        // Nothing in this class clears isClicked. After the first tab tap, onPageSelected stops
-        // refreshing, and a tap refreshes only when it changes the tab.
+        // isClicked is set only while the tap moves the pager, so onPageSelected skips its own
+        // refresh, and a tap refreshes only when it changes the tab.
         isClicked = true;
         if (view.getId() == R.id.shop_single_item) {
             mViewPager.setCurrentItem(0);
@@ -258,6 +258,7 @@ public class ACT_NewMyShop extends FragmentActivity {
             }
             report("10007.3.2", null);
         }
+        isClicked = false;
     }
 
     private void afterSwicthTab(int position) {
