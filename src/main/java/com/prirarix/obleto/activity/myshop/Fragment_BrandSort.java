@@ -146,6 +146,7 @@ public class Fragment_BrandSort extends Fragment {
 						// list object.
 						dataSourceList.clear();
 						dataSourceList.addAll(mItemsResp.getBrandList());
+						mAdapter.notifyDataSetChanged();
 						loadDatas();
 
 						// An empty brand list hides the grid and shows the empty layout.
