@@ -137,6 +137,8 @@ public class Fragment_ItemSort extends Fragment{
 						// The list from the response is used directly; reorderItems and saveSort
 						// work on this same object.
 						dataSourceList = mItemsResp.getItemList();
+						if (mAdapter != null)
+							mAdapter.notifyDataSetChanged();
 						loadDatas();
 						showEmptyTip(mItemsResp.getItemList().size()<=0);
 					}
