@@ -135,7 +135,8 @@ public class Fragment_MyShopBrand extends Fragment {
                     // Rewinds by whole pages only. With pageSize 5 and 10 removed rows, pageIndex
                     // 3 becomes 1, so the next page re-reads rows that moved up after the
                     // removals.
-                    pageIndex = pageIndex - v ;
+                    pageIndex = Math.max(0, pageIndex - v);
+                    mUnshelveCount = 0;
                 }
                 //否则逐条补全数据
                 else {
