@@ -154,10 +154,9 @@ public class Fragment_MyShopItem extends Fragment {
 	//	修改
 	public void editList(ItemBo bo) {
 		if (mShopBo != null) {
-			// This walks only the items of the most recent response. They are the same objects
-			// that loadDatas added to the displayed list, so the adapter must be notified
-			// afterwards to show the change.
-			List<ShopItemBo> list = mShopBo.getItemList();
+			// This walks every item in the displayed list, across all loaded pages, so the
+			// adapter must be notified afterwards to show the change.
+			List<ShopItemBo> list = Fragment_MyShopItem.this.list;
 			for (int i = 0; i < list.size(); i++) {
 				ShopItemBo itemBo = list.get(i);
 				if(itemBo.getItemId() == bo.getItemId()){
@@ -187,10 +186,11 @@ public class Fragment_MyShopItem extends Fragment {
 				}else{
 					// A whole number of pages was deleted, so step back that many pages. Example:
 					// pageSize 5, pageIndex 2, 5 deleted, so page 1 is requested again because it
-					// now holds the items that used to be on page 2. mUnshelveCount is not reset
-					// here; only resume() clears it.
+					// now holds the items that used to be on page 2. mUnshelveCount is reset
+					// once the step back is applied.
 					int unshelvePages = mUnshelveCount / pageSize;
 					pageIndex = pageIndex - unshelvePages;
+					mUnshelveCount = 0;
 				}
 			}
 			
