@@ -55,8 +55,8 @@ public class MyShopModel {
 			
 			@Override
 			public void onSuccess(JSONObject obj) {
-				// A null or empty body calls neither callback. A parse failure only shows a toast
-				// and does not call onFailed either.
+				// A null or empty body calls neither callback. A parse failure shows a toast
+				// and calls onFailed.
 				if(null != obj && !StringUtils.isEmpty(obj.toString())){
 					try {
 						 GetItemRecommendTextResponse recommendsTextResponse = new Gson().fromJson(obj.toString(), GetItemRecommendTextResponse.class);
@@ -65,6 +65,7 @@ public class MyShopModel {
 					} catch (Exception e) {
 						e.printStackTrace();
 						CommonTools.showShortToast(mContext, R.string.network_failure);
+						callBack.onFailed();
 					}
 				}
 			}
@@ -176,6 +177,7 @@ public class MyShopModel {
 					callBack.onSuccess(size);
 				} catch (Exception e) {
 					e.printStackTrace();
+					callBack.onFailure();
 				}
 			}
 			
