@@ -200,9 +200,9 @@ public class EditMatterialAdapter extends RecyclerView.Adapter<ViewHolder> {
                         }else {
                             intent.putExtra("addImage", 1);
                             intent.putExtra("addVideo", 0);
-                            // Remaining picks are counted against 9, e.g. 3 paths allow 6 more.
+                            // Remaining picks are counted against maxCount, e.g. 9 with 3 paths allows 6 more.
                             intent.putExtra("extra_nums",
-                                    9
+                                    maxCount
                                             - getPaths().size());
                         }
                         intent.putExtra("isEditMatter",editMatter);
