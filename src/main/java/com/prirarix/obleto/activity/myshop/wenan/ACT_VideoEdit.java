@@ -237,6 +237,9 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
         if (businessTypeNew == 1) {
             if (vo != null) {
                 if (vo.getLocalStatus() == 2 || vo.getLocalStatus() == -1 || vo.getLocalStatus() == 3 || vo.getLocalStatus() == -2) {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     RxScheduler.runIo(new RxIOAction<String>() {
                         @Override
                         public void run() throws Throwable {
@@ -465,8 +468,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                         if (businessType == tipsBusinessType) {
                             saveGoodsToPrefs();
                         } else {
-                            // Goods keys are only written when goodsItem is set. With no goods
-                            // they keep their earlier value.
+                            // With no goods the name and code keys are saved empty.
                             MarketFoundPreference.getInstance().save("edit_video_good_support", isSupport + "");
                             if (!EmptyUtils.isEmpty(goodsItem)) {
                                 if (goodsItem.getItemId() != 0 && goodsItem.getItemName() != null) {
@@ -476,6 +478,9 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                                     MarketFoundPreference.getInstance().save("edit_video_good_name", "");
                                     MarketFoundPreference.getInstance().save("edit_video_good_code", "");
                                 }
+                            } else {
+                                MarketFoundPreference.getInstance().save("edit_video_good_name", "");
+                                MarketFoundPreference.getInstance().save("edit_video_good_code", "");
                             }
                         }
                         // Stored as "0" or "1". On restore only "1" means self-only.
@@ -1497,6 +1502,7 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             Uri destUri = Uri.parse(videoUrl);
             TXVideoEditer editer = new TXVideoEditer(this);
             editer.setVideoPath(destUri.getPath());
+            editer.release();
             if (loadingDialog == null) {
                 loadingDialog = new LiveLoadingDialog(this, 2);
                 loadingDialog.setMessage("正在发布中");
@@ -1516,7 +1522,10 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
             uploadVo.setImgurl(coverUri.getPath());
             submitUpload();
         } catch (Exception e) {
-            CommonTools.showGlobalToastMessage("视频文件不存在");
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            CommonTools.showGlobalToastMessage("视频发布失败");
         }
     }
 
@@ -1610,13 +1619,14 @@ public class ACT_VideoEdit extends YJSwipeBackActivity implements YJEditLabelTex
                     File cacheFile = null;
                     try {
                         // Each image is copied into the cache directory and the copy's absolute
-                        // path is used. An image whose copy throws is left out of the list without
-                        // a message.
-                        cacheFile = FileUtils.copyUriToDirectory(Uri.parse(url), FileUtils.getAppCacheDir());
+                        // path is used. A copy that throws stops the publish with a message.
+                        cacheFile = FileUtils.copyUriToDirectory(url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url), FileUtils.getAppCacheDir());
                         builder.append(cacheFile.getAbsolutePath());
                         builder.append(";");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        CommonTools.showToastMessage(ACT_VideoEdit.this, "图片处理失败");
+                        return;
                     }
                 }
             }
