@@ -84,6 +84,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.File;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -564,9 +565,9 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
             }
             dataBean.getType();
             matterLoaded = true;
-            // The list object is replaced by the material's own list, which may be null. The
-            // community handlers check for null.
-            albumNameList = (ArrayList<String>) dataBean.getAlbumNameList();
+            // The list object is replaced by the material's own list, or by an empty list when
+            // the material has none.
+            albumNameList = dataBean.getAlbumNameList() != null ? (ArrayList<String>) dataBean.getAlbumNameList() : new ArrayList<String>();
             if (!EmptyUtils.isEmpty(albumNameList) && albumNameList.size() > 0) {
                 refreshCommunitySign();
             }
@@ -1121,7 +1122,8 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                 mediaType = 1;
                 matterAdapter.getPaths().clear();
                 matterAdapter.getPaths().addAll(list);
-                imagePaths.addAll(matterAdapter.getPaths());
+                imagePaths.clear();
+                imagePaths.addAll(list);
                 matterAdapter.setMode(1);
                 matterAdapter.notifyDataSetChanged();
                 refreshPublishState();
@@ -1248,7 +1250,8 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
     /**
      * Builds the upload record, saves it to the local database, and then either opens the user
      * centre or starts the upload when businessType is 1. It returns without saving if the video
-     * is missing, if there are no images, or if any local image holds a QR code.
+     * is missing or its cover cannot be saved, if there are no images, if a local image cannot be
+     * copied, or if any local image holds a QR code.
      */
     public final void submitContentDirect() {
         recordDesc = mEtContent.getContentText().toString();
@@ -1306,7 +1309,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                 }
                 Uri videoThumbnailPath = null;
                 // The first video frame is saved locally as the cover. If this fails, a toast is
-                // shown, but the method still goes on to save the record.
+                // shown and the method returns without saving the record.
                 try { //保存视频第一帧到本地
                     videoThumbnailPath = BitmapQrUtils.getVideoThumbnailFile(uri, 0L);
                     uploadVo.setVideourl(uri.getPath());
@@ -1317,6 +1320,7 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                     TryCatchAspect.aspectOf().handleException(point);
                     e.printStackTrace();
                     CommonTools.showToastMessage(this, "该视频已被删除");
+                    return;
                 }
             }
         } else {
@@ -1340,8 +1344,8 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
             uploadVo.setIsimgurl(true);
 
             // imgurl is a ";"-joined list with a trailing ";". Remote paths are kept, and local
-            // ones are copied into the images directory and replaced by the copy's path. A path
-            // whose copy fails is left out silently.
+            // ones are copied into the images directory and replaced by the copy's path. If a
+            // copy fails, a toast is shown and nothing is saved.
             StringBuilder builder = new StringBuilder();
             List<String> paths = matterAdapter.getPaths();
             for (int i = 0; i < paths.size(); i++) {
@@ -1355,13 +1359,15 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
                     builder.append(";");
                 } else {
                     try {
-                        String imagePath = FileUtils.copyUriToDirectory(Uri.parse(path), FileUtils.getImagesDir()).getAbsolutePath();
+                        String imagePath = FileUtils.copyUriToDirectory(path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path), FileUtils.getImagesDir()).getAbsolutePath();
                         builder.append(imagePath);
                         builder.append(";");
                     } catch (IOException e) {
                         JoinPoint point = Factory.makeJP(imageCopyCatchJoinPoint, this, null, e);
                         TryCatchAspect.aspectOf().handleException(point);
                         e.printStackTrace();
+                        CommonTools.showToastMessage(this, "图片保存失败");
+                        return;
                     }
 
                 }
