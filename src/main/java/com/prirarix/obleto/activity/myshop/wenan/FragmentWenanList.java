@@ -165,6 +165,7 @@ public class FragmentWenanList extends Fragment{
 			@Override
 			public void onClick(View view) {
 				if(!foot.isLoading()){
+					foot.setLoadBegin();
 					getData();
 				}
 			}
@@ -247,6 +248,13 @@ public class FragmentWenanList extends Fragment{
 								pageIndex++;
 								foot.setLoadEnd();
 							}
+						} else {
+							if(pageIndex ==0) {
+								adapter2.setItems(response.getUserTextList());
+								adapter2.notifyDataSetChanged();
+							}
+							isLoadComplete = true;
+							foot.setAllLoadEnd2();
 						}
 					}
 				}
