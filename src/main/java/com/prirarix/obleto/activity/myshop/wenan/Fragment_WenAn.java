@@ -175,18 +175,26 @@ public class Fragment_WenAn extends Fragment implements View.OnClickListener{
 
 		for(int i=0;i<mTitles.size();i++){
 			
-			FragmentWenanList fragment = new FragmentWenanList();
-			Bundle bundle =new Bundle();
-			bundle.putSerializable("shopItemBo", shopItemBo);
-			bundle.putInt("index", i);
-			fragment.setArguments(bundle);
+			FragmentWenanList fragment = null;
+			for (Fragment f : getChildFragmentManager().getFragments()) {
+				if (f instanceof FragmentWenanList && f.getArguments() != null && f.getArguments().getInt("index", -1) == i) {
+					fragment = (FragmentWenanList) f;
+				}
+			}
+			if (fragment == null) {
+				fragment = new FragmentWenanList();
+				Bundle bundle =new Bundle();
+				bundle.putSerializable("shopItemBo", shopItemBo);
+				bundle.putInt("index", i);
+				fragment.setArguments(bundle);
+			}
 			itemLists.add(fragment);
 		}
 
 		// The limit equals the tab count, so every tab keeps its view. getFirstLoad and getReLoad
 		// need the list views to exist.
 		mViewPager.setOffscreenPageLimit(itemLists.size());
-		adapter = new FragmentAdapter<FragmentWenanList>(getActivity().getSupportFragmentManager(), itemLists);
+		adapter = new FragmentAdapter<FragmentWenanList>(getChildFragmentManager(), itemLists);
 		mViewPager.setAdapter(adapter);
 		mTitleAdapter = new TabAdapter(mActivity, mTitles);
 		scrollingTabs.setAdapter(mTitleAdapter);
