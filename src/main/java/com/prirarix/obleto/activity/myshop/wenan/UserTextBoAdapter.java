@@ -60,10 +60,10 @@ public class UserTextBoAdapter extends BaseListAdapter<UserTextBo> {
 							MyShopModel.getInstance(mActivity).getWenAnDelete(info.getRecId(), new LoadCallback2<BaseObject>() {
 								@Override
 								public void onSuccess(BaseObject data) {
-									// Removes by the position captured when the row was bound.
+									// Removes the record that was deleted, whatever its position now.
 									// notifyDataSetChanged rebinds rows, so later clicks use the
 									// new positions.
-									getItems().remove(position);
+									getItems().remove(info);
 									notifyDataSetChanged();
 									CommonTools.showShortToast(mActivity, "删除成功");
 									// Tells the list fragment that a row was deleted, so it can
