@@ -228,9 +228,13 @@ public class ACT_OrderSearch extends ACT_Base implements View.OnClickListener {
 					}
 				}
 				@Override
-				public void onNotConnected() {}
+				public void onNotConnected() {
+					foot.setLoadEnd();
+				}
 				@Override
-				public void onFailure(int errorCode, String msg) {}
+				public void onFailure(int errorCode, String msg) {
+					foot.setLoadEnd();
+				}
 			});
 		} else {
 			toast(getString(R.string.search_content_error));
