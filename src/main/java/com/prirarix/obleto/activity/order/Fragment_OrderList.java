@@ -40,6 +40,7 @@ public class Fragment_OrderList extends Fragment {
 	private boolean clicked;
 	private boolean mProfitStatus;
 	private boolean isScrollToBottom = false;
+	private int mRequestGen;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class Fragment_OrderList extends Fragment {
 	 */
 	public void refreshData() {
 		if (clicked) {
+			mRequestGen++;
 			filter.reset();
 			listAdapter.clearDatas();
 			getData(mUrl + filter.getParams());
@@ -136,6 +138,7 @@ public class Fragment_OrderList extends Fragment {
 	 * already uses it.
 	 */
 	public void getResumeData(int orderStatus) {
+		mRequestGen++;
 		setOrderStatus(orderStatus);
 		filter.reset();
 		listAdapter.clearDatas();
@@ -144,10 +147,14 @@ public class Fragment_OrderList extends Fragment {
 
 	private void getData(String url) {
 		foot.setLoadBegin();
+		final int gen = mRequestGen;
 		HttpHelper helper = new HttpHelper(mContext);
 		helper.getLogin(url, new HttpHelper.CallBack() {
 			@Override
 			public void onSuccess(JSONObject data) {
+				if (gen != mRequestGen) {
+					return;
+				}
 				try {
 					// clicked is cleared only after a successful reply, so a failed refresh
 					// restarts from the first page again next time.
