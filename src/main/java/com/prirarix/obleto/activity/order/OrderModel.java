@@ -54,7 +54,7 @@ public class OrderModel {
     }
 
     /**
-     * If parsing fails, only a toast is shown and neither callback method runs. Network failures
+     * If parsing fails, a toast is shown and onFailed runs. Network failures
      * call onFailed.
      */
     public void getOrderDetail(String orderId, final OrderCallback callBack) {
@@ -67,6 +67,7 @@ public class OrderModel {
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonTools.showShortToast(OrderModel.this.mContext, R.string.network_failure);
+                    callBack.onFailed();
                 }
 
             }
