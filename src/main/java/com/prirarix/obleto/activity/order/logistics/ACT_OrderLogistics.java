@@ -143,7 +143,7 @@ public class ACT_OrderLogistics extends FragmentActivity {
 		// A single page with packageInfo set is the waiting page.
 		if(packageInfo != null && fragment_PackageInfos.size() - 1 == 0){
 			fragment_PackageInfos.get(0).setData(packageInfo);
-		} else if(packageInfos != null){
+		} else if(packageInfos != null && packageInfos.size() > 0){
 			fragment_PackageInfos.get(0).setData(packageInfos.get(0));
 		}
 
