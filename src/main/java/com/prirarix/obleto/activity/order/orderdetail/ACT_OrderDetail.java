@@ -319,13 +319,13 @@ public class ACT_OrderDetail extends ACT_Base implements View.OnClickListener{
         // 没有备注时隐藏备注区域
         if (StringUtils.isEmpty(vv)) {
         	mBuyerCommentContainer.setVisibility(View.GONE);
-        	findViewById(R.id.expandlayout_Comment).setVisibility(View.GONE);
+        	header.findViewById(R.id.expandlayout_Comment).setVisibility(View.GONE);
         }
         // 收货人的
-        OrderModel.getInstance(this).setBuyerExpandChange(findViewById(R.id.expandlayout_buyer), mBuyerLayout, tvBuyerName, mExpandBuyer);
+        OrderModel.getInstance(this).setBuyerExpandChange(header.findViewById(R.id.expandlayout_buyer), mBuyerLayout, tvBuyerName, mExpandBuyer);
 
         // 备注的.
-        OrderModel.getInstance(this).setCommentExpandChange(findViewById(R.id.expandlayout_Comment), tvBuyerComment, mExpandComment);
+        OrderModel.getInstance(this).setCommentExpandChange(header.findViewById(R.id.expandlayout_Comment), tvBuyerComment, mExpandComment);
 
         // The same default logo covers loading and load failure.
         weixinImg.setDefaultImageResId(R.drawable.user_default_logo);
@@ -450,7 +450,7 @@ public class ACT_OrderDetail extends ACT_Base implements View.OnClickListener{
         tvTotalMonery.setText(getString(R.string.deal_yuan) + CommonTools.doubleToString(2, mBo.getOrder().getTotalPrice()));
 
         // 支付信息的伸展与缩进.
-        OrderModel.getInstance(this).setPayExpandChange(findViewById(R.id.expandlayout_pay), mPayOrderLayout, mExpandPay, mPayItemLayout01, copyNoImg);
+        OrderModel.getInstance(this).setPayExpandChange(footer.findViewById(R.id.expandlayout_pay), mPayOrderLayout, mExpandPay, mPayItemLayout01, copyNoImg);
         
         mLogisticGoto.setOnClickListener(this);
         // 是否显示退换货的信息
