@@ -73,9 +73,11 @@ public class OrderDetailItemView {
 
         buyCount.setText(String.format(activity.getString(R.string.show_buyCount),item.getBuyCount()));
 
-        // An empty image URL leaves whatever image the view already shows.
+        // An empty image URL clears whatever image the view already shows.
         if (!StringUtils.isEmpty(item.getItemImg())) {
             img.setImageUrl(item.getItemImg(), imageLoader);
+        } else {
+            img.setImageUrl(null, imageLoader);
         }
 
         // The listener is replaced on each bind so a tap opens the item currently bound.
