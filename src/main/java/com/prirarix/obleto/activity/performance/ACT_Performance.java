@@ -278,7 +278,9 @@ public class ACT_Performance extends ACT_Base implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // This refreshes the VIP count each time the screen returns to the foreground.
-        requestData();
+        if (summaryBo != null) {
+            requestData();
+        }
     }
 
 }
