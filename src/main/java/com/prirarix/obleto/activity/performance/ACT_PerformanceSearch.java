@@ -55,6 +55,7 @@ public class ACT_PerformanceSearch extends ACT_Base implements View.OnClickListe
     private int type;
     private boolean isScrollToBottom;
     private String userName;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,8 +206,12 @@ public class ACT_PerformanceSearch extends ACT_Base implements View.OnClickListe
     private void getData(String userName, boolean isSearch) {
         // A new search drops the old rows before its request. Paging calls (isSearch false) append
         // to them instead.
+        if (isSearch) {
+            searchSeq++;
+        }
         if (isSearch && infoBos != null && infoBos.size() > 0) {
             infoBos.clear();
+            adapter.notifyDataSetChanged();
         }
         if (StringUtils.isEmpty(userName)) {
             toast(R.string.performance_search_hint);
@@ -284,8 +289,13 @@ public class ACT_PerformanceSearch extends ACT_Base implements View.OnClickListe
         super.onDestroy();
     }
     class JsonLitener implements PaseToJsonLitener {
+        private final int seq = searchSeq;
+
         @Override
         public void onLoadSuccess(JSONObject object) {
+            if (seq != searchSeq) {
+                return;
+            }
             try {
                 response = new Gson().fromJson(object.toString(), PerformanceInfoResponse.class);
                 // pageIndex advances for every parsed response, even a null one, so the next
@@ -334,6 +344,9 @@ public class ACT_PerformanceSearch extends ACT_Base implements View.OnClickListe
 
         @Override
         public void onLoadFailue() {
+            if (seq != searchSeq) {
+                return;
+            }
             foot.setAgainLoad();
         }
     }
