@@ -57,7 +57,7 @@ public class ACT_Setting extends ACT_Base implements View.OnClickListener {
 	private TextView payPwdTv, weiXinNickNameTv;
 	private RelativeLayout addressLaout, payPwdLayout;
 
-	private static Dialog mProgressDlg;
+	private Dialog mProgressDlg;
 	private final static String userLogout = "http://app.storefront.example/shopapp/app/userLogOut.json"; // 用户注销
 	private int shopId;
 	private RelativeLayout onlinetestLayout;
@@ -373,8 +373,8 @@ public class ACT_Setting extends ACT_Base implements View.OnClickListener {
 		new Thread() {
 			@Override
 			public void run() {
-				new DiskImageCache().clearAllFileCahe(ACT_Setting.this);
 				long timecost = System.currentTimeMillis();
+				new DiskImageCache().clearAllFileCahe(ACT_Setting.this);
 				timecost = System.currentTimeMillis() - timecost;
 				long delay = 0;
 				if (1000L - timecost > 0L) {
@@ -384,8 +384,8 @@ public class ACT_Setting extends ACT_Base implements View.OnClickListener {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						if (ACT_Setting.mProgressDlg != null && ACT_Setting.mProgressDlg.isShowing()) {
-							ACT_Setting.mProgressDlg.dismiss();
+						if (mProgressDlg != null && mProgressDlg.isShowing()) {
+							mProgressDlg.dismiss();
 						}
 						cacheSizeTv.setText(new DiskImageCache().getTotalCacheSize());
 						toast(getString(R.string.setting_clear_cache_ok));
