@@ -114,7 +114,8 @@ public class ACT_WXCard extends ACT_Base implements View.OnClickListener {
                 // straight to super.
                 if (requestCode == 10012) {
                     // uri stays null when the result intent carries no data. Any exception from
-                    // resolving the path or starting the upload is caught below and only logged.
+                    // resolving the path or starting the upload is caught below, logged and
+                    // shown to the user.
                     String path = ImageUtils.getPathFromUri(this, uri);
                     uri = Uri.fromFile(new File(path));
                     UploadPhotoUtils uploadPhotoUtils = new UploadPhotoUtils(this);
@@ -134,6 +135,7 @@ public class ACT_WXCard extends ACT_Base implements View.OnClickListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("上传失败");
             }
 
             super.onActivityResult(requestCode, resultCode, data);
