@@ -44,7 +44,7 @@ public class ACT_InitiateSpell extends ACT_Base {
     private String title; //标题
     private ContentOnTextChangeListener onTextChangeListener;
     private ShareBo shareBo;
-    private static Context activity;
+    private static String sourcePageId;
     private static int index;
     private static FoundBo bo;
 
@@ -80,7 +80,19 @@ public class ACT_InitiateSpell extends ACT_Base {
         intent.putExtra(INTENT_GROUPID_KEY, groupId);
         intent.putExtra(INTENT_TYPE, type);
         context.startActivity(intent);
-        activity = context;
+        sourcePageId = sourcePageOf(context);
+        index = 0;
+        bo = null;
+    }
+
+    private static String sourcePageOf(Context context) {
+        if (context instanceof ACT_SpellGroup) {
+            return "10023";
+        }
+        if (context instanceof ACT_Found) {
+            return "10002";
+        }
+        return null;
     }
 
     public static void lanch(Context context, int type, String title, int groupId, int position, FoundBo foundBo) {
@@ -89,7 +101,7 @@ public class ACT_InitiateSpell extends ACT_Base {
         intent.putExtra(INTENT_GROUPID_KEY, groupId);
         intent.putExtra(INTENT_TYPE, type);
         context.startActivity(intent);
-        activity = context;
+        sourcePageId = sourcePageOf(context);
         index = position;
         bo = foundBo;
     }
@@ -161,12 +173,9 @@ public class ACT_InitiateSpell extends ACT_Base {
         @Override
         public void onClick(View v) {
             // The report source depends on which screen last called lanch. shareLanch leaves
-            // activity, index and bo as they were.
-            if(activity instanceof  ACT_SpellGroup){
-                report("10023");
-            }
-            if(activity instanceof  ACT_Found){
-                report("10002");
+            // sourcePageId, index and bo as they were.
+            if(sourcePageId != null){
+                report(sourcePageId);
             }
             String share = contentEdit.getText().toString().trim();
             // Empty or whitespace-only input falls back to the default share text.
