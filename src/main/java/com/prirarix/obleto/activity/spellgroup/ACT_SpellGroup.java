@@ -51,6 +51,8 @@ public class ACT_SpellGroup extends ACT_Base {
 
     private static FoundBo bo;
     private static int index;
+    private FoundBo foundBo;
+    private int foundIndex;
     private static String RESULT_KEY = "resultKey";
 
     private String spellUrl = "http://group.shop.example/spellgroup/seller/grouplist.xhtml?appCont=1&";
@@ -76,10 +78,14 @@ public class ACT_SpellGroup extends ACT_Base {
         isUpdateTitle = false;
         this.context = this;
         shopId = ObleToApp.getInstance().getShopSummaryBo().getShopId();
+        foundBo = ACT_SpellGroup.bo;
+        foundIndex = ACT_SpellGroup.index;
         init();
     }
 
     public static void lanch(Activity context, String url, int intentType) {
+        ACT_SpellGroup.index = 0;
+        ACT_SpellGroup.bo = null;
         Intent intent = new Intent(context, ACT_SpellGroup.class);
         intent.putExtra(WEBURL, url);
         intent.putExtra(INTENTTYPE, intentType);
@@ -113,6 +119,8 @@ public class ACT_SpellGroup extends ACT_Base {
     }
 
     public static void lanchShare(Context context, int intentType, int groupItemId, ShareBo shareBo) {
+        ACT_SpellGroup.index = 0;
+        ACT_SpellGroup.bo = null;
         Intent intent = new Intent(context, ACT_SpellGroup.class);
         intent.putExtra(INTENTTYPE, intentType);
         intent.putExtra(INTENT_SHAREBO, shareBo);
@@ -401,22 +409,22 @@ public class ACT_SpellGroup extends ACT_Base {
                             case 2:
                                 int groupId = Integer.parseInt(invitiateData[1]);
                                 String title = getString(R.string.spell_group_initiate_title);
-                                if (type == 1 && bo != null) {
+                                if (type == 1 && foundBo != null) {
                                     ReportRequest.requestFindReport(
                                             ReportEventType.CLICK_EVENT,
                                             "10023.1.1",
                                             "10024", "10002",
                                             "10023",
                                             "10023.1",
-                                            String.valueOf(ACT_SpellGroup.index),
-                                            String.valueOf(ACT_SpellGroup.bo.getBizId()),
-                                            String.valueOf(ACT_SpellGroup.index),
-                                            String.valueOf(ACT_SpellGroup.bo.getDiscoverId()),
+                                            String.valueOf(foundIndex),
+                                            String.valueOf(foundBo.getBizId()),
+                                            String.valueOf(foundIndex),
+                                            String.valueOf(foundBo.getDiscoverId()),
                                             null,
                                             context
                                     );
                                 }
-                                ACT_InitiateSpell.lanch(context, 1, title, groupId, ACT_SpellGroup.index, ACT_SpellGroup.bo);
+                                ACT_InitiateSpell.lanch(context, 1, title, groupId, foundIndex, foundBo);
                                 break;
                             case 3:
                             case 4:
