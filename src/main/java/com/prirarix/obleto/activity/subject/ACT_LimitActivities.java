@@ -160,7 +160,7 @@ public class ACT_LimitActivities extends ACT_Base {
             mModel.loadSpecialHotItem(pageIndex, new LoadCallback2<AllItemsResponse>() {
                 @Override
                 public void onSuccess(AllItemsResponse data) {
-                    // A null response leaves the footer in the state set by setLoadBegin.
+                    // A null response shows the retry footer and keeps pageIndex.
                     if (data != null) {
                         try {
                             // Page 0 replaces the list and builds shareInfo. Later pages append to
@@ -192,6 +192,8 @@ public class ACT_LimitActivities extends ACT_Base {
                             e.printStackTrace();
                             mFootView.showLoadMore();
                         }
+                    } else {
+                        mFootView.showRetry();
                     }
 
                 }
