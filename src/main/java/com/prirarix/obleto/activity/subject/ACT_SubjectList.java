@@ -193,6 +193,7 @@ public class ACT_SubjectList extends ACT_Base{
                     foot.setLoadEnd();
                 }catch (Exception e){
                     e.printStackTrace();
+                    foot.setAgainLoad();
                     // A failure on the first page shows the empty layout. On later pages the rows
                     // already loaded stay visible.
                     if(pageIndex==0){
