@@ -31,9 +31,9 @@ public class SpecialModel {
         new HttpHelper(mActivity).get(URIConstants.getSpecialHome(), new HttpHelper.CallBack() {
             @Override
             public void onSuccess(JSONObject obj) {
-                // A null or empty body returns without calling the callback, so the caller
-                // receives neither onSuccess nor onFailed.
+                // A null or empty body, or one that cannot be parsed, is reported through onFailed.
                 if(obj == null || StringUtils.isEmpty(obj.toString())) {
+                    callback.onFailed();
                     return;
                 }
                 try {
@@ -41,6 +41,7 @@ public class SpecialModel {
                     callback.onSuccess(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailed();
                 }
             }
 
@@ -68,6 +69,7 @@ public class SpecialModel {
             @Override
             public void onSuccess(JSONObject obj) {
                 if(obj == null || StringUtils.isEmpty(obj.toString())) {
+                    callback.onFailed();
                     return;
                 }
                 try {
@@ -75,6 +77,7 @@ public class SpecialModel {
                     callback.onSuccess(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailed();
                 }
             }
 
