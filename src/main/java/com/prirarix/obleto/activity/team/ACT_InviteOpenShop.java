@@ -132,6 +132,7 @@ public class ACT_InviteOpenShop extends ACT_Base{
                 } catch (Exception e) {
                     e.printStackTrace();
                     responseBo = new RecruityResponseBo();
+                    return;
                 }
                 String title = responseBo.getUserName()+"给您送大礼了";
                 ShareBo bo = new ShareBo();
