@@ -240,7 +240,7 @@ public class ACT_TestH5WebView extends YJSwipeBackActivity {
                     if (url.indexOf('?') == -1) {
                         url += "?ttt=" + System.currentTimeMillis();
                     } else {
-                        url += "ttt=" + System.currentTimeMillis();
+                        url += "&ttt=" + System.currentTimeMillis();
                     }
                     ACTLaunch.getInstance().openWebUrl(url);
                 }
