@@ -19,6 +19,7 @@ import com.prirarix.yunjicore.cache.DiskLruCacheHelper;
 import com.obleto.prirarix.personalized.bo.WelcomeBo;
 import com.obleto.report.behavior.news.YJReportTrack;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,14 @@ public class BFMPageViewAdapter extends PagerAdapter {
                         if (bytes != null) {
                             // The stream is read only for the image bounds that pick the scale
                             // type. The shown bitmap is decoded from the bytes.
-                            clipAd(imageView, cacheHelper.getAsStream(welcomeUrl));
+                            InputStream adIs = cacheHelper.getAsStream(welcomeUrl);
+                            clipAd(imageView, adIs);
+                            if (adIs != null) {
+                                try {
+                                    adIs.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                             Bitmap bitmap = DiskCacheUtils.bytesToBitmap(bytes, false);
                             imageView.setImageBitmap(bitmap);
                         }
@@ -138,11 +146,6 @@ public class BFMPageViewAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         View view = list.get(position);
         viewGroup.removeView(view);
-        view.setOnClickListener(null);
-        view.setBackground(null);
-        if (view instanceof ImageView) {
-            ((ImageView) view).setImageDrawable(null);
-        }
     }
 
     @Override
