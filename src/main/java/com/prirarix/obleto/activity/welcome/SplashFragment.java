@@ -363,14 +363,17 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
                         // The played flag is only checked here, so a video can be picked again on
                         // the first launch of a day even after it has played.
                         if (!MainAppPreference.getInstance2().isWelcomeVideoPlayed(welcomeBo.getVideoName())) {
-                            // videoFileName and videoFile follow each video entry checked, whether
-                            // or not it is picked.
-                            videoFileName = DownloadManager.getInstance().getFileNameFromUrl(welcomeBo.getVideoAddress());
-                            if (MainAppPreference.getInstance2().isWelcomeVideoDownloaded(videoFileName)) { //该视频下载成功
-                                videoFile = new File(Cxt.getVideoDir() + File.separator + videoFileName);
-                                if(videoFile.exists()) { //该视频确实存在
+                            // videoFileName and videoFile follow the first video entry picked.
+                            String fileName = DownloadManager.getInstance().getFileNameFromUrl(welcomeBo.getVideoAddress());
+                            if (MainAppPreference.getInstance2().isWelcomeVideoDownloaded(fileName)) { //该视频下载成功
+                                File file = new File(Cxt.getVideoDir() + File.separator + fileName);
+                                if(file.exists()) { //该视频确实存在
                                     if (seenTimes < welcomeBo.getLimitNum()) {
                                         WelcomePreference.getInstance().saveSeenId(welcomeBo.getWelcomeId(), ++seenTimes);
+                                        if (videoBos.isEmpty()) {
+                                            videoFileName = fileName;
+                                            videoFile = file;
+                                        }
                                         videoBos.add(welcomeBo);
                                     }
                                 }
@@ -407,12 +410,16 @@ public class SplashFragment extends BaseYJFragment implements View.OnClickListen
                             }
                         }
                     } else if (welcomeBo.getWelcomeType() == 2) {
-                        videoFileName = DownloadManager.getInstance().getFileNameFromUrl(welcomeBo.getVideoAddress());
-                        if (MainAppPreference.getInstance2().isWelcomeVideoDownloaded(videoFileName)) { //该视频下载成功
-                            videoFile = new File(Cxt.getVideoDir() + File.separator + videoFileName);
-                            if(videoFile.exists()) { //该视频确实存在
+                        String fileName = DownloadManager.getInstance().getFileNameFromUrl(welcomeBo.getVideoAddress());
+                        if (MainAppPreference.getInstance2().isWelcomeVideoDownloaded(fileName)) { //该视频下载成功
+                            File file = new File(Cxt.getVideoDir() + File.separator + fileName);
+                            if(file.exists()) { //该视频确实存在
                                 if (seenTimes < welcomeBo.getLimitNum()) {
                                     WelcomePreference.getInstance().saveSeenId(welcomeBo.getWelcomeId(), ++seenTimes);
+                                    if (videoBos.isEmpty()) {
+                                        videoFileName = fileName;
+                                        videoFile = file;
+                                    }
                                     videoBos.add(welcomeBo);
                                 }
                             }
