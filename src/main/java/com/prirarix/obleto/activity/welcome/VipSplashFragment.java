@@ -38,6 +38,7 @@ import com.obleto.prirarix.personalized.AppPreference;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.preference.CacheDataPreference;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,6 +193,9 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
 
     @Override
     public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (imageCache != null) {
             imageCache.close();
         }
@@ -257,7 +261,18 @@ public class VipSplashFragment extends BaseYJFragment implements View.OnClickLis
             if (null != bytes) {
                 // A separate stream is opened just to read the image size before the bitmap is
                 // set.
-                fitImageView(mIvAdIcon, imageCache.getInputStream(dataBean.getVipWlcmImg()));
+                InputStream imageStream = imageCache.getInputStream(dataBean.getVipWlcmImg());
+                try {
+                    fitImageView(mIvAdIcon, imageStream);
+                } finally {
+                    if (imageStream != null) {
+                        try {
+                            imageStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
                 mIvAdIcon.setImageBitmap(DiskCacheUtils.bytesToBitmap(bytes));
                 if (!StringUtils.isNullOrEmpty(dataBean.getWhiteBarImage())) {
                     bytes = imageCache.getAsBytes(dataBean.getWhiteBarImage());
