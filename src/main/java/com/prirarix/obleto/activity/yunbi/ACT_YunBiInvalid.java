@@ -49,6 +49,7 @@ public class ACT_YunBiInvalid extends ACT_BaseListView<YunBiBo.DataBean> {
         // A new empty view is inflated on every call but added only while datas is empty. Once
         // items exist, the list is shown instead.
         if (datas.size() == 0) {
+            emptyLayout.removeAllViews();
             emptyLayout.addView(v);
             mRecyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
