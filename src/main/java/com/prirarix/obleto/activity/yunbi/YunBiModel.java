@@ -49,15 +49,17 @@ public class YunBiModel {
         mHttpHelper.get(url, new HttpHelper.CallBack() {
             @Override
             public void onSuccess(JSONObject obj) {
-                // A null body, or one Gson cannot parse, calls neither onSuccess nor onFailed. The
-                // exception is only printed.
+                // A null body, or one Gson cannot parse, calls onFailed. The exception is printed.
                 if (obj != null && !StringUtils.isEmpty(obj.toString())) {
                     try {
                         YunBiShareCheckResponse itemsResponse = new Gson().fromJson(obj.toString(), YunBiShareCheckResponse.class);
                         callback.onSuccess(itemsResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed();
                     }
+                } else {
+                    callback.onFailed();
                 }
             }
 
@@ -89,15 +91,18 @@ public class YunBiModel {
         mHttpHelper.post(yunBiShareUrl, map, new HttpHelper.CallBack() {
             @Override
             public void onSuccess(JSONObject obj) {
-                // Same rule as the check request: an empty or unparsable reply reaches no
-                // callback.
+                // Same rule as the check request: an empty or unparsable reply calls
+                // onFailed.
                 if (obj != null && !StringUtils.isEmpty(obj.toString())) {
                     try {
                         YunBiShareResponse itemsResponse = new Gson().fromJson(obj.toString(), YunBiShareResponse.class);
                         callback.onSuccess(itemsResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed();
                     }
+                } else {
+                    callback.onFailed();
                 }
             }
 
