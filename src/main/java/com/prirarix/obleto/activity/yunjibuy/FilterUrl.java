@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.prirarix.obleto.AppPreference;
 import com.prirarix.obleto.ObleToApp;
@@ -349,9 +350,17 @@ public class FilterUrl {
      * @param str
      */
     private void clearCart(String str) {
-        // This WebView is never added to a layout. Only the request made by loadUrl is used.
+        // This WebView is never added to a layout. Only the request made by loadUrl is used,
+        // and the WebView is destroyed once the page has finished loading.
         WebView clevrCart = new WebView(activity);
         WebViewUtils.setupWebView(clevrCart, activity);
+        clevrCart.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String finishedUrl) {
+                super.onPageFinished(view, finishedUrl);
+                view.destroy();
+            }
+        });
         clevrCart.loadUrl(AppUrlConfig.BUYERS_URL + "appClearItem.xhtml?orderId=" + str);
     }
 
@@ -506,8 +515,12 @@ public class FilterUrl {
             }
         } else if (key.equalsIgnoreCase(PAYDONE_ITEMDETAIL)) {
             //返回新单商品详情
-            int itemId = Integer.parseInt(str);
-            ACT_ItemDetail.launch(activity, itemId, 0, true);
+            try {
+                int itemId = Integer.parseInt(str);
+                ACT_ItemDetail.launch(activity, itemId, 0, true);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             try{
                 if (reportUrllInterface != null)
                     reportUrllInterface.filterNormalUrl(str);
