@@ -522,12 +522,11 @@ public class Fragment_H5ItemDetail extends Fragment
         // Registered per view and unregistered in onDestroyView. Registering twice without that
         // pairing makes EventBus throw.
         EventBus.getDefault().register(this);
-        // Created only once per fragment instance, on the first mWebView.
-        if (mViewHelper == null)
-        {
-            mViewHelper = new LoadViewHelper(mWebView, true);
-            mViewHelper.showLoadingByResId(R.string.new_loading);
-        }
+        // Created for each new mWebView. A helper left from an earlier view marks a recreated view.
+        boolean recreated = mViewHelper != null;
+        mViewHelper = new LoadViewHelper(mWebView, true);
+        mViewHelper.showLoadingByResId(R.string.new_loading);
+        mIsRestored = false;
         if (this.getArguments() == null)
         {
             retryLoad();
@@ -535,11 +534,11 @@ public class Fragment_H5ItemDetail extends Fragment
         {
             readArguments();
             initWebView();
-            // mIsRestored lives on the fragment instance. Once the loading view has been removed,
-            // a recreated view skips rebuilding the URL and recording the browse again.
-            if (!mIsRestored)
+            // The URL is built for every new view. A recreated view skips recording the browse
+            // again.
+            buildItemUrl();
+            if (!recreated)
             {
-                buildItemUrl();
                 recordItemView();
             }
         }
