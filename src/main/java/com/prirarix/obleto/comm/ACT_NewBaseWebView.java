@@ -97,13 +97,22 @@ public class ACT_NewBaseWebView extends ACT_Base implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back walks the WebView history first. Only on the first page is the page blanked and
 			// default back handling run.
-			if (mWebView.canGoBack()) {
-				mWebView.goBack(); // goBack()表示返回WebView的上一页面
+			if (goBackInWeb()) {
 				return true;
 			} 
 			mWebView.loadUrl("about:blank");
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	private boolean goBackInWeb() {
+		// From the error page, step over the failed entry as well so it is not reloaded.
+		int steps = "file:///android_asset/error/error.html".equals(mWebView.getUrl()) ? -2 : -1;
+		if (mWebView.canGoBackOrForward(steps)) {
+			mWebView.goBackOrForward(steps);
+			return true;
+		}
+		return false;
 	}
 
 	@Override
@@ -161,9 +170,7 @@ public class ACT_NewBaseWebView extends ACT_Base implements View.OnClickListener
 		case R.id.webview_iv_back:
 			// The on-screen back controls follow the same history rule but end with finish()
 			// instead of default key handling.
-			if (mWebView.canGoBack()) {
-				mWebView.goBack(); // goBack()表示返回WebView的上一页面
-			}else{
+			if (!goBackInWeb()) {
 				finish();
 			}
 			break;
