@@ -8,19 +8,17 @@ import android.view.ViewGroup;
 
 import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class YJRecycleAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
-    private ArrayList<T> datas = null;
+    private List<T> datas = null;
     private Activity activity;
     private int layoutId;
 
     public YJRecycleAdapter(Activity activity, int layoutId, List<T> datas) {
-        // The caller must pass an ArrayList, otherwise the cast throws. The list is kept by
-        // reference, not copied.
-        this.datas = (ArrayList<T>) datas;
+        // The list is kept by reference, not copied.
+        this.datas = datas;
         this.activity = activity;
         this.layoutId = layoutId;
     }
