@@ -6,6 +6,7 @@ import com.obleto.prirarix.personalized.db.entity.SearchHistoryVO;
 import com.prirarix.obleto.utils.StringUtils;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -76,15 +77,19 @@ public class SearchHistoryDAO extends BaseDAO<SearchHistoryVO>
         {
             Dao entityDao = getEntityDao();
             QueryBuilder queryBuilder = entityDao.queryBuilder();
-            queryBuilder.where().eq("SHOP_ID", ""+ObleToApp.getInstance().getShopSummaryBo().getShopId());
+            // Only the goods history this class writes (TYPE 1, no subtype) is trimmed; other
+            // kinds of history share the table.
+            queryBuilder.where().eq("SHOP_ID", ""+ObleToApp.getInstance().getShopSummaryBo().getShopId()).and().eq("TYPE", GoodType).and().eq("SUBTYPE", 0);
             queryBuilder.orderBy("LOCAL_UPDATE_TIMESTAMP", false);
-            List<MessageBoxVO> lstItem = queryBuilder.query();
+            List<SearchHistoryVO> lstItem = queryBuilder.query();
             // Index 6 is the seventh newest entry. Its timestamp is the cutoff, so entries sharing
             // that exact timestamp are kept.
             if (lstItem.size() > 6)
             {
                 long time = lstItem.get(6).getLocalUpdateTime();
-                entityDao.executeRaw("delete from MESSAGEBOX where LOCAL_UPDATE_TIMESTAMP < "+ time);
+                DeleteBuilder deleteBuilder = entityDao.deleteBuilder();
+                deleteBuilder.where().lt("LOCAL_UPDATE_TIMESTAMP", time).and().eq("SHOP_ID", ""+ObleToApp.getInstance().getShopSummaryBo().getShopId()).and().eq("TYPE", GoodType).and().eq("SUBTYPE", 0);
+                deleteBuilder.delete();
             }
         }
         catch (Exception e)
