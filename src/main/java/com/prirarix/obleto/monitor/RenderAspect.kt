@@ -87,9 +87,11 @@ class RenderAspect {
 
     @Around("execution(* com.obleto.prirarix.base.activity.BaseYJActivity.addSetContentView())")
     fun aspectOnCreate(joinPoint: ProceedingJoinPoint) {
+        var proceeded = false
         try {
 
             if (!allViewLoadSwitch) {
+                proceeded = true
                 joinPoint.proceed()
                 return
             }
@@ -100,6 +102,7 @@ class RenderAspect {
             // BaseYJActivity is required, and ACT_Main is the only one measured unless the test
             // switch is on.
             if (target !is ACT_Main && !testWithOpen || target !is BaseYJActivity) {
+                proceeded = true
                 joinPoint.proceed()
                 return
             }
@@ -154,6 +157,7 @@ class RenderAspect {
                 } else {
                     // Data-binding pages keep the original content and are not wrapped, so no
                     // first draw is timed for them.
+                    proceeded = true
                     joinPoint.proceed()
                 }
             }
@@ -161,6 +165,7 @@ class RenderAspect {
         } catch (ex: Exception) {
             // Any reflection failure falls back to the original method.
             ex.printStackTrace()
+            if (proceeded) throw ex
             joinPoint.proceed()
         }
     }
@@ -244,7 +249,7 @@ class RenderAspect {
             joinPoint.proceed() // 这里才真正执行渲染
 
             map = renderTimes[activityName]
-            val onCreate = map!![RenderLifeCycle.OnCreate.name]!!
+            val onCreate = map?.get(RenderLifeCycle.OnCreate.name) ?: return
             if (onCreate > 0) {
                 var timeTake = end - onCreate
                 val renderTime = renderFrameLayout.renderTime
