@@ -50,6 +50,7 @@ public class HttpHelper {
     private String TAG = getClass().getSimpleName();
     private Context context;
     private RequestQueue queue;
+    private static RequestQueue sHttpsQueue;
 
     private String TICKET_KEY = "ticket";
     /**
@@ -374,10 +375,10 @@ public class HttpHelper {
                             // This stays empty if encoding fails.
                             String errorMsg = "";
                             try {
-                                // errorMessage is read before errorCode is checked, so a success
-                                // body without it throws and onSuccess is never called. The
+                                // errorMessage is read before errorCode is checked; a missing one
+                                // reads as empty. The
                                 // message is URL-encoded: "bad request" arrives as "bad+request".
-                                errorMsg = URLEncoder.encode(response.getString("errorMessage"), "utf-8");
+                                errorMsg = URLEncoder.encode(response.optString("errorMessage"), "utf-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -945,12 +946,19 @@ public class HttpHelper {
 
 
 
+    private static synchronized RequestQueue getHttpsQueue(Context context) {
+        if (sHttpsQueue == null) {
+            sHttpsQueue = Volley.newRequestQueue(context.getApplicationContext(), new CustomHurlSack());
+        }
+        return sHttpsQueue;
+    }
+
     public void postHttps(String url, Map<String, String> map, final CallBack callback) {
 
-        // Each call builds a new queue with CustomHurlSack, and newRequestQueue starts it. So
-        // every call gets its own dispatcher threads, and requests here are outside the shared
+        // The first call builds a queue with CustomHurlSack, and newRequestQueue starts it. Later
+        // calls reuse it, and requests here are outside the shared
         // queue that TAG cancelling targets.
-        RequestQueue queue1 = Volley.newRequestQueue(context, new CustomHurlSack());
+        RequestQueue queue1 = getHttpsQueue(context);
 
         if (context == null || queue1 == null){
             return;
