@@ -153,7 +153,15 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
 				PushMsgBo bo = pushList.get(i);
 				if (bo.getMsgType().equals(PREVIEWTYPE)) {
 					pushList.remove(bo);
-					AppPreference.getInstance().removePushMessage(msgBo);
+				}
+			}
+			// Stored messages read back as new objects, which PushMsgBo equality never matches,
+			// so the stored list is rewritten without the older messages of this type.
+			List<PushMsgBo> stored = AppPreference.getInstance().getPushMessageList();
+			AppPreference.getInstance().cleanPushMessage();
+			for (PushMsgBo old : stored) {
+				if (!PREVIEWTYPE.equals(old.getMsgType())) {
+					AppPreference.getInstance().setPushMessage(old);
 				}
 			}
 		}
