@@ -195,7 +195,9 @@ public class PushMsgReceiverService implements IPushService {
                     // Serializable.
                     lunchIntent.putExtra("push", (Serializable) pushMsgList);
                 }
-                context.startActivity(lunchIntent);
+                if (lunchIntent.getComponent() != null) {
+                    context.startActivity(lunchIntent);
+                }
             }
         }
 
@@ -312,7 +314,15 @@ public class PushMsgReceiverService implements IPushService {
                 PushMsgBo delMsg = (PushMsgBo) pushMsgList.get(i);
                 if (delMsg.getMsgType().equals("appointDiscover")) {
                     pushMsgList.remove(delMsg);
-                    MainAppPreference.getInstance2().removePushMessage(bo);
+                }
+            }
+            // Stored messages read back as new objects, which PushMsgBo equality never matches,
+            // so the stored list is rewritten without the older "appointDiscover" messages.
+            List<PushMsgBo> stored = MainAppPreference.getInstance2().getPushMessages();
+            MainAppPreference.getInstance2().save("push_message_info", "");
+            for (PushMsgBo old : stored) {
+                if (!"appointDiscover".equals(old.getMsgType())) {
+                    MainAppPreference.getInstance2().addPushMessage(old);
                 }
             }
         }
