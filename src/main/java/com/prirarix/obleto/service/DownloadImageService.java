@@ -51,7 +51,8 @@ public class DownloadImageService extends Service {
 	public ExecutorService executor;
 	/**
 	 * Downloads still expected before the service stops. It is set from the today and tomorrow
-	 * list sizes, and lowered by image tasks with trackPending and by video callbacks.
+	 * list sizes, raised for queued white-bar images, and lowered by image tasks with
+	 * trackPending, by video callbacks and for items that need no download.
 	 */
 	public int pendingCount = 0;
 
@@ -128,6 +129,7 @@ public class DownloadImageService extends Service {
 		// Example: 2 today and 3 tomorrow give total 5. Each queueDownloads call lowers only its
 		// own copy of this int, so the second call starts again from 5.
 		int total = data.getToday().size() + data.getTomorrow().size();
+		pendingCount = total;
 		queueDownloads(data.getToday(), total);
 		queueDownloads(data.getTomorrow(), total);
 		if (total == 0) {
@@ -168,6 +170,8 @@ public class DownloadImageService extends Service {
 					ensureExecutor(pendingItems);
 					pendingItems--;
 					executor.execute(new DownloadTask(welcomeImg, true));
+				} else {
+					releasePending();
 				}
 			} else if (bo.getWelcomeType() == 2) {
 				String videoAddress = bo.getVideoAddress();
@@ -178,9 +182,12 @@ public class DownloadImageService extends Service {
 				if (!file.exists()) {
 					pendingItems--;
 					downloadVideo(videoAddress);
+				} else {
+					releasePending();
 				}
 			} else {
 				pendingItems--;
+				releasePending();
 			}
 		}
 	}
@@ -204,8 +211,8 @@ public class DownloadImageService extends Service {
 	}
 
 	/**
-	 * Welcome images count toward pendingCount, while white-bar images are queued with
-	 * trackPending false and do not. A video is skipped when its file name is already recorded as
+	 * Welcome images count toward pendingCount, and white-bar images that are queued add to it as
+	 * well. A video is skipped when its file name is already recorded as
 	 * downloaded.
 	 */
 	public final void queueWelcomeDownload(WelcomeBo bo){
@@ -215,22 +222,29 @@ public class DownloadImageService extends Service {
 			ensureExecutor(pendingCount);
 			String welcomeImg = bo.getWelcomeImg();
 			File bitmapFile = cacheHelper != null ? cacheHelper.getFile(welcomeImg) : null;
-			if (bitmapFile == null || (bitmapFile != null && !bitmapFile.exists())) {
-				executor.execute(new DownloadTask(welcomeImg, true));
-			}
 			String whiteBarImage = bo.getWhiteBarImage();
 			if (!TextUtils.isEmpty(whiteBarImage)) {
 				File whiteBarFile = cacheHelper != null ? cacheHelper.getFile(whiteBarImage) : null;
 				if (whiteBarFile == null || (whiteBarFile != null && !whiteBarFile.exists())) {
-					executor.execute(new DownloadTask(whiteBarImage, false));
+					addPending();
+					executor.execute(new DownloadTask(whiteBarImage, true));
 				}
+			}
+			if (bitmapFile == null || (bitmapFile != null && !bitmapFile.exists())) {
+				executor.execute(new DownloadTask(welcomeImg, true));
+			} else {
+				releasePending();
 			}
 		} else if (bo.getWelcomeType() == 2) {
 			String videoAddress = bo.getVideoAddress();
 			if (!StringUtils.isNullOrEmpty(videoAddress) &&
 					!MainAppPreference.getInstance2().isWelcomeVideoDownloaded(DownloadManager.getInstance().getFileNameFromUrl(videoAddress))) {
 				downloadVideo(videoAddress);
+			} else {
+				releasePending();
 			}
+		} else {
+			releasePending();
 		}
 	}
 
@@ -260,7 +274,7 @@ public class DownloadImageService extends Service {
 				try {
 					// Success and failure both count the video as finished before any file
 					// cleanup.
-					pendingCount--;
+					releasePending();
 					stopIfIdle();
 				} catch (Exception e) {
 					TryCatchAspect.aspectOf().handleException(Factory.makeJP(successCatchPoint, this, null, e));e.printStackTrace();
@@ -270,7 +284,7 @@ public class DownloadImageService extends Service {
 			@Override
 			public void onFailure() {
 				try {
-					pendingCount--;
+					releasePending();
 					stopIfIdle();
 				} catch (Exception e) {
 					TryCatchAspect.aspectOf().handleException(Factory.makeJP(failureCatchPoint, this, null, e));e.printStackTrace();
@@ -307,9 +321,6 @@ public class DownloadImageService extends Service {
 				cacheHelper.put(url, bytes);
 				cacheHelper.flush();
 			} else {
-				if (shouldStopWhenDone) {
-					pendingCount--;
-				}
 				stopIfIdle();
 			}
 		} catch (Exception e) {
@@ -318,7 +329,7 @@ public class DownloadImageService extends Service {
 			// finally runs after success, a null response or an exception, so a tracked task
 			// always lowers pendingCount here.
 			if (shouldStopWhenDone) {
-				pendingCount--;
+				releasePending();
 			}
 			stopIfIdle();
 		}
@@ -327,7 +338,7 @@ public class DownloadImageService extends Service {
 	/**
 	 * Stops only when pendingCount is exactly zero.
 	 */
-	public final void stopIfIdle() {
+	public final synchronized void stopIfIdle() {
 		if (pendingCount == 0) {
 			YjLog.appInfoLog("DownloadImageService", "down welcome video stop service");
 			if (executor != null) {
@@ -337,6 +348,14 @@ public class DownloadImageService extends Service {
 			}
 			stopSelf();
 		}
+	}
+
+	private synchronized void releasePending() {
+		pendingCount--;
+	}
+
+	private synchronized void addPending() {
+		pendingCount++;
 	}
 
 	/**
@@ -400,7 +419,7 @@ public class DownloadImageService extends Service {
 		for (final String url : imgUrls) {
 			final File file = new File(ObleToApp.PIC_STORAGE_DIR + "/" + ImageUtils.md5Hex(url) + ".png");
 			if (!replace && file.exists()) {
-				pendingCount--;
+				releasePending();
 				continue;
 			}
 			executor.execute(new Runnable() {
@@ -428,7 +447,7 @@ public class DownloadImageService extends Service {
 		} catch (Exception e) {
 			TryCatchAspect.aspectOf().handleException(Factory.makeJP(downloadCatchPoint, this, null, e));e.printStackTrace();
 		} finally {
-			pendingCount--;
+			releasePending();
 			stopIfIdle();
 		}
 	}
