@@ -140,9 +140,17 @@ public class FileUploadService extends IntentService{
                 }
                 if(!TextUtils.isEmpty(videoUrl)){
                     pendingVideoPaths.add(videoUrl);
+                    if(isUploading){
+                        requestVideoSign(pendingVideoPaths.size()-1);
+                    }
                 }
                 if(!TextUtils.isEmpty(itemUrl)){
                     pendingImagePaths.add(itemUrl);
+                    if(isUploading){
+                        ArrayList<String> imgUrl=new ArrayList<>();
+                        imgUrl.add(itemUrl);
+                        uploadQiniuImages(imgUrl);
+                    }
                 }
             }else{
                 fid = intent.getIntExtra("fid",0);
@@ -195,9 +203,9 @@ public class FileUploadService extends IntentService{
                     vo.setServiceimgurl(vo.getImgurl());
                     vo.setServicevideourl(vo.getVideourl());
                     dispatchUpload(vo);
-                    // This return ends the whole loop, not just this row. Rows after an
-                    // already-uploaded video are not examined in this call.
-                    return;
+                    // This continue ends only this row. Rows after an
+                    // already-uploaded video are still examined in this call.
+                    continue;
                 }
 
                 if (vo.getImguploadvalstatus() == 0) {
@@ -629,10 +637,16 @@ public class FileUploadService extends IntentService{
                 }
 
                 @Override public void onNext(@NonNull BaseYJBo baseYJBo) {
-                    // A non-zero error code returns without changing the status or clearing the
-                    // fid from activeUploadKeys. dispatchUpload will then ignore this fid until
-                    // the key is removed.
+                    // A null body or non-zero error code is treated as a failure and gets the same
+                    // cleanup as onError.
                     if(baseYJBo==null||baseYJBo.getErrorCode()!=0){
+                        try {
+                            taskDao.updateStatusByFid(fid,-1);
+                            activeUploadKeys.remove(""+fid);
+                            notifyTaskStatus(taskDao.getByFid(fid),-1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         return;
                     }
                     try {
@@ -716,8 +730,8 @@ public class FileUploadService extends IntentService{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if(activeUploadKeys.contains(dao.getFid())){
-                    activeUploadKeys.remove(dao.getFid());
+                if(activeUploadKeys.contains(""+dao.getFid())){
+                    activeUploadKeys.remove(""+dao.getFid());
                 }
             }
 
@@ -729,8 +743,8 @@ public class FileUploadService extends IntentService{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if(activeUploadKeys.contains(dao.getFid())){
-                    activeUploadKeys.remove(dao.getFid());
+                if(activeUploadKeys.contains(""+dao.getFid())){
+                    activeUploadKeys.remove(""+dao.getFid());
                 }
             }
 
@@ -743,8 +757,8 @@ public class FileUploadService extends IntentService{
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                if(activeUploadKeys.contains(dao.getFid())){
-                    activeUploadKeys.remove(dao.getFid());
+                if(activeUploadKeys.contains(""+dao.getFid())){
+                    activeUploadKeys.remove(""+dao.getFid());
                 }
             }
         });
@@ -752,7 +766,8 @@ public class FileUploadService extends IntentService{
 
     public final void processTasks() throws Exception {
         // isUploading stays true until onDestroy. So only the first intent in a service's life
-        // loads and starts the queues; later intents act through resumeTask.
+        // loads and starts the queues; later intents act through resumeTask, or start their own
+        // channel 1 paths in onHandleIntent.
         if (isUploading) {
             return;
         }
@@ -762,7 +777,9 @@ public class FileUploadService extends IntentService{
         if(uploadChannelType!=1){
             loadUnfinishedTasks();//读取数据库数据
         }
-        uploadQiniuImages(pendingImagePaths);
+        // A copy is passed, so paths that later intents add and upload themselves are not
+        // uploaded a second time by this request.
+        uploadQiniuImages(new ArrayList<>(pendingImagePaths));
         // One signature request is made per queued video. Each success starts the upload for its
         // own position.
         for (int i = 0; i < pendingVideoPaths.size(); i++) {
@@ -943,8 +960,9 @@ public class FileUploadService extends IntentService{
             return;
         }
         final String videoPath = pendingVideoPaths.get(position);
-        videoPublishers.add(new TXUGCPublish(this.getApplicationContext()));
-        videoPublishers.get(position).setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
+        final TXUGCPublish videoPublisher = new TXUGCPublish(this.getApplicationContext());
+        videoPublishers.add(videoPublisher);
+        videoPublisher.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
             @Override public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
                 YjLog.appInfoLog("FileUploadService","onPublishComplete [" + result.retCode + "/" + (result.retCode == 0 ? result.videoURL : result.descMsg) + "]");
                 YjLog.appInfoLog("FileUploadService","Thread: "+Thread.currentThread());
@@ -1052,7 +1070,7 @@ public class FileUploadService extends IntentService{
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = uploadSignature;
         param.videoPath = videoPath;
-        videoPublishers.get(position).publishVideo(param);
+        videoPublisher.publishVideo(param);
     }
 
     /**
