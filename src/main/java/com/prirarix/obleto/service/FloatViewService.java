@@ -139,10 +139,13 @@ public class FloatViewService extends Service {
                     // is never shown again.
                     return;
                 }
-                // The dialog is built once and reused. It is tied to the ACT_Main instance found
-                // at that moment.
-                if (permissionDialog == null) {
+                // The dialog is rebuilt whenever it is not showing. It is tied to the ACT_Main
+                // instance found at that moment.
+                if (permissionDialog == null || !permissionDialog.isShowing()) {
                     final Activity act = ActivityManagers.getInstance().findActivity(ACT_Main.class);
+                    if (act == null || act.isFinishing()) {
+                        return;
+                    }
                     permissionDialog = new YJDialog(act)
                             .setContentText("请手动打开悬浮窗权限，便于及时收到客服信息！")
                             .setConfirmText("确定")
@@ -196,7 +199,9 @@ public class FloatViewService extends Service {
                 // Turns the float view off in preferences and hides it. The service and the view
                 // object remain.
                 AppPreference.getInstance().save("float_service", false);
-                floatView.hide();
+                if (floatView != null) {
+                    floatView.hide();
+                }
                 logoutDialog.dismiss();
             }
         });
