@@ -164,6 +164,8 @@ public class LogcatService extends IntentService {
 					isUpload = false;
 				}
 			}, null);
+		} else {
+			isUpload = false;
 		}
 	}
 }
