@@ -46,6 +46,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.net.MalformedURLException;
@@ -404,13 +405,25 @@ public class CommonTools {
 					// The file is named by the current millisecond, so two saves in the same
 					// millisecond write to the same file.
 					String name = System.currentTimeMillis() + ".jpg";
-					Bitmap bitmap = BitmapFactory.decodeStream(new URL(imgUrl).openStream());
+					InputStream is = new URL(imgUrl).openStream();
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(is);
+					} finally {
+						is.close();
+					}
+					if (bitmap == null) {
+						return;
+					}
 					File opFile = new File(ObleToApp.PIC_STORAGE_DIR + "/" + name);
 					BufferedOutputStream bos;
 					bos = new BufferedOutputStream(new FileOutputStream(opFile));
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-					bos.flush();
-					bos.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+						bos.flush();
+					} finally {
+						bos.close();
+					}
 					Message msg = new Message();
 					msg.obj = opFile;
 					// dispatchMessage calls handleMessage directly, so the share intent is started
