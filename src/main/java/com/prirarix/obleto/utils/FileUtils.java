@@ -100,10 +100,11 @@ public class FileUtils {
 
     public static String getAssetsContext(Context context, String fname) {
         String result = "";
+        InputStream is = null;
         try {
             // The whole asset is read into one buffer sized by available(); "" is returned when
             // the asset cannot be opened or read.
-            InputStream is = context.getResources().getAssets().open(fname);
+            is = context.getResources().getAssets().open(fname);
             int lenght = is.available();
             byte[] data = new byte[lenght];
             is.read(data);
@@ -111,6 +112,14 @@ public class FileUtils {
             result = res;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
