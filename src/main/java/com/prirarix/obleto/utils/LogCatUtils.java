@@ -65,7 +65,7 @@ public class LogCatUtils {
         rollingFileAppender.setAppend(true);
         rollingFileAppender.setContext(context);
 
-        TimeBasedRollingPolicy<ILoggingEvent> rollingPolicy = new TimeBasedRollingPolicy<ILoggingEvent>();
+        final TimeBasedRollingPolicy<ILoggingEvent> rollingPolicy = new TimeBasedRollingPolicy<ILoggingEvent>();
         // The default pattern rolls to a new file each day; a custom filename must carry a %d
         // token itself.
         rollingPolicy.setFileNamePattern(getLogCatFilePath(filename));
@@ -83,6 +83,10 @@ public class LogCatUtils {
         SizeBasedTriggeringPolicy<ILoggingEvent> sizePolicy = new SizeBasedTriggeringPolicy<ILoggingEvent>() {
             @Override
             public boolean isTriggeringEvent(File file, ILoggingEvent event) {
+                // The daily time trigger still applies alongside the size cap.
+                if (rollingPolicy.isTriggeringEvent(file, event)) {
+                    return true;
+                }
                 boolean result = false;
                 if (file.length() >= FileSize.valueOf(getMaxFileSize()).getSize()) {
                     result = true;
