@@ -24,10 +24,12 @@ public class NewImageUtils {
 		}
 
 		URL url;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			InputStream is = conn.getInputStream();
+			conn = (HttpURLConnection) url.openConnection();
+			is = conn.getInputStream();
 			if (isSave) {
 				DiskImageCache cache = new DiskImageCache();
 				bitmap = cache.addBitmap2FileCache(urlStr, is);
@@ -42,11 +44,20 @@ public class NewImageUtils {
 				bitmap = BitmapTools.toRoundCorner(bitmap, 13);
 			}
 
-			is.close();
-			conn.disconnect();
 		} catch (IOException e) {
 			bitmap = null;
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return bitmap;
@@ -66,8 +77,7 @@ public class NewImageUtils {
 
 			if (bmp != null) {
 				bmp = BitmapTools.toRoundCorner(bmp, 13);
-				DiskImageCache diskCache = new DiskImageCache();
-				diskCache.putBitmap(absoluteUrl, bmp);
+				memoryCache.put(absoluteUrl, bmp);
 			}
 
 		}
