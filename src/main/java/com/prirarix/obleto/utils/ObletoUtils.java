@@ -218,7 +218,14 @@ public class ObletoUtils
 				{
 					String strURL = "http://assets.storefront.example/apk/update.xml?time="+System.currentTimeMillis();
 					InputStream is = getInputStreamFromUrl(strURL);
-					versionBo = service.parseVersionXml(is);
+					try
+					{
+						versionBo = service.parseVersionXml(is);
+					}
+					finally
+					{
+						is.close();
+					}
 					
 					// 版本更新数据
 					Message msg = new Message();
