@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ParseCityJson {
+public class ParseCityJson implements Serializable {
 
-	ParseJsonHelper helper = new ParseJsonHelper();
+	transient ParseJsonHelper helper = new ParseJsonHelper();
 	
 	/**
 	 * Non-static inner classes: instances are created through a ParseCityJson object, as the
