@@ -94,7 +94,7 @@ public class PopupMessageUtil {
                 return true;
             }
             return false;
-        } else if (timeComparison) {
+        } else if (timeComparison && popupCount != 0) {
             //不在同一天
             editor.putInt("HASSHOWCOUNT", 1);
             editor.putLong("POPSHOWCOUNT", currentTime);
