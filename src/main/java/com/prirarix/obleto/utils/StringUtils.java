@@ -192,9 +192,9 @@ public class StringUtils {
 			if ((char) (byte) myChar[i] != myChar[i]) {
 				num++;
 			}
-			// The char that brings the count to maxLength is excluded: "abcd" with maxLength 3
-			// gives "ab", and "ab中d" with 3 gives "ab".
-			if (num >= maxLength) {
+			// The char that takes the count past maxLength is excluded: "abcd" with maxLength 3
+			// gives "abc", and "ab中d" with 3 gives "ab".
+			if (num > maxLength) {
 				break;
 			}
 		}
@@ -233,8 +233,6 @@ public class StringUtils {
 			return "";
 		String html = s;
 
-		// "&amp;" is decoded first, so "&amp;lt;" ends up as "<".
-		html = html.replace("&amp;", "&");
 		//解析引号
 		html = html.replace("&#039;", "'");
 		html = html.replace("&apos;", "'");
@@ -246,6 +244,8 @@ public class StringUtils {
 		html = html.replace("&nbsp;", " ");
 		html = html.replace("&lt;", "<");
 		html = html.replace("&gt;", ">");
+		// "&amp;" is decoded last, so "&amp;lt;" ends up as "&lt;".
+		html = html.replace("&amp;", "&");
 		return html;
 	}
 
@@ -262,7 +262,7 @@ public class StringUtils {
 
 	// 检查是否全为中文或·
 	public static boolean isCheckChinaOrPoint(String content) {
-		String chinese = "^[\\u4E00-\\u9FA5\\uF900-\\uFA2D|·]+$";
+		String chinese = "^[\\u4E00-\\u9FA5\\uF900-\\uFA2D·]+$";
 		Pattern pattern = Pattern.compile(chinese);
 		return pattern.matcher(content).matches();
 	}
@@ -277,7 +277,7 @@ public class StringUtils {
 
 	// 只能输入字母和数字
 	public static boolean isCheckChinaEng(String userId) {
-		String id = "^[A-Za-z0-9]$";
+		String id = "^[A-Za-z0-9]+$";
 		Pattern pattern = Pattern.compile(id);
 		return pattern.matcher(userId).matches();
 	}
