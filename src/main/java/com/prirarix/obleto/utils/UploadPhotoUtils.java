@@ -83,6 +83,7 @@ public class UploadPhotoUtils {
 
             @Override
             public void onFailure() {
+                dismissDialog();
                 callback.onFailed();
             }
         });
@@ -197,7 +198,7 @@ public class UploadPhotoUtils {
                         JoinPoint point = Factory.makeJP(compressPointcut, this, null, e);
                         TryCatchAspect.aspectOf().handleException(point);
                         e.printStackTrace();
-                        callBack.onSuccess2(file.getPath(), "");
+                        callBack.onSuccess2(files.get(i).getPath(), "");
                     }
                 }
             }
