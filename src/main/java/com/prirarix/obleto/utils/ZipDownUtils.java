@@ -67,14 +67,19 @@ public class ZipDownUtils {
 
                 File f = new File(zipPath);
                 FileOutputStream fos = new FileOutputStream(f);
-                fos.write(byteData);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(byteData);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 YjLog.appInfoLog(logTag,  "UP => Zip下载成功:" + size + "(byte),下载耗时(ms):" + (System.currentTimeMillis() - startTime) + " > unZip");
                 return unzip(f);
             } else {
                 // This error is reported here, then caught by the catch below and reported again;
                 // the method then returns "".
+                ResponseBody errorBody = result.body();
+                if (errorBody != null) errorBody.close();
                 IOException error = new IOException("js download response code 404," + zipDownloadUrl);
                 JoinPoint point = Factory.makeJP(joinPointDownloadIoError, null, null, error);
                 TryCatchAspect.aspectOf().handleException(point);
