@@ -120,6 +120,7 @@ public class ActivityInviteDialog extends BaseDialog {
                 ACTLaunch.getInstance().openWebUrl(bo.data.actUrl);
                 // Both buttons stop the rotating light and drop the animator before dismissing.
                 if (rotateAnimator != null && lightBg != null) {
+                    rotateAnimator.cancel();
                     lightBg.clearAnimation();
                     rotateAnimator = null;
                 }
@@ -130,6 +131,7 @@ public class ActivityInviteDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (rotateAnimator != null && lightBg != null) {
+                    rotateAnimator.cancel();
                     lightBg.clearAnimation();
                     rotateAnimator = null;
                 }
