@@ -65,13 +65,13 @@ public class AlertDialog implements View.OnClickListener {
 		}
 
 		// This block runs after the left-button block and sets lineTv again, so the split line
-		// follows rightName alone. An empty rightName hides it even when leftName is set.
+		// shows only when both leftName and rightName are set.
 		if (StringUtils.isEmpty(rightName)) {
 			this.rightBtn.setVisibility(View.GONE);
 			this.lineTv.setVisibility(View.GONE);
 		} else {
 			this.rightBtn.setVisibility(View.VISIBLE);
-			this.lineTv.setVisibility(View.VISIBLE);
+			this.lineTv.setVisibility(StringUtils.isEmpty(leftName) ? View.GONE : View.VISIBLE);
 		}
 
 		// msg is parsed as HTML, so any tags in it render as markup instead of showing as text.
