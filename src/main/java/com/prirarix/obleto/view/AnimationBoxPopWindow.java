@@ -153,7 +153,7 @@ public class AnimationBoxPopWindow extends BasePopupWindow {
 
     /**
      * Runs on the main thread, so the JSON is read and parsed synchronously there. Lines are
-     * joined without newlines, which JSON tolerates. A read failure is rethrown unchecked.
+     * joined without newlines, which JSON tolerates. A read or parse failure closes the popup.
      */
     public final void loadComposition(File jsonFile, File imagesDir) {
         StringBuilder jsonContent = new StringBuilder();
@@ -163,10 +163,15 @@ public class AnimationBoxPopWindow extends BasePopupWindow {
                 jsonContent.append(line);
             }
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            dismiss();
+            return;
         }
         LottieResult<LottieComposition> result = LottieCompositionFactory.fromJsonStringSync(jsonContent.toString(), null);
         LottieComposition composition = result.getValue();
+        if (composition == null) {
+            dismiss();
+            return;
+        }
         // Image assets are resolved by their file name inside imagesDir. BitmapFactory.decodeFile
         // yields null if the file is missing or undecodable.
         animationView.setImageAssetDelegate(asset->decodeAssetBitmap(imagesDir, asset));
