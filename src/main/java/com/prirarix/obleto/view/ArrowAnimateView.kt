@@ -29,20 +29,20 @@ class ArrowAnimateView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private val updateListener = ValueAnimator.AnimatorUpdateListener { animator ->
         val value = animator.animatedValue
-        // The when below compares exact floats. Only the final frame of an animator lands exactly
-        // on measuredWidth or 0f.
+        // The when below tells the halves apart by animator and acts only on the final frame,
+        // where the fraction is exactly 1f.
         if (value is Float) {
             offset = value
             postInvalidate()
-            when (value) {
+            when {
                 // Reaching the full width ends the outgoing half. The return half then starts from
                 // the other side.
-                measuredWidth.toFloat() -> {
+                animator === accelerateAnimator && animator.animatedFraction == 1f -> {
                     //往前 + 往后算一次动画
                     startArrowAnimation()
                 }
 
-                0f -> {
+                animator === decelerateAnimator && animator.animatedFraction == 1f -> {
                     // Hitting 0f ends the cycle unless looping is set. startArrowAnimation always
                     // clears looping.
                     if (!looping) {
@@ -76,13 +76,13 @@ class ArrowAnimateView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Until animationDuration is assigned again, each animator runs the full 600 ms rather than
      * half.
      */
-    private val accelerateAnimator = ValueAnimator().apply {
+    private val accelerateAnimator: ValueAnimator = ValueAnimator().apply {
         duration = animationDuration
         interpolator = AccelerateInterpolator()
         addUpdateListener(updateListener)
     }
 
-    private val decelerateAnimator = ValueAnimator().apply {
+    private val decelerateAnimator: ValueAnimator = ValueAnimator().apply {
         duration = animationDuration
         interpolator = DecelerateInterpolator()
         addUpdateListener(updateListener)
