@@ -61,7 +61,7 @@ public class CategoryHeadView {
 	 * Clears every selection and redraws the grid.
 	 */
 	public void initView() {
-		if (secondaryBos != null) {
+		if (secondaryBos != null && adapter != null) {
 			for (int i = 0; i < secondaryBos.size(); i++) {
 				secondaryBos.get(i).isSecled = false;
 			}
