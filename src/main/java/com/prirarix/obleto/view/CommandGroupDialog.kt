@@ -83,7 +83,7 @@ internal class CommandGroupDialog(context: Context) : AbsCloudParse(context) {
                 //上报点击上报
                 YjReportEvent.others().withPageId("80422").withPointId("23973").send()
 
-                ACTLaunch.getInstance().openWebUrl(redirectUrl.toString())
+                ACTLaunch.getInstance().openWebUrl(url.toString())
                 // Both the group click and the close button end through dismissWithListener, so
                 // the listener is told either way.
                 dismissWithListener()
