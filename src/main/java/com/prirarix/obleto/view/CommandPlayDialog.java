@@ -68,6 +68,7 @@ public class CommandPlayDialog extends BaseDialog implements View.OnClickListene
 
     public CommandPlayDialog setTouchOutsideCancelable(boolean touchable) {
         this.cancelable = touchable;
+        this.setCanceledOnTouchOutside(touchable);
         return this;
     }
 
@@ -275,16 +276,22 @@ public class CommandPlayDialog extends BaseDialog implements View.OnClickListene
                             EventBus.getDefault().post(new CommandPlayEventBusBo(true));
 
                             commandData = analysisCommandBo.data;
-                            // A render or show failure is routed to the listener instead of
-                            // propagating.
+                            // A render or show failure is routed to the listener, or announced as
+                            // a false event, instead of propagating.
                             try {
                                 renderState();
                                 show();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (EventBus.getDefault().isRegistered(CommandPlayDialog.this)) {
+                                    EventBus.getDefault().unregister(CommandPlayDialog.this);
+                                }
                                 if (dismissListener != null) {
                                     dismissListener.onDismiss(null);
+                                } else {
+                                    EventBus.getDefault().post(new CommandPlayEventBusBo(false));
                                 }
+                                return;
                             }
 
                             // 活动曝光
