@@ -1,10 +1,12 @@
 package com.prirarix.obleto.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.prirarix.utils.Cxt;
 import com.prirarix.yunjicore.utils.DateUtils;
 import com.prirarix.yunjicore.utils.YJCountDownTimer;
 
@@ -69,6 +71,20 @@ public class CountDownTimeTextView extends AppCompatTextView
 
         countDownTimer.setTickAlways(false);
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        // The timer is released only when the screen closes. A page that is merely removed, as in
+        // a banner, keeps counting so its tick listener stays current.
+        Activity activity = Cxt.getActivity(this);
+        if (countDownTimer != null && activity != null && (activity.isFinishing() || activity.isDestroyed()))
+        {
+            countDownTimer.setOnCountDownListener(null);
+            countDownTimer.cancel();
+        }
     }
 
     public interface OnTickListener
