@@ -94,7 +94,11 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	public void setAdapter(Class<? extends BaseAdapter> adapter) {
-		setAdapter(adapter);
+		try {
+			super.setAdapter(adapter.newInstance());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	public void setTotalCount(int totalCount) {
