@@ -112,7 +112,7 @@ public class CustomPromptDialog {
     private void setConfirmStyle() {
         if(confirmTv != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) confirmTv.getLayoutParams();
-            lp.topMargin = CommonTools.px2dip(context, 50);
+            lp.topMargin = CommonTools.dp2px(context, 50);
             confirmTv.setLayoutParams(lp);
         }
     }
