@@ -62,7 +62,6 @@ public class CustomShelvesNewPopuwindow extends PopupWindow {
 	 * Read once when the popup is built; concatenation turns the id into a string.
 	 */
 	private String shopId = ObleToApp.getInstance().getShopSummaryBo().getShopId() + "";
-	private int dpi = 0;
 	private int verticalSpacing;
 	private int type;
 	private int imgWidth;
@@ -73,10 +72,7 @@ public class CustomShelvesNewPopuwindow extends PopupWindow {
 	public CustomShelvesNewPopuwindow(final Activity activity, int type) {
 		this.activity = activity;
 		isSort =false;
-		// Integer division truncates the density factor: 480 dpi gives 3, 240 dpi gives 1 (not
-		// 1.5), and below 160 dpi it is 0, which makes every size derived from it zero.
-		dpi = activity.getResources().getDisplayMetrics().densityDpi/160;
-		verticalSpacing = 23 * dpi ;
+		verticalSpacing = CommonTools.dp2px(activity, 23);
 		this.type = type;
 		layoutWidth = activity.getResources().getDisplayMetrics().widthPixels ;
 		layoutHeight = activity.getResources().getDisplayMetrics().heightPixels ;
@@ -95,11 +91,11 @@ public class CustomShelvesNewPopuwindow extends PopupWindow {
 	private void setLayout() {
 		Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-		int marginLeft = 15 * dpi ;
+		int marginLeft = CommonTools.dp2px(activity, 15);
 		int statusBarHeight = frame.top ;
-		int marginTop = statusBarHeight + 90 * dpi ;
+		int marginTop = statusBarHeight + CommonTools.dp2px(activity, 90);
 		int marginRight =marginLeft;
-		int marginButtom = 80 * dpi ;
+		int marginButtom = CommonTools.dp2px(activity, 80);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.itemGv.getLayoutParams();
 		lp.leftMargin = marginLeft;
 		lp.topMargin = marginTop;
@@ -427,10 +423,12 @@ public class CustomShelvesNewPopuwindow extends PopupWindow {
 
 			@Override
 			public void onNotConnected() {
+				isSort = true;
 			}
 
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
+				isSort = true;
 			}
 		});
 	}
@@ -478,10 +476,12 @@ public class CustomShelvesNewPopuwindow extends PopupWindow {
 
 			@Override
 			public void onNotConnected() {
+				isSort = true;
 			}
 
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
+				isSort = true;
 			}
 		});
 	}
@@ -493,7 +493,7 @@ public class CustomShelvesNewPopuwindow extends PopupWindow {
 	}
 
 	public int getInitViewHeight(){
-		int height =  imgHeight + 2 * verticalSpacing * dpi;
+		int height =  imgHeight + 2 * verticalSpacing;
 		return height;
 	}
 	
