@@ -180,6 +180,17 @@ public class ExceedFoundBtn extends AppCompatImageView
                 collapseAnimator.cancel();
             }
             collapseAnimator.removeAllListeners();
+            collapseAnimator = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (collapseAnimator == null)
+        {
+            initAnimators();
         }
     }
 
