@@ -201,6 +201,7 @@ public class ImagePopuWindow extends PopupWindow implements View.OnClickListener
                 lp.alpha = 1f;
 
                 context.getWindow().setAttributes(lp);
+                PhoneUtils.setFullScreen(context, false);
                 dismiss();
             }
         });
@@ -304,6 +305,7 @@ public class ImagePopuWindow extends PopupWindow implements View.OnClickListener
      */
     private void initIndicator(ViewPager pager, int index) {
         int count = pager.getAdapter().getCount();
+        indicatorLayout.removeAllViews();
         for (int i = 0; i < count; i++) {
             ImageView imgview = new ImageView(context);
             imgview.setImageResource(R.drawable.indicator_uncheck_bg);
