@@ -59,6 +59,8 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
 
     private var cancelClickListener: OnCancelClickListener? = null
 
+    private var countDownTimer: MilliCountDownTimer? = null
+
     override fun initView(holder: GenericViewHolder) {
         rootLayout01 = holder.findView<View>(R.id.clIntePop01) as ConstraintLayout
         bgImage = holder.findView<View>(R.id.ivInteBg) as AppCompatImageView
@@ -92,6 +94,8 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
 
     fun bindData(bo: IntegralTypeBo) {
         // popupType(1经验值弹窗 2普通积分弹窗 3积分兑换弹窗)
+        countDownTimer?.cancel()
+        countDownTimer = null
         when (bo.popupType) {
             // popupType 1 and 2 use rootLayout01 and popupType 3 uses rootLayout02. Any other
             // value binds nothing, so the popup shows no content.
@@ -131,7 +135,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                 nextButton.text = bo1.buttonName
                 // With no timestamp, no timer is started and countdownText keeps its layout text.
                 bo1.countDowntimeStamps?.let {
-                    MilliCountDownTimer(it, countdownText, " 内领取有效", 0).start()
+                    countDownTimer = MilliCountDownTimer(it, countdownText, " 内领取有效", 0).also { timer -> timer.start() }
                 }
                 closeButton01.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -184,7 +188,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                 descText03.background = ShapeBuilder().cornersRadius(12f).solidColor(R.color.c_FFE0BE).build()
                 nextButton.text = bo1.buttonName
                 bo1.countDowntimeStamps?.let {
-                    MilliCountDownTimer(it, countdownText, " 内领取有效", 0).start()
+                    countDownTimer = MilliCountDownTimer(it, countdownText, " 内领取有效", 0).also { timer -> timer.start() }
                 }
                 closeButton01.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -230,7 +234,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                 // The timer for this type counts down in redeemTimeText, not countdownText.
                 bindItemList(bo1.items)
                 bo1.countDowntimeStamps?.let {
-                    MilliCountDownTimer(it, redeemTimeText, " 内领取有效", 0).start()
+                    countDownTimer = MilliCountDownTimer(it, redeemTimeText, " 内领取有效", 0).also { timer -> timer.start() }
                 }
                 closeButton02.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -269,7 +273,7 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
                     })
                     ImageLoaderUtils.loadImage(holder.getView<AppCompatImageView>(R.id.ivItemImg), bo.itemImgBig, R.drawable.placeholde_square)
                     val priceTextView = holder.getView<AppCompatTextView>(R.id.tvItemPrice)
-                    priceTextView.text = "¥${bo.itemOrderPrice?.let { CommonTools.formatMoney(it) }}"
+                    priceTextView.text = "¥${bo.itemOrderPrice?.let { CommonTools.formatMoney(it) } ?: ""}"
                     // When no typeface is loaded, the price keeps the font from
                     // item_integral_layout.
                     if (typeface != null) {
@@ -300,6 +304,12 @@ class IntegralPopWindow(private var activity: Activity, val pageType: Int) : Bas
     override fun setOnDismissListener(onDismissListener: PopupWindow.OnDismissListener) {
         super.setOnDismissListener(onDismissListener)
         dismissListener = onDismissListener
+    }
+
+    override fun dismiss() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.dismiss()
     }
 
     fun setOnCancelClickListener(clickListener: OnCancelClickListener) {
