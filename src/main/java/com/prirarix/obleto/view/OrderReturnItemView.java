@@ -89,6 +89,12 @@ public class OrderReturnItemView implements View.OnClickListener {
             returnItemsLayout.setVisibility(View.VISIBLE);
             returnItemsLayout.setOrientation(LinearLayout.VERTICAL);
             returnItemsLayout.removeAllViews();
+            returnItemsLayout.clearAnimation();
+            mExpandOrderReturn.clearAnimation();
+            ViewGroup.LayoutParams itemsLp = returnItemsLayout.getLayoutParams();
+            itemsLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            returnItemsLayout.setLayoutParams(itemsLp);
+            mEndOrderReturnLayoutHeight = 0;
             for (int i = 0; i < list.size(); i++) {
                 ReturnItem item = new ReturnItem(context);
                 OrderReturn or = list.get(i);
@@ -203,8 +209,8 @@ public class OrderReturnItemView implements View.OnClickListener {
                 isExpand = !isExpand;
                 returnItemsLayout.clearAnimation();
                 final int startValue = returnItemsLayout.getHeight();
-                // The full height is captured once, from the height at the first tap. Later taps
-                // reuse it even if the number of rows has changed.
+                // The full height is captured from the height at the first tap after setData, which
+                // resets it. Later taps reuse it.
                 if (mEndOrderReturnLayoutHeight == 0) {
                     mEndOrderReturnLayoutHeight = startValue;
                 }
