@@ -274,8 +274,10 @@ public class QrCodeDialog {
 						if(qrCodeLayout != null && itemImg.getDrawable() != null) {
 							Bitmap bitmap = BitmapTools.drawViewToBitmap(qrCodeLayout);
 							ImageUtils.saveImageToGallery(context, bitmap, true);
+							handler.sendEmptyMessage(2);
+						} else {
+							handler.sendEmptyMessage(3);
 						}
-						handler.sendEmptyMessage(2);
 					} catch (Exception e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(3);
