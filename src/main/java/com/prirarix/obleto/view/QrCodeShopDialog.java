@@ -180,13 +180,15 @@ public class QrCodeShopDialog {
 
         /**
          * Runs on the UI thread. A null result, meaning the capture failed, saves nothing and
-         * sends no message from here.
+         * sends the failure message 3.
          */
         @Override
         protected void onPostExecute(Bitmap result) {
             if(result != null) {
                 // This dialog's handler is passed along with the bitmap.
                 ImageUtils.saveImageWithMessage(context, result, true, handler);
+            } else {
+                handler.sendEmptyMessage(3);
             }
         }
 
