@@ -5,6 +5,8 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.Region
 import android.os.Build
@@ -26,7 +28,9 @@ class RoundAngleConstraintLayout @JvmOverloads constructor(context: Context, att
      * Api28 前使用
      */
 
-    private var clipPaint: Paint? = null
+    private var clipPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
+    }
     private var layerBounds: RectF? = null
     private val clipPath = Path()
     /**
@@ -97,7 +101,9 @@ class RoundAngleConstraintLayout @JvmOverloads constructor(context: Context, att
             // printed and the draw step skipped.
             val saveId = canvas.saveLayer(layerBounds, null, Canvas.ALL_SAVE_FLAG)
             super.dispatchDraw(canvas)
-            canvas.drawPath(getClipPath()!!, clipPaint!!)
+            val path = getClipPath()!!
+            path.fillType = Path.FillType.INVERSE_WINDING
+            canvas.drawPath(path, clipPaint!!)
             canvas.restoreToCount(saveId)
         } catch (e:Exception){
             e.printStackTrace()
