@@ -198,6 +198,8 @@ public class SKUWPopWinDialog extends PopupWindow implements View.OnClickListene
 
         mSelectNumView.setText("1"); //做默认1件
         mOKBtn.setText(R.string.ok);
+        skuAvailVo = null;
+        skuAvailKey = null;
 
         addRateValue(info, 0);
 
@@ -494,6 +496,14 @@ public class SKUWPopWinDialog extends PopupWindow implements View.OnClickListene
                 FilterUrl filterUrl = new FilterUrl(mContext, urlInterface, 0);
                 filterUrl.rulesParsing(url, view);
                 return true;
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                loading.cancel();
+                mOKBtn.setEnabled(true);
+                CommonTools.showShortToast(mContext, "数据异常");
             }
         });
 
