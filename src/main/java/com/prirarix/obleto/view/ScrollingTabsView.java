@@ -223,9 +223,9 @@ public class ScrollingTabsView extends HorizontalScrollView
 
 	private void scrollToChild(int position, int offset) {
 
-		// Nothing scrolls when there are no tabs or the offset is under 12 px. This means the
-		// calls made with offset 0 leave the scroll position as it is.
-		if (tabCount == 0 ||offset < 12 ||offset < -12) {
+		// Nothing scrolls when there are no tabs or the offset is above 0 but under 12 px. Calls
+		// made with offset 0 still bring the tab into view.
+		if (tabCount == 0 || (offset > 0 && offset < 12) ||offset < -12) {
 			return;
 		}
 		int newScrollX = mContainer.getChildAt(position).getLeft() + offset;
