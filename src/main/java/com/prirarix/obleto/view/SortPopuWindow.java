@@ -63,7 +63,9 @@ public class SortPopuWindow extends PopupWindow{
 			context.getWindow().setAttributes(lp);
 			
 			WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-			int xpos = manager.getDefaultDisplay().getWidth()/2 - this.getWidth()/2;
+			int displayWidth = manager.getDefaultDisplay().getWidth();
+			int popupWidth = this.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT ? displayWidth : this.getWidth();
+			int xpos = displayWidth/2 - popupWidth/2;
 			showAsDropDown(parent,xpos,0);
 		}
 		else
