@@ -76,28 +76,33 @@ public class SwitchSharedMemberPopupWindow extends BasePopupWindow implements Vi
         int mWidth = PhoneUtils.getScreenWidth(activity);
         mWidth = mWidth - PhoneUtils.dpToPx(activity, 36f) * 2;
 
-        ViewGroup.LayoutParams lp = image.getLayoutParams();
-        lp = lp == null ? new ViewGroup.LayoutParams(-2, -2) : lp;
-        lp.height = height * mWidth / width;
-        lp.width  = mWidth;
+        final int newHeight = height * mWidth / width;
+        final int newWidth  = mWidth;
 
-        System.out.println("height -- " + lp.height);
-        System.out.println("width -- " + lp.width);
+        System.out.println("height -- " + newHeight);
+        System.out.println("width -- " + newWidth);
         // Glide runs transforms off the main thread, so in that case the new size is posted to the
         // view.
         if (CommonTools.isMainThread()) {
-            image.setLayoutParams(lp);
+            applyImageSize(newWidth, newHeight);
         } else {
-            final ViewGroup.LayoutParams finalLp = lp;
             image.post(new Runnable() {
                 @Override
                 public void run() {
                     if (null != image) {
-                        image.setLayoutParams(finalLp);
+                        applyImageSize(newWidth, newHeight);
                     }
                 }
             });
         }
+    }
+
+    private void applyImageSize(int newWidth, int newHeight) {
+        ViewGroup.LayoutParams lp = image.getLayoutParams();
+        lp = lp == null ? new ViewGroup.LayoutParams(-2, -2) : lp;
+        lp.height = newHeight;
+        lp.width  = newWidth;
+        image.setLayoutParams(lp);
     }
 
     /**
