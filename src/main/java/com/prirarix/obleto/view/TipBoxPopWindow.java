@@ -494,7 +494,7 @@ public class TipBoxPopWindow extends BasePopupWindow implements View.OnClickList
                     });
             // GIFs skip every transformation so Glide keeps them animated. Any other image goes
             // through the pass-through transformation below.
-            if (url.contains(".gif")) {
+            if (url != null && url.contains(".gif")) {
                 request.dontTransform().into(iconView);
             } else {
                 // Setting a transformation stops Glide from adding its default one for the
@@ -605,6 +605,7 @@ public class TipBoxPopWindow extends BasePopupWindow implements View.OnClickList
                             @Override
                             public void onError(@NonNull Throwable e) {
                                 CommonTools.showGlobalToastMessage("保存失败");
+                                loadingDialog.dismiss();
                             }
 
                             @Override
