@@ -58,7 +58,6 @@ class VersionChangeDialog(activity: Activity) : BaseDialog(activity, R.style.dia
             ViewModifyUtils.bindThrottledClick(it, { v: View ->
                 dismiss()
                 reportClick()
-                clickListener?.onDismiss()
             })
         }
         findViewById<TextView>(R.id.sure_btn)?.let {
@@ -68,9 +67,8 @@ class VersionChangeDialog(activity: Activity) : BaseDialog(activity, R.style.dia
             // Cancel reports the default 28034 after dismissing.
             ViewModifyUtils.bindThrottledClick(it, { v: View ->
                 reportClick("28035")
-                dismiss()
                 clickListener?.onConfirm()
-                clickListener?.onDismiss()
+                dismiss()
             })
         }
     }
