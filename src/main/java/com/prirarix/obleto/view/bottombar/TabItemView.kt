@@ -267,6 +267,11 @@ class TabItemView private constructor(
             return this
         }
 
+        fun setIconLoader(iconLoader: IconLoader?): TabItemBuilder {
+            this.iconLoader = iconLoader
+            return this
+        }
+
         fun setYourData(yourData: Any?): TabItemBuilder {
             model.setYourData(yourData)
             return this
