@@ -312,7 +312,7 @@ public class ObleToDatePickerView {
         day.setViewAdapter(numericWheelAdapter);
 
         if (getCurrentDays() > days) {//如果修改前当前选中天数大于修改后的可选天数，则默认选中最后一个
-            day.setCurrentItem(days - 1);
+            day.setCurrentItem(days - startDay);
         }
     }
 
@@ -404,6 +404,8 @@ public class ObleToDatePickerView {
             month.setViewAdapter(numericWheelAdapter2);
             if (currMonth > tempEndMonth || currMonth < startMonth) {//如果修改前当前选中月数超出修改后的可选月数，则默认选中最后一个
                 month.setCurrentItem(tempEndMonth - startMonth);
+            } else {
+                month.setCurrentItem(currMonth - startMonth);
             }
             // This second check reuses the new startMonth, since the item index alone can map to a
             // different month after the offset moves.
@@ -422,7 +424,9 @@ public class ObleToDatePickerView {
             // length.
             if (currYears == tempStartYear && currMonth == tempStartMonth) {
                 startDay = tempStartDay;
-                tempEndDay  = getDay(currYears, currMonth);
+                if (currYears != tempEndYear || currMonth != tempEndMonth) {
+                    tempEndDay  = getDay(currYears, currMonth);
+                }
             } else if (currYears == tempEndYear && currMonth == tempEndMonth) {
                 startDay = 1;
             } else {
@@ -436,6 +440,8 @@ public class ObleToDatePickerView {
             // currDay was read before startDay changed. The recheck below uses the updated offset.
             if (currDay > tempEndDay || currDay < startDay) {//如果修改前当前选中天数超出修改后的可选天数，则默认选中最后一个
                 day.setCurrentItem(tempEndDay - startDay);
+            } else {
+                day.setCurrentItem(currDay - startDay);
             }
             if (getCurrentDays() > tempEndDay || getCurrentDays() < startDay) {//如果当前选中天数超出可选天数，则默认选中最后一个
                 day.setCurrentItem(tempEndDay - startDay);
