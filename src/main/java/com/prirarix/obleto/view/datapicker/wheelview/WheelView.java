@@ -260,8 +260,12 @@ public class WheelView extends ViewGroup {
     private void settle() {
         int offset = scrollingOffset;
         if (Math.abs(offset) > itemHeight / 2) {
+            int item = currentItem;
             scrollBy(offset > 0 ? itemHeight - offset : -itemHeight - offset);
-            offset = scrollingOffset;
+            if (currentItem != item) {
+                offset += offset > 0 ? -itemHeight : itemHeight;
+            }
+            scrollingOffset = offset;
         }
         settleAnimator = ValueAnimator.ofInt(offset, 0);
         settleAnimator.addUpdateListener(animation -> {
