@@ -143,7 +143,7 @@ public class TaskRewardActivityAPopView extends BaseTaskRewardItem<TaskRewardAct
 
     private void setupPages() {
         ArrayList<View> views = new ArrayList<>();
-        for (TaskRewardActivityResponseBo.TaskRewardActivityBo.ProgressLadderListBean laddersBean : data.getProgressLadderList()) {
+        if (data.getProgressLadderList() != null) for (TaskRewardActivityResponseBo.TaskRewardActivityBo.ProgressLadderListBean laddersBean : data.getProgressLadderList()) {
             TaskRewardActivityPlanAItemView itemView = new TaskRewardActivityPlanAItemView(context, laddersBean, data.getVenueId());
             itemView.setOnOrderItemClickListener(new TaskRewardActivityPlanAItemView.OnOrderItemClickListener() {
                 @Override
@@ -166,6 +166,7 @@ public class TaskRewardActivityAPopView extends BaseTaskRewardItem<TaskRewardAct
             @Override
             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                 layoutReady = true;
+                view.removeOnLayoutChangeListener(this);
             }
         });
     }
@@ -209,6 +210,7 @@ public class TaskRewardActivityAPopView extends BaseTaskRewardItem<TaskRewardAct
                         pager.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                             @Override
                             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                                view.removeOnLayoutChangeListener(this);
                                 startScrollAnimation();
                             }
                         });
