@@ -177,6 +177,10 @@ public class TaskRewardActivityBPopView extends BaseTaskRewardItem<TaskRewardAct
     }
 
     private void setupProgress() {
+        if (progressView != null) {
+            progressContainer.removeView(progressView);
+            progressView = null;
+        }
         // With no steps or no context, no progress view is added and nothing scrolls.
         if (data == null || CollectionUtils.isEmpty(data.getProgressLadderList())) {
             return;
