@@ -156,8 +156,8 @@ public class TaskRewardHomePopView extends BaseTaskRewardItem<TaskRewardHomeResp
                         return;
                     }
 
-                    //计时器是模拟进行减法计时，所以相当于当做现在需要减多少
-                    data.setCountdown(data.getCountdown() - 1000);
+                    //使用计时器回调的剩余毫秒数作为当前倒计时
+                    data.setCountdown(millisUntilFinished);
 
                     //拼接成 时分秒 格式的文案
                     countdownText = new SpanUtils()
@@ -211,12 +211,16 @@ public class TaskRewardHomePopView extends BaseTaskRewardItem<TaskRewardHomeResp
                     @Override
                     public void doNextError(int code, String msg) {
                         // Any request error closes the dialog and allows another request.
+                        cancelCountDown();
+                        cancelPulseAnimation();
                         dismissDialog();
                         requesting = false;
                     }
 
                     protected void handleResult(final TaskRewardActivityResponseBo activityBo) {
                         if (activityBo == null || activityBo.getData() == null) {
+                            cancelCountDown();
+                            cancelPulseAnimation();
                             dismissDialog();
                             requesting = false;
                             return;
