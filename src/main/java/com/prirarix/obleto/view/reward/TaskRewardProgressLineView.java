@@ -149,9 +149,11 @@ public class TaskRewardProgressLineView extends View {
         mode = activityBo.isConsumeReward() ? 0 : 4;
         progressCount = activityBo.getTotalOrderNum();
         progressValue = toFloat(activityBo.getTotalOrderMoney());
-        TaskRewardActivityResponseBo.TaskRewardActivityBo.ProgressLadderListBean first = ladderList.get(0), last = ladderList.get(ladderList.size() - 1);
-        threshold = mode == 4 ? first.getOrderValue() : (int) toFloat(first.getSalesValue());
-        maxProgress = mode == 4 ? last.getOrderValue() : (int) toFloat(last.getSalesValue());
+        if (!ladderList.isEmpty()) {
+            TaskRewardActivityResponseBo.TaskRewardActivityBo.ProgressLadderListBean first = ladderList.get(0), last = ladderList.get(ladderList.size() - 1);
+            threshold = mode == 4 ? first.getOrderValue() : (int) toFloat(first.getSalesValue());
+            maxProgress = mode == 4 ? last.getOrderValue() : (int) toFloat(last.getSalesValue());
+        }
     }
 
     private static float toFloat(String value) {
@@ -190,7 +192,7 @@ public class TaskRewardProgressLineView extends View {
         }
 
         // 步长 每段距离，总长除以 分成 leng - 1 段
-        stepWidth = (float) (viewWidth - horizontalPadding * 2 - markerOffset - nodeSpacing) / (ladderList.size() - 1);
+        stepWidth = (float) (viewWidth - horizontalPadding * 2 - markerOffset - nodeSpacing) / Math.max(ladderList.size() - 1, 1);
         // The usable width is split into size - 1 gaps so the first and last nodes sit at the
         // ends. For example, width 500, padding 40, offset 4, spacing 3 and five ladders give (500
         // - 80 - 4 - 3) / 4 = 103.25.
