@@ -33,14 +33,16 @@ public class TLPayResultHandler extends AbstractPayResultHandler {
                 int statusCode = obj.getInt("status");
                 YjLog.appInfoLog("cpcnPayTool", "TLPayResultHandler statusCode=" + statusCode);
 
-                // 3000 and 4000 run the success and failure callbacks but leave isHandle false.
+                // 3000 and 4000 run the success and failure callbacks and mark the result handled.
                 if (statusCode == 3000) {
                     onPaySuccess();
+                    isHandle = true;
                 } else if (statusCode == 4000) {
                     onPayFailed();
+                    isHandle = true;
                 }
-                // This check runs separately from the one above. Only 5000 (pending) and 5001
-                // (cancelled) mark the result handled.
+                // This check runs separately from the one above. 5000 (pending) and 5001
+                // (cancelled) also mark the result handled.
                 if (statusCode == 5000) {
                     onPaySuccessPending();
                     isHandle = true;
