@@ -265,6 +265,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
             }
 
             public void doNextError(int i, String str) {
+                loadingDialog.dismiss();
                 if (!StringUtils.isNullOrEmpty(str)) {
                     CommonTools.showToastNow(WXEntryActivity.this.activity, str);
                 }
@@ -386,10 +387,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
     public final boolean parseAndLogin(JSONObject data) {
         try {
             this.weiXinResult = GsonUtils.fromJson(data.toString(), WeiXinResultBo.class);
-            // On a device mismatch this method finishes and tracks the failure itself, before any
-            // login info is saved.
+            // On a device mismatch this method finishes before any login info is saved. The caller
+            // tracks the failure.
             if (BaseWechatUtils.checkDeviceMismatch(this.weiXinResult.getDid())) {
-                YJReportTrack.trackOperation("btn_微信登录", "失败", "");
                 finish();
                 return true;
             }
@@ -483,7 +483,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
                     //登录结果保存
                     handleLoginResult(response);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     YjLog.appInfoLog("WXEntryActivity", e.getMessage());
                 } finally {
                     // When the code of conduct dialog is shown, its callback owns finish().
