@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Work for ThreadUtils: doInBackground runs on a pool thread, and its outcome (success, failure or
  * cancellation) is delivered on the main thread.
@@ -14,6 +16,7 @@ public abstract class Task<T> implements Runnable {
 
     private volatile boolean canceled;
     private volatile Thread runner;
+    private final AtomicBoolean delivered = new AtomicBoolean();
 
     public abstract T doInBackground() throws Throwable;
 
@@ -31,11 +34,11 @@ public abstract class Task<T> implements Runnable {
         runner = Thread.currentThread();
         try {
             final T result = doInBackground();
-            if (!canceled) {
+            if (!canceled && delivered.compareAndSet(false, true)) {
                 MAIN.post(() -> onSuccess(result));
             }
         } catch (final Throwable t) {
-            if (!canceled) {
+            if (!canceled && delivered.compareAndSet(false, true)) {
                 MAIN.post(() -> onFail(t));
             }
         } finally {
@@ -55,7 +58,9 @@ public abstract class Task<T> implements Runnable {
         if (thread != null) {
             thread.interrupt();
         }
-        MAIN.post(this::onCancel);
+        if (delivered.compareAndSet(false, true)) {
+            MAIN.post(this::onCancel);
+        }
     }
 
     public boolean isCanceled() {
