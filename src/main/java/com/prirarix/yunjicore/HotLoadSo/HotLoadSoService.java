@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -25,6 +26,8 @@ public final class HotLoadSoService {
 
     private static volatile boolean loading;
 
+    private static final AtomicInteger generation = new AtomicInteger();
+
     private HotLoadSoService() {
     }
 
@@ -38,26 +41,28 @@ public final class HotLoadSoService {
             return;
         }
         loading = true;
+        final int gen = generation.incrementAndGet();
         DownloadOkHttp.getInstance().get(SoFileConstant.sdkDownloadUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                finish(false, -1, String.valueOf(e.getMessage()));
+                finishIfCurrent(gen, false, -1, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    finish(false, response.code(), response.message());
+                    response.close();
+                    finishIfCurrent(gen, false, response.code(), response.message());
                     return;
                 }
                 try (InputStream in = new ProgressInputStream(body.byteStream(), body.contentLength())) {
                     new File(SoFileConstant.soLibDir).mkdirs();
                     SoUtils.unzipStream(SoFileConstant.soLibDir, in);
                     boolean ok = SoUtils.checkSoFileMd5();
-                    finish(ok, ok ? 0 : -2, ok ? "" : "md5 mismatch");
+                    finishIfCurrent(gen, ok, ok ? 0 : -2, ok ? "" : "md5 mismatch");
                 } catch (IOException e) {
-                    finish(false, -1, String.valueOf(e.getMessage()));
+                    finishIfCurrent(gen, false, -1, String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -66,7 +71,14 @@ public final class HotLoadSoService {
     /** Drops a fetch that is running; its outcome is not posted. */
     public static void stopHotLoad(Context context) {
         DownloadOkHttp.getInstance().cancelByTag(SoFileConstant.sdkDownloadUrl);
+        generation.incrementAndGet();
         loading = false;
+    }
+
+    private static synchronized void finishIfCurrent(int gen, boolean success, int errorCode, String errorMsg) {
+        if (gen == generation.get()) {
+            finish(success, errorCode, errorMsg);
+        }
     }
 
     private static void finish(boolean success, int errorCode, String errorMsg) {
