@@ -118,7 +118,7 @@ public class SoUtils {
             System.out.println("目录" + dir + "删除成功！");
             return true;
         } else {
-            return true;
+            return false;
         }
     }
 
@@ -252,15 +252,18 @@ public class SoUtils {
                         // FileOutputStream truncates it.
                         file.createNewFile();
                         FileOutputStream fos = new FileOutputStream(file);
-                        final int BUFFER_SIZE = 1024 * 8;
-                        int len;
-                        byte[] buf = new byte[BUFFER_SIZE];
-                        // read returns -1 at the end of the current entry, not of the archive.
-                        // Each pass of the outer loop therefore copies one entry in 8 KB chunks.
-                        while ((len = zis.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
+                        try {
+                            final int BUFFER_SIZE = 1024 * 8;
+                            int len;
+                            byte[] buf = new byte[BUFFER_SIZE];
+                            // read returns -1 at the end of the current entry, not of the archive.
+                            // Each pass of the outer loop therefore copies one entry in 8 KB chunks.
+                            while ((len = zis.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                            }
+                        } finally {
+                            fos.close();
                         }
-                        fos.close();
                     }
                     long time = System.currentTimeMillis() - start;
                     YjLog.appInfoLog("SoUtils", "解压完成，耗时：" + time + " ms");
