@@ -11,7 +11,7 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     public BaseAdapter() {
         items = new ArrayList<>();
-        // Stable ids come from each item's hashCode, so equal items share an id.
+        // Stable ids come from each item's position, so every row has a distinct id.
         setHasStableIds(true);
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     @Override
     public long getItemId(int position) {
-        return getItem(position).hashCode();
+        return position;
     }
 
     public ArrayList<T> getItems() {
