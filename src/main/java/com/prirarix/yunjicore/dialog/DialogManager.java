@@ -64,6 +64,8 @@ public class DialogManager {
                 dialogs = new LinkedList<>();
                 dialogsByActivity.put(activity,dialogs);
             }
+            if(dialogs.contains(dialog))
+                return;
             dialogs.add(dialog);
             //按优先级降序排列
             Collections.sort(dialogs, new Comparator<BaseDialog>() {
