@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -31,6 +33,8 @@ public abstract class DialogUtil {
     private PopupWindow.OnDismissListener dismissListener;
     private DialogInterface.OnDismissListener dialogDismissListener;
     private long autoDismissMillis;
+    private final Handler autoDismissHandler = new Handler(Looper.getMainLooper());
+    private final Runnable autoDismissTask = this::cancelDialog;
 
     public DialogUtil(Context context, int layoutId) {
         this.context = context;
@@ -131,9 +135,10 @@ public abstract class DialogUtil {
             params.height = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
+        autoDismissHandler.removeCallbacks(autoDismissTask);
         dialog.show();
         if (autoDismissMillis > 0 && window != null) {
-            window.getDecorView().postDelayed(this::cancelDialog, autoDismissMillis);
+            autoDismissHandler.postDelayed(autoDismissTask, autoDismissMillis);
         }
         return this;
     }
