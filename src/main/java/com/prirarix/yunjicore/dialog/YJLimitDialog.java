@@ -47,12 +47,13 @@ public class YJLimitDialog extends BaseDialog {
                 tvLimit.setText(str);
             }
         }
-        // Set the listener before the button can be tapped, since the handler calls it
-        // unconditionally and then dismisses.
+        // The handler calls the listener when one is set, and then dismisses.
         CommonTools.setClickListener(tvButton, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                iKnowClickListener.onIKnowClick();
+                if (iKnowClickListener != null) {
+                    iKnowClickListener.onIKnowClick();
+                }
                 dismiss();
             }
         });
