@@ -171,8 +171,8 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
     @Override
     public void loadImageWithAppCxt(String url, ImageView imageView) {
         // The application context ties the request to the app rather than the view's screen, so it
-        // is not paused or cleared with it. The view's current drawable stays as the placeholder.
-        Glide.with(imageView.getContext().getApplicationContext()).load(url).placeholder(imageView.getDrawable()).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
+        // is not paused or cleared with it. A copy of the view's current drawable is the placeholder.
+        Glide.with(imageView.getContext().getApplicationContext()).load(url).placeholder(copy(imageView.getDrawable())).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
     }
 
     @Override
@@ -313,9 +313,9 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
 
     @Override
     public void loadImage(String url, ImageView imageView) {
-        // Keeps the view's current drawable as the placeholder, so the old image stays until the
-        // new one arrives.
-        Glide.with(imageView.getContext()).load(url).placeholder(imageView.getDrawable()).into(imageView);
+        // Keeps a copy of the view's current drawable as the placeholder, so the old image stays
+        // until the new one arrives.
+        Glide.with(imageView.getContext()).load(url).placeholder(copy(imageView.getDrawable())).into(imageView);
     }
 
     private void loadNormal(Context context, String url, Drawable drawable, ImageView imageView, int width, int height) {
