@@ -22,13 +22,13 @@ public final class ImageLoaderUtils$10 extends BitmapTransformation {
     public ImageLoaderUtils$10(String finalUrl, int targetWidth) {
         this.finalUrl = finalUrl;
         this.targetWidth = targetWidth;
-        // The ID, and so the hash and disk cache key, includes the URL, so each URL gets its own
-        // cache entry for this transformation.
-        this.ID = "ImageAutoFitScreen_" + this.finalUrl;
+        // The ID, and so the hash and disk cache key, includes the URL and target width, so each
+        // URL and width gets its own cache entry for this transformation.
+        this.ID = "ImageAutoFitScreen_" + this.finalUrl + "_" + this.targetWidth;
     }
 
     public boolean equals(Object o) {
-        return o instanceof BitmapTransformation;
+        return o instanceof ImageLoaderUtils$10 && this.ID.equals(((ImageLoaderUtils$10) o).ID);
     }
 
     public int hashCode() {
