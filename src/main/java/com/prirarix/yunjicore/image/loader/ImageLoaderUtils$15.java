@@ -22,9 +22,14 @@ public final class ImageLoaderUtils$15 extends CustomTarget<Drawable> {
     }
 
     /**
-     * Nothing happens on clear, and failures are not handled either.
+     * On clear the placeholder is passed to the function in place of the resource; failures are not handled.
      */
     public void onLoadCleared(@Nullable Drawable placeholder) {
+        try {
+            this.function.apply(placeholder, this.view);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
     }
 
     /**
