@@ -24,10 +24,13 @@ public final class ImageLoaderUtils$5 implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        if (body != null) {
+        if (body != null && response.isSuccessful()) {
             // bytes() reads the whole body into memory before it is handed over.
             target.onBytesLoaded(body.bytes());
         } else {
+            if (body != null) {
+                body.close();
+            }
             target.onFailure();
         }
     }
