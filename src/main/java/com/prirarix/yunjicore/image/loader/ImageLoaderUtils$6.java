@@ -77,8 +77,12 @@ public final class ImageLoaderUtils$6 implements Observer<byte[]> {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(blur)
                 .into(new CustomTarget<Drawable>() {
+                    // Set once a result or failure has been reported for this load.
+                    private boolean finished;
+
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        finished = true;
                         if (actionCallback != null) {
                             // Exceptions from the consumer are caught here and reported through
                             // TryCatchAspect, so they never propagate back into Glide.
@@ -93,10 +97,27 @@ public final class ImageLoaderUtils$6 implements Observer<byte[]> {
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        finished = true;
+                        if (actionCallback != null) {
+                            try {
+                                actionCallback.accept(new RxDrawable(null));
+                            } catch (Throwable e) {
+                                JoinPoint point = Factory.makeJP(ajc$tjp_2, this, null, e);
+                                TryCatchAspect.aspectOf().handleException(point);
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        if (finished) {
+                            return;
+                        }
                         try {
-                            // A cleared load is reported the same way as a failure: an RxDrawable
-                            // wrapping null.
+                            // A load cleared before it finished is reported the same way as a
+                            // failure: an RxDrawable wrapping null.
                             actionCallback.accept(new RxDrawable(null));
                         } catch (Throwable e) {
                             JoinPoint point = Factory.makeJP(ajc$tjp_2, this, null, e);
