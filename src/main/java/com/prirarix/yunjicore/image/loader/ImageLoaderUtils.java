@@ -834,7 +834,7 @@ public class ImageLoaderUtils {
         // the advice.
         Context context = imageView.getContext();
 
-        GlideApp.with(context).load(thumbUrl)
+        GlideRequest<Drawable> thumbnailRequest = GlideApp.with(context).load(thumbUrl)
                 .override(350, 350)
                 .skipMemoryCache(true)
                 .format(DecodeFormat.PREFER_RGB_565)
@@ -844,6 +844,7 @@ public class ImageLoaderUtils {
         // per pixel instead of 4 where the image has no alpha, so a 1080x1920 image drops from
         // about 8.3 MB to about 4.1 MB.
         GlideApp.with(context).load(imageUrl)
+                .thumbnail(thumbnailRequest)
                 .error(defaultPic)
                 .skipMemoryCache(true)
                 .format(DecodeFormat.PREFER_RGB_565)
@@ -2044,7 +2045,7 @@ public class ImageLoaderUtils {
         } else {
             generateBluerByGlide(bgView.getContext(), sentBitmap, radius, rxDrawable -> {
                 // A null blur result calls neither onSuccess nor onError.
-                if (rxDrawable != null) {
+                if (rxDrawable != null && rxDrawable.getDrawable() != null) {
                     bgView.setBackground(rxDrawable.getDrawable());
                     if (callback != null) {
                         callback.onSuccess();
@@ -2162,7 +2163,7 @@ public class ImageLoaderUtils {
             // "a.png?x=1&y=2" becomes "a.png?x=1&y=2&isApng=1".
             if (url.contains("?")) {
                 if (!url.contains("&")) {
-                    url = url + "isApng=1";
+                    url = url + "&isApng=1";
                 } else {
                     url = url + "&isApng=1";
                 }
@@ -2404,10 +2405,9 @@ public class ImageLoaderUtils {
             // view must be non-null. A null view throws, and the advice hands the error to
             // AopErrorHandler.
             if (view.getContext() != null) {
-                // dontTransform comes after centerCrop and clears every transformation set before
-                // it. Only the override size stays in effect. Moving dontTransform ahead of
-                // centerCrop would keep the crop.
-                GlideApp.with(view.getContext()).load(url).override(width, height).centerCrop().dontAnimate().dontTransform().into(view);
+                // dontTransform comes before centerCrop, so it clears only transformations set
+                // before it, and the crop stays in effect together with the override size.
+                GlideApp.with(view.getContext()).load(url).override(width, height).dontTransform().centerCrop().dontAnimate().into(view);
             }
 
         }
