@@ -62,7 +62,7 @@ public class LoadFilter {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + "watermark/1/image/"
-                + Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT) + "/dx/" + deltaX + "/dy/" + deltaY;
+                + Base64.encodeToString(imageUrl.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP) + "/dx/" + deltaX + "/dy/" + deltaY;
     }
 
     public static String getDefaultThumbnailUrl(String url) {
@@ -226,6 +226,8 @@ public class LoadFilter {
             } else {
                 sb.append(url);
             }
+        } else {
+            sb.append(url);
         }
         return sb.toString();
     }
