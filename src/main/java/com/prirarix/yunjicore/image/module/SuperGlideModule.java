@@ -158,22 +158,22 @@ public final class SuperGlideModule extends AppGlideModule{
             this.handler = new Handler(Looper.getMainLooper());
         }
 
-        public void forget(String url) {
+        public synchronized void forget(String url) {
             LISTENERS.remove(url);
             PROGRESSES.remove(url);
         }
 
-        public void expect(String url, FastImageProgressListener listener) {
+        public synchronized void expect(String url, FastImageProgressListener listener) {
             LISTENERS.put(url, listener);
         }
 
         @Override
-        public void update(final String url, final long bytesRead, final long contentLength) {
+        public synchronized void update(final String url, final long bytesRead, final long contentLength) {
             final FastImageProgressListener listener = LISTENERS.get(url);
             if (listener == null) {
                 return;
             }
-            if (contentLength <= bytesRead) {
+            if (contentLength >= 0 && contentLength <= bytesRead) {
                 // The registration is cleared once the byte count reaches the length. The final
                 // dispatch still uses the listener captured above.
                 forget(url);
@@ -195,7 +195,7 @@ public final class SuperGlideModule extends AppGlideModule{
          * granularity, the first byte and completion always dispatch.
          */
         private boolean needsDispatch(String url, long current, long total, float granularity) {
-            if (granularity == 0 || current == 0 || total == current) {
+            if (granularity == 0 || current == 0 || total == current || total < 0) {
                 return true;
             }
             float percent = 100f * current / total;
@@ -251,10 +251,14 @@ public final class SuperGlideModule extends AppGlideModule{
                 public long read(Buffer sink, long byteCount) throws IOException {
                     long bytesRead = super.read(sink, byteCount);
                     long fullLength = responseBody.contentLength();
-                    // At end of stream the count snaps to the declared length, so the last update
-                    // reports completion.
+                    // At end of stream the count snaps to the declared length, or an undeclared
+                    // length takes the count, so the last update reports completion.
                     if (bytesRead == -1) { // this source is exhausted
-                        totalBytesRead = fullLength;
+                        if (fullLength == -1) {
+                            fullLength = totalBytesRead;
+                        } else {
+                            totalBytesRead = fullLength;
+                        }
                     } else {
                         totalBytesRead += bytesRead;
                     }
