@@ -39,6 +39,7 @@ open class BaseConstraintBuilder(
      * `ConstraintHelper().attachLayout(previousCL).forView(childId).below(targetId).apply{ // another operator }.chainChild(nextCL).applyTo(nextCL)`
      */
     fun chainChild(childConstraintLayout: ConstraintLayout?): BaseConstraintBuilder {
+        applyTo()
         return ConstraintHelper().attachLayout(childConstraintLayout)
     }
 
