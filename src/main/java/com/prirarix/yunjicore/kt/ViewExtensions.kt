@@ -217,7 +217,7 @@ fun View?.setTranslationXPx(x: Int) {
 }
 
 /** Keeps a gap of the given height below the top: the view's top margin. */
-fun View?.setItemGap(exceptTop: Int) = marginsPx(UNSET, exceptTop, UNSET, UNSET)
+fun View?.setItemGap(exceptTop: Int) = marginsPx(UNSET, dpPx(exceptTop), UNSET, UNSET)
 
 /* ---- margins ---- */
 
