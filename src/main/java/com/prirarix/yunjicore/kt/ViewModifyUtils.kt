@@ -451,7 +451,7 @@ class ViewModifyUtils private constructor() {
             // so running it twice on the same tree compounds the scaling.
             scaleLayoutParams(viewGroup, isImmediateRefresh, designWidth, designHeight)
             val childCount = viewGroup.childCount
-            for (containerIndex in 0..childCount) {
+            for (containerIndex in 0 until childCount) {
                 scaleView(viewGroup.getChildAt(containerIndex), isImmediateRefresh, designWidth, designHeight)
             }
         }
