@@ -61,7 +61,6 @@ public abstract class FilterEmojiTextWatcher implements TextWatcher {
             }
         } catch (Exception e) {
             TryCatchAspect.aspectOf().handleException(Factory.makeJP(filterErrorPoint, this, null, e));
-            TryCatchAspect.aspectOf().handleException(Factory.makeJP(emptyCheckErrorPoint, this, null, e));
             e.printStackTrace();
         }
     }
