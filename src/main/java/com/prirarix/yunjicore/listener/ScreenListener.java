@@ -65,7 +65,9 @@ public class ScreenListener {
         // current state is then pushed at once, because screen broadcasts only come on a change.
         mStateListener = listener;
         registerReceiver();
-        notifyCurrentState();
+        if (mContext != null) {
+            notifyCurrentState();
+        }
     }
 
     public final void notifyCurrentState() {
