@@ -329,11 +329,11 @@ public class MutiMaterialMediaView extends FrameLayout {
     }
 
     private void adjustVideoSize(String videoCoverImg,int width,int height) {
-        // A zero or missing size gives 0 or 0/0 = NaN, and both fail the check below. The size is
-        // then read from the cover image instead, falling back to square (1.0) when that lookup
-        // returns null.
+        // A zero or missing size gives 0, 0/0 = NaN or x/0 = Infinity, and all fail the check
+        // below. The size is then read from the cover image instead, falling back to square (1.0)
+        // when that lookup returns null.
         double ratio = (width*1.0)/height;
-        if (ratio > 0) {
+        if (height > 0 && ratio > 0) {
             setSizeToVideoContainer(computeVideoContainerSize(ratio));
             setSizeToVideo(computeVideoSize(ratio));
         } else {
