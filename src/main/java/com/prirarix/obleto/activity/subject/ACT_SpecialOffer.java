@@ -105,7 +105,7 @@ public class ACT_SpecialOffer extends ACT_Base implements View.OnClickListener{
     private int pageIndex = 0;
     private Activity mContext;
 
-    private boolean isTimerRunning = false;
+    private volatile boolean isTimerRunning = false;
     private volatile TimerThread timerThread;
 
 
