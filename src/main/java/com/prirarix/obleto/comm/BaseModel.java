@@ -71,7 +71,7 @@ public class BaseModel {
     }
 
     /**
-     * clazz must be a BaseObject subclass, otherwise the cast fails and is only printed.
+     * clazz must be a BaseObject subclass, otherwise the cast fails and onFailed is called.
      */
     public void loadListData2(String url, final Class<?> clazz, final LoadResponseCallback callback){
         mHttpHelper.get(url, new HttpHelper.CallBack() {
@@ -84,6 +84,7 @@ public class BaseModel {
                         callback.onSuccess(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed();
                     }
                 }
             }
@@ -113,6 +114,7 @@ public class BaseModel {
 	                      callback.onSuccess(response);
 	                  } catch (Exception e) {
 	                      e.printStackTrace();
+	                      callback.onFailed();
 	                  }
 	              }
 	          }
