@@ -167,7 +167,7 @@ public class UpdateVersionView implements View.OnClickListener {
 		observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-
+				contentScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				int height = (int) (contentScrollView.getMeasuredHeight() / dpi);
 				if (height > layoutHidth / 3 / dpi) {
 					LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, layoutHidth / 3);
@@ -324,32 +324,40 @@ public class UpdateVersionView implements View.OnClickListener {
 						File apkFile = null;
 						boolean isDown = isDownLoad(context, filename);
 						if (isDown) {
+							is.close();
+							conn.disconnect();
 							progress = 100;
 							handler.sendEmptyMessage(DOWNLOAD_EXTENDS);
 						} else {
 							apkFile = new File(mSavePath, filename);
 							FileOutputStream fos = new FileOutputStream(apkFile);
-							// 缓存
-							byte buf[] = new byte[1024];
-							// 写入到文件中
-							int count = 0;
-							do {
-								int numread = is.read(buf);
-								count += numread;
-								// 计算进度条位置
-								progress = (int) (((float) count / length) * 100);
-								// 更新进度
-								handler.sendEmptyMessage(DOWNLOAD);
-								if (numread <= 0) {
-									// 下载完成
-									handler.sendEmptyMessage(DOWNLOAD_FINISH);
-									break;
-								}
-								// 写入文件
-								fos.write(buf, 0, numread);
-							} while (!cancelUpdate);// 点击取消就停止下载.
-							fos.close();
-							is.close();
+							try {
+								// 缓存
+								byte buf[] = new byte[1024];
+								// 写入到文件中
+								int count = 0;
+								do {
+									int numread = is.read(buf);
+									count += numread;
+									// 计算进度条位置
+									if (length > 0) {
+										progress = (int) (((float) count / length) * 100);
+									}
+									// 更新进度
+									handler.sendEmptyMessage(DOWNLOAD);
+									if (numread <= 0) {
+										// 下载完成
+										handler.sendEmptyMessage(DOWNLOAD_FINISH);
+										break;
+									}
+									// 写入文件
+									fos.write(buf, 0, numread);
+								} while (!cancelUpdate);// 点击取消就停止下载.
+							} finally {
+								fos.close();
+								is.close();
+								conn.disconnect();
+							}
 
 						}
 					}
