@@ -53,8 +53,8 @@ object DownloadVideoUtils {
         }
         val targetFileDir = Cxt.getVideoDir()
         val targetFileName = when {
-            videoName.isEmpty2() -> "v.${System.currentTimeMillis()}." + videoUrl.fileNameFromUrl()
-            else -> "v.${System.currentTimeMillis()}.$videoName"
+            videoName.isEmpty2() -> "v." + videoUrl.fileNameFromUrl()
+            else -> "v.$videoName"
         }
         val verifyUri = FileUtils.findVideoUri(targetFileName, "YJ_video")
         if (verifyUri == Uri.EMPTY) {
