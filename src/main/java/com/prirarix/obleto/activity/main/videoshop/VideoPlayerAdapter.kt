@@ -190,7 +190,7 @@ class VideoPlayerAdapter(
     fun pauseVideo(position: Int) {
         (getViewByPosition(position, R.id.video_item_player) as VideoDetailPlayer?)?.let {
             YjLog.appInfoLog(BaseQuickAdapter.TAG, "videoPause ,position=$position")
-            it.onVideoReset()
+            it.onVideoPause()
         }
     }
 
