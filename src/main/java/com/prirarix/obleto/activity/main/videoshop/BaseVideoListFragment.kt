@@ -171,6 +171,8 @@ abstract class BaseVideoListFragment : BaseExtendYJFragment(),
         if (!isShowing) {
             mPlayerAdapter?.pauseVideo(mPosition)
             reportPageExposure()
+        } else {
+            stayStartTime = System.currentTimeMillis()
         }
     }
 
