@@ -97,11 +97,11 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
         String url;
         try {
             // Every field is sent, so the cached name, description, logo and background are all
-            // resubmitted along with the one that changed. Only the name and description go
-            // through URL encoding.
+            // resubmitted along with the one that changed. The name, description, logo and
+            // background go through URL encoding.
             url = Constants.getUpdateShopUrl("shopId=" + shopSummary.getShopId() +
-                    "&shopName=" + URLEncoder.encode(shopSummary.getShopName(), "UTF-8") + "&shopLogo=" + shopSummary.getShopLogo() +
-                    "&shopDesc=" + URLEncoder.encode(shopSummary.getShopDesc(), "UTF-8") + "&shopBg=" + shopSummary.getShopBg());
+                    "&shopName=" + URLEncoder.encode(shopSummary.getShopName(), "UTF-8") + "&shopLogo=" + encodeValue(shopSummary.getShopLogo()) +
+                    "&shopDesc=" + URLEncoder.encode(shopSummary.getShopDesc(), "UTF-8") + "&shopBg=" + encodeValue(shopSummary.getShopBg()));
         } catch (UnsupportedEncodingException e) {
             // On an encoding failure the dialog is dismissed and no request is made.
             LoadingDialog dialog = loadingDialog;
@@ -147,6 +147,10 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
                             CommonTools.showGlobalToastMessage(message);
                     }
                 });
+    }
+
+    private String encodeValue(String value) throws UnsupportedEncodingException {
+        return value == null ? null : URLEncoder.encode(value, "UTF-8");
     }
 
     private void cacheShopSummary(ShopSummaryBo shopSummary) {
