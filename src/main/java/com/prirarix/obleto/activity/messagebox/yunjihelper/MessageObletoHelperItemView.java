@@ -42,10 +42,12 @@ public class MessageObletoHelperItemView
 	{
 		mImage.setImageResource(R.drawable.icon_msg_notice);
 		time.setText(DateUtils.getBoxTime(info.getCreateTime()));
-		// With an empty description, the text and movement method are left as they were.
+		// With an empty description, the recycled row's earlier text is cleared.
 		if(!StringUtils.isEmpty(info.getMessageDesc())){
 			content.setText(Html.fromHtml(info.getMessageDesc()));
 			content.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
+		}else {
+			content.setText("");
 		}
 		MessageModel.getInstance(activity).setTxtLinkListener(activity, content);
 
