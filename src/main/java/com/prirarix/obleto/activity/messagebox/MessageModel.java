@@ -107,6 +107,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
@@ -135,6 +136,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
@@ -164,6 +166,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
@@ -192,6 +195,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
