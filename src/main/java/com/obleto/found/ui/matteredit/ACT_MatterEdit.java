@@ -1000,7 +1000,7 @@ public class ACT_MatterEdit extends BaseActivity implements KeyboardChangeListen
                     imgurl.append(";");
                 } else {
                     try {
-                        File f = FileUtils.copyUriToDirectory(Uri.parse(path), FileUtils.getImagesDir());
+                        File f = FileUtils.copyUriToDirectory(path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path), FileUtils.getImagesDir());
                         imgurl.append(f.getAbsolutePath());
                         imgurl.append(";");
                     } catch (IOException e) {
