@@ -47,13 +47,11 @@ public class SalesModel{
      */
     public void loadSalesStatiscs(final LoadCallback2<SalesDayResponse> callback){
     	// onSuccess is called only with a parsed response. onFailed is called when there is no
-    	// connection or the request fails. A null or empty body, or a Gson parse error, reaches
-    	// neither callback.
+    	// connection, the request fails, or the body is null, empty or cannot be parsed.
     	new HttpHelper(mActivity).get(URIConstants.getSalesStatistics(),new HttpHelper.CallBack() {
 			@Override
 			public void onSuccess(JSONObject obj) {
-				// The same rule applies to every JSON loader below: no body means no callback at
-				// all.
+				// The same rule applies to every JSON loader below: no body means onFailed.
 				if(obj!=null&&!StringUtils.isEmpty(obj.toString())){
                     try{
                     	Gson gson = new Gson();
@@ -61,7 +59,10 @@ public class SalesModel{
                     	callback.onSuccess(response);
                     }catch (Exception e){
                     	e.printStackTrace();
+                    	callback.onFailed();
                     }
+				}else{
+					callback.onFailed();
 				}
 			}
 			@Override
@@ -93,7 +94,10 @@ public class SalesModel{
                         callback.onSuccess(response);
                     }catch (Exception e){
                         e.printStackTrace();
+                        callback.onFailed();
                     }
+                }else{
+                    callback.onFailed();
                 }
             }
             @Override
@@ -122,7 +126,10 @@ public class SalesModel{
                         callback.onSuccess(response);
                     }catch (Exception e){
                         e.printStackTrace();
+                        callback.onFailed();
                     }
+                }else{
+                    callback.onFailed();
                 }
             }
 
@@ -163,7 +170,10 @@ public class SalesModel{
                         callback.onSuccess(response);
                     }catch (Exception e){
                         e.printStackTrace();
+                        callback.onFailed();
                     }
+                }else{
+                    callback.onFailed();
                 }
             }
 
@@ -203,7 +213,10 @@ public class SalesModel{
                         callback.onSuccess(response);
                     }catch (Exception e){
                         e.printStackTrace();
+                        callback.onFailed();
                     }
+                }else{
+                    callback.onFailed();
                 }
             }
 
@@ -266,7 +279,7 @@ public class SalesModel{
     }
 
     /**
-     * Fetches the noticeboard XML after passing the fixed URL through getCurrentNewUrl. Unlike the
+     * Fetches the noticeboard XML after passing the fixed URL through getCurrentNewUrl. As with the
      * JSON loaders, a parse error here reports onFailed.
      */
     public void getSaleTopADData(final LoadCallback2<NoticeboardBo> callback2){
