@@ -148,18 +148,14 @@ public class LoginMode {
 
             @Override
             public void onSuccess(JSONObject obj) {
-                try {
-                    String errorMessage = obj.getString("errorMessage");
-                    if (!StringUtils.isEmpty(errorMessage)) {
-                        CommonTools.showShortToast(context, errorMessage);
-                    }
+                String errorMessage = obj.optString("errorMessage");
+                if (!StringUtils.isEmpty(errorMessage)) {
+                    CommonTools.showShortToast(context, errorMessage);
+                }
 
-                    dialog.dismiss();
-                    if (loginInterface != null) {
-                        loginInterface.onSuccess(obj);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                dialog.dismiss();
+                if (loginInterface != null) {
+                    loginInterface.onSuccess(obj);
                 }
             }
 
