@@ -711,8 +711,10 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
     @Override
     public void onBackPressed() {
         if (lesson_webview != null) {
-            if (lesson_webview.canGoBack()) {
-                lesson_webview.goBack();
+            // From the error page, step over the failed entry as well so it is not reloaded.
+            int steps = "file:///android_asset/error/error.html".equals(lesson_webview.getUrl()) ? -2 : -1;
+            if (lesson_webview.canGoBackOrForward(steps)) {
+                lesson_webview.goBackOrForward(steps);
             } else {
                 finish();
             }

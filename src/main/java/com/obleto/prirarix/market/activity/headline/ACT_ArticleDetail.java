@@ -342,8 +342,10 @@ public class ACT_ArticleDetail extends YJSwipeBackActivity {
     @Override
     public void onBackPressed() {
         if (mWebView != null){
-            if (mWebView.canGoBack()) {
-                mWebView.goBack();
+            // From the error page, step over the failed entry as well so it is not reloaded.
+            int steps = "file:///android_asset/error/error.html".equals(mWebView.getUrl()) ? -2 : -1;
+            if (mWebView.canGoBackOrForward(steps)) {
+                mWebView.goBackOrForward(steps);
             } else {
                 finish();
             }
