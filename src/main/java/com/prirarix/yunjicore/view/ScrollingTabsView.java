@@ -556,7 +556,8 @@ public class ScrollingTabsView extends HorizontalScrollView {
     }
 
     /**
-     * Returns without scrolling for any offset below 12. tabOffset keeps a margin from the left
+     * Returns without scrolling for an offset above 0 but below 12; offset 0 still brings the tab
+     * into view. tabOffset keeps a margin from the left
      * edge for every case except the first tab with no offset. An unchanged target does not
      * restart the smooth scroll.
      */
@@ -564,7 +565,7 @@ public class ScrollingTabsView extends HorizontalScrollView {
         if (tabCount == 0) {
             return;
         }
-        if (offset < 12) {
+        if (offset > 0 && offset < 12) {
             return;
         } else if (offset < -12) {
             return;
