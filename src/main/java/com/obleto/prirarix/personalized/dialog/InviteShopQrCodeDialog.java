@@ -404,7 +404,7 @@ public class InviteShopQrCodeDialog implements View.OnClickListener
         {
             try {
                // The view is drawn here, on the main thread. Any rendering failure gives a null
-               // bitmap, and onPostExecute then stops without sending a message.
+               // bitmap, and onPostExecute then sends the failure message 3.
                bitmap  =  BitmapTools.viewToBitmap(qrCodeLayout, true);
             }catch (Exception e){
                 e.printStackTrace();
@@ -421,6 +421,7 @@ public class InviteShopQrCodeDialog implements View.OnClickListener
         public void onPostExecute(Bitmap bitmap)
         {
             if(bitmap == null){
+               handler.sendEmptyMessage(3);
                return  ;
             }
 

@@ -321,7 +321,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
 
     /**
      * Renders the card to a bitmap on the main thread before the task runs, then saves it. A null
-     * bitmap ends the task with no save and no handler message.
+     * bitmap ends the task with no save and sends the failure message 3.
      */
     private class DownLoadViewImage extends AsyncTask<RelativeLayout, Void, Bitmap> {
         Bitmap shareImage = null;
@@ -343,6 +343,7 @@ public class OldInviteShopQrCodeDialog implements View.OnClickListener {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             if (bitmap == null) {
+                handler.sendEmptyMessage(3);
                 return;
             }
             if (saving) {//保存分享
