@@ -170,27 +170,31 @@ public class GpsPopWindow extends BasePopupWindow implements View.OnClickListene
     private void adjustIconSize(Bitmap bitmap) {
         int oh = bitmap.getHeight();
         int ow = bitmap.getWidth();
-        int width = PhoneUtils.getScreenWidth((Context) activity) - PhoneUtils.dpToPx(activity, 36f) * 2;
-        int height = oh * width / ow;
+        final int width = PhoneUtils.getScreenWidth((Context) activity) - PhoneUtils.dpToPx(activity, 36f) * 2;
+        final int height = oh * width / ow;
         //控件的宽度是手机屏幕宽度减去左右两侧的边距，高度按图片比例计算
-        final ViewGroup.LayoutParams lp = iconView.getLayoutParams() != null ? iconView.getLayoutParams() : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.height = height;
-        lp.width = width;
-        System.out.println("height -- " + lp.height);
-        System.out.println("width -- " + lp.width);
-        // Otherwise the params go through iconView.post, which applies them on the UI thread.
-        // Glide may call transform on a background thread.
+        System.out.println("height -- " + height);
+        System.out.println("width -- " + width);
+        // The params are changed only on the UI thread. Glide may call transform on a background
+        // thread, so in that case the new size goes through iconView.post.
         if (CommonTools.isMainThread()) {
-            iconView.setLayoutParams(lp);
+            applyIconSize(width, height);
         } else {
             iconView.post(new Runnable() {
                 @Override
                 public void run() {
                     if (iconView != null) {
-                        iconView.setLayoutParams(lp);
+                        applyIconSize(width, height);
                     }
                 }
             });
         }
+    }
+
+    private void applyIconSize(int width, int height) {
+        final ViewGroup.LayoutParams lp = iconView.getLayoutParams() != null ? iconView.getLayoutParams() : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.height = height;
+        lp.width = width;
+        iconView.setLayoutParams(lp);
     }
 }
