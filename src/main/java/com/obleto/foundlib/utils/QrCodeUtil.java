@@ -16,6 +16,7 @@ import com.prirarix.obleto.aop.TryCatchAspect;
 import com.prirarix.yunjicore.utils.FileSizeUtil;
 import com.prirarix.yunjicore.utils.FileUtils;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Hashtable;
 
@@ -68,7 +69,7 @@ public class QrCodeUtil {
      * second decode loads a scaled-down bitmap.
      */
     public final Bitmap loadBitmap(String path, int screeWidth, int screenHeight) {
-        Uri uri = Uri.parse(path);
+        Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         FileUtils.loadBitmap(uri, options);
