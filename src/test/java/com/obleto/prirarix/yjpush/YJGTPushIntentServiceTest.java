@@ -105,6 +105,40 @@ public class YJGTPushIntentServiceTest {
         assertEquals(88, detail.getIntExtra("SPIKEACTIVITYID", 0));
     }
 
+    @Test
+    public void twoTappedPreviewPushesLeaveOneStoredPreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        AuthVO seller = new AuthVO();
+        seller.setTicket("ticket-1");
+        seller.setConsumerId(77);
+        seller.setAppCont(1);
+        BoHelp.getInstance().saveAuth(seller);
+        YJPushUtils.initPush(app);
+        handOnTo(shadowOf(app).getNextStartedService());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // A preview ("appointDiscover") push replaces the one before it.
+        for (String bizId : new String[] {"601", "602"}) {
+            assertTrue(PushManager.getInstance().pushToClient(PushManager.getInstance().getClientid(app), "task-" + bizId, "msg-" + bizId,
+                    ("{\"title\":\"Preview\",\"content\":\"Finds to check\",\"msgType\":\"appointDiscover\",\"bizId\":\"" + bizId + "\"}").getBytes(StandardCharsets.UTF_8)));
+            handOnTo(shadowOf(app).getNextStartedService());
+            for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            manager.cancelAll();
+            Robolectric.buildActivity(NFReceiveActivity.class, tap).setup();
+            ShadowLooper.idleMainLooper();
+        }
+
+        List<PushMsgBo> kept = MainAppPreference.getInstance2().getPushMessages();
+        kept.removeIf(bo -> !"appointDiscover".equals(bo.getMsgType()));
+        assertEquals(1, kept.size());
+        assertEquals("602", kept.get(0).getBizId());
+    }
+
     private static void handOnTo(Intent intent) {
         assertNotNull(intent);
         Robolectric.buildService(YJGTPushIntentService.class, intent).create().startCommand(0, 1);

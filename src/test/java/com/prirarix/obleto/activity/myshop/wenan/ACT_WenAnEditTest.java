@@ -1,6 +1,7 @@
 package com.prirarix.obleto.activity.myshop.wenan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +17,9 @@ import com.obleto.found.ui.activity.ACT_EditMaterialSearch;
 import com.obleto.found.ui.activity.ACT_UserCenter;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.IBaseUrl;
+import com.obleto.prirarix.personalized.dao.UploadPicturesOrVideoDAO;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.personalized.db.entity.UploadPicturesOrVideoVO;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.matterial.ACT_CanSeeJurisdiction;
@@ -32,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -90,14 +96,42 @@ public class ACT_WenAnEditTest {
 
         content.setText("a fine tea");
         publish(edit);
+        assertEquals(ACT_UserCenter.class.getName(), awaitStarted(edit).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPicturePickedAsAFilePathIsCopiedIntoThePublishedRecord() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        // The picker hands a picture on as a plain file path.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ACT_WenAnEdit.launch(null, new ArrayList<>(List.of(picture.getPath())), host);
+        ACT_WenAnEdit edit = Robolectric.buildActivity(ACT_WenAnEdit.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.wenan_et_content)).setText("a fine tea");
+        publish(edit);
+        assertEquals(ACT_UserCenter.class.getName(), awaitStarted(edit).getComponent().getClassName());
+
+        List<UploadPicturesOrVideoVO> saved = new UploadPicturesOrVideoDAO().queryShopUploads();
+        assertEquals(1, saved.size());
+        assertFalse(saved.get(0).getImgurl().isEmpty());
+    }
+
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent opened = null;
         for (int i = 0; i < 50 && opened == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            opened = shadowOf(edit).getNextStartedActivity();
+            opened = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(opened);
-        assertEquals(ACT_UserCenter.class.getName(), opened.getComponent().getClassName());
+        return opened;
     }
 
     private static void awaitToast(String text) throws InterruptedException {
