@@ -70,7 +70,7 @@ public class MessageModel {
             @Override
             public void onSuccess(JSONObject obj) {
                 // A null or empty reply fires neither onSuccess nor onFailed. A parse error shows
-                // a toast and also skips onFailed.
+                // a toast and then calls onFailed.
                 if (obj != null && !StringUtils.isEmpty(obj.toString())) {
                     try {
                         MessageBoxDirResponse response = new Gson().fromJson(obj.toString(), MessageBoxDirResponse.class);
@@ -80,6 +80,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
@@ -106,6 +107,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
@@ -134,6 +136,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
@@ -163,6 +166,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
@@ -191,6 +195,7 @@ public class MessageModel {
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonTools.showShortToast(mContext, R.string.network_failure);
+                        callBack.onFailed();
                     }
                 }
             }
