@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.prirarix.obleto.R;
 import com.prirarix.obleto.activity.ACT_Base;
 import com.prirarix.obleto.utils.StringUtils;
+import com.obleto.prirarix.personalized.utils.WebViewUtils;
 
 /**
  * This is a lighter variant with JavaScript only and no full-screen video handling. Back steps
@@ -97,22 +98,12 @@ public class ACT_NewBaseWebView extends ACT_Base implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back walks the WebView history first. Only on the first page is the page blanked and
 			// default back handling run.
-			if (goBackInWeb()) {
+			if (WebViewUtils.goBackInWeb(mWebView)) {
 				return true;
 			} 
 			mWebView.loadUrl("about:blank");
 		}
 		return super.onKeyDown(keyCode, event);
-	}
-
-	private boolean goBackInWeb() {
-		// From the error page, step over the failed entry as well so it is not reloaded.
-		int steps = "file:///android_asset/error/error.html".equals(mWebView.getUrl()) ? -2 : -1;
-		if (mWebView.canGoBackOrForward(steps)) {
-			mWebView.goBackOrForward(steps);
-			return true;
-		}
-		return false;
 	}
 
 	@Override
@@ -170,7 +161,7 @@ public class ACT_NewBaseWebView extends ACT_Base implements View.OnClickListener
 		case R.id.webview_iv_back:
 			// The on-screen back controls follow the same history rule but end with finish()
 			// instead of default key handling.
-			if (!goBackInWeb()) {
+			if (!WebViewUtils.goBackInWeb(mWebView)) {
 				finish();
 			}
 			break;

@@ -49,6 +49,19 @@ public class WebViewUtils extends BaseYJWebViewUtils {
         evaluateJsFunction(webview,methodName,null,params);
     }
 
+    /**
+     * Steps back in the page's history, from the error page over the failed entry as well so it is
+     * not reloaded. False at the start of the history.
+     */
+    public static boolean goBackInWeb(WebView webview) {
+        int steps = "file:///android_asset/error/error.html".equals(webview.getUrl()) ? -2 : -1;
+        if (webview.canGoBackOrForward(steps)) {
+            webview.goBackOrForward(steps);
+            return true;
+        }
+        return false;
+    }
+
     public static String appendQueryParam(String url, String str) {
         if (TextUtils.isEmpty(url)) {
             return url;

@@ -273,7 +273,7 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 			@Override
 			public void onBack()
 			{
-				if (detailWebView == null || !goBackInWeb())
+				if (detailWebView == null || !WebViewUtils.goBackInWeb(detailWebView))
 				{
 					finish();
 				}
@@ -1062,25 +1062,13 @@ public class ACT_WebView extends ACT_Base implements View.OnClickListener
 				hideCustomView();
 				return true;
 			}
-			if (goBackInWeb()) {
+			if (WebViewUtils.goBackInWeb(detailWebView)) {
 				return true;
 			} else {
 				detailWebView.loadUrl("about:blank");// 停止页面中的音视频
 			}
 		}
 		return super.onKeyDown(keyCode, event);
-	}
-
-	private boolean goBackInWeb()
-	{
-		// From the error page, step over the failed entry as well so it is not reloaded.
-		int steps = "file:///android_asset/error/error.html".equals(detailWebView.getUrl()) ? -2 : -1;
-		if (detailWebView.canGoBackOrForward(steps))
-		{
-			detailWebView.goBackOrForward(steps);
-			return true;
-		}
-		return false;
 	}
 
 	/**

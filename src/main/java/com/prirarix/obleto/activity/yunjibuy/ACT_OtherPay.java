@@ -97,7 +97,7 @@ public class ACT_OtherPay extends ACT_Base {
 
     @Override
     public void onBackPressed() {
-        if (!goBackInWeb()) {
+        if (!WebViewUtils.goBackInWeb(detailWebView)) {
             finish();
         }
     }
@@ -143,23 +143,13 @@ public class ACT_OtherPay extends ACT_Base {
         // Back steps through WebView history first. Otherwise a blank page is loaded and the key
         // is passed on to super.
         if((keyCode == KeyEvent.KEYCODE_BACK)){
-            if (goBackInWeb()){
+            if (WebViewUtils.goBackInWeb(detailWebView)){
                 return true;
             }else{
                 detailWebView.loadUrl("about:blank");
             }
         }
         return super.onKeyDown(keyCode,event);
-    }
-
-    private boolean goBackInWeb() {
-        // From the error page, step over the failed entry as well so it is not reloaded.
-        int steps = "file:///android_asset/error/error.html".equals(detailWebView.getUrl()) ? -2 : -1;
-        if (detailWebView.canGoBackOrForward(steps)) {
-            detailWebView.goBackOrForward(steps);
-            return true;
-        }
-        return false;
     }
 
     FilterUrl.ReportFilterUrlInterface reportFilterUrlInterface = new FilterUrl.ReportFilterUrlInterface() {

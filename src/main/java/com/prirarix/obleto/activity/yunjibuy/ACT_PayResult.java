@@ -150,9 +150,7 @@ public class ACT_PayResult extends ACT_Base {
                 // Back steps through web history first. At the start of history it blanks the
                 // page, then lets the default handling close the screen. From the error page it
                 // steps over the failed entry as well so it is not reloaded.
-                int steps = "file:///android_asset/error/error.html".equals(detailWebView.getUrl()) ? -2 : -1;
-                if (detailWebView.canGoBackOrForward(steps)) {
-                    detailWebView.goBackOrForward(steps);
+                if (WebViewUtils.goBackInWeb(detailWebView)) {
 
                     return true;
                 } else {

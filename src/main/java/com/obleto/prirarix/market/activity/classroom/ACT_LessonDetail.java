@@ -711,11 +711,8 @@ public class ACT_LessonDetail extends YJSwipeBackActivity
     @Override
     public void onBackPressed() {
         if (lesson_webview != null) {
-            // From the error page, step over the failed entry as well so it is not reloaded.
-            int steps = "file:///android_asset/error/error.html".equals(lesson_webview.getUrl()) ? -2 : -1;
-            if (lesson_webview.canGoBackOrForward(steps)) {
-                lesson_webview.goBackOrForward(steps);
-            } else {
+            // From the error page, the failed entry is stepped over as well so it is not reloaded.
+            if (!WebViewUtils.goBackInWeb(lesson_webview)) {
                 finish();
             }
         } else {

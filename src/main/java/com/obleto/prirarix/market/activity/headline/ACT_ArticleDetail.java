@@ -342,11 +342,8 @@ public class ACT_ArticleDetail extends YJSwipeBackActivity {
     @Override
     public void onBackPressed() {
         if (mWebView != null){
-            // From the error page, step over the failed entry as well so it is not reloaded.
-            int steps = "file:///android_asset/error/error.html".equals(mWebView.getUrl()) ? -2 : -1;
-            if (mWebView.canGoBackOrForward(steps)) {
-                mWebView.goBackOrForward(steps);
-            } else {
+            // From the error page, the failed entry is stepped over as well so it is not reloaded.
+            if (!WebViewUtils.goBackInWeb(mWebView)) {
                 finish();
             }
         }else {

@@ -125,7 +125,7 @@ public class ACT_RegisterWebview extends YJSwipeBackActivity implements UserLogi
     @OnClick(value={R2.id.new_topnav_back})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.new_topnav_back) {
-            if(mRegisterWebview == null || !goBackInWeb()) {
+            if(mRegisterWebview == null || !WebViewUtils.goBackInWeb(mRegisterWebview)) {
                 finish();
             }
         }
@@ -473,23 +473,13 @@ public class ACT_RegisterWebview extends YJSwipeBackActivity implements UserLogi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(fromType !=2&&subjectType!=6) {
             if (keyCode == event.KEYCODE_BACK) {
-                if(mRegisterWebview != null && goBackInWeb()){
+                if(mRegisterWebview != null && WebViewUtils.goBackInWeb(mRegisterWebview)){
                     return true;
                 }else {
                     finish();
                 }
             }
             return super.onKeyDown(keyCode, event);
-        }
-        return false;
-    }
-
-    private boolean goBackInWeb() {
-        // From the error page, step over the failed entry as well so it is not reloaded.
-        int steps = "file:///android_asset/error/error.html".equals(mRegisterWebview.getUrl()) ? -2 : -1;
-        if (mRegisterWebview.canGoBackOrForward(steps)) {
-            mRegisterWebview.goBackOrForward(steps);
-            return true;
         }
         return false;
     }
