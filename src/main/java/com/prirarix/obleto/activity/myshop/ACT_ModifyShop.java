@@ -226,7 +226,7 @@ public class ACT_ModifyShop extends ACT_Base implements View.OnClickListener {
 		try {
 			// The name, description, logo and background values are URL-encoded. The id is
 			// appended exactly as the summary holds it.
-			String param = "?shopId="+bo.getShopId()+"&shopName="+URLEncoder.encode(bo.getShopName(), "UTF-8")+"&shopLogo="+encodeValue(bo.getShopLogo())+"&shopDesc="+URLEncoder.encode(bo.getShopDesc(), "UTF-8")+"&shopBg="+encodeValue(bo.getShopBg());
+			String param = "?shopId="+bo.getShopId()+"&shopName="+URLEncoder.encode(bo.getShopName(), "UTF-8")+"&shopLogo="+com.prirarix.yunjicore.utils.StringUtils.urlEncode(bo.getShopLogo())+"&shopDesc="+URLEncoder.encode(bo.getShopDesc(), "UTF-8")+"&shopBg="+com.prirarix.yunjicore.utils.StringUtils.urlEncode(bo.getShopBg());
 			url = mEditUrl + param;
 		}catch (UnsupportedEncodingException e1) {
 			toast(R.string.network_failure);
@@ -257,10 +257,6 @@ public class ACT_ModifyShop extends ACT_Base implements View.OnClickListener {
 			}
 
 		});
-	}
-
-	private String encodeValue(String value) throws UnsupportedEncodingException {
-		return value == null ? null : URLEncoder.encode(value, "UTF-8");
 	}
 
 	private void saveShopToLocation(ShopSummaryBo bo){

@@ -29,6 +29,7 @@ import com.prirarix.obleto.view.PublicNavigationView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.prirarix.yunjicore.utils.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -343,8 +344,8 @@ public class ACT_ModifyShopImg extends ACT_Base {
 		String url;
 		try {
 			String param="?shopId="+bo.getShopId()+"&shopName="+URLEncoder.encode(bo.getShopName(), "UTF-8")+
-					"&shopLogo="+encodeValue(bo.getShopLogo())+"&shopDesc="+URLEncoder.encode(bo.getShopDesc(), "UTF-8")+
-					"&shopBg="+encodeValue(bo.getShopBg());
+					"&shopLogo="+StringUtils.urlEncode(bo.getShopLogo())+"&shopDesc="+URLEncoder.encode(bo.getShopDesc(), "UTF-8")+
+					"&shopBg="+StringUtils.urlEncode(bo.getShopBg());
 			url=mEditUrl+param;
 		} catch (UnsupportedEncodingException e1) {
 			if (dialog != null) {
@@ -389,10 +390,6 @@ public class ACT_ModifyShopImg extends ACT_Base {
 		});
 	}
 	
-	private String encodeValue(String value) throws UnsupportedEncodingException {
-		return value == null ? null : URLEncoder.encode(value, "UTF-8");
-	}
-
 	private void finishModifyShopImg(final boolean status){
 		new Handler().postDelayed(new Runnable() {
 			

@@ -45,6 +45,7 @@ import com.obleto.prirarix.personalized.qiniu.CloudUploadListener;
 import com.obleto.prirarix.user.R;
 import com.obleto.prirarix.user.activity.entitys.ModifyShopImgBo;
 import com.obleto.prirarix.user.comm.Constants;
+import com.prirarix.yunjicore.utils.StringUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -100,8 +101,8 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
             // resubmitted along with the one that changed. The name, description, logo and
             // background go through URL encoding.
             url = Constants.getUpdateShopUrl("shopId=" + shopSummary.getShopId() +
-                    "&shopName=" + URLEncoder.encode(shopSummary.getShopName(), "UTF-8") + "&shopLogo=" + encodeValue(shopSummary.getShopLogo()) +
-                    "&shopDesc=" + URLEncoder.encode(shopSummary.getShopDesc(), "UTF-8") + "&shopBg=" + encodeValue(shopSummary.getShopBg()));
+                    "&shopName=" + URLEncoder.encode(shopSummary.getShopName(), "UTF-8") + "&shopLogo=" + StringUtils.urlEncode(shopSummary.getShopLogo()) +
+                    "&shopDesc=" + URLEncoder.encode(shopSummary.getShopDesc(), "UTF-8") + "&shopBg=" + StringUtils.urlEncode(shopSummary.getShopBg()));
         } catch (UnsupportedEncodingException e) {
             // On an encoding failure the dialog is dismissed and no request is made.
             LoadingDialog dialog = loadingDialog;
@@ -147,10 +148,6 @@ public class ACT_ModifyShopImg extends YJSwipeBackActivity {
                             CommonTools.showGlobalToastMessage(message);
                     }
                 });
-    }
-
-    private String encodeValue(String value) throws UnsupportedEncodingException {
-        return value == null ? null : URLEncoder.encode(value, "UTF-8");
     }
 
     private void cacheShopSummary(ShopSummaryBo shopSummary) {
