@@ -54,6 +54,7 @@ public class NineImgPickerView extends FrameLayout {
 
     public NineImgPickerView(Context context) {
         super(context);
+        setupViews(context);
     }
 
     public NineImgPickerView(Context context, AttributeSet attrs) {
