@@ -56,7 +56,7 @@ open class MagnaSpaceItemDecoration @JvmOverloads constructor(private var horizo
                 pos >= childCount - lastChildCount
             }
         } else if (layoutManager is StaggeredGridLayoutManager) {
-            return pos >= childCount - childCount % spanCount
+            return pos >= childCount - (if (childCount % spanCount == 0) spanCount else childCount % spanCount)
         } else if (layoutManager is LinearLayoutManager) {
             return pos == childCount - 1
         }
