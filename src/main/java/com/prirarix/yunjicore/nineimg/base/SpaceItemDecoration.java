@@ -148,7 +148,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                     // full-height line to its left.
                     if (showLeft && spanIndex == 0) {
                         int leftWithMargins = (int) (child.getLeft() - h);
-                        int topWithMargins = (int) (layoutManager.getRightDecorationWidth(child));
+                        int topWithMargins = (int) (layoutManager.getTopDecorationHeight(child));
                         int leftWithMargins2 = leftWithMargins -space;
                         int bottomWithMargins = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                         divider.setBounds(leftWithMargins2, topWithMargins, leftWithMargins, bottomWithMargins);
@@ -159,8 +159,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                         continue;
                     }
                     int l = showLeft ? (int) (child.getLeft() - h) : child.getLeft();
-                    int r = (int) (child.getRight() + v);
-                    int b = (int) (child.getBottom() + h);
+                    int r = (int) (child.getRight() + h);
+                    int b = (int) (child.getBottom() + v);
                     int b2 = b + space;
                     divider.setBounds(l, b, r, b2);
                     divider.draw(c);
