@@ -98,7 +98,7 @@ public class TimePickerView extends BasePickerView {
             final int min = field == Calendar.YEAR ? (start != null ? start.get(Calendar.YEAR) : 1900)
                     : date.getActualMinimum(field);
             final int max = field == Calendar.YEAR ? (end != null ? end.get(Calendar.YEAR) : 2100)
-                    : date.getActualMaximum(field);
+                    : (field == Calendar.DAY_OF_MONTH ? date.getMaximum(field) : date.getActualMaximum(field));
             wheels.get(i).setAdapter(new WheelAdapter<Integer>() {
                 @Override
                 public int getItemsCount() {
