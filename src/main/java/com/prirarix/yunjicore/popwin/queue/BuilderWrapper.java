@@ -83,7 +83,7 @@ class BuilderWrapper<T> {
         if (obs != null) {
             // A failed request emits success=false, which makes the zip call chain.next() and skip
             // this builder.
-            obs.subscribe(new Consumer<T>() {
+            resultEmitter.setDisposable(obs.subscribe(new Consumer<T>() {
                 @Override
                 public void accept(T t) throws Exception {
                     // The emitter is disposed if the queue was destroyed while the request was in
@@ -101,7 +101,7 @@ class BuilderWrapper<T> {
                         resultEmitter.onComplete();
                     }
                 }
-            });
+            }));
         } else {
             if (!resultEmitter.isDisposed()) {
                 resultEmitter.onNext(new ResultWrapper<>(true));
