@@ -60,9 +60,10 @@ public class PopWinQueue implements LifecycleObserver {
         if (wrappers.contains(builderWrapper)) {
             return;
         }
-        // A position outside 0..size-1 appends.
-        if (position < 0 || position >= wrappers.size()) {
-            wrappers.add(builderWrapper);
+        // A position outside the pending range appends, before the LastBuilder while running.
+        int end = running ? wrappers.size() - 1 : wrappers.size();
+        if (position < 0 || position >= end) {
+            wrappers.add(end, builderWrapper);
         } else {
             wrappers.add(position, builderWrapper);
         }
