@@ -37,6 +37,7 @@ public class GlideCircleTransform extends BitmapTransformation {
         // Overwrites the density-based value above; only the DpUtil conversion is used for the
         // stroke width.
         this.borderWidth = DpUtil.dp2px(borderWidth);
+        this.borderColor = borderColor;
 
         borderPaint = new Paint();
         borderPaint.setDither(true);      //防止抖动
@@ -188,14 +189,24 @@ public class GlideCircleTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Equality, hashCode and the cache key ignore border, colour and size, so all instances
-        // share cached results.
-        return o instanceof GlideCircleTransform;
+        // Equality, hashCode and the cache key include border, colour and size, so only matching
+        // instances share cached results.
+        if (o instanceof GlideCircleTransform) {
+            GlideCircleTransform other = (GlideCircleTransform) o;
+            return Float.compare(borderWidth, other.borderWidth) == 0
+                    && borderColor == other.borderColor
+                    && size == other.size;
+        }
+        return false;
     }
 
     @Override
     public int hashCode() {
-        return getClass().getName().hashCode();
+        int h = getClass().getName().hashCode();
+        h = 31 * h + Float.floatToIntBits(borderWidth);
+        h = 31 * h + borderColor;
+        h = 31 * h + size;
+        return h;
     }
 
     @Override
@@ -212,7 +223,7 @@ public class GlideCircleTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         try {
-            messageDigest.update(getClass().getName().getBytes("UTF-8"));
+            messageDigest.update((getClass().getName() + ";" + borderWidth + ";" + borderColor + ";" + size).getBytes("UTF-8"));
         }catch (Exception e){
             e.printStackTrace();
         }
