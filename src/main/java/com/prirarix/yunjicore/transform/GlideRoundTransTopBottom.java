@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 public class GlideRoundTransTopBottom extends BitmapTransformation {
 
@@ -75,7 +76,7 @@ public class GlideRoundTransTopBottom extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         try {
-            messageDigest.update(getClass().getName().getBytes("UTF-8"));
+            messageDigest.update((getClass().getName() + Arrays.toString(cornerRadii)).getBytes("UTF-8"));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -83,12 +84,13 @@ public class GlideRoundTransTopBottom extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Equality and the disk key depend only on the class, not on the radius or isTop.
-        return o instanceof GlideRoundTransTopBottom;
+        // Equality and the disk key depend on the class and on the corner radii.
+        return o instanceof GlideRoundTransTopBottom
+                && Arrays.equals(cornerRadii, ((GlideRoundTransTopBottom) o).cornerRadii);
     }
 
     @Override
     public int hashCode() {
-        return -300114047;
+        return -300114047 + 31 * Arrays.hashCode(cornerRadii);
     }
 }
