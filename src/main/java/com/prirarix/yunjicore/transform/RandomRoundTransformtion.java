@@ -47,6 +47,7 @@ public class RandomRoundTransformtion extends BitmapTransformation {
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
+        int radius;
 
         // The radius is chosen by pixel size, and each bucket needs both sides inside it. Example:
         // 90x90 gets 16dp, 120x120 gets 20dp, and 120x300 falls through to 44dp.
@@ -61,6 +62,7 @@ public class RandomRoundTransformtion extends BitmapTransformation {
         } else {
             radius = PhoneUtils.dpToPx(Cxt.get(), 44.0F);
         }
+        this.radius = radius;
 
 
         YjLog.appInfoLog("RandomRoundTransformtio", "bitmap---width=" + width + "---height=" + height + "---radius=" + radius);
@@ -117,7 +119,8 @@ public class RandomRoundTransformtion extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RandomRoundTransformtion;
+        return o instanceof RandomRoundTransformtion
+                && ((RandomRoundTransformtion) o).cornerType == cornerType;
     }
 
     @Override
