@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 /**
  * @功能描述 只有顶部圆角的transform
@@ -65,7 +66,7 @@ public class RoundTransformTop extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         try {
-            messageDigest.update(getClass().getName().getBytes("UTF-8"));
+            messageDigest.update((getClass().getName() + Arrays.toString(cornerRadii)).getBytes("UTF-8"));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -73,13 +74,14 @@ public class RoundTransformTop extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Any two instances compare equal whatever their radius, consistent with the
-        // class-name-only disk key.
-        return o instanceof RoundTransformTop;
+        // Two instances compare equal only when their radii match, consistent with the
+        // disk key.
+        return o instanceof RoundTransformTop
+                && Arrays.equals(cornerRadii, ((RoundTransformTop) o).cornerRadii);
     }
 
     @Override
     public int hashCode() {
-        return -1987152169;
+        return 31 * -1987152169 + Arrays.hashCode(cornerRadii);
     }
 }
