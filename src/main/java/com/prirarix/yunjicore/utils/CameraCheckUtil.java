@@ -29,6 +29,10 @@ public final class CameraCheckUtil {
         Camera camera = null;
         try {
             camera = Camera.open();
+            if (camera == null) {
+                CommonTools.showToastMessage(Cxt.get(), "相机不可用");
+                return false;
+            }
             return true;
         } catch (RuntimeException e) {
             CommonTools.showToastMessage(Cxt.get(), "相机不可用");
