@@ -35,7 +35,7 @@ public class ColorUtils {
         ArrayList phoneNumbers = null;
 
         while(linkMatcher.find()) {
-            phoneNumbers = new ArrayList();
+            if(phoneNumbers == null) phoneNumbers = new ArrayList();
             String link = linkMatcher.group(0).trim();
             if(!StringUtils.isNullOrEmpty(link)) {
                 // Group 1 is the text between the quotes of callPhone('...').
@@ -45,7 +45,7 @@ public class ColorUtils {
                     String number = phoneMatcher.group(1).trim();
                     if(!StringUtils.isNullOrEmpty(number)) {
                         String font = "<font color=\"#3A67BB\">" + number + "</font>";
-                        text = html.replace(link, font);
+                        text = text.replace(link, font);
                         phoneNumbers.add(number);
                     }
                 }
