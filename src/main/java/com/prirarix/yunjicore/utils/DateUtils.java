@@ -97,7 +97,7 @@ public class DateUtils {
             return "";
         }
         long currentTime = System.currentTimeMillis();
-        if (timeStamp - currentTime > 3600) {
+        if (Math.abs(timeStamp - currentTime) > 3600 * 1000) {
             return formatMonthDayTime(timeStamp);
         } else {
             return formatDate(new Date(timeStamp), "HH:mm");
@@ -464,7 +464,7 @@ public class DateUtils {
 
         mss = mss % (60 * 1000);
         long second = mss / 1000;
-        if (second > 10) {
+        if (second >= 10) {
             builder.append(second);
         } else {
             builder.append("0").append(second);
@@ -933,6 +933,7 @@ public class DateUtils {
     public static String getLastMonthCompact() {
 
         Date date = new Date();
+        date.setDate(1);
         // Date.setMonth is lenient, so in January month -1 rolls to December of the previous year.
         date.setMonth(new Date().getMonth() - 1);
 
@@ -1708,15 +1709,15 @@ public class DateUtils {
         int days = 0;
         int minutes = 0;
         int hours = 0;
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds = seconds % 60;
         }
-        if (minutes > 60) {
+        if (minutes >= 60) {
             hours = minutes / 60;
             minutes = minutes % 60;
         }
-        if (hours > 24) {
+        if (hours >= 24) {
             days = hours / 24;
             hours = hours % 24;
         }
