@@ -399,7 +399,7 @@ object FileUtils {
                             val dotIndex = displayName.lastIndexOf('.')
                             return FileInfo(
                                 filename = displayName,
-                                size = (if (indexSize >= 0) cursor.getInt(indexSize) else 0).toLong(),
+                                size = if (indexSize >= 0) cursor.getLong(indexSize) else 0L,
                                 extension = if (dotIndex >= 0) displayName.substring(dotIndex + 1) else "",
                                 path = if (indexPath >= 0) cursor.getString(indexPath) else "",
                                 lastModified = if (indexDateModified >= 0) cursor.getLong(
@@ -433,7 +433,7 @@ object FileUtils {
                     contentResolver.query(uri, projection, null, null, null)?.use {
                         if (it.moveToNext()) {
                             // A missing row yields 0, the same value as an empty file.
-                            return it.getInt(0).toLong()
+                            return it.getLong(0)
                         }
                         return 0
                     } ?: return 0
@@ -531,7 +531,7 @@ object FileUtils {
     private fun String.getMimeType(): String {
         // Only a case-insensitive "jpg" suffix selects JPEG, as in "a.JPG". Every other name,
         // including "a.jpeg", is treated as PNG.
-        return if(this.endsWith("jpg", true)) "image/jpg" else "image/png"
+        return if(this.endsWith("jpg", true)) "image/jpeg" else "image/png"
     }
 
     private fun String.getCompressFormat(): Bitmap.CompressFormat {
