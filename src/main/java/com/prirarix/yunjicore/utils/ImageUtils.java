@@ -105,7 +105,7 @@ public class ImageUtils {
             File file = new File(saveFilePath.substring(0, saveFilePath
                     .lastIndexOf("/")));
             if (!file.exists()) {
-                // Null is returned only when the missing directory can't be created.
+                // Null is returned when the missing directory can't be created.
                 if (!file.mkdirs())
                     return null;
             }
@@ -126,8 +126,8 @@ public class ImageUtils {
                 bitmap.recycle();
             }
 
-            // A write failure is only logged. The File for saveFilePath is still returned, so a
-            // non-null result does not prove the bytes were written.
+            // A write failure is logged and null is returned, so a non-null result means the
+            // bytes were written.
             try {
                 fos = new FileOutputStream(saveFilePath);
                 byte[] bytes = compreBaos.toByteArray();
@@ -135,6 +135,7 @@ public class ImageUtils {
                 fos.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
         } finally {
