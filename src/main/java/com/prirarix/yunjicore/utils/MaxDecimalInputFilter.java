@@ -30,12 +30,12 @@ class MaxDecimalInputFilter implements InputFilter {
                 return "";
             }
         }
-        String[] splitArray = dValue.split("\\.");
+        String[] splitArray = dValue.split("\\.", -1);
         if (splitArray.length > 1) {
             // Insertion after the point: with "1.23" and max 2, another digit is rejected, as 2 +
             // 1 - 2 = 1 > 0.
             if (dstart >= (splitArray[0].length() + 1)) {
-                int dv = (splitArray[1].length() + 1) - maxDecimalLength;
+                int dv = (splitArray[1].length() + (end - start) - (dend - dstart)) - maxDecimalLength;
                 if (dv > 0) {
                     if (StringUtils.isNullOrEmpty(overLimitMessage)) {
                         return "";
