@@ -81,6 +81,7 @@ public class NoPaddingTextView extends AppCompatTextView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (removeDefaultPadding) {
+            paint.setTypeface(typeface);
             measureText();
             // This applies only with removeDefaultPadding set; width and height are the ink box,
             // so padding and line spacing are dropped.
