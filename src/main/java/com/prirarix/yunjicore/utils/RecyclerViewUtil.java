@@ -61,9 +61,10 @@ public class RecyclerViewUtil {
      */
     public static void resetDispatchScrollCounter(RecyclerView recyclerView) {
 
-        Class<?> superclass = recyclerView.getClass();
+        Class<?> superclass = RecyclerView.class;
         try {
-            // getDeclaredField searches only the exact runtime class, not its superclasses.
+            // getDeclaredField searches only the given class, so the lookup uses RecyclerView
+            // itself.
             Field field = superclass.getDeclaredField("mDispatchScrollCounter");
             field.setAccessible(true);
             // Writes -Integer.MAX_VALUE / 2, which is -1073741823.
