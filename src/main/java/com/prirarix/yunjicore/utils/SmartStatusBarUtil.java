@@ -237,7 +237,9 @@ public class SmartStatusBarUtil
     {
         // The view and its layout params must be non-null.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.height += computeStatusBarHeight(context);
+        if (layoutParams.height > 0) {
+            layoutParams.height += computeStatusBarHeight(context);
+        }
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + computeStatusBarHeight(context), view.getPaddingRight(), view.getPaddingBottom());
     }
 
