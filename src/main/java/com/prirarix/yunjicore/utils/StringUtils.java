@@ -627,10 +627,10 @@ public class StringUtils {
             tv.setText(Html.fromHtml(html));
         }
         CharSequence text = tv.getText();
-        // Only a SpannedString gets its links replaced; otherwise the view keeps the plain
+        // Only Spanned text gets its links replaced; otherwise the view keeps the plain
         // fromHtml text.
-        if (!(text instanceof SpannedString)) return;
-        SpannedString strB = (SpannedString) tv.getText();
+        if (!(text instanceof Spanned)) return;
+        Spanned strB = (Spanned) tv.getText();
         int end = text.length();
 
         URLSpan[] urls = strB.getSpans(0, end, URLSpan.class);
