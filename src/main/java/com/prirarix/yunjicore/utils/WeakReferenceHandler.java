@@ -24,10 +24,11 @@ public abstract class WeakReferenceHandler<T> extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // After t is collected, incoming messages are dropped instead of reaching the subclass.
-        if (ref.get() == null){
+        T target = ref.get();
+        if (target == null){
             return;
         }
-        onReferencedMessage(ref.get(), msg);
+        onReferencedMessage(target, msg);
     }
 
     public abstract void onReferencedMessage(T ob, Message msg);
