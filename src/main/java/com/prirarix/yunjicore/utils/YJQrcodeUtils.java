@@ -300,8 +300,7 @@ public class YJQrcodeUtils {
      */
     public static Observable<Bitmap> encodeQrObservable(final Context context, final String qrStr, @DrawableRes int drawId, int padding, @ColorInt int borderColor, int sizeDp, String levelStr) {
         // All the work runs on subscribe, on the subscriber's thread. Observable.create routes any
-        // exception thrown here to onError. One bitmap is emitted and onComplete is not called
-        // here.
+        // exception thrown here to onError. One bitmap is emitted, then onComplete is called.
         return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
@@ -326,6 +325,7 @@ public class YJQrcodeUtils {
                 // A disposed subscriber receives nothing.
                 if (!emitter.isDisposed()){
                     emitter.onNext(returnBmp);
+                    emitter.onComplete();
                 }
             }
         });
