@@ -49,7 +49,7 @@ public class YJUniconDeviceID {
      * Lookup order is memory cache, then the stored preference, then a new uuid. A new uuid is
      * saved before it is cached, so later launches reuse it.
      */
-    public static String loadDeviceId() {
+    public static synchronized String loadDeviceId() {
         if (TextUtils.isEmpty(uuidCache)) {
             String uuid = YJCorePreferences.getInstance().getUuid();
             YjLog.appInfoLog(TAG, "uuid in SharePreferences: " + uuid);
