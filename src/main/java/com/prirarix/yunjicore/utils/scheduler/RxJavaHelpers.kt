@@ -16,6 +16,7 @@ object RxJavaHelpers {
     }
 
     @JvmStatic
+    @Synchronized
     fun createExecutor(threadFactory: ThreadFactory): ExecutorService {
         // Built once and reused; threadFactory is ignored on every later call.
         if (executor == null) {
