@@ -71,15 +71,16 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        // Only attached children are iterated, so hideLastDivider skips the last attached child.
+        // Only attached children are iterated; hideLastDivider skips the child showing the last
+        // adapter item.
         int itemCount = parent.getChildCount();
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < itemCount; i++) {
-            if (hideLastDivider && i == itemCount - 1) {
+            View child = parent.getChildAt(i);
+            if (hideLastDivider && parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
                 continue;
             }
-            View child = parent.getChildAt(i);
             switch (gravity) {
                 case Gravity.TOP:
                     // The strip spans the parent width inside its padding and fills the gap
@@ -98,14 +99,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 case Gravity.LEFT:
                     bounds.top = child.getTop();
                     bounds.bottom = child.getBottom();
-                    bounds.left = left + size;
-                    bounds.right = right;
+                    bounds.left = child.getLeft() - size;
+                    bounds.right = child.getLeft();
                     break;
                 case Gravity.RIGHT:
                     bounds.top = child.getTop();
                     bounds.bottom = child.getBottom();
-                    bounds.left = left;
-                    bounds.right = right - size;
+                    bounds.left = child.getRight();
+                    bounds.right = child.getRight() + size;
                     break;
             }
             // bounds is a single Rect, overwritten for each child, so onDraw allocates nothing.
