@@ -169,6 +169,8 @@ public class FootViewManager {
         // A null or empty message falls back to the no-more hint.
         if (!TextUtils.isEmpty(message)) {
             progressBar.setVisibility(View.GONE);
+            newContentLayout.setVisibility(View.GONE);
+            tipsView.setVisibility(View.VISIBLE);
             tipsView.setText(message);
         } else {
             showNoMoreHint();
