@@ -61,8 +61,7 @@ class LoopScrollAvatar @JvmOverloads constructor(context: Context, attrs: Attrib
     var imgSize = 3
 
     class LoopHandler internal constructor(loopScrollAvatar: LoopScrollAvatar) : Handler() {
-        private var avatar: LoopScrollAvatar = loopScrollAvatar
-        private var avatarRef: WeakReference<LoopScrollAvatar>? = WeakReference(avatar)
+        private var avatarRef: WeakReference<LoopScrollAvatar>? = WeakReference(loopScrollAvatar)
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -221,9 +220,9 @@ class LoopScrollAvatar @JvmOverloads constructor(context: Context, attrs: Attrib
         if(res.size<imgSize) return
         if(isLooping){return}
         images.clear()
-        // Ignored while looping or with fewer than imgSize entries; only the first three are
+        // Ignored while looping or with fewer than imgSize entries; only the first imgSize are
         // copied.
-        images.addAll(res.subList(0, 3))
+        images.addAll(res.subList(0, imgSize))
         removeAllViews()
         initLayout()
     }
