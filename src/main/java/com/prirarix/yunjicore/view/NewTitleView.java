@@ -98,10 +98,12 @@ public class NewTitleView implements View.OnClickListener {
             if (rightLayout != null) {
                 rightLayout.setVisibility(View.VISIBLE);
             }
-            adjustTitlePadding(closeImage);
         }
         if (closeImage != null) {
             closeImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        if (visible) {
+            adjustTitlePadding(closeImage);
         }
     }
 
@@ -517,8 +519,8 @@ public class NewTitleView implements View.OnClickListener {
         }
         shareButton = rootView.findViewById(R.id.shareBtn);
         shareTag = rootView.findViewById(R.id.shareTag);
-        // This is looked up in the activity, not in rootView like the other views here.
-        rightImageView = activity.findViewById(R.id.new_topnav_ivright);
+        // This is looked up in rootView like the other views here.
+        rightImageView = rootView.findViewById(R.id.new_topnav_ivright);
         if (shareButton != null) {
             shareButton.setVisibility(View.GONE);
         }
