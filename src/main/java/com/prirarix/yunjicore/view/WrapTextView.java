@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Draws its text as a single line at x 0 with the baseline at textHeight. The normal TextView
+ * Draws its text as a single line at x 0 with the baseline one ascent below the top edge. The normal TextView
  * drawing, wrapping and gravity are bypassed.
  */
 public class WrapTextView extends AppCompatTextView {
@@ -36,31 +36,33 @@ public class WrapTextView extends AppCompatTextView {
         textPaint = getPaint();
         textWidth = textPaint.measureText(getText().toString());
         fontMetrics = textPaint.getFontMetrics();
-        // The negated sum of ascent and descent: ascent -30 and descent 8 gives 22. This is used
-        // as the baseline below the top edge.
-        textHeight = -(fontMetrics.ascent + fontMetrics.descent);
+        // Descent minus ascent: ascent -30 and descent 8 gives 38. This is the full height of a
+        // line of text.
+        textHeight = fontMetrics.descent - fontMetrics.ascent;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         TextPaint textPaint = getPaint();
         textPaint.setColor(getCurrentTextColor());
-        // After onMeasure, textHeight may hold the measured height instead, which moves the
-        // baseline.
-        canvas.drawText(getText().toString(), 0, textHeight, textPaint);
+        // The baseline sits one ascent below the top edge, so the tops of glyphs stay inside the
+        // view.
+        canvas.drawText(getText().toString(), 0, -textPaint.ascent(), textPaint);
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Relies on textPaint from the constructor. EXACTLY and UNSPECIFIED take the spec size as
-        // given, and AT_MOST caps the text size at the spec.
+        // Relies on textPaint from the constructor. EXACTLY takes the spec size as given,
+        // UNSPECIFIED keeps the text size, and AT_MOST caps the text size at the spec.
         textWidth = textPaint.measureText(getText().toString());
+        textHeight = textPaint.descent() - textPaint.ascent();
         int widthSpecMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int widthSpecSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = View.MeasureSpec.getSize(heightMeasureSpec);
         switch (widthSpecMode) {
             case View.MeasureSpec.UNSPECIFIED:
+                break;
             case View.MeasureSpec.EXACTLY:
                 textWidth = widthSpecSize;
                 break;
@@ -70,6 +72,7 @@ public class WrapTextView extends AppCompatTextView {
         }
         switch (heightSpecMode) {
             case View.MeasureSpec.UNSPECIFIED:
+                break;
             case View.MeasureSpec.EXACTLY:
                 textHeight = heightSpecSize;
                 break;
