@@ -70,14 +70,14 @@ public class YJExpandTextView extends YJBaseItemView implements View.OnClickList
         int t[] = new int[2];
         TextPaint paint = matterText.getPaint();
         StaticLayout layout = new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL,
-                1, matterText.getLineSpacingExtra(), false);
+                matterText.getLineSpacingMultiplier(), matterText.getLineSpacingExtra(), false);
         if (layout.getLineCount() > contentMaxline) {
             // Example: if zero-based line 6 starts at index 120, charCount is 119 and the measured
             // text is chars 0–118. This drops the last character of line 5, often the line break.
             int charCount = layout.getLineStart(contentMaxline) - 1;
             t[0] = charCount;
             StaticLayout layout2 = new StaticLayout(text.substring(0, charCount), paint, width, Layout.Alignment.ALIGN_NORMAL,
-                    1, matterText.getLineSpacingExtra(), false);
+                    matterText.getLineSpacingMultiplier(), matterText.getLineSpacingExtra(), false);
             // Adds one extra-spacing amount; for example, a multiplier of 1.0 with 4px extra adds
             // 4px.
             t[1] = layout2.getHeight() + (int) (matterText.getLineSpacingMultiplier() * matterText.getLineSpacingExtra());
@@ -147,6 +147,8 @@ public class YJExpandTextView extends YJBaseItemView implements View.OnClickList
      * 设置折叠文本
      */
     public void setExpandText(CharSequence text, final boolean isCollapsed) {
+        maxLineTextView.setVisibility(GONE);
+        matterText.setVisibility(VISIBLE);
         matterText.setText(text);
         // Posted so that measuring runs later, after the text is set. lineDefault and contentWidth
         // are read at that later time.
