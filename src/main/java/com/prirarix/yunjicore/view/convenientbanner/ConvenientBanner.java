@@ -42,6 +42,7 @@ public class ConvenientBanner<T> extends LinearLayout {
     private LinearLayout pointsContainer;
     private CBPageChangeListener pageChangeListener;
     private ViewPager.OnPageChangeListener onPageChangeListener;
+    private ViewPager.OnPageChangeListener directPageChangeListener;
     private int[] indicatorIds;
     private int indicatorSpacing = 4;
     private boolean canLoop = true;
@@ -131,6 +132,10 @@ public class ConvenientBanner<T> extends LinearLayout {
         if (pageChangeListener != null) {
             viewPager.removeOnPageChangeListener(pageChangeListener);
         }
+        if (directPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(directPageChangeListener);
+            directPageChangeListener = null;
+        }
         pageChangeListener = new CBPageChangeListener(indicators, indicatorIds) {
             @Override
             public void onPageSelected(int position) {
@@ -177,7 +182,29 @@ public class ConvenientBanner<T> extends LinearLayout {
         if (pageChangeListener != null) {
             pageChangeListener.setOnPageChangeListener(listener);
         } else {
-            viewPager.addOnPageChangeListener(listener);
+            if (directPageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(directPageChangeListener);
+                directPageChangeListener = null;
+            }
+            if (listener != null) {
+                directPageChangeListener = new ViewPager.OnPageChangeListener() {
+                    @Override
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                    }
+
+                    @Override
+                    public void onPageSelected(int position) {
+                        listener.onPageSelected(pageAdapter == null ? position : pageAdapter.toRealPosition(position));
+                    }
+
+                    @Override
+                    public void onPageScrollStateChanged(int state) {
+                        listener.onPageScrollStateChanged(state);
+                    }
+                };
+                viewPager.addOnPageChangeListener(directPageChangeListener);
+            }
         }
         return this;
     }
