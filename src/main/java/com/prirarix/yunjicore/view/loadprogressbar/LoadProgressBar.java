@@ -60,6 +60,9 @@ public class LoadProgressBar extends View {
     }
 
     public final void animateProgress(final int progress, int progress1) {
+       if (progressAnimator != null) {
+           progressAnimator.cancel();
+       }
        progressAnimator = ValueAnimator.ofInt(progress, progress1);
        progressAnimator.setDuration(300);
        progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
