@@ -82,6 +82,7 @@ public class SmilingFaceBar extends LinearLayout {
             box.setBackgroundResource(stateResId);
             if (i + 1 <= countSelected) {
                 box.setChecked(true);
+                box.setBackgroundResource(countSelected == 1 ? R.drawable.comment_bad_scored : (countSelected == 2 ? R.drawable.comment_mid_scored : R.drawable.comment_good_scored));
             }
             box.setEnabled(canEdit);
             box.setOnClickListener(new MyClickListener(i));
