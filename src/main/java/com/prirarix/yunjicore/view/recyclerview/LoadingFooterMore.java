@@ -86,15 +86,16 @@ public class LoadingFooterMore extends RelativeLayout {
     }
 
     /**
-     * The style is stored even when the call returns early, so the next call sees it.
+     * A repeated TheEnd with the same style and visibility returns early; it changes nothing.
      */
     public void setState(State status, boolean isShow, int style) {
-        this.style = style;
         // Only a repeated TheEnd is skipped. Other states, including repeats, always run, and so
         // do TheEnd calls with a different isShow or style.
-        if (this.state == status && state == State.TheEnd) {
+        if (this.state == status && state == State.TheEnd && this.style == style
+                && endView != null && (endView.getVisibility() == View.VISIBLE) == isShow) {
             return;
         }
+        this.style = style;
 
         this.state = status;
 
@@ -171,6 +172,10 @@ public class LoadingFooterMore extends RelativeLayout {
 
                 if (null != brandLayout) {
                     brandLayout.setVisibility(View.GONE);
+                }
+
+                if (null != endText) {
+                    endText.setVisibility(View.VISIBLE);
                 }
 
                 // A style with no branch here (9, negative, above 12) leaves endText as the last
