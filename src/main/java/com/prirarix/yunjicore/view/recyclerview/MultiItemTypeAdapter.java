@@ -84,7 +84,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition() - getHeadCount();
                 if (mOnItemClickListener != null && position >= 0 && position < getItemCount()) {
                     mOnItemClickListener.onItemClick(v, viewHolder, mDatas.get(position), position);
                 }
@@ -93,7 +93,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         viewHolder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int position = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition() - getHeadCount();
                 if (mOnItemClickListener != null && position >= 0 && position < getItemCount()) {
                     return mOnItemClickListener.onItemLongClick(v, viewHolder, mDatas.get(position), position);
                 }
