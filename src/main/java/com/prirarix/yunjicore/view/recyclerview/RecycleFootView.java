@@ -58,6 +58,7 @@ public class RecycleFootView {
         loading = false;
         theEnd = false;
         tipsText.setText(R.string.loading_again);
+        footerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // The footer is enabled only in the retry and load-more states.
         footerView.setEnabled(true);
@@ -69,6 +70,7 @@ public class RecycleFootView {
     public void showTheEnd(){
         loading = false;
         theEnd = true;
+        footerView.setVisibility(View.VISIBLE);
         // A value of 0 means unset. Any nonzero resource id overrides the default text.
         if(noMoreTextRes != 0){
             tipsText.setText(noMoreTextRes);
@@ -85,6 +87,7 @@ public class RecycleFootView {
     public void showTheEndText(String text){
         loading = false;
         theEnd = true;
+        footerView.setVisibility(View.VISIBLE);
         // A set noMoreTextRes overrides even the text passed in.
         if(noMoreTextRes != 0){
             tipsText.setText(noMoreTextRes);
@@ -103,6 +106,7 @@ public class RecycleFootView {
         theEnd = false;
         progressBar.setVisibility(View.GONE);
         tipsText.setText(R.string.loading_data);
+        footerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         footerView.setEnabled(false);
     }
@@ -114,6 +118,7 @@ public class RecycleFootView {
         // theEnd is left untouched, so after showTheEnd or hideFooter it stays true.
         loading = false;
         tipsText.setText(R.string.loading_more);
+        footerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         footerView.setEnabled(true);
     }
@@ -124,7 +129,7 @@ public class RecycleFootView {
     public void hideFooter(){
         loading = false;
         theEnd = true;
-        // This only hides the footer. No method here makes it visible again.
+        // This only hides the footer. The show methods make it visible again.
         footerView.setVisibility(View.GONE);
     }
 
