@@ -94,7 +94,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         }
         for (Object position : tagAdapter.getPreCheckedList()) {
             if ((Integer) position < getChildCount()) {
-                setChecked((Integer) position, true);
+                selectTag((Integer) position);
             }
         }
     }
