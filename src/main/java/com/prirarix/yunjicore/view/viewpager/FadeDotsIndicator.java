@@ -45,6 +45,16 @@ public class FadeDotsIndicator extends LinearLayout {
                 public void onChanged() {
                     buildDots();
                 }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    buildDots();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    buildDots();
+                }
             });
         }
         buildDots();
