@@ -32,7 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
 public abstract class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismissListener {
     public Activity mActivity;
     private GenericViewHolder mHolder;
-    private CompositeDisposable mSubscription;
+    private CompositeDisposable mSubscription = new CompositeDisposable();
     private View mMaskLayer;
     private boolean isShowPopup = false;
     private OnMaskShowListener onMaskShowListener;
@@ -69,14 +69,16 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
     }
 
     /**
-     * The mask view is only removed when the 300 ms fade-out ends. isShowPopup stays true until
-     * then, so a show during the fade adds no new mask.
+     * The mask view is only removed when the 300 ms fade-out ends. isShowPopup is cleared at
+     * once, so a show during the fade adds a new mask.
      */
     private void removeMaskLayer(boolean isRemove) {
         if (isRemove && isShowPopup) {
             try {
                 FrameLayout frameLayout = (FrameLayout) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-                ObjectAnimator alpha = ObjectAnimator.ofFloat(mMaskLayer, "alpha", 1, 0);//透明度动画;
+                View maskLayer = mMaskLayer;
+                isShowPopup = false;
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(maskLayer, "alpha", 1, 0);//透明度动画;
                 alpha.setDuration(300);
                 alpha.start();
                 alpha.addListener(new Animator.AnimatorListener() {
@@ -87,8 +89,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        frameLayout.removeView(mMaskLayer);
-                        isShowPopup = false;
+                        frameLayout.removeView(maskLayer);
                     }
 
                     @Override
@@ -112,9 +113,8 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
     }
 
     /**
-     * Delegates to the width/height constructor. That constructor is the only one that creates
-     * mSubscription; with the others, addSubscription ignores everything and onDismiss disposes
-     * nothing.
+     * Delegates to the width/height constructor. mSubscription is created by its field
+     * initialiser, so every constructor can use addSubscription.
      */
     public BasePopupWindow(Activity activity) {
         this(activity, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -350,14 +350,14 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
     private static JoinPoint.StaticPart removeMaskLayerPoint;
 
     /**
-     * After disposal the composite stays disposed. Subscriptions added on a later show are
-     * disposed as soon as they are added.
+     * Clearing disposes the current subscriptions but keeps the composite usable for a later
+     * show.
      */
     @Override
     public void onDismiss() {
         popuwindowDismiss();
         if (mSubscription != null) {
-            mSubscription.dispose();
+            mSubscription.clear();
         }
     }
 
@@ -366,8 +366,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
     }
 
     /**
-     * Null or already disposed entries are skipped. Everything is dropped when mSubscription was
-     * never created.
+     * Null or already disposed entries are skipped.
      */
     public void addSubscription(Disposable... s) {
         for (Disposable subscription : s) {
