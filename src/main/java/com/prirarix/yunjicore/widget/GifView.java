@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.prirarix.yunjicore.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -49,7 +50,7 @@ public class GifView extends View {
     }
 
     public GifView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.styleable.CustomTheme_gifViewStyle);
+        this(context, attrs, R.attr.gifViewStyle);
     }
 
     public GifView(Context context, AttributeSet attrs, int defStyle) {
@@ -82,7 +83,9 @@ public class GifView extends View {
         // Defaults to paused, so the first frame is shown still until resume() is called.
         paused = a.getBoolean(R.styleable.GifView_paused, true);
 
-        setGifResource(gifResId);
+        if (gifResId != -1) {
+            setGifResource(gifResId);
+        }
 
         a.recycle();
     }
@@ -227,7 +230,7 @@ public class GifView extends View {
      * A cache hit applies the movie at once. A miss decodes on a background thread, and the result
      * is applied and cached on the UI thread in onPostExecute.
      */
-    public synchronized void setGifResource(int resId) {
+    public synchronized void setGifResource(final int resId) {
         gifResId = resId;
         if (movieCache.containsKey(gifResId)) {
             movie = movieCache.get(gifResId);
@@ -238,16 +241,25 @@ public class GifView extends View {
 
                 @Override public Movie doInBackground(Integer... params) {
                     SystemClock.elapsedRealtime();
-                    InputStream is = resources.openRawResource(gifResId);
+                    InputStream is = resources.openRawResource(params[0]);
                     SystemClock.elapsedRealtime();
-                    return Movie.decodeStream(is);
+                    try {
+                        return Movie.decodeStream(is);
+                    } finally {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 @Override public void onPostExecute(Movie movie) {
-                    movieCache.put(gifResId, movie);
-                    GifView.this.movie = movie;
-                    // The measured size depends on the movie, so a new layout pass is needed.
-                    requestLayout();
+                    movieCache.put(resId, movie);
+                    if (resId == gifResId) {
+                        GifView.this.movie = movie;
+                        // The measured size depends on the movie, so a new layout pass is needed.
+                        requestLayout();
+                    }
                 }
 
                 @Override public void onPreExecute() {
