@@ -159,7 +159,7 @@ public class HistogramView extends View {
             float labelLeft = getPaddingLeft();
             for (int i = 0; i < values.size(); i++) {
                 float value = values.get(i);
-                float height = value * maxHeight / max;
+                float height = max == 0 ? 0 : value * maxHeight / max;
                 canvas.drawRect(labelCenterLine - barWidth / 2, x_y - height, labelCenterLine + barWidth / 2, x_y, positivePaint);
                 String number = CommonTools.formatDecimal(value);
                 float textWidth = positivePaint.measureText(number);
@@ -282,7 +282,7 @@ public class HistogramView extends View {
                 float min = Collections.min(values);//最小值
                 if (min < 0) {
                     float absMax = Math.max(max, Math.abs(min));
-                    float absMin = Math.min(max, Math.abs(min));
+                    float absMin = Math.min(Math.max(max, 0), Math.abs(min));
                     // Extra height grows with the smaller side. For example, max 100 and min -50
                     // give 168 + 50 = 218dp.
                     heightSize = (int) (dpToPx(168) + absMin * dpToPx(100) / absMax);
