@@ -95,8 +95,8 @@ public class SwitchSmallButton extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action codes: 0 down, 1 up, 2 move. Any tap toggles on release, wherever the finger
-        // ends.
+        // Action codes: 0 down, 1 up, 2 move, 3 cancel. Any tap toggles on release, wherever the
+        // finger ends.
         if(this.isEnabled()) {
             switch(event.getAction()) {
                 case 0:
@@ -117,6 +117,9 @@ public class SwitchSmallButton extends View {
                     break;
                 case 2:
                     this.touchX = (int)event.getX();
+                    break;
+                case 3:
+                    this.pressed = false;
             }
 
             this.invalidate();
