@@ -67,6 +67,7 @@ public class XCFlowLayout extends ViewGroup {
                 lines.add(lineViews);
 
                 lineWidth = 0;
+                lineHeight = 0;
 
                 lineViews = new ArrayList<View>();
             }
