@@ -92,7 +92,7 @@ public class StickViewDecoration extends RecyclerView.ItemDecoration {
             Bitmap bitmap = groupView.getDrawingCache();
             int x = left;
             // Right alignment, for example: left 0, right 1080, measured width 200 gives x = 880.
-            x += alignLeft ? 0 : (right - groupView.getMeasuredWidth());
+            x += alignLeft ? 0 : (right - left - groupView.getMeasuredWidth());
             c.drawBitmap(bitmap, x, top - stickyHeight, null);
         }
     }
