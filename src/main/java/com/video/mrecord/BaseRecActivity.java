@@ -23,6 +23,7 @@ public class BaseRecActivity extends AppCompatActivity implements EasyPermission
 
     private final SparseArray<CheckPermListener> permListeners = new SparseArray<>();
     private ProgressDialog loadingDialog;
+    private String[] resultPermissions = new String[0];
 
     /**
      * Asks for permissions under requestCode; permissionName names them in the rationale. When all
@@ -48,12 +49,15 @@ public class BaseRecActivity extends AppCompatActivity implements EasyPermission
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        resultPermissions = permissions;
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        dispatchPermissionResult(requestCode, true);
+        if (perms.size() == resultPermissions.length) {
+            dispatchPermissionResult(requestCode, true);
+        }
     }
 
     @Override
