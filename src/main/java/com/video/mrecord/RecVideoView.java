@@ -40,6 +40,7 @@ public class RecVideoView extends TextureView implements TextureView.SurfaceText
     public MediaPlayer.OnSeekCompleteListener seekCompleteListener;
     public OnPlayStateListener playStateListener;
     public float volume = -1;
+    private Surface outputSurface = null;
     /**
      * player playback complete listener
      */
@@ -279,8 +280,9 @@ public class RecVideoView extends TextureView implements TextureView.SurfaceText
                 mediaPlayer.setOnErrorListener(internalErrorListener);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setOnSeekCompleteListener(internalSeekListener);
-                mediaPlayer.setVolume(this.volume, this.volume);
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                mediaPlayer.setVolume(1.0f, 1.0f);
+                outputSurface = new Surface(surfaceTexture);
+                mediaPlayer.setSurface(outputSurface);
             } else {
                 mediaPlayer.reset();
             }
@@ -352,6 +354,9 @@ public class RecVideoView extends TextureView implements TextureView.SurfaceText
 
     public void setOnInfoListener(MediaPlayer.OnInfoListener infoListener) {
         this.infoListener = infoListener;
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnInfoListener(infoListener);
+        }
     }
 
     public void setOnPlayStateListener(OnPlayStateListener playStateListener) {
@@ -401,6 +406,10 @@ public class RecVideoView extends TextureView implements TextureView.SurfaceText
                 e.printStackTrace();
             }
             mediaPlayer = null;
+        }
+        if (outputSurface != null) {
+            outputSurface.release();
+            outputSurface = null;
         }
     }
 
