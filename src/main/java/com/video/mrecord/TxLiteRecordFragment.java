@@ -153,6 +153,7 @@ public class TxLiteRecordFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        orientationListener.disable();
         // The listener is detached before the parts are deleted and the SDK is released, so no
         // record callback reaches this fragment after teardown.
         if (ugcRecord != null) {
@@ -324,13 +325,13 @@ public class TxLiteRecordFragment extends Fragment implements View.OnClickListen
                     }
 
 
+                    lastStartTime = System.currentTimeMillis();
+                    startRecord();
+
                     if (mediaObject != null) {
                         mediaObject.setOrientation(orientation);
                         mediaObject.setLandscape(isLandscape);
                     }
-
-                    lastStartTime = System.currentTimeMillis();
-                    startRecord();
                     setReviewMode(false);
                 } else {
                     if (!EasyPermissions.hasPermissions(recordActivity, AUDIO)) {
@@ -769,6 +770,7 @@ public class TxLiteRecordFragment extends Fragment implements View.OnClickListen
         mediaObject = recorder.createMediaObject(key, VCamera.getVideoCachePath());
         String customVideoPath = mediaObject.getRecordVideoPath();
         String customCoverPath = mediaObject.getCoverPath();
+        ugcRecord.setVideoRecordListener(this);
         int result = ugcRecord.startRecord(customVideoPath, customCoverPath);
 
         // A non-zero result means the recording did not start. The listener is detached and
