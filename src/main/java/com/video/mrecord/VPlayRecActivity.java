@@ -53,8 +53,8 @@ public class VPlayRecActivity extends BaseRecActivity {
                     layoutParams.width = videoWidth;
                     layoutParams.height = videoHeight;
                 } else if (videoWidth > screenWidth) {//视频宽大于屏幕宽
-                    layoutParams.width = videoWidth;
-                    int formatHeight = (screenWidth / 16) * 9;
+                    layoutParams.width = screenWidth;
+                    int formatHeight = (int) (videoHeight * (screenWidth / (videoWidth * 1.0f)));
 
                     if (formatHeight > screenHeight) {
                         layoutParams.height = screenHeight;
