@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -107,7 +106,7 @@ public class YJCameraFragment extends Fragment implements YJCameraListener {
                             != PackageManager.PERMISSION_GRANTED) {
                 // All three are requested together even if only one is missing. This order fixes
                 // the grantResults indices read back as storage, audio, camera.
-                ActivityCompat.requestPermissions(activity, new String[]{
+                requestPermissions(new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.CAMERA
@@ -117,6 +116,8 @@ public class YJCameraFragment extends Fragment implements YJCameraListener {
             } else {
                 permissionsGranted = true;
             }
+        } else {
+            permissionsGranted = true;
         }
     }
 
