@@ -141,6 +141,10 @@ public class RecordTimeProgressView extends RelativeLayout {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
+                notifyRecordEnd();
+                break;
             case MotionEvent.ACTION_UP:
                 removeCallbacks(longPressRunnable);
                 // Runs on every release, taps included, so onRecordEnd reaches the listener before
