@@ -318,6 +318,7 @@ public class FingerActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			TAG_ATTESTATION_BASIC_FULL baseFull = new TAG_ATTESTATION_BASIC_FULL();
@@ -361,6 +362,7 @@ public class FingerActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			TAG_ATTESTATION_BASIC_SURROGATE surrogate = new TAG_ATTESTATION_BASIC_SURROGATE();
@@ -483,6 +485,7 @@ public class FingerActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			assertion.signedData = signedData;
@@ -517,6 +520,9 @@ public class FingerActivity extends Activity {
 			if (keyHandleList.size() == 1) {
 				privateKey = FidoKeyUtils.loadPrivateKey(keyHandleList.get(0).userName + "004D#0001");
 			}
+		}
+		if (privateKey == null) {
+			return null;
 		}
 		LogHelper.debug("finger_log", "~~~~~~~~~~~~~~~~~~~~~~~~~setp into getPrivateHandle" + privateKey.getEncoded());
 		signature.initSign(privateKey);
