@@ -209,13 +209,14 @@ public class FingerNActivity extends Activity {
      * One signal for the activity's lifetime; stopAuthentication cancels it and drops it.
      */
     private CancellationSignal cancellationSignal = new CancellationSignal();
+    private FingerprintManager.CryptoObject scanCryptoObject;
     private FingerprintManager.AuthenticationCallback authCallback = new FingerprintManager.AuthenticationCallback() {
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
             // 多次指纹密码验证错误后
             retryCount++;
             LogHelper.debug("finger_log", "~~~~~~~~~~~~~~~~~~onAuthenticationError retrycount=" + retryCount + ",code=" + errorCode + ", msg=" + errString);
-            // Errors 1 and 2 only show the retry text; the third (retryCount 3) hides the scan
+            // Errors 1 and 2 show the retry text and scan again; the third (retryCount 3) hides the scan
             // prompt and the switch-mode link and reports error 23.
             if (retryCount > 2) {
                 authTitle.setVisibility(View.VISIBLE);
@@ -230,6 +231,9 @@ public class FingerNActivity extends Activity {
                 authTitle.setTextColor(getResources().getColor(getResources().getIdentifier("error_red", "color", getPackageName())));
                 authTitle.setText(getResources().getIdentifier("error_invalid_finger",
                         "string", getPackageName()));
+                if (cancellationSignal != null && !cancelled) {
+                    startAuthentication(scanCryptoObject);
+                }
             }
 
         }
@@ -279,6 +283,7 @@ public class FingerNActivity extends Activity {
     };
 
     public final void startAuthentication(FingerprintManager.CryptoObject cryptoObject) {
+        scanCryptoObject = cryptoObject;
         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, authCallback, null);
     }
 
@@ -452,6 +457,7 @@ public class FingerNActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 TAG_ATTESTATION_BASIC_FULL attestationBasicFull = new TAG_ATTESTATION_BASIC_FULL();
                 attestationBasicFull.signature = signature;
@@ -634,6 +640,7 @@ public class FingerNActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             assertion.signedData = tagUafV1SignedData;
             assertion.signature = signature;
@@ -700,6 +707,9 @@ public class FingerNActivity extends Activity {
             if (matchedKeyHandles.size() == 1) {
                 privateKey = FidoKeyUtils.getPrivateKey(matchedKeyHandles.get(0).userName + "004D#0201");
             }
+        }
+        if (privateKey == null) {
+            return null;
         }
         LogHelper.debug("finger_log", "~~~~~~~~~~~~~~~~~~~~~~~~~setp into getPrivateHandle" + privateKey.getEncoded());
         signature.initSign(privateKey);
