@@ -286,6 +286,7 @@ public class FingerOActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             TAG_ATTESTATION_BASIC_FULL tag_attestation_basic_full2 = new TAG_ATTESTATION_BASIC_FULL();
             tag_attestation_basic_full2.signature = attestationSignature;
@@ -340,7 +341,7 @@ public class FingerOActivity extends Activity {
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
-                surrogateSignature = null;
+                return null;
             }
             TAG_ATTESTATION_BASIC_SURROGATE tag_attestation_basic_surrogate2 = new TAG_ATTESTATION_BASIC_SURROGATE();
             tag_attestation_basic_surrogate2.signature = surrogateSignature;
