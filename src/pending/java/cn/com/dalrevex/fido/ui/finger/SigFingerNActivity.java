@@ -294,6 +294,7 @@ public class SigFingerNActivity extends Activity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return null;
             }
 
             TAG_ATTESTATION_BASIC_FULL attestation_basic_full = new TAG_ATTESTATION_BASIC_FULL();
@@ -428,6 +429,7 @@ public class SigFingerNActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
 
@@ -465,6 +467,10 @@ public class SigFingerNActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (cancellationSignal == null && !exiting) {
+            cancellationSignal = new CancellationSignal();
+            new FingerprintStartThread(this).start();
+        }
     }
 
     // Parses the pending command and builds the signature that the fingerprint prompt unlocks
@@ -481,6 +487,8 @@ public class SigFingerNActivity extends Activity {
             activity.loadKeyHandles(activity.fidoCmd);
             if (activity.keyHandleRecords.size() == 1) {
                 key = FidoKeyUtils.getPrivateKey(activity.keyHandleRecords.get(0).userName + "004D" + "#" + "1201");
+            } else {
+                return null;
             }
         }
         Signature instance;
