@@ -27,7 +27,7 @@ public class VideoRecordThread extends Thread implements Runnable {
     private int frameRate = 5;
     private int iFrameInterval = 10;
 
-    private boolean running;
+    private volatile boolean running;
     private MediaCodec codec;
     private long inputFrameCount = 0;
     public List<byte[]> frameQueue;
