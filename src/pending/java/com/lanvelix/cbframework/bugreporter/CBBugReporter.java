@@ -56,7 +56,7 @@ public enum CBBugReporter
 
     // 工具 - 日期格式化
     final static SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+            "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
     private static String crashDirName = "crash";
 
