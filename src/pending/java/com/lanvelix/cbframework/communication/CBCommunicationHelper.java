@@ -48,6 +48,7 @@ public class CBCommunicationHelper {
             }
             return task;
         } catch (CBCommunicationException e) {
+            CBLogger.t(e);
             return null;
         }
     }
