@@ -12,6 +12,7 @@ import com.lanvelix.cbframework.security.CBSessionManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -401,12 +402,36 @@ public class CBHttpRequestImp implements CBHttpRequest
 
             // 判断是否是GZIP传输格式
             Header header = httpResponse.getFirstHeader("Content-Encoding");
+            final long[] rawNum = new long[1];
             if (header != null && "gzip".equals(header.getValue()))
             {
                 // gzin keeps the raw stream so the finally block can close it even if building the
                 // GZIPInputStream fails.
                 gzin = in;
-                in = new GZIPInputStream(gzin);
+                in = new GZIPInputStream(new FilterInputStream(gzin)
+                {
+                    @Override
+                    public int read() throws IOException
+                    {
+                        int b = super.read();
+                        if (b != -1)
+                        {
+                            rawNum[0]++;
+                        }
+                        return b;
+                    }
+
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException
+                    {
+                        int n = super.read(b, off, len);
+                        if (n > 0)
+                        {
+                            rawNum[0] += n;
+                        }
+                        return n;
+                    }
+                });
             }
 
             byte[] buffer = new byte[size];
@@ -417,8 +442,8 @@ public class CBHttpRequestImp implements CBHttpRequest
             {
                 out.write(buffer, 0, len);
 
-                // totalNum counts bytes after any gzip decoding, while contentLength is the entity
-                // length as sent.
+                // totalNum counts bytes after any gzip decoding; for gzip the raw count in rawNum
+                // is reported, as contentLength is the entity length as sent.
                 totalNum += len;
                 tempNum += len;
                 if (contentLength != -1 && listener != null)
@@ -427,7 +452,7 @@ public class CBHttpRequestImp implements CBHttpRequest
                     // keeps the remainder, so no bytes are lost from the count between calls.
                     if (tempNum >= size)
                     {
-                        listener.onData(contentLength, totalNum);
+                        listener.onData(contentLength, gzin != null ? rawNum[0] : totalNum);
                         tempNum -= size;
                     }
                 }
@@ -450,7 +475,7 @@ public class CBHttpRequestImp implements CBHttpRequest
         {
             end = System.currentTimeMillis();
             code = -4;
-            throwable = new CBIOException(e, "MPCC014");
+            throwable = e instanceof CBCommunicationException ? e : new CBIOException(e, "MPCC014");
         }
         catch (Throwable e)
         {
