@@ -76,8 +76,8 @@ public enum CBDeviceIdentification
 	
 	public static String getIMEI()
 	{
-		// Falls back to ANDROID_ID when the telephony id is null, and to an empty string when both
-		// are null.
+		// Falls back to ANDROID_ID when the telephony id is null or cannot be read, and to an empty
+		// string when both are null.
 		String imeiInfo = "";
 		try
 		{
@@ -94,6 +94,11 @@ public enum CBDeviceIdentification
 		}
 		catch (Exception e)
 		{
+			imeiInfo = Settings.Secure.getString(INSTANCE.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			if (imeiInfo == null)
+			{
+				imeiInfo = "";
+			}
 		}
 		
 		return imeiInfo;
