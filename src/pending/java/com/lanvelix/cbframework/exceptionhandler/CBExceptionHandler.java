@@ -147,8 +147,8 @@ public class CBExceptionHandler implements Thread.UncaughtExceptionHandler
 	{
 		StringBuffer reportJson = new StringBuffer();
 		
-		// Only exceptions with a cause get the JSON report, and the stack trace is that of the
-		// cause; otherwise a short marker string is saved.
+		// The stack trace is that of the cause when there is one, otherwise that of the exception
+		// itself; a null throwable saves a short marker string.
 		if (throwable == null)
 		{
 			reportJson.append("Throwable is null.");
@@ -158,8 +158,7 @@ public class CBExceptionHandler implements Thread.UncaughtExceptionHandler
 		Throwable causeBy = throwable.getCause();
 		if (causeBy == null)
 		{
-			reportJson.append("CauseBy is null");
-			return reportJson.toString();
+			causeBy = throwable;
 		}
 		
 		JSONObject json = new JSONObject();
@@ -553,9 +552,16 @@ public class CBExceptionHandler implements Thread.UncaughtExceptionHandler
 		int offset = -1;
 		
 		// Reads until -1; input that is not gzip or is truncated throws IOException.
-		while ((offset = gzip.read(buffer)) >= 0)
+		try
 		{
-			out.write(buffer, 0, offset);
+			while ((offset = gzip.read(buffer)) >= 0)
+			{
+				out.write(buffer, 0, offset);
+			}
+		}
+		finally
+		{
+			gzip.close();
 		}
 		
 		byte[] output = out.toByteArray();
