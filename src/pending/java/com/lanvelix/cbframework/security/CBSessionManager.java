@@ -35,7 +35,7 @@ public enum CBSessionManager implements CBSessionContext {
     private String verificationFlag;
     private String bindKey;
     private String sessionKey;
-    int sessionState;
+    volatile int sessionState;
     //没有会话
     public static final int STATE_NULLSESSION = 0;
     //握手中
@@ -150,12 +150,14 @@ public enum CBSessionManager implements CBSessionContext {
      * 握手
      */
     public static void handshake() {
-        if (INSTANCE.sessionState == STATE_HANDSHAKEING) {
-            return;
+        synchronized (CBSessionManager.class) {
+            if (INSTANCE.sessionState == STATE_HANDSHAKEING) {
+                return;
+            }
+            INSTANCE.sessionState = STATE_HANDSHAKEING;
         }
         JSONObject responseData = null;
         try {
-            INSTANCE.sessionState = STATE_HANDSHAKEING;
             CBMessageCenter.riseFrameworkEvent(3003);
             if (CBFramework.getCurrentNetworkState() > 0) {
                 JSONObject handshakeData = null;
