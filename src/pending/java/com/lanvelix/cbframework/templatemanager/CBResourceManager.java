@@ -252,7 +252,7 @@ public enum CBResourceManager implements CBMenuConst {
 					} catch (Exception e) {
 						//复制失败不影响更新状态
 					}
-				}else if(compareValue>0&&new File(CBConstant.PATH_BACKUP).exists()){ //使用本地的备份
+				}else if(compareValue<0&&new File(CBConstant.PATH_BACKUP).exists()){ //使用本地的备份
 					CBFileOperator.deleteFile(CBConstant.PATH_RELEASE); //删除  RELEASE PATH
 					try {
 						CBFileOperator.copyDirectiory(CBConstant.PATH_BACKUP, CBConstant.PATH_RELEASE,false);
