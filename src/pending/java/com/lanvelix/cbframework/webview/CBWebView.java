@@ -147,6 +147,9 @@ public class CBWebView extends FrameLayout implements View.OnKeyListener, CBWebV
 			} else {
 				parentWebView = (CBJSWebView) baseWebView;
 			}
+			if (parentWebView == null) {
+				parentWebView = (CBJSWebView) baseWebView;
+			}
 
 			CBJSWebView jsWebView = (CBJSWebView) baseWebView;
 			String templateURL = "";
