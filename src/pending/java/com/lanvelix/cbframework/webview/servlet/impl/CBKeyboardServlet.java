@@ -71,6 +71,9 @@ public class CBKeyboardServlet extends CBSingletonServletBase implements CBJSWeb
 
 		if("show".equals(action)){
 			JSONObject data = request.getData();
+			if(data == null){
+				data = dataObj;
+			}
 			String encryptor = data.optString("encryptor", null);
 			if(encryptor == null){
 				encryptor = "default";
