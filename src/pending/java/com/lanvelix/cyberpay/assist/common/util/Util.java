@@ -398,7 +398,9 @@ public class Util {
             lastLenth -= substring.length();
             // 如果长度小于4，则将剩下的放在末尾并跳出循环
             if (lastLenth < 4) {
-                sb.append(" ").append(str.substring(i + 4));
+                if (lastLenth > 0) {
+                    sb.append(" ").append(str.substring(i + 4));
+                }
                 break;
             } else {
                 // 每次拼接子串后添加空格
