@@ -32,11 +32,19 @@ public class DownloadHelper {
         // The default icon is used only when reading throws; if decoding fails without throwing,
         // null is returned.
         Bitmap resultBitmap = null;
+        InputStream stream = null;
         try{
-            InputStream stream = CBFileOperator.getFileStream(getBankImagePath(bankCode));
+            stream = CBFileOperator.getFileStream(getBankImagePath(bankCode));
             resultBitmap = BitmapFactory.decodeStream(stream);
         }catch (Exception e) {
             resultBitmap = loadDefaultBitmap();
+        }finally {
+            if(stream != null){
+                try{
+                    stream.close();
+                }catch (Exception ignored) {
+                }
+            }
         }
         return resultBitmap;
     }
