@@ -63,7 +63,7 @@ public class InitCyberPay {
                 } catch (JSONException e) {
                     CBLogger.t(e);
                 }
-                return new JSONObject();
+                return successJson;
             }
 
             @Override
@@ -75,7 +75,7 @@ public class InitCyberPay {
                 } catch (JSONException e) {
                     CBLogger.t(e);
                 }
-                return new JSONObject();
+                return failJson;
             }
 
             @Override
