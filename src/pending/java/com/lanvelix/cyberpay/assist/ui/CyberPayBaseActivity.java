@@ -40,6 +40,7 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
         {
             if (eventCode == 3004)
             {
+                waitingForSession = false;
                 CBFramework.removeListener(sessionListener);
                 ProgressDialogCreater.dismiss();
                 // The exact-class test means only CyberPayMainActivity gets onSessionReady. Every
@@ -52,6 +53,7 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
             }
             else if (eventCode == 3005)
             {
+                waitingForSession = false;
                 CBFramework.removeListener(sessionListener);
                 ProgressDialogCreater.dismiss();
                 // 网络异常
@@ -75,6 +77,8 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
 
     };
 
+    private boolean waitingForSession = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -92,12 +96,14 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
         switch (CBFramework.getHandshakeState())
         {
             case 1:
+                waitingForSession = true;
                 ProgressDialogCreater.show(this);
                 CBFramework.addListener(sessionListener);
                 break;
             case -1:
             case 2:
             case 3:
+                waitingForSession = true;
                 ProgressDialogCreater.show(this);
                 CBFramework.addListener(sessionListener);
                 // The handshake call runs off the main thread, and its outcome comes back only
@@ -158,6 +164,27 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
     }
 
     @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        if (waitingForSession)
+        {
+            // A handshake still under way (-2) only needs back the listener that onStop removed.
+            // Otherwise its event came while stopped, so the state is read again.
+            if (CBFramework.getHandshakeState() == -2)
+            {
+                CBFramework.addListener(sessionListener);
+            }
+            else
+            {
+                waitingForSession = false;
+                ProgressDialogCreater.dismiss();
+                this.startHandshake();
+            }
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // While the security keyboard is open, any key press only closes it and is consumed.
@@ -213,10 +240,10 @@ public class CyberPayBaseActivity extends Activity implements Handler.Callback
         {
             ResponseInfo responseInfo = (ResponseInfo) msg.obj;
             // Response code CPFO010 ends the whole flow once the user dismisses the notice.
-            if ("CPFO010".equals(responseInfo.getRespCode()))
+            if ("CPFO010".equals(responseInfo.getCode()))
             {
                 ProgressDialogCreater.dismiss();
-                DialogCreater.showNotice(this, responseInfo.getRespMsg(), new View.OnClickListener()
+                DialogCreater.showNotice(this, responseInfo.getMessage(), new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
