@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanvelix.cbframework.CBFramework;
 import com.lanvelix.cbframework.R;
 import com.lanvelix.cbframework.securitykeyboard.impl.CBDefaultSecurityEditText;
 import com.lanvelix.cbframework.securitykeyboard.impl.CBDefaultSecurityKeyboard;
@@ -491,7 +492,7 @@ public class CyberPayCardActivity extends CyberPayBaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (event.getAction() == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK && !CBFramework.getSecurityKeyboard().isShowing())
         {
             CyberPayCardActivity.this.unregisterActivity(CyberPayCardActivity.this);
         }
@@ -533,7 +534,7 @@ public class CyberPayCardActivity extends CyberPayBaseActivity
                     ResponseInfo responseInfo = (ResponseInfo) msg.obj;
                     // Both branches show the error. For codes other than AAAAAAA, the
                     // network-timeout text is first swapped for the no-signal text.
-                    if ("AAAAAAA".equals(responseInfo.getRespCode()))
+                    if ("AAAAAAA".equals(responseInfo.getCode()))
                     {
                         showErrorAndReset(responseInfo);
                     }
@@ -542,7 +543,7 @@ public class CyberPayCardActivity extends CyberPayBaseActivity
                         if ("网络超时。若动账类交易，请查询余额或明细确认交易是否成功".equals(responseInfo
                                 .toString()))
                         {
-                            responseInfo.setRespMsg("网络无信号，请检查网络连接");
+                            responseInfo.setMessage("网络无信号，请检查网络连接");
                         }
                         showErrorAndReset(responseInfo);
                     }
@@ -581,7 +582,7 @@ public class CyberPayCardActivity extends CyberPayBaseActivity
                     }
                     Intent failureIntent = new Intent(this,
                             CyberPayFailureActivity.class);
-                    failureIntent.putExtra("RESPMSG", r2.getRespMsg());
+                    failureIntent.putExtra("RESPMSG", r2.getMessage());
                     startActivity(failureIntent);
                     break;
                 default:
@@ -598,7 +599,7 @@ public class CyberPayCardActivity extends CyberPayBaseActivity
     //展示错误,并重置获取验证码按钮
     private void showErrorAndReset(ResponseInfo responseInfo)
     {
-        DialogCreater.showNotice(CyberPayCardActivity.this, responseInfo.getRespMsg(),
+        DialogCreater.showNotice(CyberPayCardActivity.this, responseInfo.getMessage(),
                 new View.OnClickListener()
                 {
                     @Override
