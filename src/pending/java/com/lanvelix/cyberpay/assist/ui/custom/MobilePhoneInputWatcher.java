@@ -62,7 +62,7 @@ public class MobilePhoneInputWatcher implements TextWatcher {
 		if(!sb.toString().equals(s.toString())){
 			int index = start + 1;
 			
-			if(sb.charAt(start)==' '){
+			if(start < sb.length() && sb.charAt(start)==' '){
 				if(before == 0){
 					index++;
 				}else{
@@ -74,7 +74,7 @@ public class MobilePhoneInputWatcher implements TextWatcher {
 				}
 			}
 			phoneEdit.setText(sb.toString());
-			phoneEdit.setSelection(index);
+			phoneEdit.setSelection(Math.min(index, sb.length()));
 		}
 	}
 
