@@ -96,12 +96,12 @@ public class PayCheckVercodeView extends LinearLayout implements Handler.Callbac
             @Override
             public void onClick(View v) {
                 phoneLayout.setVisibility(VISIBLE);
-                phoneText.setText(Util.maskMobile(phoneNumber));
                 // When an input field is attached, its text replaces any number given through
                 // setRcvObj(String).
                 if (rcvEditText != null) {
                     phoneNumber = rcvEditText.getText().toString();
                 }
+                phoneText.setText(Util.maskMobile(phoneNumber));
                 if (Util.isAnyEmpty(phoneNumber)) {
                     DialogCreater.showWarningMessage(context, inputErrorMsg);
                 } else {
@@ -284,6 +284,7 @@ public class PayCheckVercodeView extends LinearLayout implements Handler.Callbac
                 // 发送短信失败，释放掉
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
+                    countDownTimer.onFinish();
                     countDownTimer = null;
                 }
                 // The button is freed at once instead of waiting out the countdown; the next tap
