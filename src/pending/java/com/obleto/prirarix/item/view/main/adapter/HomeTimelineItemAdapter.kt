@@ -60,6 +60,10 @@ class HomeTimelineItemAdapter(
      * The last brand data bound, used to skip binding the same object again.
      */
     private var lastBizInfo: TimesBizInfo? = null
+    /**
+     * The holder that lastBizInfo was bound to.
+     */
+    private var lastBizHolder: ViewHolder? = null
 
     /**
      * Built once, so every onCreateLayoutHelper call returns the same helper.
@@ -70,9 +74,9 @@ class HomeTimelineItemAdapter(
             setSpanSizeLookup(object : GridLayoutHelper.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Maps the layout position to this adapter's index before the type lookup.
-                    // With headerCount 3, layout position 5 reads type of index 3. Type 20 takes
+                    // With headerCount 3, layout position 5 reads type of index 2. Type 20 takes
                     // one of the two columns and every other type spans the whole row.
-                    val itemViewType = getItemViewType(position + 1 - headerCount)
+                    val itemViewType = getItemViewType(position - headerCount)
                     Log.d("SpanSizeLookup", "size:${headerCount} position:${position} itemViewType:${itemViewType}")
                     // 瀑布流
                     return if (itemViewType == 20) {
@@ -138,10 +142,11 @@ class HomeTimelineItemAdapter(
                 NineTyNineMallSubjectView(holder, false, className, activityTimelineId).setbrand(holder, position, wrapperBo.bizBo, 0, 0, isSeller)
             } else if (viewType == 30) {
                 // Compares by reference, so a brand block is built and bound only when its bizBo
-                // object differs from the last one bound. Binding the same object again leaves the
-                // holder as it is.
-                if (wrapperBo.bizBo !== lastBizInfo) {
+                // object or holder differs from the last one bound. Binding the same object to the
+                // same holder again leaves the holder as it is.
+                if (wrapperBo.bizBo !== lastBizInfo || holder !== lastBizHolder) {
                     lastBizInfo = wrapperBo.bizBo
+                    lastBizHolder = holder
                     val brandItemView = NewBrandItemView()
                     // Throws if the font failed to load and priceTypeface is null.
                     brandItemView.setTypePeface(priceTypeface!!, activityTimelineId, isSeller, className)
