@@ -86,6 +86,7 @@ public class ItemCoomAdapter extends CommonAdapter<TodayhotItemBo> {
         if(TextUtils.isEmpty(item.getSaledStock())){
             ViewModifyUtils.hide((View) layoutNum);
        }else{
+           ViewModifyUtils.setVisibility((View) layoutNum, View.VISIBLE);
            // hotDayType 1 gets the hot background with a leading icon. Any other value clears the
            // icon, since holders are reused.
            if (item.getHotDayType() != 1){
