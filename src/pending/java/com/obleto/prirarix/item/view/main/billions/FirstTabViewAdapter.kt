@@ -156,6 +156,8 @@ class FirstTabViewAdapter(data: Data) : AbstractViewAdapter() {
         if (onlyOneTab) {
             holder.setViewVisibility(R.id.divider, View.GONE)
             holder.setViewVisibility(R.id.rightBtnCl, View.GONE)
+        } else {
+            holder.setViewVisibility(R.id.rightBtnCl, View.VISIBLE)
         }
     }
 
