@@ -64,13 +64,13 @@ class VersionC : AbstractVersionStyle<GoodsItemAdapterStyle.CommonBusDisposeWrap
     override fun onBindDataAfter(holder: ViewHolder, model: ItemListBo?, position: Int) {
         super.onBindDataAfter(holder, model, position)
         model?.getItemBo()?.apply {
-            commonBusiness?.let {
+            commonBusiness?.let { business ->
                 // The remind view only calls onRemindClick for pre-sale items. For any other item,
                 // a tap there is passed on as a click on the whole row. No listener is set when
                 // commonBusiness is null.
                 holder.setOnClickListener(R.id.remindTv, View.OnClickListener {
                     if (this.isPreSell) {
-                        it.onRemindClick(holder, this, position)
+                        business.onRemindClick(holder, this, position)
                     } else {
                         holder.itemView.performClick()
                     }
