@@ -72,6 +72,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
     public int pageIndex = 0;
     public int liveCount = 0;
     public SaleHomeFragment homeFragment;
+    private Fragment hostFragment;
     public MutableLiveData<Integer> tickLiveData = new MutableLiveData<>();
     public int badgePadding = ViewModifyUtils.scaleValueWithDesign(4);
     /**
@@ -95,6 +96,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
      */
     public LiveAdapter2025(Fragment context, LivePushRes data) {
         super(context.getContext(), new ArrayList<>(), new SingleLayoutHelper());
+        hostFragment = context;
         addData(data);
         if (context instanceof SaleHomeFragment) {
             homeFragment = (SaleHomeFragment) context;
@@ -171,6 +173,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
         if (listContainer != null && listContainer.getChildCount() > 0) {
             if (visible && attached) {
                 tickerActive.set(Boolean.TRUE);
+                tickHandler.removeMessages(1);
                 tickHandler.sendEmptyMessageDelayed(1, 40);
             } else {
                 tickerActive.set(Boolean.FALSE);
@@ -214,7 +217,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
             ViewModifyUtils.setTopMarginWithFlags(scrollView,35);
             // Drops the previous children's observers before new ones are added, so old avatars no
             // longer receive ticks.
-            tickLiveData.removeObservers(homeFragment);
+            tickLiveData.removeObservers(hostFragment);
             listContainer.removeAllViews();
             ViewModifyUtils.setHeightDefault(cardView, 235);
             for (int i = 0; i < lives.size(); i++) {
@@ -259,7 +262,7 @@ public class LiveAdapter2025 extends AbstractViewAdapter<LivePushRes> {
                 };
                 // Bound to the fragment's lifecycle, so ticks reach this observer only while the
                 // fragment is started.
-                tickLiveData.observe(homeFragment, tickObserver);
+                tickLiveData.observe(hostFragment, tickObserver);
                 llContent.setBackground(new ShapeBuilder().cornerRadii(4, 4, 4, 4).solid("#ffffff").build());
                 ImageLoaderUtils.setImageRandomRound(info.getVideoImg(), iv_img, 4,0,0,0);
                 tv_title.setText(info.getVideoName());
