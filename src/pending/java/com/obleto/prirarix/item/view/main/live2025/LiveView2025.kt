@@ -140,6 +140,7 @@ class LiveView2025(params: ContextParams) :
                             // delay.
                             if (size > 0 && isShow) {
                                 refreshTime = res.time * 1000L
+                                mHandler.removeMessages(MsgWat)
                                 mHandler.sendEmptyMessageDelayed(MsgWat, refreshTime)
                             }
                         }
