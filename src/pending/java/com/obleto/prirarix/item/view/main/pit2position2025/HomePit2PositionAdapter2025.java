@@ -264,8 +264,9 @@ public class HomePit2PositionAdapter2025 extends AbstractViewAdapter<BannerManag
                  */
                 private boolean applyScrollOffset(int dx) {
                     // Widths are read in a posted runnable because the bars may not be measured
-                    // yet. Until that runs, each call posts again and its dx is not added.
+                    // yet. Until that runs, each call posts again and its dx is still added.
                     if (scaleRatio == -1) {
+                        scrolledDistance += dx;
                         getScrollBar(HomePit2PositionAdapter2025.this).post(new Runnable() {
                             @Override
                             public void run() {
