@@ -1,6 +1,7 @@
 package com.obleto.prirarix.item.view.main.web;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +36,8 @@ public class WebItemAdapter extends AbstractViewAdapter<HomeWebItemBo> {
 
 	public BaseWebView webView;
 
+	private String boundUrl;
+
 	public WebItemAdapter(Context context, HomeWebItemBo bo, Fragment fragment) {
 		super(context, new ArrayList<>(), new SingleLayoutHelper());
 
@@ -46,9 +49,10 @@ public class WebItemAdapter extends AbstractViewAdapter<HomeWebItemBo> {
 	@Override
 	public void onBindDataForViews(ViewHolder holder, HomeWebItemBo data, final int position) {
 
-		// Binds only once. Later binds of a recycled holder keep the loaded page instead of
-		// reloading the url.
-		if (!needsBind) {
+		// Binds once per web view and url. Later binds of the same holder with the same url keep
+		// the loaded page instead of reloading the url.
+		if (!needsBind && holder.getView(R.id.webview) == webView
+				&& TextUtils.equals(data.getUrl(), boundUrl)) {
 			return;
 		}
 
@@ -71,6 +75,7 @@ public class WebItemAdapter extends AbstractViewAdapter<HomeWebItemBo> {
 		WebViewUtils.setupWebView(webView, getContext());
 
 		String url = data.getUrl();
+		boundUrl = url;
 		// Cookies are written before loadUrl so the first request carries them.
 		BaseYJWebViewUtils.writeCookies(url);//设置h5cookie
 		webView.loadUrl(url);
