@@ -115,7 +115,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
             if (getModuleTypes().contains(moduleType)) {
                 getModuleTypes().remove(moduleType)
             }
-            handleEmptyState()
+            updateAdapter(null, moduleType)
             return
         }
         when (bo) {
@@ -376,11 +376,10 @@ internal class TabItemAdapterManager(private val context: Context, private val m
             }
             else -> null
         } else {
-            // A failed response drops its type and returns before the drain below. Adapters parked
-            // behind it are flushed only by a later response.
-            getModuleTypes().removeAt(insertPosition)
-            handleEmptyState()
-            return
+            // A failed response drops its type and skips the add below. Adapters parked behind it
+            // are then flushed by the drain.
+            if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
+            null
         })?.let {
             // This also refreshes a cached adapter that is already in the DelegateAdapter and only
             // had its data replaced.
@@ -420,8 +419,9 @@ internal class TabItemAdapterManager(private val context: Context, private val m
             while (iterator.hasNext()) {
                 val nextModuleType = iterator.next()
                 var hasSearched = false
-                for ((key, value) in pendingAdapters.entries) {
+                for (key in pendingAdapters.keys.toList()) {
                     if (key == nextModuleType && (key != 7 || isCustomRecommend())) {
+                        val value = pendingAdapters[key]
                         hasSearched = true
                         hasAddedAdapter = true
                         if (firstLoad && pendingClear) {
