@@ -66,7 +66,7 @@ public class TabSelectedhelpr {
         this.bottomView = bottomView;
         this.bottomTabView = bottomView.findViewById(R.id.stv_tab_view2);
         this.bottomContainer = bottomView.findViewById(R.id.btn_tab_classify2);
-        this.bottomShadow = topView.findViewById(R.id.iv_classify_shadow2);
+        this.bottomShadow = bottomView.findViewById(R.id.iv_classify_shadow2);
 
         this.viewPager = viewPager;
         initLayout();
