@@ -1,6 +1,8 @@
 package com.obleto.prirarix.item.widget.bubble;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -81,6 +83,49 @@ public class BubbleManager2 {
     public static final String KEY_RUNTIME_ID = "runtimeId";
     public static final String KEY_BUBBLE_ID = "bubbleId";
 
+    private final Application.ActivityLifecycleCallbacks mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity != mActivity) {
+                return;
+            }
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+                mSubscription.unsubscribe();
+                mSubscription = null;
+            }
+            mHandler.removeCallbacksAndMessages(null);
+            if (mRunnable != null && mLargeBubbleView != null) {
+                mLargeBubbleView.removeCallbacks(mRunnable);
+                mRunnable = null;
+            }
+        }
+    };
+
     public BubbleManager2(Activity activity, FrameLayout frameLayout) {
         this.mActivity = activity;
         // The preference key depends on the account: "key_" plus one of two AuthDAO values, picked
@@ -94,6 +139,7 @@ public class BubbleManager2 {
         mLastLoopTimeList = new LinkedHashSet<>();
         // Polling begins as soon as the manager is built.
         subScribe();
+        mActivity.getApplication().registerActivityLifecycleCallbacks(mLifecycleCallbacks);
     }
 
     /**
@@ -113,9 +159,8 @@ public class BubbleManager2 {
                 // the end-of-round task skips it.
                 if (mCycleRule == 2 && mPlayStyle == 2) {
                     if (mCycleNumberIndex < mMaxCycleNumber) {
-                        //如果循环气泡还需要展示,计数加一,然后播放当前缓存数据
+                        //如果循环气泡还需要展示,播放当前缓存数据
                         mHandler.removeCallbacks(mRunnable1);
-                        mCycleNumberIndex++;
                         // Clears any half-finished round, so setBubbleLoop starts again from the
                         // first bubble on an empty container.
                         mAllBubbleAnminEnd = true;
@@ -299,11 +344,11 @@ public class BubbleManager2 {
             mBubbleV3sBeanList1.clear();
         }
 
-        // Mid-cycle polls only add data. The next cycle starts from setUserVisibleHint, which
-        // passes isForce = true.
+        // Polls after the first cycle only add data. The next cycle starts from setUserVisibleHint,
+        // which passes isForce = true.
         if (mCycleRule == 2 && mPlayStyle == 2 && !isForce &&
-                mCycleNumberIndex > 0 && mCycleNumberIndex < mMaxCycleNumber) {
-            //如果不是强制播放,  并且已经播放且没有播放完,放弃执行
+                mCycleNumberIndex > 0) {
+            //如果不是强制播放,  并且已经播放过,放弃执行
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
