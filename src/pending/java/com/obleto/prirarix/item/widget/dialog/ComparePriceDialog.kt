@@ -100,11 +100,11 @@ class ComparePriceDialog(context: Context, private val typeface: Typeface?) : Ba
                     //字体、大小
                     k()
                     M(10F)
-                    R(typeface)
+                    R(this@ComparePriceDialog.typeface)
                     s(2)
                     b(CommonTools.K(bo.landedPrice, 2))
                     M(14F)
-                    R(typeface)
+                    R(this@ComparePriceDialog.typeface)
                 }
                 text = builder.z()
                 // Shown only when the landed price is strictly below the item price; an equal or
@@ -114,6 +114,7 @@ class ComparePriceDialog(context: Context, private val typeface: Typeface?) : Ba
 
             // Cleared first so a second bind replaces the rows instead of appending duplicates.
             priceCompareItemInfoList.clear()
+            priceInfoAdapter.notifyDataSetChanged()
             priceCompareInfo?.let {
                 it.priceCompareItemInfos?.let {
                     if (u(it)) {
