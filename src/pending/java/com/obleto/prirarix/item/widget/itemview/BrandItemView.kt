@@ -250,16 +250,16 @@ class BrandItemView : BaseBrandItemView() {
         remind: AppCompatTextView,
         isRemind: Boolean
     ) {
-        // The orange "提醒我" colours are applied first. When isRemind is false, the text keeps its
-        // old value while the colours are reset.
+        // When isRemind is false, the button keeps its current text and colours. Otherwise the
+        // orange "提醒我" colours are applied first.
+        if (!isRemind) {
+            return
+        }
         ShapeBuilder().solidColorRes(R.color.c_FA7D00)
             .radius(40F).build().let {
                 remind.setBackground(it)
             }
         remind.setTextColor(Cxt.getColor(R.color.white))
-        if (!isRemind) {
-            return
-        }
         var text = "提醒我"
         // A successful call flips isClickRemind. The label, text colour and background follow the
         // new value.
@@ -339,6 +339,7 @@ class BrandItemView : BaseBrandItemView() {
                 when (position) {
                     0 -> holder.itemView.a(16, 0, 0, 0, false)
                     dataList.subjectItemList.size - 1 -> holder.itemView.a(0, 0, 20, 0, false)
+                    else -> holder.itemView.a(0, 0, 0, 0, false)
                 }
 
                 setViewBgByCache(tvPrice, "1") {
@@ -412,6 +413,7 @@ class BrandItemView : BaseBrandItemView() {
                 .setForegroundColor(Cxt.getColor(R.color.c_494949))
                 .append(price)
                 .setForegroundColor(Cxt.getColor(R.color.c_494949)).setTypeface(priceTypeface)
+                .setFontSize(18, true)
                 .append(" ").setForegroundColor(Cxt.getColor(R.color.text_cccccc))
                 .append("¥" + CommonTools.a(itemBo.itemVipPrice))
                 .setForegroundColor(Cxt.getColor(R.color.text_999999)).setFontSize(16, true)
