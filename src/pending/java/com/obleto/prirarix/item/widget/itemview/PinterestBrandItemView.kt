@@ -126,7 +126,7 @@ class PinterestBrandItemView : BaseBrandItemView() {
 
         // The arrow needs its own handler because a child with a click listener takes the tap and
         // the card's listener would not run.
-        ivGo!!.setOnClickListener(object : View.OnClickListener{
+        ivGo?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 YjReportEvent.others().withPageId("10001").withPointId("22169")
                     .putValue("gray_flag", GrayUtils.getInstance().getGrayFlag())
