@@ -298,28 +298,16 @@ public class ShopVipSingleItemView extends BaseShopItemView {
         addCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addCart.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        YJReportTrack.a(position + 1, orderTypeName, "ITM_" + itemBo.getItemId(), YJPID.PREFIX_STORE.getKey() + storeCode, mABTestId,
-                                "1405", "APP店铺首页商品卡片进入商详","购物车外层点击");
-                        toSku(itemBo);
-                    }
-                });
+                YJReportTrack.a(position + 1, orderTypeName, "ITM_" + itemBo.getItemId(), YJPID.PREFIX_STORE.getKey() + storeCode, mABTestId,
+                        "1405", "APP店铺首页商品卡片进入商详","购物车外层点击");
                 ShopVipSingleItemView.this.toSku(ShopVipSingleItemView.this.itemBo);
             }
         });
         addCart1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addCart.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        YJReportTrack.a(position + 1, orderTypeName, "ITM_" + itemBo.getItemId(), YJPID.PREFIX_STORE.getKey() + storeCode, mABTestId,
-                                "1405", "APP店铺首页商品卡片进入商详","购物车外层点击");
-                        toSku(itemBo);
-                    }
-                });
+                YJReportTrack.a(position + 1, orderTypeName, "ITM_" + itemBo.getItemId(), YJPID.PREFIX_STORE.getKey() + storeCode, mABTestId,
+                        "1405", "APP店铺首页商品卡片进入商详","购物车外层点击");
                 ShopVipSingleItemView.this.toSku(ShopVipSingleItemView.this.itemBo);
             }
         });
