@@ -476,7 +476,7 @@ public class SmallShopItemView extends BaseShopItemView {
                     @Override
                     public void onDismiss() {
                         popuWindow.popuwindowDismiss();
-                        isShow = !isShow;
+                        isShow = false;
                     }
                 });
             }
