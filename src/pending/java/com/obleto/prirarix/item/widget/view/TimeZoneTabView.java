@@ -38,7 +38,7 @@ public class TimeZoneTabView extends View {
      * Static, so every instance shares one set of decoded bitmaps. The setters compare bitmaps by
      * reference against these fields.
      */
-    private static BitmapHolder mBitmapHolder;
+    private static volatile BitmapHolder mBitmapHolder;
 
     /**
      * Left x of the underline. Changed only by initData and the slide animators.
@@ -230,6 +230,8 @@ public class TimeZoneTabView extends View {
                         return true;
                     }
                     selectRight(true);
+                } else {
+                    return true;
                 }
                 // Reached on every ACTION_UP that did not return early above.
                 YjReportEvent.c().e("10001").c("21618").ag(ItemReportUtil.f())
@@ -369,19 +371,31 @@ public class TimeZoneTabView extends View {
             return;
         }
         if (resId == R.drawable.iv_soon_new_normal) {
-            if (!Objects.equals(currentType, SOON_NEW)) {
+            if (Objects.equals(currentType, TOMORROW_FORECAST)) {
+                mRightBitmap = getBitmapHolder().mSoonNewSelected;
+                currentType = SOON_NEW;
+            } else if (!Objects.equals(currentType, SOON_NEW)) {
                 mRightBitmap = getBitmapHolder().mSoonNewNormal;
             }
         } else if (resId == R.drawable.iv_up_soon_new_normal) {
-            if (!Objects.equals(currentType, SOON_NEW)) {
+            if (Objects.equals(currentType, TOMORROW_FORECAST)) {
+                mRightBitmap = getBitmapHolder().mUpSoonNewSelected;
+                currentType = SOON_NEW;
+            } else if (!Objects.equals(currentType, SOON_NEW)) {
                 mRightBitmap = getBitmapHolder().mUpSoonNewNormal;
             }
         } else if (resId == R.drawable.iv_tomorrow_forecast_normal) {
-            if (!Objects.equals(currentType, TOMORROW_FORECAST)) {
+            if (Objects.equals(currentType, SOON_NEW)) {
+                mRightBitmap = getBitmapHolder().mTomorrowFrecastSelected;
+                currentType = TOMORROW_FORECAST;
+            } else if (!Objects.equals(currentType, TOMORROW_FORECAST)) {
                 mRightBitmap = getBitmapHolder().mTomorrowForecastNormal;
             }
         } else if (resId == R.drawable.iv_up_tomorrow_forecast_normal) {
-            if (!Objects.equals(currentType, TOMORROW_FORECAST)) {
+            if (Objects.equals(currentType, SOON_NEW)) {
+                mRightBitmap = getBitmapHolder().mUpTomorrowFrecastSelected;
+                currentType = TOMORROW_FORECAST;
+            } else if (!Objects.equals(currentType, TOMORROW_FORECAST)) {
                 mRightBitmap = getBitmapHolder().mUpTomorrowForecastNormal;
             }
         }
