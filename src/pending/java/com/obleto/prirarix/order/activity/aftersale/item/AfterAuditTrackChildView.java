@@ -17,7 +17,6 @@ import com.obleto.prirarix.order.entity.ReturnProgressDetail;
 import com.obleto.prirarix.personalized.LargePictureBrowseActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -149,7 +148,13 @@ public class AfterAuditTrackChildView {
                                 }
                             }
 
-                            LargePictureBrowseActivity.startFound(activity, new ArrayList<String>(Arrays.asList(imageUrls)), position, viewPositions, null);
+                            ArrayList<String> shownUrls = new ArrayList<String>();
+                            for (String url : imageUrls) {
+                                if (!StringUtils.isNullOrEmpty(url)) {
+                                    shownUrls.add(url);
+                                }
+                            }
+                            LargePictureBrowseActivity.startFound(activity, shownUrls, position, viewPositions, null);
 
                         }
                     });
