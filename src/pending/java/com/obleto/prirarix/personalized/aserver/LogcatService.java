@@ -110,7 +110,7 @@ public class LogcatService extends Service {
     }
 
     private void checkAndUpload() {
-        // Set only once the upload begins and cleared in its completion callback.
+        // Set before the token request starts and cleared in the upload completion callback.
         if (!this.uploading) {
             String tokenUrl;
             // The default content skips the upload off Wi-Fi. Empty or any other content uploads
@@ -124,6 +124,7 @@ public class LogcatService extends Service {
                 tokenUrl = BaseYJConstants.buildUrl(IBaseUrl.BASE_USERAPP + "getTokenByMobileAndSmsCode.json?strVersion=0") + AppPreference.getInstance().getTokenParam();
             }
             Log.d("getToken", "requesting upload token");
+            this.uploading = true;
             fetchUploadToken(tokenUrl);
         }
     }
