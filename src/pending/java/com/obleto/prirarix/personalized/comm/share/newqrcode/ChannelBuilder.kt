@@ -1,6 +1,6 @@
 package com.obleto.prirarix.personalized.comm.share.newqrcode
 
-class ChannelBuilder<T>(buildInfo: BuildInfo<T>): BaseBuilder<T>(buildInfo) {
+class ChannelBuilder<T : Any>(buildInfo: BuildInfo<T>): BaseBuilder<T>(buildInfo) {
 
     /**
      * 设置渠道列表
