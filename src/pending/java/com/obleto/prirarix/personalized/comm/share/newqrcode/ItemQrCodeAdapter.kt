@@ -550,7 +550,7 @@ class ItemQrCodeAdapter : BaseQrCodeAdapter<GoodsQrCodeBo.DataBean> {
         private fun adjustActivityTipWidth(targetView: View, data: GoodsQrCodeBo.DataBean?) {
             // If the tip text, measured with the TextView's own paint, is wider than its row, the
             // tip takes the full width and the price switches to the smaller font sizes.
-            val measureText = activityStartTimeTv?.paint?.measureText(data?.activityBuyTipMsg) ?: 0f
+            val measureText = activityStartTimeTv?.paint?.measureText(data?.activityBuyTipMsg ?: "") ?: 0f
             if (targetView.width < measureText) {
                 activityStartTimeTv?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
                 setPriceText(data, true)
