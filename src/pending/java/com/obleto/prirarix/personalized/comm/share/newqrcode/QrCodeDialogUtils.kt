@@ -126,9 +126,9 @@ object QrCodeDialogUtils {
         // Channels are set only for a non-empty list. The click listener is attached only inside
         // this branch, so it is dropped when there are no channels.
         if (imageList?.isNotEmpty() == true) {
-            builder.createChannelBuilder().setChannelList(imageList)
+            builder.createChannelBuilder().withChannelList(imageList)
             if (onChannelClickListener != null) {
-                builder.createChannelBuilder().setShareActionCallback(onChannelClickListener)
+                builder.createChannelBuilder().withActionListener(onChannelClickListener)
             }
         }
         return builder.createQrCodeDialog(relyView)
@@ -140,7 +140,7 @@ object QrCodeDialogUtils {
      * @param T 数据的绑定对象
      */
     @JvmStatic
-    fun <T> createBuilder(activity: Activity?): DataBuilder<T> {
+    fun <T : Any> createBuilder(activity: Activity?): DataBuilder<T> {
         // Each call starts from a new BuildInfo for the given activity.
         val buildInfo = BuildInfo<T>(activity)
         return DataBuilder(buildInfo)
