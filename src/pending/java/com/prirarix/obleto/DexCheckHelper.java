@@ -11,6 +11,7 @@ import com.tencent.ttpic.baseutils.encrypt.MD5Util;
 import com.obleto.prirarix.personalized.AppUrlConfig;
 import com.obleto.prirarix.personalized.bo.VersionBo;
 
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -23,6 +24,7 @@ public class DexCheckHelper {
      */
     static void checkDexMd5(Application app, VersionBo versionBo) {
         boolean needExit = false;
+        ZipFile zipFile = null;
         try {
             // If VersionBo has no getter with this name, the generic catch below only logs, and
             // the app keeps running.
@@ -38,7 +40,8 @@ public class DexCheckHelper {
 
             // The values are matched by position to the .dex entries in zip enumeration order, so
             // the list must follow that order.
-            Enumeration<?> es = new ZipFile(app.getPackageCodePath()).entries();
+            zipFile = new ZipFile(app.getPackageCodePath());
+            Enumeration<?> es = zipFile.entries();
             int i = 0;
             while (es.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) es.nextElement();
@@ -67,6 +70,12 @@ public class DexCheckHelper {
             LogUtils.setLog("maple: 校验异常>>>>>>>>>>>>", e);
             e.printStackTrace();
         } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException ignored) {
+                }
+            }
             // 校验不通过时提示，AppUrlConfig.i 为 0 时退出应用
             if (needExit) {
                 if (AppUrlConfig.i != 0) {
