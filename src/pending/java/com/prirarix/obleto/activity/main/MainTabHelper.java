@@ -243,7 +243,7 @@ public class MainTabHelper {
         // Fails fast when no branch set a name, for example a jumpValue other than "1", "2" or "3"
         // for jumpType 2.
         if (TextUtils.isEmpty(tabFragmentInfo.fragmentName)) {
-            throw new RuntimeException(tabFragmentInfo.fragmentName.getClass().getName() + " fragment name is must method ... ");
+            throw new RuntimeException((tabFragmentInfo.fragment == null ? "tab " + position : tabFragmentInfo.fragment.getClass().getName()) + " fragment name is must method ... ");
         }
 
         return tabFragmentInfo;
