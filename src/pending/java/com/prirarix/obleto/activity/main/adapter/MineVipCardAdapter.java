@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-card adapter observing a lifecycle. The animators are shared across binds, and ON_DESTROY
+ * Single-card adapter observing a lifecycle. The value animator is shared across binds, and ON_DESTROY
  * stops any pending or running count-up animation.
  */
 public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> implements LifecycleObserver
@@ -55,8 +55,8 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
      * Reused for every count-up; its listeners are cleared before each new run so updates don't
      * stack.
      */
-    private ValueAnimator valueAnimator;
-    private AnimatorSet animatorSet;
+    private ValueAnimator valueAnimator = new ValueAnimator();
+    private AnimatorSet animatorSet = new AnimatorSet();
     /**
      * Horizontal offset in pixels that both income texts slide by during the count-up.
      */
@@ -83,6 +83,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
     @NonNull
     public ViewHolder inflateItemHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
+        context = viewGroup.getContext();
         return ViewHolder.createViewHolder(context, viewGroup, R.layout.item_mine_vip);
     }
     public void bindCard(@NonNull ViewHolder holder, int position)
@@ -262,7 +263,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
         tvIncreaseIncome.setTranslationX(0);
         tvIncreaseIncome.setAlpha(1f);
 
-        // Cancel before reusing the shared set and value animator.
+        // Cancel the running set before reusing the shared value animator.
         if(animatorSet.isRunning())
         {
             animatorSet.cancel();
@@ -325,6 +326,7 @@ public class MineVipCardAdapter extends DelegateAdapter.Adapter<ViewHolder> impl
                     });
                     animatorList.add(valueAnimator);
 
+                    animatorSet = new AnimatorSet();
                     animatorSet.playTogether(animatorList);
                     animatorSet.start();
                 }
