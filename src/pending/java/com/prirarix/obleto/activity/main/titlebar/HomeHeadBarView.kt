@@ -339,7 +339,7 @@ class HomeHeadBarView @JvmOverloads constructor(context: Context, attrs: Attribu
                 }else if(skinData?.homeIconJumpType == 5){
                     ACTLaunch.getInstance().openLiveSquare()
                 } else if (skinData?.homeIconJumpType == 9) {
-                    YjReportEvent.others().withPageId("10001").withPointId("29978").withTabName(tabNameStr)
+                    YjReportEvent.others().withPageId("10001").withPointId("29978").withTabName(tabNameStr).send()
                     val activity = ActivityManagers.getInstance().topActivity as FragmentActivity
                     // One popup is created lazily and reused by both buttons.
                     if (popWin == null) {
@@ -372,7 +372,7 @@ class HomeHeadBarView @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (skinData?.rightHomeIconJumpType == 2) {
                     ACTLaunch.getInstance().openWebUrl(skinData?.rightHomeIconJumpValue)
                 } else if (skinData?.rightHomeIconJumpType == 9) {
-                    YjReportEvent.others().withPageId("10001").withPointId("29978").withTabName(tabNameStr)
+                    YjReportEvent.others().withPageId("10001").withPointId("29978").withTabName(tabNameStr).send()
                     val activity = ActivityManagers.getInstance().topActivity as FragmentActivity
                     if (popWin == null) {
                         popWin = WeChatPopuWindow(activity)
