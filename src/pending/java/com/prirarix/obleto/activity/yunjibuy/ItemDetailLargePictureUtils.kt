@@ -50,13 +50,19 @@ class ItemDetailLargePictureUtils {
                     null
                 }
             }
-            val jsonArray = JSONArray(imgArrTemp)
+            val jsonArray = try {
+                JSONArray(imgArrTemp)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                YjLog.appInfoLog(tag, e.message)
+                return
+            }
             for (i in 0 until jsonArray.length()) {
                 imgArrUrls.add(jsonArray.get(i).toString())
             }
-            // Without an index the browser opens at the first image.
+            // Without a valid index the browser opens at the first image.
             val index = if (!TextUtils.isEmpty(indexString)) {
-                indexString!!.toInt()
+                indexString!!.toIntOrNull() ?: 0
             } else {
                 0
             }
