@@ -3,6 +3,7 @@ package com.prirarix.obleto.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class MyShopAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final  ShopItemBo item = mItems.get(position);
-		// Holds the position of the most recently bound row, which report() sends as the position.
+		// Holds a row position; click listeners set it to the clicked row before calling report().
 		index=position;
 		//品牌猪
 		 if(type == 1){
@@ -310,6 +311,7 @@ public class MyShopAdapter extends BaseAdapter{
 		public void onClick(View v) {
 
 			if(itemBo != null){
+				index = mItems.indexOf(itemBo);
 				report("10022.2.4",null,"10022.2");
 				if(type == 1 && itemBo.getTotalStock() <= 0){
 					// The restock status is flipped between 0 and 1 only after the server
@@ -391,6 +393,7 @@ public class MyShopAdapter extends BaseAdapter{
 		@Override
 		public void onClick(View v) {
             // Taps are ignored while a request for this row is pending.
+            index = mItems.indexOf(itemBo);
             if (!holder.isClick) {
                 holder.isClick = true;
                 if (itemBo.getTotalStock() <= 0) {//补货
@@ -435,10 +438,14 @@ public class MyShopAdapter extends BaseAdapter{
 			new FilterVipModel().shelvesFilter(activity, 1, new FilterVipModel.FilterListener() {
 				@Override
 				public void onResult(boolean isFilter) {
+					if (isFilter) {
+						vh.isClick = false;
+					}
 					if (!isFilter) {
 						try {
 							if (bo.getItemId() == 0) {
 								CommonTools.showShortToast(activity, R.string.error_additem_failures);
+								vh.isClick = false;
 								return;
 							}
 						} catch (final Exception e) {
@@ -455,7 +462,7 @@ public class MyShopAdapter extends BaseAdapter{
 							e.printStackTrace();
 						}
 
-						String url = addItemUrl + "?json=" + array.toString();
+						String url = addItemUrl + "?json=" + Uri.encode(array.toString());
 						helper.getNoErrorMsgLogin(url, new HttpHelper.CallBack() {
 							@Override
 							public void onSuccess(JSONObject obj) {
@@ -560,6 +567,7 @@ public class MyShopAdapter extends BaseAdapter{
 		}
 		@Override
 		public void onClick(View v) {
+			index = mItems.indexOf(itemBo);
 			report("10022.2.3","10020","10022.3");
 			ACT_WenAn.launch(itemBo,activity);
 		}
