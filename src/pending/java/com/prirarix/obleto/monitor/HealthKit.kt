@@ -88,18 +88,24 @@ class HealthKit : TreaIKit {
         } else {  //表示本轮采集结束
             mFPSMonitorRunnable.stop()
             RenderAspect.setRenderListener(null)
-            loadViews.clear()
-            fpsViews.clear()
-            fpsViewsKey.clear()
             healthKitInfo?.baseInfo?.time = System.currentTimeMillis()
             healthKitInfo?.baseInfo?.userId = Authentication.getInstance().consumerId.toString()
-            val dialog = HealthTestDialog(activity!!, healthKitInfo)
-            dialog.setOnDismissListener { healthKitInfo = null }
-            dialog.show()
+            val info = healthKitInfo
+            mHandler.post {
+                loadViews.clear()
+                fpsViews.clear()
+                fpsViewsKey.clear()
+                GoHandler.getInstance().post {
+                    val dialog = HealthTestDialog(activity!!, info)
+                    dialog.setOnDismissListener { if (healthKitInfo === info) healthKitInfo = null }
+                    dialog.show()
+                }
+            }
         }
     }
 
     inner class FPSMonitorRunnable : Runnable {
+        @Volatile
         private var mShouldStop = false
 
         override fun run() {
@@ -222,14 +228,17 @@ class HealthKit : TreaIKit {
 
         fun start() {
             mShouldStop = false
+            mHandler.removeCallbacks(this)
             mHandler.post(this)
         }
 
         fun stop() {
             mShouldStop = true
-            fpsViews.clear()
-            fpsViewsKey.clear()
-            fpsUrlKey.clear()
+            mHandler.post {
+                fpsViews.clear()
+                fpsViewsKey.clear()
+                fpsUrlKey.clear()
+            }
         }
     }
 
