@@ -42,7 +42,7 @@ public class RedPacketRainTools {
 
     private static RedPacketRainTimer countdownTimer;
     public static AppRedPacketBo redPacketData;
-    //距离开始的秒数
+    //开始时的剩余秒数
     private static long preStartSeconds;
     //剩余时间
     private static long remainingSeconds;
@@ -130,8 +130,8 @@ public class RedPacketRainTools {
             return;
         }
         if(redPacket.data.rpActStatus == 2){
-            //距离开始的秒数
-            preStartSeconds = (redPacket.data.startTime - redPacket.data.nowDate)/1000L;
+            //开始时的剩余秒数
+            preStartSeconds = remainingSeconds - (redPacket.data.startTime - redPacket.data.nowDate)/1000L;
         }
 
         // The no-argument Handler binds to the calling thread's looper, so start must run on a
@@ -203,6 +203,10 @@ public class RedPacketRainTools {
         active = true;
         redPacketData = null;
         appContext = null;
+        currentActivity = null;
+        if(mainHandler != null){
+            mainHandler.removeCallbacksAndMessages(null);
+        }
         mainHandler = null;
         countdownTimer = null;
         if(screenListener != null){
@@ -263,6 +267,7 @@ public class RedPacketRainTools {
             }else {
                 // Clears the pause and restarts the one-second tick chain.
                 stopped = false;
+                mainHandler.removeCallbacks(this);
                 mainHandler.postDelayed(this, 1000);
             }
         }
