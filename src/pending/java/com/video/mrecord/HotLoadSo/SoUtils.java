@@ -145,14 +145,17 @@ public class SoUtils {
                     zipFile.createNewFile();
 
                     FileOutputStream output = new FileOutputStream(zipFile);
-                    byte[] buffer = new byte[8 * 1024];
-                    int read;
+                    try {
+                        byte[] buffer = new byte[8 * 1024];
+                        int read;
 
-                    // read returns -1 at the end of the current entry, not the whole archive.
-                    // getNextEntry then moves on to the next entry.
-                    while ((read = zis.read(buffer)) != -1)
-                        output.write(buffer, 0, read);
-                    output.close();
+                        // read returns -1 at the end of the current entry, not the whole archive.
+                        // getNextEntry then moves on to the next entry.
+                        while ((read = zis.read(buffer)) != -1)
+                            output.write(buffer, 0, read);
+                    } finally {
+                        output.close();
+                    }
                 }
             }
             Log.w("HotLoadSoService--->","解压完成，耗时：" + (System.currentTimeMillis() - startTime) + " ms");
