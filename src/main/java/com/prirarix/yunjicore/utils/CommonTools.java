@@ -221,10 +221,11 @@ public class CommonTools {
                 for (File file : files) {
                     try {
                         // A stored file is matched by name suffix. The name is the part of path
-                        // after the last '/'; when the stored name contains '?', it is the part
-                        // between the first '?' and the last '/' before it.
+                        // after the last '/'; when the stored name and the path both contain '?',
+                        // it is the part between the first '?' and the last '/' before it.
                         if (file.getName().contains("?")) {
-                            String name = path.substring(path.lastIndexOf("/", path.indexOf("?")) + 1, path.indexOf("?"));
+                            int end = path.contains("?") ? path.indexOf("?") : path.length();
+                            String name = path.substring(path.lastIndexOf("/", end) + 1, end);
                             if (file.getName().endsWith(name)) {
                                 isDownloaded = true;
                                 break;
@@ -246,8 +247,8 @@ public class CommonTools {
                     } catch (Exception e) {
                         JoinPoint exceptionPointRootView = Factory.makeJP(exceptionPointFileMatchFallback, null, null, e);
                         TryCatchAspect.aspectOf().handleException(exceptionPointRootView);
-                        // Any exception while matching, such as a path with no '?', stops the scan
-                        // and counts as not downloaded.
+                        // Any exception while matching stops the scan and counts as not
+                        // downloaded.
                         isDownloaded = false;
                         break;
                     }
