@@ -284,7 +284,8 @@ public class MultiImeActionEditText extends BaseEditTextView<CommonCommentContra
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (editTextRef.get() == null || editTextRef.get().getContext() == null || intent == null) return;
+            MultiImeActionEditText editText = editTextRef.get();
+            if (editText == null || editText.getContext() == null || intent == null) return;
 
             Exception error = null;
             try {
@@ -293,7 +294,7 @@ public class MultiImeActionEditText extends BaseEditTextView<CommonCommentContra
                 // When a "class" extra is present, only an edit text whose context's simple class
                 // name matches handles the broadcast. Without the extra, every registered instance
                 // handles it.
-                if (className != null && editTextRef.get().getContext() != null && !editTextRef.get().getContext().getClass().getSimpleName().equals(className))
+                if (className != null && editText.getContext() != null && !editText.getContext().getClass().getSimpleName().equals(className))
                     return;
             } catch (Exception e) {
                 error = e;
@@ -309,12 +310,12 @@ public class MultiImeActionEditText extends BaseEditTextView<CommonCommentContra
                         int commentType = intent.getIntExtra("commentType", -1);
                         String nickName = intent.getStringExtra("nickName");
 
-                        editTextRef.get().setRecId(recId);
-                        editTextRef.get().setCommentId(commentId);
-                        editTextRef.get().setCommentType(commentType);
-                        editTextRef.get().setNickName(nickName);
+                        editText.setRecId(recId);
+                        editText.setCommentId(commentId);
+                        editText.setCommentType(commentType);
+                        editText.setNickName(nickName);
 
-                        editTextRef.get().focusAndShowInput();
+                        editText.focusAndShowInput();
                     }
                     return;
                 } catch (Exception e) {

@@ -184,7 +184,8 @@ public class ColumnDetailFragment extends BaseListFragment<ShoppingAroundPresent
         @Override
         public void onReceive(Context context, Intent intent) {
             // Broadcasts are ignored once the fragment has been collected.
-            if (fragmentRef.get() != null) fragmentRef.get().refreshAdapter();
+            ColumnDetailFragment fragment = fragmentRef.get();
+            if (fragment != null) fragment.refreshAdapter();
         }
     }
 }

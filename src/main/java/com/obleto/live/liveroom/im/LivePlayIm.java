@@ -313,20 +313,22 @@ public class LivePlayIm extends LivePlayManager {
         @Override
         public void onError(int errCode, String errInfo) {
 
-            if(livePlayWeakReference == null||livePlayWeakReference.get() == null){
+            LivePlayIm livePlay = livePlayWeakReference == null ? null : livePlayWeakReference.get();
+            if(livePlay == null){
                 return;
             }
 
-            livePlayWeakReference.get().onLoginError(errCode,errInfo);
-            LivePageResultUtils.getInstance().reportResult("process_error_im_login_fail", "105", new LiveApmResultBo(errCode,errInfo, livePlayWeakReference.get().getLiveId(),BoHelp.getInstance().getConsumerId()));
+            livePlay.onLoginError(errCode,errInfo);
+            LivePageResultUtils.getInstance().reportResult("process_error_im_login_fail", "105", new LiveApmResultBo(errCode,errInfo, livePlay.getLiveId(),BoHelp.getInstance().getConsumerId()));
         }
 
         @Override
         public void onSuccess() {
-            if(livePlayWeakReference == null||livePlayWeakReference.get() == null){
+            LivePlayIm livePlay = livePlayWeakReference == null ? null : livePlayWeakReference.get();
+            if(livePlay == null){
                 return;
             }
-            livePlayWeakReference.get().onLoginSuccess();
+            livePlay.onLoginSuccess();
         }
     }
 

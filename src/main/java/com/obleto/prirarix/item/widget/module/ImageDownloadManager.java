@@ -99,8 +99,9 @@ public class ImageDownloadManager {
                         failImages.add(imgPath);
                         currentResponse = currentResponse + 1;
                         accordingToResponseSizeHandleCallback();
-                        if (mWeakReference != null && mWeakReference.get() != null) {         //单个下载结果回掉
-                            mWeakReference.get().onDownloadState(false, imgPath, posion);
+                        OnDownloadFinishListener listener = mWeakReference != null ? mWeakReference.get() : null;
+                        if (listener != null) {         //单个下载结果回掉
+                            listener.onDownloadState(false, imgPath, posion);
                         }
                         // Returning false lets Glide carry on with its normal handling of the
                         // result.
@@ -112,8 +113,9 @@ public class ImageDownloadManager {
                         success = success + 1;
                         currentResponse = currentResponse + 1;
                         accordingToResponseSizeHandleCallback();
-                        if (mWeakReference != null && mWeakReference.get() != null) {         //单个下载结果回掉
-                            mWeakReference.get().onDownloadState(true, imgPath, posion);
+                        OnDownloadFinishListener listener = mWeakReference != null ? mWeakReference.get() : null;
+                        if (listener != null) {         //单个下载结果回掉
+                            listener.onDownloadState(true, imgPath, posion);
                         }
                         return false;
                     }
@@ -126,8 +128,9 @@ public class ImageDownloadManager {
         // Fires once every image has answered, in any order. For example, three paths with one
         // failure give onDownloadFinish(2, 1, [failed path]).
         if (currentResponse == images.size()) {
-            if (mWeakReference != null && mWeakReference.get() != null) {
-                mWeakReference.get().onDownloadFinish(success, fail, failImages);
+            OnDownloadFinishListener listener = mWeakReference != null ? mWeakReference.get() : null;
+            if (listener != null) {
+                listener.onDownloadFinish(success, fail, failImages);
             }
         }
     }
