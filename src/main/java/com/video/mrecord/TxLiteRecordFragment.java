@@ -666,11 +666,11 @@ public class TxLiteRecordFragment extends Fragment implements View.OnClickListen
                     layoutParams.width = videoWidth;
                     layoutParams.height = videoHeight;
                 } else if (videoWidth > screenWidth) {
-                    layoutParams.width = videoWidth;
+                    layoutParams.width = screenWidth;
 
-                    // Integer division comes first. For example, 1080/16 = 67, and 67*9 = 603 px,
-                    // which is capped at the screen height.
-                    int t = screenWidth / 16 * 9;
+                    // The video is scaled down to the screen width while keeping its aspect, and
+                    // the height is capped at the screen height.
+                    int t = (int) (videoHeight * (screenWidth / (videoWidth * 1f)));
                     if (t > screenHeight) {
                         layoutParams.height = screenHeight;
                     } else {
