@@ -56,14 +56,23 @@ public class CornerTransform implements Transformation<Bitmap> {
 
     @Override
     public boolean equals(Object o) {
-        // All instances compare equal whatever their radius or corners. hashCode and the disk
-        // cache key also use only the class name.
-        return o instanceof CornerTransform;
+        // Equality, hashCode and the disk cache key include the radius and the corners, so only
+        // matching instances share cached results.
+        if (o instanceof CornerTransform) {
+            CornerTransform other = (CornerTransform) o;
+            return Float.compare(radius, other.radius) == 0
+                    && cornerTopLeft == other.cornerTopLeft
+                    && cornerTopRight == other.cornerTopRight
+                    && cornerBottomLeft == other.cornerBottomLeft
+                    && cornerBottomRight == other.cornerBottomRight;
+        }
+        return false;
     }
 
     @Override
     public int hashCode() {
-        return getClass().getName().hashCode();
+        return (getClass().getName() + ";" + radius + ";" + cornerTopLeft + ";" + cornerTopRight + ";"
+                + cornerBottomLeft + ";" + cornerBottomRight).hashCode();
     }
 
     @NonNull
@@ -97,9 +106,8 @@ public class CornerTransform implements Transformation<Bitmap> {
             length = result;
         }
         // Scales the radius from output pixels to crop pixels. Example: radius 10, length 500,
-        // outHeight 200 gives 25. The field itself is reassigned, so a later call on the same
-        // instance starts from the scaled value.
-        radius = radius * ((float) length / outHeight);
+        // outHeight 200 gives 25. The field is left as given, as equals and the cache key use it.
+        float radius = this.radius * ((float) length / outHeight);
 
         Bitmap mbd = bitmapPool.get(result, length, Bitmap.Config.ARGB_8888);
         if (mbd == null) {
@@ -151,7 +159,8 @@ public class CornerTransform implements Transformation<Bitmap> {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         try {
-            messageDigest.update(getClass().getName().getBytes("UTF-8"));
+            messageDigest.update((getClass().getName() + ";" + radius + ";" + cornerTopLeft + ";" + cornerTopRight + ";"
+                    + cornerBottomLeft + ";" + cornerBottomRight).getBytes("UTF-8"));
         }catch (final Exception e){
             e.printStackTrace();
         }
