@@ -107,6 +107,7 @@ public class FootViewManager {
             } else {
                 tipsView.setText(R.string.nomore);
             }
+            newContentLayout.setVisibility(View.GONE);
             tipsView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             footView.setEnabled(false);

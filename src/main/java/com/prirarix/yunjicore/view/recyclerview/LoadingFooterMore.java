@@ -279,6 +279,7 @@ public class LoadingFooterMore extends RelativeLayout {
                     endText = (TextView) endView.findViewById(R.id.loading_text);
                 }
 
+                endText.setVisibility(View.VISIBLE);
                 endText.setText("查看更多历史消息…");
                 break;
             case ExpertRank:
@@ -324,6 +325,7 @@ public class LoadingFooterMore extends RelativeLayout {
                     endText = (TextView) endView.findViewById(R.id.loading_text);
                 }
 
+                endText.setVisibility(View.VISIBLE);
                 endText.setText(hintText);
                 break;
         }
