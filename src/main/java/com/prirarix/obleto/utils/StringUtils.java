@@ -47,12 +47,12 @@ public class StringUtils {
 							}
 						}
 					}
-					String[] splitArray = dValue.split("\\.");
+					String[] splitArray = dValue.split("\\.", -1);
 					// Applies only when a dot exists and the cursor is after it. With digLength 2,
 					// typing into the decimals of "3.14" gives 2 + 1 - 2 = 1, so it is refused.
 					if (splitArray.length > 1 && dstart >= splitArray[0].length() + 1) {
 						String dotValue = splitArray[1];
-						int diff = (dotValue.length() + 1) - digLength;
+						int diff = (dotValue.length() + (end - start) - (dend - dstart)) - digLength;
 						if (diff > 0) {
 							if (isEmpty(err_msg)) {
 								return "";
