@@ -560,6 +560,10 @@ public class FingerActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (cancellationSignal == null && !cancelled) {
+			cancellationSignal = new CancellationSignal();
+			new StatusThread(this).start();
+		}
 	}
 
 	@Override

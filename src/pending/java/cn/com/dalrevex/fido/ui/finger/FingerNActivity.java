@@ -206,7 +206,7 @@ public class FingerNActivity extends Activity {
     }
 
     /**
-     * One signal for the activity's lifetime; stopAuthentication cancels it and drops it.
+     * stopAuthentication cancels the signal and drops it; onResume makes a new one.
      */
     private CancellationSignal cancellationSignal = new CancellationSignal();
     private FingerprintManager.CryptoObject scanCryptoObject;
@@ -653,7 +653,7 @@ public class FingerNActivity extends Activity {
 
     public final void stopAuthentication() {
         // A second call does nothing, because the signal is null after the first, e.g. onPause
-        // after back press or switch mode. onResume does not restart scanning.
+        // after back press or switch mode. onResume restarts scanning unless cancelled.
         if (cancellationSignal != null) {
             cancellationSignal.cancel();
             cancellationSignal = null;
@@ -670,6 +670,10 @@ public class FingerNActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (cancellationSignal == null && !cancelled) {
+            cancellationSignal = new CancellationSignal();
+            startAuthentication(scanCryptoObject);
+        }
     }
 
 

@@ -442,7 +442,7 @@ public class FingerOActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    signatureBytes = null;
+                    return null;
                 }
                 tag_uafv1_auth_assertion.signedData = tag_uafv1_signed_data;
                 tag_uafv1_auth_assertion.signature = signatureBytes;
@@ -483,6 +483,10 @@ public class FingerOActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (cancelSignal == null && !cancelled) {
+            cancelSignal = new CancellationSignal();
+            new StartThread(this).start();
+        }
     }
 
     // builds the signature object for the fingerprint prompt, using the key of the current operation
@@ -509,6 +513,9 @@ public class FingerOActivity extends Activity {
                 if (matchedKeyHandles.size() == 1) {
                     privateKey = FidoKeyUtils.getPrivateKey(matchedKeyHandles.get(0).userName + "004D#0202");
                 }
+            }
+            if (privateKey == null) {
+                return null;
             }
             LogHelper.log("finger_log", "~~~~~~~~~~~~~~~~~~~~~~~~~setp into getPrivateHandle" + privateKey.getEncoded());
             signature.initSign(privateKey);

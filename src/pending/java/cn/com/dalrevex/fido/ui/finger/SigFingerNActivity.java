@@ -328,18 +328,22 @@ public class SigFingerNActivity extends Activity {
                         extension.id = "encrypt";
                         extension.data = new String(Base64.encode(certRequest.getEncoded(), Base64.DEFAULT));
                         tag_uafv1_reg_assertion.extension = extension;
+                    } else {
+                        return null;
                     }
                 } else {
                     SecCheckResult result = CryptoTools.secCheck(this, fidoTablePath, signature,
                             registerCommand.userName + "004D" + "#" + "1201",
                             Base64.decode("V-ZoTI0SC8XmUeQLuAijjco52P4VVFnn0gIT_FG6uxursprQa5PJGYZm2H138D0z".getBytes("ISO-8859-1"), Base64.URL_SAFE | Base64.NO_WRAP), null,
                             krdRaw);
-                    if (result != null)
-                        signature1 = result.signature;
+                    if (result == null)
+                        return null;
+                    signature1 = result.signature;
                 }
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return null;
             }
 
             TAG_ATTESTATION_BASIC_SURROGATE attestation_basic_surrogate = new TAG_ATTESTATION_BASIC_SURROGATE();

@@ -303,6 +303,7 @@ public class SigFingerOActivity extends Activity {
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                return null;
             }
 
             TAG_ATTESTATION_BASIC_FULL attestationBasicFull = new TAG_ATTESTATION_BASIC_FULL();
@@ -337,17 +338,21 @@ public class SigFingerOActivity extends Activity {
                         extension.id = "encrypt";
                         extension.data = new String(Base64.encode(req.getEncoded(), Base64.DEFAULT));
                         assertion.extension = extension;
+                    } else {
+                        return null;
                     }
                 } else {
                     result = CryptoTools.secCheck(this, path, signature, registerCommand.userName +"004D#1202",
                             Base64.decode("V-ZoTI0SC8XmUeQLuAijjco52P4VVFnn0gIT_FG6uxursprQa5PJGYZm2H138D0z".getBytes("ISO-8859-1"), Base64.URL_SAFE | Base64.NO_WRAP),
                             null, krdBytes);
-                    if(result!=null) {
-                        sigByte = result.signature;
+                    if(result==null) {
+                        return null;
                     }
+                    sigByte = result.signature;
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                return null;
             }
 
             TAG_ATTESTATION_BASIC_SURROGATE attestationBasicSurrogate = new TAG_ATTESTATION_BASIC_SURROGATE();
@@ -442,6 +447,7 @@ public class SigFingerOActivity extends Activity {
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                    return null;
                 }
 
                 authAssertion.signedData = signedData;
@@ -480,6 +486,10 @@ public class SigFingerOActivity extends Activity {
     @Override
     protected void onResume(){
         super.onResume();
+        if (cancellationSignal == null && !cancelled) {
+            cancellationSignal = new CancellationSignal();
+            new AuthStartThread(this).start();
+        }
     }
 
     // 根据操作类型解析命令，取出对应私钥并初始化签名对象
@@ -494,6 +504,8 @@ public class SigFingerOActivity extends Activity {
             matchKeyHandles(fidoCommand);
             if (matchedKeyRecords.size() == 1) {
                 key = FidoKeyUtils.getPrivateKey(matchedKeyRecords.get(0).userName + "004D#1202");
+            } else {
+                return null;
             }
         }
         Signature signature;
