@@ -230,7 +230,7 @@ public enum CBBugReporter
     /**
      * 设置发送标志位，并启动异步发送线程
      */
-    public static void report()
+    public static synchronized void report()
     {
         // While the flag is true, further calls do not start another thread.
         if (!INSTANCE.reporting)

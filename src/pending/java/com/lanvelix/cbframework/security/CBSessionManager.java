@@ -218,16 +218,18 @@ public enum CBSessionManager implements CBSessionContext {
      */
     public static JSONObject login(JSONObject requestData) {
         JSONObject responseData = null;
-        if (INSTANCE.sessionState == STATE_UNLOGIN) {
+        boolean loginStarted = false;
+        synchronized (CBSessionManager.class) {
+            if (INSTANCE.sessionState == STATE_UNLOGIN && CBFramework.getCurrentNetworkState() > 0) {
+                INSTANCE.sessionState = STATE_LOGINING;
+                loginStarted = true;
+            }
+        }
+        if (loginStarted) {
             try {
-                if (CBFramework.getCurrentNetworkState() > 0) {
-                    INSTANCE.sessionState = STATE_LOGINING;
-                    CBMessageCenter.riseFrameworkEvent(3007);
-                    CBComPackage responseComPack = CBCommunicationHelper.businessRequest(CBConstant.URL_LOGIN, requestData);
-                    responseData = new JSONObject(new String(responseComPack.getDataPackage().getBusiness(), "UTF-8"));
-                } else {
-                    responseData = CBJSONBusinessUtil.getErrorBusiness("", "");
-                }
+                CBMessageCenter.riseFrameworkEvent(3007);
+                CBComPackage responseComPack = CBCommunicationHelper.businessRequest(CBConstant.URL_LOGIN, requestData);
+                responseData = new JSONObject(new String(responseComPack.getDataPackage().getBusiness(), "UTF-8"));
             } catch (Exception e) {
                 INSTANCE.sessionState = STATE_UNLOGIN;
                 responseData = CBJSONBusinessUtil.getErrorBusiness("", "");
