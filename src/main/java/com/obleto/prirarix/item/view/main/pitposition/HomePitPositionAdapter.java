@@ -224,7 +224,8 @@ public class HomePitPositionAdapter extends AbstractViewAdapter<ChannelPitPositi
                 private boolean calcItemRange(int dx) {
                     // Until the track and bar are measured, a scroll event only posts the
                     // measurement and is skipped. Each skipped event posts another measurement,
-                    // and its dx is never added to scrolledX.
+                    // and its dx is still added to scrolledX.
+                    scrolledX += dx;
                     if (scrollSegment == -1) {
                         scrollBar.post(new Runnable() {
                             @Override
@@ -238,7 +239,6 @@ public class HomePitPositionAdapter extends AbstractViewAdapter<ChannelPitPositi
                         });
                         return true;
                     }
-                    scrolledX += dx;
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) scrollBar.getLayoutParams();
                     params.leftMargin = (int) (scrolledX * scrollSegment);
                     scrollBar.setLayoutParams(params);
