@@ -87,10 +87,10 @@ public class HomeItemAdapter extends DelegateAdapter.Adapter implements HomeModu
 		@Override
 		public int getSpanSize(int position) {
 			// The grid has two spans. Only view type 20 takes one span, so two such items share a
-			// row, and every other type fills the whole width. realPosition shifts by one and
-			// subtracts headerCount. For example, headerCount 3 and position 5 look up item 3.
+			// row, and every other type fills the whole width. realPosition subtracts headerCount
+			// from the global position. For example, headerCount 3 and position 5 look up item 2.
 			// Out-of-range results map to an empty item.
-			int realPosition = position + 1 - headerCount;
+			int realPosition = position - headerCount;
 			int type = getItemViewType(realPosition);
 			Log.d("SpanSizeLookup", "size:"+headerCount+" position:"+position+" itemViewType:"+type);
 			if(type != 20){
