@@ -141,21 +141,19 @@ class TabItemAdapterManager(
      */
     fun bindModuleAdapter(bo: BaseYJBo?, moduleType: Int) {
         // Every branch below removes `position` when the module is dropped, so this lookup must
-        // come before any change to moduleTypes.
+        // come before any change to moduleTypes. It is -1 when the type is not queued, and then
+        // nothing is removed.
         val position = indexOfModuleType(moduleType)
-        // A failed or missing response drops the module so it does not hold up the modules after
-        // it.
+        var adapter: DelegateAdapter.Adapter<*>? = null
+        // A failed or missing response drops the module and builds no adapter. The flush below
+        // still runs, so the modules parked behind it are added.
         if (bo == null || !bo.noException()) {
             if (position >= 0) moduleTypes.removeAt(position)
-            updateEmptyState()
-            return
-        }
-        var adapter: DelegateAdapter.Adapter<*>? = null
-        when (moduleType) {
+        } else when (moduleType) {
             1 -> { //banner
                 val bannerData = bo as? PageModuleTabBannerResponse
                 if (bannerData?.data.isEmpty2()) {
-                    moduleTypes.removeAt(position)
+                    if (position >= 0) moduleTypes.removeAt(position)
                 } else {
                     // A cached banner adapter is refreshed in place rather than rebuilt.
                     val tempAdapter = adapterCache[moduleType]
@@ -191,7 +189,7 @@ class TabItemAdapterManager(
                 if (pitData?.data.isEmpty2() || (pitData?.data?.size
                         ?: 0) <= 4
                 ) {
-                    moduleTypes.removeAt(position)
+                    if (position >= 0) moduleTypes.removeAt(position)
                 } else {
                     if ((pitData?.data?.size ?: 0) < 10) {
                         (bo as PageModuleTabPitResponse).data = pitData?.data?.subList(0, 5)
@@ -243,7 +241,7 @@ class TabItemAdapterManager(
                         adapterCache[moduleType] = adapter
                     }
                 } else {
-                    moduleTypes.removeAt(position)
+                    if (position >= 0) moduleTypes.removeAt(position)
                 }
             }
             4 -> {//新品速递
@@ -277,7 +275,7 @@ class TabItemAdapterManager(
                         adapterCache[moduleType] = adapter
                     }
                 } else {
-                    moduleTypes.removeAt(position)
+                    if (position >= 0) moduleTypes.removeAt(position)
                 }
             }
             7 -> {//为您推荐。  至少有一个空list
@@ -285,7 +283,7 @@ class TabItemAdapterManager(
                 val dateList = recommendData?.data
                 //推荐模块为空的话直接不显示，不是上滑加载的
                 if (isRefresh && dateList.isEmpty2()) {
-                    moduleTypes.removeAt(position)
+                    if (position >= 0) moduleTypes.removeAt(position)
 
                 } else {
                     val tempAdapter = adapterCache[moduleType]
@@ -329,7 +327,7 @@ class TabItemAdapterManager(
                 val dateList = ctaData?.data
                 // Dropped when there is no data or the data has no imageUrl.
                 if (dateList.isEmpty2() || dateList?.imageUrl.isEmpty2()) {
-                    moduleTypes.removeAt(position)
+                    if (position >= 0) moduleTypes.removeAt(position)
                 } else {
                     val tempAdapter = adapterCache[moduleType]
                     if (tempAdapter != null) {
@@ -462,12 +460,9 @@ class TabItemAdapterManager(
      */
     @Synchronized
     fun updateModule(moduleType: Int, bo: BaseYJBo?) {
-        // A null response drops its module from the queue.
+        // A null response drops its module from the queue and flushes the modules parked behind it.
         if (bo == null) {
-            if (moduleTypes.contains(moduleType)) {
-                moduleTypes.remove(moduleType)
-            }
-            updateEmptyState()
+            bindModuleAdapter(null, moduleType)
             return
         }
         if (bo is PageModuleTabResponse) {//模块头

@@ -201,7 +201,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
 
     private fun updateAdapter(bo: BaseYJBo?, moduleType: Int) {
         // This is the index of the type in the pending list, or -1 if it is absent. Every removeAt
-        // below relies on the type still being listed.
+        // below is skipped when the type is absent.
         val insertPosition = getInsertPosition(moduleType)
         (if (bo?.noException() == true) when (moduleType) {
             1 -> {
@@ -209,7 +209,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 if ((bo as? PageModuleTabBannerResponse)?.data.isEmptyOrNull()) {
                     // Dropping a type with no data stops it from blocking the modules queued after
                     // it.
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else if (adapterCache[moduleType] != null) {
                     adapterCache[moduleType].also { adapter ->
@@ -227,7 +227,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 // The pit module needs more than 4 items. 5 to 9 items are cut to 5 and 10 or more
                 // to 10, so 7 items show 5 and 12 show 10.
                 if (data.isEmptyOrNull() || (data?.size ?: 0) <= 4) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else {
                     if (data!!.size < 10) {
@@ -256,7 +256,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 val data = (bo as? PageModuleTabSpecialSaleResponse)?.data?.toMutableList()
                 // Flash sale needs at least 4 items, or the module is dropped.
                 if (data.isEmptyOrNull() || (data?.size ?: 0) < 4) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else {
                     val module = findModuleByType(moduleType)?.let { bo ->
@@ -286,7 +286,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 val data = (bo as? PageModuleTabNewGoodsResponse)?.data?.toMutableList()
                 // New goods needs at least 4 items, or the module is dropped.
                 if (data.isEmptyOrNull() || (data?.size ?: 0) < 4) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else {
                     val module = findModuleByType(moduleType)?.let { bo ->
@@ -317,7 +317,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 // On a first load, empty recommendations drop the module. On later loads the data,
                 // even if empty, goes to the existing adapter via appendData.
                 if (firstLoad && data.isEmptyOrNull()) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else if (adapterCache[moduleType] != null) {
                     adapterCache[moduleType].also { adapter ->
@@ -354,7 +354,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 val data = (bo as? PageModuleTabCtaResponse)?.data
                 // The CTA needs both data and an image URL, or the module is dropped.
                 if (data.isEmptyOrNull() || data?.imageUrl.isEmptyOrNull()) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else {
                     if (adapterCache[moduleType] != null) {
