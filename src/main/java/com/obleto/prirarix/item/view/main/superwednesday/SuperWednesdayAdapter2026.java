@@ -61,6 +61,8 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
     // 轮播图数据源，默认为空列表
     public List<SuperWednesdayLiveItem> liveItems = new ArrayList<>();
     public boolean needsBind = true;
+    // The model the views were last set up with.
+    public SuperWednesdayInfoRes boundData;
 
     public RelativeLayout leftLayout;
     public ConstraintLayout leftItem01Layout;
@@ -122,10 +124,10 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
     @CatchException
     @SuppressLint({"ClickableViewAccessibility", "NotifyDataSetChanged", "SetTextI18n"})
     public void onBindDataForViews(@NotNull ViewHolder holder, SuperWednesdayInfoRes  mData, int position) {
-        // Views, listeners and the carousel are set up only on the first bind, or again after
-        // needsBind is set back to true. Later binds with other data leave the shown content as it
-        // was.
-        if (root_layout == null || needsBind) {
+        // Views, listeners and the carousel are set up on the first bind, again for a new holder
+        // or new data, or after needsBind is set back to true. Later binds of the same holder with
+        // the same data leave the shown content as it was.
+        if (root_layout != holder.getView(R.id.root_layout) || needsBind || mData != boundData) {
             root_layout = holder.getView(R.id.root_layout);
             leftItem01Layout = holder.getView(R.id.left_item_01_layout);
             leftItem02Layout = holder.getView(R.id.left_item_02_layout);
@@ -151,6 +153,7 @@ public class SuperWednesdayAdapter2026 extends AbstractViewAdapter<SuperWednesda
             // rebuild and the loop copies added further down are not stacked on top of an earlier
             // set.
             needsBind = false;
+            boundData = mData;
             // 清空数据源
             liveItems.clear();
             // 处理轮播列表数据
