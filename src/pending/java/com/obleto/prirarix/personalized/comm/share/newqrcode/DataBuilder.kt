@@ -5,7 +5,7 @@ import kotlin.jvm.JvmOverloads
 /**
  * 带有获取数据信息的构建器对象
  */
-class DataBuilder<T> (buildInfo: BuildInfo<T>) : BaseBuilder<T>(buildInfo) {
+class DataBuilder<T : Any> (buildInfo: BuildInfo<T>) : BaseBuilder<T>(buildInfo) {
     // 显示指定页面设置
     @JvmOverloads
     fun setChangePageCallback(index: Int, changePageCallback: IChangePageCallback?): DataBuilder<T> {

@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class QrCodeDialog<T>(
+class QrCodeDialog<T : Any>(
     /**
      * 构建信息
      */

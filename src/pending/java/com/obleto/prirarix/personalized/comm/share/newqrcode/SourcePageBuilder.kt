@@ -1,6 +1,6 @@
 package com.obleto.prirarix.personalized.comm.share.newqrcode
 
-class SourcePageBuilder<T> : BaseBuilder<T> {
+class SourcePageBuilder<T : Any> : BaseBuilder<T> {
 
     constructor(buildInfo: BuildInfo<T>): super(buildInfo){
     }
