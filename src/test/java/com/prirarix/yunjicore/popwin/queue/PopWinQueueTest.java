@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,6 +14,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -93,5 +95,26 @@ public class PopWinQueueTest {
         assertEquals(List.of("guide", "coupon", "upgrade 2.0"), shown);
         assertFalse(queue.running);
         assertEquals(0, queue.getPendingCount());
+    }
+
+    @Test
+    public void aPopWindowTheLastOneInsertsOnItsTurnShowsBeforeTheQueueEnds() {
+        shown.clear();
+        PopWinQueue queue = new PopWinQueue(Robolectric.buildActivity(ComponentActivity.class).setup().get());
+        queue.enqueue(new Coupon());
+        // As the main screen's clipboard tip, here the last in the queue, inserts the play pop-up after it.
+        queue.enqueue(new PopWinBuilder<Object>() {
+            @Override
+            public void build2(Object result, @NonNull PopChain chain) {
+                shown.add("clip tip");
+                queue.insert(new Guide(), chain.getIndex() + 1);
+                chain.next();
+            }
+        });
+
+        queue.start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("coupon", "clip tip", "guide"), shown);
     }
 }

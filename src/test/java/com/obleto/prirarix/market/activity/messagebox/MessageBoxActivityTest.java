@@ -112,6 +112,16 @@ public class MessageBoxActivityTest {
     }
 
     @Test
+    public void aMembersPrivateMessageFromAnEarlierDayShowsItsDay() {
+        long yesterday = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
+        // As the 'me' tab opens a member's messages with the time of the last private message.
+        ACT_VipMessage.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "", "Shop", 0, yesterday);
+        ACT_VipMessage vipMessages = Robolectric.buildActivity(ACT_VipMessage.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(yesterday)),
+                ((TextView) vipMessages.findViewById(R.id.tv_private_msg_time)).getText().toString());
+    }
+
+    @Test
     public void aLinkToASubjectPageIsKnownAsOne() {
         // A plain message's link to a subject page opens the subject, not a notice page.
         assertTrue(Constants.isSubjectUrl(IBaseUrl.BASE_NEW_SUBJECT_USED + "12.html"));

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -115,5 +119,38 @@ public class OrderLogisticsActivityTest {
         }
         assertEquals("交易完成", title.getText().toString());
         assertEquals(View.GONE, receive.getVisibility());
+    }
+
+    @Test
+    public void aTraceWithTwoPhoneNumbersColoursBothAndOffersTheFirst() throws Exception {
+        server.orders.addToCart(ticket, 501, "Green tea 250g", 39.9, 1);
+        String orderId = server.orders.checkOut(ticket);
+        server.orders.paid(orderId);
+        server.orders.ship(orderId, "SF Express", "SF1234567890");
+        // The carrier's report names two numbers as callPhone links.
+        server.orders.track(orderId, "派件员 <a href=\"javascript:callPhone('13800000001')\">13800000001</a>，驿站 <a href=\"javascript:callPhone('057188880000')\">057188880000</a>");
+
+        // The answer comes after the screen's first frame, as over a phone's network.
+        server.orders.setLatency(2000);
+        ACTLaunch.getInstance().openLogistics(orderId);
+        OrderLogisticsActivity activity = Robolectric.buildActivity(OrderLogisticsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        View newest = null;
+        for (int i = 0; i < 100 && newest == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LogisticsInfoFragment && ((LogisticsInfoFragment) f).footView != null) {
+                    newest = ((LogisticsInfoFragment) f).footView.trajectoryListView.getChildAt(0);
+                }
+            }
+        }
+        assertNotNull(newest);
+        TextView trace = newest.findViewById(R.id.trace_desc);
+        Spanned shown = (Spanned) trace.getText();
+        assertEquals(2, shown.getSpans(0, shown.length(), ForegroundColorSpan.class).length);
+        // A tap offers to call the first number.
+        trace.performClick();
+        assertEquals("呼叫 13800000001", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0).toString());
     }
 }
