@@ -107,6 +107,7 @@ public class FootViewManager {
             } else {
                 tipsView.setText(R.string.nomore);
             }
+            newContentLayout.setVisibility(View.GONE);
             tipsView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             footView.setEnabled(false);
@@ -169,6 +170,8 @@ public class FootViewManager {
         // A null or empty message falls back to the no-more hint.
         if (!TextUtils.isEmpty(message)) {
             progressBar.setVisibility(View.GONE);
+            newContentLayout.setVisibility(View.GONE);
+            tipsView.setVisibility(View.VISIBLE);
             tipsView.setText(message);
         } else {
             showNoMoreHint();

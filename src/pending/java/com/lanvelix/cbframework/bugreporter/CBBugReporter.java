@@ -56,7 +56,7 @@ public enum CBBugReporter
 
     // 工具 - 日期格式化
     final static SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+            "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
     private static String crashDirName = "crash";
 
@@ -230,7 +230,7 @@ public enum CBBugReporter
     /**
      * 设置发送标志位，并启动异步发送线程
      */
-    public static void report()
+    public static synchronized void report()
     {
         // While the flag is true, further calls do not start another thread.
         if (!INSTANCE.reporting)

@@ -35,7 +35,7 @@ public enum CBSessionManager implements CBSessionContext {
     private String verificationFlag;
     private String bindKey;
     private String sessionKey;
-    int sessionState;
+    volatile int sessionState;
     //没有会话
     public static final int STATE_NULLSESSION = 0;
     //握手中
@@ -150,12 +150,14 @@ public enum CBSessionManager implements CBSessionContext {
      * 握手
      */
     public static void handshake() {
-        if (INSTANCE.sessionState == STATE_HANDSHAKEING) {
-            return;
+        synchronized (CBSessionManager.class) {
+            if (INSTANCE.sessionState == STATE_HANDSHAKEING) {
+                return;
+            }
+            INSTANCE.sessionState = STATE_HANDSHAKEING;
         }
         JSONObject responseData = null;
         try {
-            INSTANCE.sessionState = STATE_HANDSHAKEING;
             CBMessageCenter.riseFrameworkEvent(3003);
             if (CBFramework.getCurrentNetworkState() > 0) {
                 JSONObject handshakeData = null;
@@ -216,16 +218,18 @@ public enum CBSessionManager implements CBSessionContext {
      */
     public static JSONObject login(JSONObject requestData) {
         JSONObject responseData = null;
-        if (INSTANCE.sessionState == STATE_UNLOGIN) {
+        boolean loginStarted = false;
+        synchronized (CBSessionManager.class) {
+            if (INSTANCE.sessionState == STATE_UNLOGIN && CBFramework.getCurrentNetworkState() > 0) {
+                INSTANCE.sessionState = STATE_LOGINING;
+                loginStarted = true;
+            }
+        }
+        if (loginStarted) {
             try {
-                if (CBFramework.getCurrentNetworkState() > 0) {
-                    INSTANCE.sessionState = STATE_LOGINING;
-                    CBMessageCenter.riseFrameworkEvent(3007);
-                    CBComPackage responseComPack = CBCommunicationHelper.businessRequest(CBConstant.URL_LOGIN, requestData);
-                    responseData = new JSONObject(new String(responseComPack.getDataPackage().getBusiness(), "UTF-8"));
-                } else {
-                    responseData = CBJSONBusinessUtil.getErrorBusiness("", "");
-                }
+                CBMessageCenter.riseFrameworkEvent(3007);
+                CBComPackage responseComPack = CBCommunicationHelper.businessRequest(CBConstant.URL_LOGIN, requestData);
+                responseData = new JSONObject(new String(responseComPack.getDataPackage().getBusiness(), "UTF-8"));
             } catch (Exception e) {
                 INSTANCE.sessionState = STATE_UNLOGIN;
                 responseData = CBJSONBusinessUtil.getErrorBusiness("", "");

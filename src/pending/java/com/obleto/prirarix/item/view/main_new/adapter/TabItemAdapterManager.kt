@@ -115,7 +115,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
             if (getModuleTypes().contains(moduleType)) {
                 getModuleTypes().remove(moduleType)
             }
-            handleEmptyState()
+            updateAdapter(null, moduleType)
             return
         }
         when (bo) {
@@ -201,7 +201,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
 
     private fun updateAdapter(bo: BaseYJBo?, moduleType: Int) {
         // This is the index of the type in the pending list, or -1 if it is absent. Every removeAt
-        // below relies on the type still being listed.
+        // below is skipped when the type is absent.
         val insertPosition = getInsertPosition(moduleType)
         (if (bo?.noException() == true) when (moduleType) {
             1 -> {
@@ -209,7 +209,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 if ((bo as? PageModuleTabBannerResponse)?.data.isEmptyOrNull()) {
                     // Dropping a type with no data stops it from blocking the modules queued after
                     // it.
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else if (adapterCache[moduleType] != null) {
                     adapterCache[moduleType].also { adapter ->
@@ -227,7 +227,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 // The pit module needs more than 4 items. 5 to 9 items are cut to 5 and 10 or more
                 // to 10, so 7 items show 5 and 12 show 10.
                 if (data.isEmptyOrNull() || (data?.size ?: 0) <= 4) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else {
                     if (data!!.size < 10) {
@@ -256,7 +256,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 val data = (bo as? PageModuleTabSpecialSaleResponse)?.data?.toMutableList()
                 // Flash sale needs at least 4 items, or the module is dropped.
                 if (data.isEmptyOrNull() || (data?.size ?: 0) < 4) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else {
                     val module = findModuleByType(moduleType)?.let { bo ->
@@ -286,7 +286,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 val data = (bo as? PageModuleTabNewGoodsResponse)?.data?.toMutableList()
                 // New goods needs at least 4 items, or the module is dropped.
                 if (data.isEmptyOrNull() || (data?.size ?: 0) < 4) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else {
                     val module = findModuleByType(moduleType)?.let { bo ->
@@ -317,7 +317,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 // On a first load, empty recommendations drop the module. On later loads the data,
                 // even if empty, goes to the existing adapter via appendData.
                 if (firstLoad && data.isEmptyOrNull()) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else if (adapterCache[moduleType] != null) {
                     adapterCache[moduleType].also { adapter ->
@@ -354,7 +354,7 @@ internal class TabItemAdapterManager(private val context: Context, private val m
                 val data = (bo as? PageModuleTabCtaResponse)?.data
                 // The CTA needs both data and an image URL, or the module is dropped.
                 if (data.isEmptyOrNull() || data?.imageUrl.isEmptyOrNull()) {
-                    getModuleTypes().removeAt(insertPosition)
+                    if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
                     null
                 } else {
                     if (adapterCache[moduleType] != null) {
@@ -376,11 +376,10 @@ internal class TabItemAdapterManager(private val context: Context, private val m
             }
             else -> null
         } else {
-            // A failed response drops its type and returns before the drain below. Adapters parked
-            // behind it are flushed only by a later response.
-            getModuleTypes().removeAt(insertPosition)
-            handleEmptyState()
-            return
+            // A failed response drops its type and skips the add below. Adapters parked behind it
+            // are then flushed by the drain.
+            if (insertPosition >= 0) getModuleTypes().removeAt(insertPosition)
+            null
         })?.let {
             // This also refreshes a cached adapter that is already in the DelegateAdapter and only
             // had its data replaced.
@@ -420,8 +419,9 @@ internal class TabItemAdapterManager(private val context: Context, private val m
             while (iterator.hasNext()) {
                 val nextModuleType = iterator.next()
                 var hasSearched = false
-                for ((key, value) in pendingAdapters.entries) {
+                for (key in pendingAdapters.keys.toList()) {
                     if (key == nextModuleType && (key != 7 || isCustomRecommend())) {
+                        val value = pendingAdapters[key]
                         hasSearched = true
                         hasAddedAdapter = true
                         if (firstLoad && pendingClear) {
