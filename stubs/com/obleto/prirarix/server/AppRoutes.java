@@ -1,4 +1,4 @@
-// Stand-in for the shop's API server, part P3 (app package): a shop's diamond service term, the renewal service item, its sales rewards, its video-shop profile, own videos and material channels, and the original music with its sound, kept in memory.
+// Stand-in for the shop's API server, the app package's routes: a shop's diamond service term, the renewal service item, its sales rewards, its video-shop profile, own videos and material channels, and the original music with its sound, kept in memory.
 package com.obleto.prirarix.server;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the shop's API server, the live goods routes (J37's goods side): each item's specs with the stock a live room may sell, kept in memory.
+// Stand-in for the shop's API server, the live goods routes (the goods side of a live room): each item's specs with the stock a live room may sell, kept in memory.
 package com.obleto.prirarix.server;
 
 import static com.obleto.prirarix.server.ShopApiServer.intOf;

@@ -1,4 +1,4 @@
-// Stand-in routes of the shop's API server for the market part (P6): lessons and their favourites, messages, coins and their red packets, tasks, kept in memory per shop.
+// Stand-in routes of the shop's API server for the market package: lessons and their favourites, messages, coins and their red packets, tasks, kept in memory per shop.
 package com.obleto.prirarix.server;
 
 import java.math.BigDecimal;

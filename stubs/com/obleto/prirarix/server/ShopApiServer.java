@@ -60,7 +60,7 @@ public class ShopApiServer {
     private int nextShopId = 1000;
     /** The foundation's and personalized's routes (goods to share, short links). */
     public final BaseRoutes base = new BaseRoutes(this);
-    /** Part P3's routes: the app package's screens (renewal). */
+    /** The app package's routes (renewal). */
     public final AppRoutes app;
     /** The order part's cart and orders, which tests seed. */
     public final OrderRoutes orders;

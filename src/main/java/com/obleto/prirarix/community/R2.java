@@ -33,7 +33,7 @@ public final class R2 {
   }
   
   public static final class id {
-    // P9 community screens
+    // community screens
     public static final int below_cutline = R.id.below_cutline;
     public static final int common_back_img = R.id.common_back_img;
     public static final int common_title_tv = R.id.common_title_tv;

@@ -175,7 +175,7 @@ public final class R2 {
     public static final int tv_phone = R.id.tv_phone;
     public static final int tv_shop_name = R.id.tv_shop_name;
     public static final int view_nav_cutline = R.id.below_cutline;
-    // P7 security centre
+    // security centre
     public static final int change_captcha_del = R.id.change_captcha_del;
     public static final int change_captcha_et = R.id.change_captcha_et;
     public static final int change_no_captcha = R.id.change_no_captcha;
@@ -194,7 +194,7 @@ public final class R2 {
     public static final int u_phone_et = R.id.u_phone_et;
     public static final int ver_pwd_del_img = R.id.ver_pwd_del_img;
     public static final int ver_pwd_edit = R.id.ver_pwd_edit;
-    // P7 account, real name, invitations, scan, shop
+    // account, real name, invitations, scan, shop
     public static final int account_avatar = R.id.account_avatar;
     public static final int address_layout = R.id.address_layout;
     public static final int area_rl = R.id.area_rl;

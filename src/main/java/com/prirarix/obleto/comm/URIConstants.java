@@ -1390,7 +1390,7 @@ public class URIConstants extends BaseYJConstants
 		return IBaseUrl.BASE_NEW_BUYER + "onlineTest.json";
 	}
 
-	// The main screen's pop-ups and the coin lists (app29): no URL of them is in the first commit, so their
+	// The main screen's pop-ups and the coin lists: no URL of them is in the first commit, so their
 	// paths are written from their getters' names, on the marketing host.
 	public static String getYunBiInvalidUrl(int pageIndex) {
 		return appendAppContVersion(IBaseUrl.PLAY_APP_MARKETING + "yunbi/invalidList.json?pageIndex=" + pageIndex, "0");
