@@ -18,7 +18,7 @@ public class UserBackRewardWindow extends BasePopupWindow {
     public UserBackRewardWindow(Activity activity, UserBackRewardResponse.UserBackRewardBo rewardBo) {
         super(activity);
         getContentView().<android.widget.TextView>findViewById(R.id.tv_user_back_reward_end)
-                .setText(activity.getString(R.string.app29_user_back_reward_end, DateUtils.formatWithPattern(rewardBo.getEndTime(), "yyyy-MM-dd HH:mm")));
+                .setText(activity.getString(R.string.user_back_reward_end, DateUtils.formatWithPattern(rewardBo.getEndTime(), "yyyy-MM-dd HH:mm")));
     }
 
     @Override

@@ -43,6 +43,6 @@ public class RecommendTitleAdapter extends BaseDelegateAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.setText(R.id.tvRecommendTitle, activity.getString(R.string.p2_recommend_title));
+        holder.setText(R.id.tvRecommendTitle, activity.getString(R.string.recommend_title));
     }
 }
