@@ -48,7 +48,7 @@ import java.security.MessageDigest;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-/** J43: the settings screen checks for a new release and downloads its package through the update service. */
+/** The settings screen checks for a new release and downloads its package through the update service. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateManagerTest {
     private final ShopApiServer server = new ShopApiServer();

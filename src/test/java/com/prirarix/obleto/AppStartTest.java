@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J1: the app starts from its splash, on the stand-in server that app_url_config.json points at. */
+/** The app starts from its splash, on the stand-in server that app_url_config.json points at. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J40: the customer-service page logs in to the IM server through its bridge, sends and receives. */
+/** The customer-service page logs in to the IM server through its bridge, sends and receives. */
 @RunWith(RobolectricTestRunner.class)
 public class YIMManagerTest {
     private final ShopApiServer server = new ShopApiServer();

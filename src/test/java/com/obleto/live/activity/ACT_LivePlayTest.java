@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J37, the viewer's side: a viewer enters an anchor's live room, sees the anchor and the goods count, and talks in the room.
+ * The viewer's side: a viewer enters an anchor's live room, sees the anchor and the goods count, and talks in the room.
  * The Tencent IM SDK's engine is native (Android builds only): Robolectric instruments its package, so its native calls do
  * nothing and the room runs without an IM connection.
  */

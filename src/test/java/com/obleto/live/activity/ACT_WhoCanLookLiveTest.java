@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J37: a live room is opened to some of the groups the server offers. */
+/** A live room is opened to some of the groups the server offers. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_WhoCanLookLiveTest {
     private final ShopApiServer server = new ShopApiServer();

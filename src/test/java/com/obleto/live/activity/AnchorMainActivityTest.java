@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J37: an anchor's home shows the herald of the next live, "my lives" lists the anchor's lives, and a banned anchor is told so. */
+/** An anchor's home shows the herald of the next live, "my lives" lists the anchor's lives, and a banned anchor is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorMainActivityTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J37: an anchor's task centre lists a brand's live task, and the task opens its detail. */
+/** An anchor's task centre lists a brand's live task, and the task opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorTaskCenterActivityTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: a member signs in with the SMS code the stand-in server sent, from the log-in choice the app opens. */
+/** A member signs in with the SMS code the stand-in server sent, from the log-in choice the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     private static final String PHONE = "13800138000";

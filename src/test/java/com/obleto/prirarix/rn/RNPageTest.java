@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J41: the message box opens as a React Native page; a call its script makes to the app's scheme module reaches the page. */
+/** The message box opens as a React Native page; a call its script makes to the app's scheme module reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class RNPageTest {
 

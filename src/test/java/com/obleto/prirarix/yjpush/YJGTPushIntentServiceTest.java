@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J39: a pushed "discover" message becomes a notification; tapping it hands the message to PushMsgReceiverService, which keeps it for the seller. */
+/** A pushed "discover" message becomes a notification; tapping it hands the message to PushMsgReceiverService, which keeps it for the seller. */
 @RunWith(RobolectricTestRunner.class)
 public class YJGTPushIntentServiceTest {
 

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J38: an original music's page, opened as a video's music label opens it, shows the music and
+ * An original music's page, opened as a video's music label opens it, shows the music and
  * collects it. Its layout binds through the app's data binding mapper (and found's, which it lists).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J38: the record screen asks the server whether the shop may shoot the longer videos. */
+/** The record screen asks the server whether the shop may shoot the longer videos. */
 @RunWith(RobolectricTestRunner.class)
 public class TCVideoRecordActivityTest {
     private final ShopApiServer server = new ShopApiServer();

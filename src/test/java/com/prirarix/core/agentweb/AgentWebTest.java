@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
-/** J25: a page in the app's web screen calls its yjapp bridge, and the Java handler answers the page. */
+/** A page in the app's web screen calls its yjapp bridge, and the Java handler answers the page. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentWebTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J6: an item's detail screen shows the server's item, and an unknown item the retry tip. */
+/** An item's detail screen shows the server's item, and an unknown item the retry tip. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J34: a user's fans list and an album of a community, each on the server's data. */
+/** A user's fans list and an album of a community, each on the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_MineFansTest {
     private final ShopApiServer server = new ShopApiServer();

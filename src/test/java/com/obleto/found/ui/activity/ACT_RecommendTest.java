@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J34: the discover feed lists the posts the server holds. */
+/** The discover feed lists the posts the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_RecommendTest {
     private final ShopApiServer server = new ShopApiServer();

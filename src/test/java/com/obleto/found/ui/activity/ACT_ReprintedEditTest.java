@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: a shop reprints another user's post with its own caption; a caption with a banned word is refused. */
+/** A shop reprints another user's post with its own caption; a caption with a banned word is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_ReprintedEditTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J34: the discover search (ACTLaunch.openFoundSearch, route /found/foun_search) ignores an empty
+ * The discover search (ACTLaunch.openFoundSearch, route /found/foun_search) ignores an empty
  * word and, for a searched word, shows the server's users whose names hold it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J19: the red-packet rain: the packets caught earn the shop coupons on the stand-in server; catching none earns none. */
+/** The red-packet rain: the packets caught earn the shop coupons on the stand-in server; catching none earns none. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_ElevenRedPacketTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J38: the record screen's music button opens the music chooser, which lists the server's music
+ * The record screen's music button opens the music chooser, which lists the server's music
  * and, searched for a word, shows the music whose title holds it; an empty search word lists all
  * of it again. A tapped song's sound downloads from the server and, used, goes back to the record screen.
  */

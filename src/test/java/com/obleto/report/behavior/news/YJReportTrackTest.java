@@ -36,7 +36,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J42: from the app's start, the report SDK sends a tracked event to the collector the server names. */
+/** From the app's start, the report SDK sends a tracked event to the collector the server names. */
 @RunWith(RobolectricTestRunner.class)
 public class YJReportTrackTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J33: the invite tips, reached on their yjcommunity route, list the server's invite labels; with none the empty page shows, with the server down the retry page. */
+/** The invite tips, reached on their yjcommunity route, list the server's invite labels; with none the empty page shows, with the server down the retry page. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretBooksTest {
     private final ShopApiServer server = new ShopApiServer();

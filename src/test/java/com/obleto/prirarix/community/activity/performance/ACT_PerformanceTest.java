@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J33: a shop owner's performance page shows the team's income, and its income row opens the team's list; the novice class opens on its route. */
+/** A shop owner's performance page shows the team's income, and its income row opens the team's list; the novice class opens on its route. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_PerformanceTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J8: a signed-in shop sees the goods it follows, and cancelling with nothing selected sends nothing; deleting from the browsing track with nothing selected asks for a selection. */
+/** A signed-in shop sees the goods it follows, and cancelling with nothing selected sends nothing; deleting from the browsing track with nothing selected asks for a selection. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAttentionGoodsTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J5: the web page's "categoryCheckMore" opens the category tabs; the chosen tab lists its goods from the server. */
+/** The web page's "categoryCheckMore" opens the category tabs; the chosen tab lists its goods from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTwoStageHomeTest {
     private final ShopApiServer server = new ShopApiServer();

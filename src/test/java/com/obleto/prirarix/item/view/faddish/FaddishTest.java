@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J9: a shop owner's trending-goods page lists the goods the server recommends, and only those. */
+/** A shop owner's trending-goods page lists the goods the server recommends, and only those. */
 @RunWith(RobolectricTestRunner.class)
 public class FaddishTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J37 (goods side): the anchor gives an item's spec a new live stock; a stock above the available one is refused first. */
+/** The goods side: the anchor gives an item's spec a new live stock; a stock above the available one is refused first. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAdjustItemStockTest {
     private final ShopApiServer server = new ShopApiServer();

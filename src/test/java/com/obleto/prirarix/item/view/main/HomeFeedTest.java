@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J3: a member's home tab shows the server's home tab with its hot-sale goods, all of them and only those; tomorrow's preview its sessions' goods. */
+/** A member's home tab shows the server's home tab with its hot-sale goods, all of them and only those; tomorrow's preview its sessions' goods. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private final ShopApiServer server = new ShopApiServer();

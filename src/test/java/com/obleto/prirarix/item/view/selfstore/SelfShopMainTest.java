@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J9: a followed store opens on the route /item/stores; its home shows the store's search hint from the server, its count of goods, its goods and its new goods, its classify tab opens a category's goods, the v2 service opens a mall category's goods, and an unknown store offers a retry. */
+/** A followed store opens on the route /item/stores; its home shows the store's search hint from the server, its count of goods, its goods and its new goods, its classify tab opens a category's goods, the v2 service opens a mall category's goods, and an unknown store offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfShopMainTest {
     private final ShopApiServer server = new ShopApiServer();

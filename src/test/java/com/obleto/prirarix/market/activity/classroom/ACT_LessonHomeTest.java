@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J24: the lesson home shows the lesson channels of the stand-in server as tabs, the first with its lessons; the headline home shows today's goods. */
+/** The lesson home shows the lesson channels of the stand-in server as tabs, the first with its lessons; the headline home shows today's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_LessonHomeTest {
     private final ShopApiServer server = new ShopApiServer();

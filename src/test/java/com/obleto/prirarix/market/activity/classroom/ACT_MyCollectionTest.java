@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J26: my collection lists the lessons the shop marked as favourites on the stand-in server. */
+/** My collection lists the lessons the shop marked as favourites on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_MyCollectionTest {
     private final ShopApiServer server = new ShopApiServer();

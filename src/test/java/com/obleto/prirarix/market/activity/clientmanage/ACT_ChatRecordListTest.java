@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J23: the chat list shows each customer's conversation with the shop, by its latest message on the stand-in server. */
+/** The chat list shows each customer's conversation with the shop, by its latest message on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_ChatRecordListTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J19: my coupons, in tabs by kind, listed from the shop's coupons on the stand-in server. */
+/** My coupons, in tabs by kind, listed from the shop's coupons on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_CouponListTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J20: the message box's offers box opens the promotion notices of the stand-in server, newest first. */
+/** The message box's offers box opens the promotion notices of the stand-in server, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class FavorableNoticeActivityTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J21: the message box shows the shop's boxes with their latest messages from the stand-in server. */
+/** The message box shows the shop's boxes with their latest messages from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so the box list lays out every box.
 @Config(qualifiers = "h2000dp")

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: a promotion page loads its address and arms the share button once the page hands over what to share. */
+/** A promotion page loads its address and arms the share button once the page hands over what to share. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_ProMoTest {
     private final ShopApiServer server = new ShopApiServer();

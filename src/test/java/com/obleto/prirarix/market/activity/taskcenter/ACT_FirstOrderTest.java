@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The first-order gift (J19) asks for item page 0 after its topic banner, so its goods follow the banner. */
+/** The first-order gift asks for item page 0 after its topic banner, so its goods follow the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_FirstOrderTest {
     private final ShopApiServer server = new ShopApiServer();

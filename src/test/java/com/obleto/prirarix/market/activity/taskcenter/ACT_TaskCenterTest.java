@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J20: the task centre lists the shop's sale tasks from the stand-in server and counts them under the list; its awards not got list the reached ones. */
+/** The task centre lists the shop's sale tasks from the stand-in server and counts them under the list; its awards not got list the reached ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ACT_TaskCenterTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J25: a market web page opens with the app's JS bridge, and the page's back call closes it. */
+/** A market web page opens with the app's JS bridge, and the page's back call closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_WebViewTest {
 

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J22: a coin red packet, paid out of the shop's balance with its pay password, shared among the friends asked for. */
+/** A coin red packet, paid out of the shop's balance with its pay password, shared among the friends asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_YunBiShareBalanceTest {
     private final ShopApiServer server = new ShopApiServer();

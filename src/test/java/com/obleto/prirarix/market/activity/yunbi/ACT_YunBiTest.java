@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** J22: my coins, in tabs (usable, used, lapsed) counted from the shop's coins on the stand-in server, each tab a list of rows. */
+/** My coins, in tabs (usable, used, lapsed) counted from the shop's coins on the stand-in server, each tab a list of rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_YunBiTest {
     private final ShopApiServer server = new ShopApiServer();

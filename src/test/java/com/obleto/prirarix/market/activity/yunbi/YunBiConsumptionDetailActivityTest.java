@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J22: the detail of a coin movement in the shop's ledger: a red packet it shared, read back from the stand-in server. */
+/** The detail of a coin movement in the shop's ledger: a red packet it shared, read back from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class YunBiConsumptionDetailActivityTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J15: from its after-sale entry a shop asks for a refund of goods it received: it picks the type, is told to give a reason when it gives none, then sends the request with its reason and description, and its after-sale detail shows it. */
+/** From its after-sale entry a shop asks for a refund of goods it received: it picks the type, is told to give a reason when it gives none, then sends the request with its reason and description, and its after-sale detail shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAfterSaleActivityTest {
     private final ShopApiServer server = new ShopApiServer();

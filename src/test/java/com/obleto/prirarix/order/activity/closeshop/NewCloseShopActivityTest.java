@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J18: a shop asks to close with the order of its shop package (a reason under 10 characters is refused on the page), then withdraws the request from its after-sale detail. */
+/** A shop asks to close with the order of its shop package (a reason under 10 characters is refused on the page), then withdraws the request from its after-sale detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCloseShopActivityTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
-/** J17: an order's invoice form opens for that order; leaving a filled form asks first. */
+/** An order's invoice form opens for that order; leaving a filled form asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceActivityTest {
     private final ShopApiServer server = new ShopApiServer();

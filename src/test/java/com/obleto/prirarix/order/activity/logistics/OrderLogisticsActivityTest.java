@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J13: a shipped order shows its parcel's carrier, waybill and the carrier's reports; its detail's "确认收货" receives it. */
+/** A shipped order shows its parcel's carrier, waybill and the carrier's reports; its detail's "确认收货" receives it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderLogisticsActivityTest {
     private final ShopApiServer server = new ShopApiServer();

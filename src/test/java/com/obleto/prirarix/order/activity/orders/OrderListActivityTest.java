@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J12/J13: an order checked out from the cart lists in the order list, under "all" (an unpaid one with the amount due),
+ * An order checked out from the cart lists in the order list, under "all" (an unpaid one with the amount due),
  * "waiting for payment" and, once shipped, "to receive", where "确认收货" receives it into "done"; the list's search finds
  * an order by a goods' name and its row opens the order's detail with its goods and their total.
  */
@@ -102,7 +102,7 @@ public class OrderListActivityTest {
         assertEquals(1, toReceive.orderList.size());
         assertEquals(paidId, toReceive.orderList.get(0).getOrderId());
 
-        // J13: its row's "确认收货" asks first (one parcel not signed for), the pop-up's confirm receives it: the list
+        // Its row's "确认收货" asks first (one parcel not signed for), the pop-up's confirm receives it: the list
         // turns to the "done" tab, which lists it.
         shownText(toReceive.getView(), "确认收货").performClick();
         PopupWindow confirm = null;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J17: the shop's training orders of one type list, and the search finds one by its order number (an empty search opens nothing). */
+/** The shop's training orders of one type list, and the search finds one by its order number (an empty search opens nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class TrainOrderActivityTest {
     private final ShopApiServer server = new ShopApiServer();

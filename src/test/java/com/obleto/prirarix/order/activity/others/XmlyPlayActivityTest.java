@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J25: a web page's router link (FilterUrl's obleto:// router channel) opens the audio course player on the
+ * A web page's router link (FilterUrl's obleto:// router channel) opens the audio course player on the
  * track it names, with the course and its track list from the server; the previous track plays and the
  * server keeps the shop's play record. A link to a course the server doesn't have shows the retry view.
  */

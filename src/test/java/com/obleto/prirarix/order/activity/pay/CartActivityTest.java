@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J10: the signed-in shop's cart page opens from this machine's server, and a cart change makes the page reload its rows. */
+/** The signed-in shop's cart page opens from this machine's server, and a cart change makes the page reload its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
     private final ShopApiServer server = new ShopApiServer();

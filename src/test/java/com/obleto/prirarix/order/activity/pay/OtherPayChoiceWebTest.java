@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** J11: paying an order with Alipay starts the SDK with the server's pay data; the billing stand-in leaves it unpaid, and a paid order is not charged twice. */
+/** Paying an order with Alipay starts the SDK with the server's pay data; the billing stand-in leaves it unpaid, and a paid order is not charged twice. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPayChoiceWebTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J15: an after-sale request the service desk took lists in the shop's service progress. */
+/** An after-sale request the service desk took lists in the shop's service progress. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProgressActivityTest {
     private final ShopApiServer server = new ShopApiServer();

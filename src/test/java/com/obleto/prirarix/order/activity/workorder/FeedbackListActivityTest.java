@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J16: the customer service page lists the question types, and a question opens its answer; feedback filed on a chosen question (none
+ * The customer service page lists the question types, and a question opens its answer; feedback filed on a chosen question (none
  * is sent before one is chosen) lists first, beside the shop's earlier feedback with the service
  * desk's answer, whose detail opens its progress.
  */

@@ -32,7 +32,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: a member with a real name cashes part of the balance out to Alipay with the pay password. */
+/** A member with a real name cashes part of the balance out to Alipay with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCashTest {
     private final ShopApiServer server = new ShopApiServer();

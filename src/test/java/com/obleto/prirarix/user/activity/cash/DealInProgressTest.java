@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the money not yet arrived is listed by the orders still in progress. */
+/** The money not yet arrived is listed by the orders still in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class DealInProgressTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: the balance page shows the shop's balance above the goods it recommends; its menu lists the balance's details and cash-out. */
+/** The balance page shows the shop's balance above the goods it recommends; its menu lists the balance's details and cash-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBalanceTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J29: the money for returned goods is paid out to the Alipay account the shop names. */
+/** The money for returned goods is paid out to the Alipay account the shop names. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnCashTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J32: a QR code picked from the album is read, its short link resolved by the server, and the page leaves for the goods it names. */
+/** A QR code picked from the album is read, its short link resolved by the server, and the page leaves for the goods it names. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {

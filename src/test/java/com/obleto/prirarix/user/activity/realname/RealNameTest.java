@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** J28: a member adds a real name (name and ID card number) from the list of real names, which then shows it. */
+/** A member adds a real name (name and ID card number) from the list of real names, which then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J30: a new member names the shopkeeper who invited them, checks who that is and binds to them. */
+/** A new member names the shopkeeper who invited them, checks who that is and binds to them. */
 @RunWith(RobolectricTestRunner.class)
 public class InviterTest {
     private final ShopApiServer server = new ShopApiServer();

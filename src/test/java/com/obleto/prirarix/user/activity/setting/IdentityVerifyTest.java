@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the identity check passes only with the name and ID card number of the shop's real name. */
+/** The identity check passes only with the name and ID card number of the shop's real name. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityVerifyTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-/** J30: a shop told it needs the diamond service pays for it on the renewal screen, on the stand-in server. */
+/** A shop told it needs the diamond service pays for it on the renewal screen, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_UserRenewalTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J18: a shop owner's reward earnings, running and finished, and its sales and income, on the stand-in server. */
+/** A shop owner's reward earnings, running and finished, and its sales and income, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_ShopkeeperEarningsTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J36: the video shop opens on its follow-sell channels and their materials from the server; its "my shop" entry opens the shop's own page with its profile and its own videos. */
+/** The video shop opens on its follow-sell channels and their materials from the server; its "my shop" entry opens the shop's own page with its profile and its own videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopActivityTest {
     private final ShopApiServer server = new ShopApiServer();

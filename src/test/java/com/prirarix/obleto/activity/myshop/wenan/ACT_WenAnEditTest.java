@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J35: a copy is written for pictures, checked for banned words by the server and published. */
+/** A copy is written for pictures, checked for banned words by the server and published. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_WenAnEditTest {
     private final ShopApiServer server = new ShopApiServer();

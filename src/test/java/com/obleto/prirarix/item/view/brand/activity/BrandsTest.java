@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J7: a brand's page shows the brand from the server and lists its goods on sale, the dearest first when sorted by price twice; its counter page shows the brand's slogan. */
+/** A brand's page shows the brand from the server and lists its goods on sale, the dearest first when sorted by price twice; its counter page shows the brand's slogan. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandsTest {
     private final ShopApiServer server = new ShopApiServer();

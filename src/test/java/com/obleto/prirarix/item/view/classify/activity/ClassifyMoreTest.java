@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J5: the brand categories page shows the server's categories as tabs and the chosen category's brands; the category list page lists them and marks the tapped one. */
+/** The brand categories page shows the server's categories as tabs and the chosen category's brands; the category list page lists them and marks the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyMoreTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J4: searching a word lists the server's goods whose names hold it; an empty word searches nothing. */
+/** Searching a word lists the server's goods whose names hold it; an empty word searches nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest {
     private final ShopApiServer server = new ShopApiServer();

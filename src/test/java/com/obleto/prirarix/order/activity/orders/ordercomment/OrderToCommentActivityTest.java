@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J14: the review centre lists a received order's goods to review; the goods take a review (one without stars is refused on the page), then list among the reviewed goods, whose review shows with the goods' name. */
+/** The review centre lists a received order's goods to review; the goods take a review (one without stars is refused on the page), then list among the reviewed goods, whose review shows with the goods' name. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderToCommentActivityTest {
     private final ShopApiServer server = new ShopApiServer();

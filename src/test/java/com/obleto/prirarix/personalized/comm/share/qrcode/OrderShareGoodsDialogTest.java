@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J44: the pay-done page shares the bought goods as a poster whose QR code links to them. */
+/** The pay-done page shares the bought goods as a poster whose QR code links to them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShareGoodsDialogTest {
     private final ShopApiServer server = new ShopApiServer();

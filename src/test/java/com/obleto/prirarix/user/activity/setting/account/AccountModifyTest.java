@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J27: a member changes the nickname of the account; the server keeps it and the account page gets it back. */
+/** A member changes the nickname of the account; the server keeps it and the account page gets it back. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountModifyTest {
     private final ShopApiServer server = new ShopApiServer();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J27: a shop's settings open with their rows; cancelling a member's account is refused while money is left in it, an
+ * A shop's settings open with their rows; cancelling a member's account is refused while money is left in it, an
  * empty account goes on to the phone check; a fourth shop's log-in takes one saved account's place in the switch list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-/** J31: a shop owner renames the shop from the shop settings; the server keeps the name and the settings show it. */
+/** A shop owner renames the shop from the shop settings; the server keeps the name and the settings show it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopEditTest {
     private final ShopApiServer server = new ShopApiServer();

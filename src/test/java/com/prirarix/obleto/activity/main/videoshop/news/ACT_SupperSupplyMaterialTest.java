@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J36: the supply channel lists the videos the server holds, and a tapped one opens their video detail. */
+/** The supply channel lists the videos the server holds, and a tapped one opens their video detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ACT_SupperSupplyMaterialTest {
     private final ShopApiServer server = new ShopApiServer();
