@@ -201,7 +201,7 @@ public class UserRoutes {
         item.put("buyCount", buyCount);
         Map<String, Object> order = one("orderId", orderId);
         order.put("orderType", "0");
-        order.put("orderStatus", 3);
+        order.put("orderStatus", OrderRoutes.WAIT_RECEIVE);
         order.put("orderStatusVal", "待收货");
         order.put("orderTime", System.currentTimeMillis());
         order.put("payMoney", itemPrice * buyCount);

@@ -977,20 +977,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = null;
-        Class<?> z = getClass();
-        while (holderClass == null && z != null) {
-            holderClass = holderClassOf(z);
-            z = z.getSuperclass();
+        Class<?> adapterClass = getClass();
+        while (holderClass == null && adapterClass != null) {
+            holderClass = holderClassOf(adapterClass);
+            adapterClass = adapterClass.getSuperclass();
         }
-        K k = null;
+        K holder = null;
         if (holderClass != null && holderClass != BaseViewHolder.class) {
-            k = newHolder(holderClass, view);
+            holder = newHolder(holderClass, view);
         }
-        return k != null ? k : (K) new BaseViewHolder(view);
+        return holder != null ? holder : (K) new BaseViewHolder(view);
     }
 
-    private Class<?> holderClassOf(Class<?> z) {
-        Type type = z.getGenericSuperclass();
+    private Class<?> holderClassOf(Class<?> adapterClass) {
+        Type type = adapterClass.getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             for (Type argument : ((ParameterizedType) type).getActualTypeArguments()) {
                 Class<?> candidate = null;

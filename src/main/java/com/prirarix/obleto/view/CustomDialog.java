@@ -20,7 +20,7 @@ public final class CustomDialog {
      */
     public static Dialog createLoadingDialog(Context context, String msg) {
         View view = View.inflate(context, R.layout.loading_dialog, null);
-        TextView message = (TextView) view.findViewById(R.id.loading_msg);
+        TextView message = view.findViewById(R.id.loading_msg);
         message.setText(msg);
         Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setCancelable(false);

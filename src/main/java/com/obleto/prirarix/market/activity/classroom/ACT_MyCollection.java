@@ -58,8 +58,8 @@ public class ACT_MyCollection extends YJSwipeBackActivity implements LessonContr
                 finish();
             }
         });
-        mCollectionRec = (RecyclerView) findViewById(R.id.yj_market_my_collection_rec);
-        mEmptyLayout = (LinearLayout) findViewById(R.id.my_collection_empty_layout);
+        mCollectionRec = findViewById(R.id.yj_market_my_collection_rec);
+        mEmptyLayout = findViewById(R.id.my_collection_empty_layout);
         mCollectionRec.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new NoodCollegeAdapter(activity, classList);
         mCollectionRec.setAdapter(adapter);

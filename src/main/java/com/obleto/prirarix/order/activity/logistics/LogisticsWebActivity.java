@@ -54,7 +54,7 @@ public class LogisticsWebActivity extends YJSwipeBackActivity {
         openedAt = SystemClock.elapsedRealtime();
         webUrl = getIntent().getStringExtra("url");
         delayShow = getIntent().getBooleanExtra("delayShow", false);
-        webView = (BaseWebView) findViewById(R.id.order_list_webview);
+        webView = findViewById(R.id.order_list_webview);
         WebViewUtils.setupWebView(webView, this);
         webView.setWebViewClient(new WebViewClient());
         BaseYJWebViewUtils.writeCookies(webUrl);

@@ -34,7 +34,7 @@ public class OrderListWebVip extends YJSwipeBackActivity {
             }
         });
         webUrl = getIntent().getStringExtra("url");
-        orderWebView = (BaseWebView) findViewById(R.id.order_list_webview);
+        orderWebView = findViewById(R.id.order_list_webview);
         WebViewUtils.setupWebView(orderWebView, this);
         orderWebView.setWebViewClient(new WebViewClient());
         BaseYJWebViewUtils.writeCookies(webUrl);
