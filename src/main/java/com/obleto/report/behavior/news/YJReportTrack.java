@@ -281,10 +281,10 @@ public class YJReportTrack {
     }
 
     /**
-     * Sends click_list with the current static pageId. tbName goes into "store_id" and listIndex
+     * Sends click_list with the current static pageId. storeId goes into "store_id" and listIndex
      * is sent unchanged, with no +1 shift.
      */
-    public static void parseMoreService(int listIndex, String tbName) {
+    public static void parseMoreService(int listIndex, String storeId) {
         try {
             JSONObject simpleParseMoneyParams = new JSONObject();
             // Identity properties go in first, so any fixed key put below replaces a key of the
@@ -292,7 +292,7 @@ public class YJReportTrack {
             addIdentityParams(simpleParseMoneyParams);
             simpleParseMoneyParams.put("page_id", pageId);
             simpleParseMoneyParams.put("list_index", listIndex);
-            simpleParseMoneyParams.put("store_id", tbName);
+            simpleParseMoneyParams.put("store_id", storeId);
             // A null from getSdk() causes a NullPointerException here. The catch below
             // absorbs it, and flushTrack is then skipped for this event.
             YJReportTrack.getSdk().track("click_list", simpleParseMoneyParams);
@@ -311,16 +311,16 @@ public class YJReportTrack {
     /**
      * 当前页面浮层加载上报
      */
-    public static void loadEntrances(String listText, String inService) {
+    public static void loadEntrances(String floatName, String param) {
         // The float is reported against whatever page last set the static pageId, with an empty
         // float_id.
-        loadHeadInfo(pageId, "", listText, inService);
+        loadHeadInfo(pageId, "", floatName, param);
     }
 
     /**
      * 推荐页操作上报
      */
-    public static void getAbTestId(String mService, String trackId, String inService, String listText, String declValue, String index) {
+    public static void getAbTestId(String operationName, String eventName, String recId, String browsingDuration, String consumerId, String recDuration) {
         try {
             JSONObject focusContentClickParams = new JSONObject();
             addIdentityParams(focusContentClickParams);
@@ -330,14 +330,14 @@ public class YJReportTrack {
             focusContentClickParams.put("channel_id", 1);
             focusContentClickParams.put("channel_name", "卖家版");
             focusContentClickParams.put("page_name", "推荐页");
-            focusContentClickParams.put("operation_name", mService);
-            focusContentClickParams.put("event_name_ch", trackId);
-            focusContentClickParams.put("rec_id", inService);
+            focusContentClickParams.put("operation_name", operationName);
+            focusContentClickParams.put("event_name_ch", eventName);
+            focusContentClickParams.put("rec_id", recId);
             // Duration values are sent exactly as the caller formatted them, as strings. Nothing
             // here parses or validates them.
-            focusContentClickParams.put("browsing_duration", listText);
-            focusContentClickParams.put("consumer_id", declValue);
-            focusContentClickParams.put("rec_duration", index);
+            focusContentClickParams.put("browsing_duration", browsingDuration);
+            focusContentClickParams.put("consumer_id", consumerId);
+            focusContentClickParams.put("rec_duration", recDuration);
             YJReportTrack.getSdk().track("others", focusContentClickParams);
 
             YJReportTrack.flushTrack(focusContentClickParams);
@@ -351,17 +351,17 @@ public class YJReportTrack {
     /**
      * 店铺相关操作上报
      *
-     * @param inService 页面来源
+     * @param pageSource 页面来源
      */
-    public static void setInvite(String inService, String trackId, String tbName) {
+    public static void setInvite(String pageSource, String operationName, String storeId) {
         try {
             JSONObject joinTeamParams = new JSONObject();
             addIdentityParams(joinTeamParams);
-            // The page id comes from parseSourceId(inService), not from the static pageId. If it
+            // The page id comes from parseSourceId(pageSource), not from the static pageId. If it
             // returns null, org.json leaves "page_id" out of the payload.
-            joinTeamParams.put("page_id", parseSourceId(inService));
-            joinTeamParams.put("operation_name", trackId);
-            joinTeamParams.put("store_id", tbName);
+            joinTeamParams.put("page_id", parseSourceId(pageSource));
+            joinTeamParams.put("operation_name", operationName);
+            joinTeamParams.put("store_id", storeId);
             YJReportTrack.getSdk().track("others", joinTeamParams);
 
             YJReportTrack.flushTrack(joinTeamParams);
@@ -402,27 +402,27 @@ public class YJReportTrack {
      * 列表点击上报
      *
      * @param index     第几个，从0开始
-     * @param inService 内容id
+     * @param contentId 内容id
      */
-    public static void banners(int index, String inService, String onService, String channelName) {
+    public static void banners(int index, String contentId, String contentType, String param) {
         // Converts the 0-based position to the 1-based list_index the event carries. For example,
         // index 0 is sent as "1". Area, tab id and tab name are sent empty.
-        onNetworkError(pageId, "", "", "", String.valueOf(index + 1), inService, onService, channelName);
+        onNetworkError(pageId, "", "", "", String.valueOf(index + 1), contentId, contentType, param);
     }
 
     /**
      * 浮层加载上报
      */
-    public static void loadHeadInfo(String id, String name, String triggerItemId, String self) {
+    public static void loadHeadInfo(String pageId, String floatId, String floatName, String param) {
         // Any string argument that is null is left out of the payload entirely. JSONObject.put
         // with a null value removes the key rather than storing JSON null.
         try {
             JSONObject simpleContentClickParams = new JSONObject();
             addIdentityParams(simpleContentClickParams);
-            simpleContentClickParams.put("page_id", id);
-            simpleContentClickParams.put("float_id", name);
-            simpleContentClickParams.put("float_name", triggerItemId);
-            simpleContentClickParams.put("param", self);
+            simpleContentClickParams.put("page_id", pageId);
+            simpleContentClickParams.put("float_id", floatId);
+            simpleContentClickParams.put("float_name", floatName);
+            simpleContentClickParams.put("param", param);
             YJReportTrack.getSdk().track("float_load", simpleContentClickParams);
 
             YJReportTrack.flushTrack(simpleContentClickParams);
@@ -436,7 +436,7 @@ public class YJReportTrack {
     /**
      * 关注列表操作上报
      */
-    public static void loadActivityResources(String mService, String trackId, String inService, String listText) {
+    public static void loadActivityResources(String operationName, String eventName, String recId, String consumerId) {
         try {
             JSONObject focusContentClickParams = new JSONObject();
             addIdentityParams(focusContentClickParams);
@@ -444,10 +444,10 @@ public class YJReportTrack {
             focusContentClickParams.put("channel_id", 1);
             focusContentClickParams.put("channel_name", "卖家版");
             focusContentClickParams.put("page_name", "关注列表");
-            focusContentClickParams.put("operation_name", mService);
-            focusContentClickParams.put("event_name_ch", trackId);
-            focusContentClickParams.put("rec_id", inService);
-            focusContentClickParams.put("consumer_id", listText);
+            focusContentClickParams.put("operation_name", operationName);
+            focusContentClickParams.put("event_name_ch", eventName);
+            focusContentClickParams.put("rec_id", recId);
+            focusContentClickParams.put("consumer_id", consumerId);
             YJReportTrack.getSdk().track("others", focusContentClickParams);
 
             YJReportTrack.flushTrack(focusContentClickParams);
@@ -473,24 +473,24 @@ public class YJReportTrack {
      * 相似商品下拉加载
      *
      * @param index    位置，从0开始
-     * @param listText 子页面id，为空时不上报
+     * @param subPageId 子页面id，为空时不上报
      */
-    public static void trackSimilarItemExposure(int inService, String onService, int index, String listText) {
-        // inService is sent as an int under "source_content_id", while the content id onService is
-        // sent as a string.
+    public static void trackSimilarItemExposure(int sourceContentId, String contentId, int index, String subPageId) {
+        // sourceContentId is sent as an int under "source_content_id", while contentId is sent as a
+        // string.
         try {
             JSONObject productDetailsCGoodsExposureParams = new JSONObject();
             addIdentityParams(productDetailsCGoodsExposureParams);
             productDetailsCGoodsExposureParams.put("page_id", 80041);
             productDetailsCGoodsExposureParams.put("point_id", 20541);
-            productDetailsCGoodsExposureParams.put("source_content_id", inService);
+            productDetailsCGoodsExposureParams.put("source_content_id", sourceContentId);
             // TextUtils.isEmpty is true for both null and "", so in either case the key is omitted
             // instead of being sent blank.
-            if (!TextUtils.isEmpty(listText)) {
-                productDetailsCGoodsExposureParams.put("sub_page_id", listText);
+            if (!TextUtils.isEmpty(subPageId)) {
+                productDetailsCGoodsExposureParams.put("sub_page_id", subPageId);
             }
 
-            productDetailsCGoodsExposureParams.put("content_id", onService);
+            productDetailsCGoodsExposureParams.put("content_id", contentId);
             // Shifted to 1-based. The first loaded item, index 0, is reported as 1.
             productDetailsCGoodsExposureParams.put("index", index + 1);
             productDetailsCGoodsExposureParams.put("point_name", "相似商品下拉加载");
@@ -532,10 +532,9 @@ public class YJReportTrack {
     }
 
     /**
-     * The same keys as trackBrandCenterEvent, but with the last two arguments swapped. Here toolId
-     * fills rec_id and buttonCt fills consumer_id.
+     * The same keys as trackBrandCenterEvent, but with the last two arguments swapped.
      */
-    public static void trackBrandCenterOthers(String mService, String trackId, String buttonCt, String toolId) {
+    public static void trackBrandCenterOthers(String operationName, String eventName, String consumerId, String recId) {
         try {
             JSONObject brandCenterClickParams = new JSONObject();
             addIdentityParams(brandCenterClickParams);
@@ -543,10 +542,10 @@ public class YJReportTrack {
             brandCenterClickParams.put("channel_id", 1);
             brandCenterClickParams.put("channel_name", "卖家版");
             brandCenterClickParams.put("page_name", "品牌号个人中心");
-            brandCenterClickParams.put("operation_name", mService);
-            brandCenterClickParams.put("event_name_ch", trackId);
-            brandCenterClickParams.put("rec_id", toolId);
-            brandCenterClickParams.put("consumer_id", buttonCt);
+            brandCenterClickParams.put("operation_name", operationName);
+            brandCenterClickParams.put("event_name_ch", eventName);
+            brandCenterClickParams.put("rec_id", recId);
+            brandCenterClickParams.put("consumer_id", consumerId);
             YJReportTrack.getSdk().track("others", brandCenterClickParams);
 
             YJReportTrack.flushTrack(brandCenterClickParams);
@@ -588,16 +587,15 @@ public class YJReportTrack {
     /**
      * 列表点击上报（当前页面，内容类型由内容id得出）
      */
-    public static void getSkinInfo(String inService, String onService, String listText, String declValue) {
-        // The content type is derived by getValueByKey from the content id listText. onService
-        // lands in list_index.
-        onNetworkError(pageId, inService, "", "", onService, listText, getValueByKey(listText), declValue);
+    public static void getSkinInfo(String areaId, String listIndex, String contentId, String param) {
+        // The content type is derived by getValueByKey from contentId.
+        onNetworkError(pageId, areaId, "", "", listIndex, contentId, getValueByKey(contentId), param);
     }
 
     /**
      * 关注达人上报
      */
-    public static void loadYieldStat(String pageId, String inService, String listText, String declValue, String onService) {
+    public static void loadYieldStat(String pageId, String areaId, String tabName, String listIndex, String ownerId) {
         // The parameter pageId shadows the static field, so the caller's value is used, not the
         // current page.
         try {
@@ -606,10 +604,10 @@ public class YJReportTrack {
             tutorClickNewParams.put("page_id", pageId);
             // The raw area value goes through buildAreaId. Only its result is stored under
             // "area_id".
-            tutorClickNewParams.put("area_id", buildAreaId(inService));
-            tutorClickNewParams.put("tab_name", listText);
-            tutorClickNewParams.put("list_index", declValue);
-            tutorClickNewParams.put("owner_id", onService);
+            tutorClickNewParams.put("area_id", buildAreaId(areaId));
+            tutorClickNewParams.put("tab_name", tabName);
+            tutorClickNewParams.put("list_index", listIndex);
+            tutorClickNewParams.put("owner_id", ownerId);
             YJReportTrack.getSdk().track("follow_talent", tutorClickNewParams);
 
             YJReportTrack.flushTrack(tutorClickNewParams);
@@ -623,7 +621,7 @@ public class YJReportTrack {
     /**
      * 品牌号个人中心操作上报
      */
-    public static void trackBrandCenterEvent(String mService, String trackId, String buttonCt, String dualRowLayout) {
+    public static void trackBrandCenterEvent(String operationName, String eventName, String recId, String consumerId) {
         try {
             JSONObject brandCenterClickParams = new JSONObject();
             addIdentityParams(brandCenterClickParams);
@@ -631,10 +629,10 @@ public class YJReportTrack {
             brandCenterClickParams.put("channel_id", 1);
             brandCenterClickParams.put("channel_name", "卖家版");
             brandCenterClickParams.put("page_name", "品牌号个人中心");
-            brandCenterClickParams.put("operation_name", mService);
-            brandCenterClickParams.put("event_name_ch", trackId);
-            brandCenterClickParams.put("rec_id", buttonCt);
-            brandCenterClickParams.put("consumer_id", dualRowLayout);
+            brandCenterClickParams.put("operation_name", operationName);
+            brandCenterClickParams.put("event_name_ch", eventName);
+            brandCenterClickParams.put("rec_id", recId);
+            brandCenterClickParams.put("consumer_id", consumerId);
             YJReportTrack.getSdk().track("others", brandCenterClickParams);
 
             YJReportTrack.flushTrack(brandCenterClickParams);
@@ -645,10 +643,10 @@ public class YJReportTrack {
         }
     }
 
-    public static void clickList10270Point(String inService, String triggerItemId, Map<String, Object> join) {
-        parseSourceId(inService);
+    public static void clickList10270Point(String pageSource, String pointId, Map<String, Object> join) {
+        parseSourceId(pageSource);
         YjReportEvent.others()
-                .withPointId(triggerItemId)
+                .withPointId(pointId)
                 .putAll(join)
                 .send();
     }
@@ -678,16 +676,16 @@ public class YJReportTrack {
     /**
      * 列表点击上报（当前页面，内容类型由内容id得出）
      */
-    public static void getOrderTips(String inService, String onService, String listText, String declValue, String onService1, String isGrey) {
+    public static void getOrderTips(String areaId, String tabId, String tabName, String listIndex, String contentId, String isGrey) {
         // Same as getSkinInfo but with tab id and tab name filled. The content type is derived
-        // from onService1.
-        onNetworkError(pageId, inService, onService, listText, declValue, onService1, getValueByKey(onService1), isGrey);
+        // from contentId.
+        onNetworkError(pageId, areaId, tabId, tabName, listIndex, contentId, getValueByKey(contentId), isGrey);
     }
 
     /**
      * 其他事件上报
      */
-    public static void loadFound(String pageId, String triggerItemId, String listText, String onService) {
+    public static void loadFound(String pageId, String pointId, String pointName, String contentId) {
         // The channel name text here differs from the fixed-page methods, which send "卖家版".
         try {
             JSONObject launchParams = new JSONObject();
@@ -695,9 +693,9 @@ public class YJReportTrack {
             launchParams.put("page_id", pageId);
             launchParams.put("channel_id", 1);
             launchParams.put("channel_name", "星河app");
-            launchParams.put("point_id", triggerItemId);
-            launchParams.put("content_id", onService);
-            launchParams.put("point_name", listText);
+            launchParams.put("point_id", pointId);
+            launchParams.put("content_id", contentId);
+            launchParams.put("point_name", pointName);
             YJReportTrack.getSdk().track("others", launchParams);
 
             YJReportTrack.flushTrack(launchParams);
@@ -708,14 +706,14 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackPointItem(String pageId, String pointId, String contentId, String pointName) {
+    public static void trackPointItem(String pageId, String pointId, String contentId, String itemId) {
         try {
             JSONObject pointClickParams = new JSONObject();
             addIdentityParams(pointClickParams);
             pointClickParams.put("page_id", pageId);
             pointClickParams.put("point_id", pointId);
             pointClickParams.put("content_id", contentId);
-            pointClickParams.put("item_id", pointName);
+            pointClickParams.put("item_id", itemId);
             YJReportTrack.getSdk().track("others", pointClickParams);
 
             YJReportTrack.flushTrack(pointClickParams);
@@ -730,7 +728,7 @@ public class YJReportTrack {
      * Sends page_load only when parseSourceId gives a non-empty id. A null or empty result skips
      * both tracking and flushing.
      */
-    public static void setMaxMoreService(String pageSource, String triggerItemId, boolean serviceId) {
+    public static void setMaxMoreService(String pageSource, String param, boolean serviceId) {
         try {
             if (!TextUtils.isEmpty(parseSourceId(pageSource))) {
                 JSONObject josonObject = new JSONObject();
@@ -753,9 +751,9 @@ public class YJReportTrack {
                 // content_id comes from the shared static subSource, which starts as "" until
                 // someone assigns it.
                 josonObject.put("content_id", subSource);
-                // Only null is filtered out. An empty triggerItemId is still sent as "param": "".
-                if (triggerItemId != null) {
-                    josonObject.put("param", triggerItemId);
+                // Only null is filtered out. An empty param is still sent as "param": "".
+                if (param != null) {
+                    josonObject.put("param", param);
                 }
                 // Unlike the other methods, a missing SDK instance skips only the track call.
                 // flushTrack still runs with the built object.
@@ -787,21 +785,19 @@ public class YJReportTrack {
     /**
      * 列表点击上报
      */
-    public static void onNetworkError(String pageId, String inService, String listText, String declValue, String onService, String buttonCt, String mService, String toolId) {
-        // The shared click_list builder. Arguments map positionally: inService to area_id via
-        // buildAreaId, listText to tab_id, declValue to tab_name, onService to list_index,
-        // buttonCt to content_id, mService to content_type and toolId to param.
+    public static void onNetworkError(String pageId, String areaId, String tabId, String tabName, String listIndex, String contentId, String contentType, String param) {
+        // The shared click_list builder. areaId goes to area_id via buildAreaId.
         try {
             JSONObject qualityClickParams = new JSONObject();
             addIdentityParams(qualityClickParams);
             qualityClickParams.put("page_id", pageId);
-            qualityClickParams.put("area_id", buildAreaId(inService));
-            qualityClickParams.put("tab_id", listText);
-            qualityClickParams.put("tab_name", declValue);
-            qualityClickParams.put("list_index", onService);
-            qualityClickParams.put("content_id", buttonCt);
-            qualityClickParams.put("content_type", mService);
-            qualityClickParams.put("param", toolId);
+            qualityClickParams.put("area_id", buildAreaId(areaId));
+            qualityClickParams.put("tab_id", tabId);
+            qualityClickParams.put("tab_name", tabName);
+            qualityClickParams.put("list_index", listIndex);
+            qualityClickParams.put("content_id", contentId);
+            qualityClickParams.put("content_type", contentType);
+            qualityClickParams.put("param", param);
             YJReportTrack.getSdk().track("click_list", qualityClickParams);
 
             YJReportTrack.flushTrack(qualityClickParams);
@@ -817,18 +813,18 @@ public class YJReportTrack {
      *
      * @param eventName 事件名
      */
-    public static void getCommunitySales(String eventName, String pageId, String triggerItemId, String listText, String mService, String actionName) {
+    public static void getCommunitySales(String eventName, String pageId, String pointId, String pointName, String contentId, String index) {
         // The event name is chosen by the caller and is passed straight to track. A null or
         // invalid name is handled by the SDK, not here.
         try {
             JSONObject otherParams = new JSONObject();
             addIdentityParams(otherParams);
             otherParams.put("page_id", pageId);
-            otherParams.put("point_id", triggerItemId);
-            otherParams.put("point_name", listText);
-            otherParams.put("content_id", mService);
-            // actionName is stored under "index" as given, with no 1-based shift.
-            otherParams.put("index", actionName);
+            otherParams.put("point_id", pointId);
+            otherParams.put("point_name", pointName);
+            otherParams.put("content_id", contentId);
+            // index is stored under "index" as given, with no 1-based shift.
+            otherParams.put("index", index);
             YJReportTrack.getSdk().track(eventName, otherParams);
 
             YJReportTrack.flushTrack(otherParams);
@@ -843,7 +839,7 @@ public class YJReportTrack {
     /**
      * 直播结束页操作上报
      */
-    public static void trackLiveEnd(String formService, String byService, String contentText, String value, String onService, String declOperate) {
+    public static void trackLiveEnd(String operationName, String eventName, String consumerId, String anchorId, String liveId, String focusState) {
         // This event uses the camelCase keys consumerId, anchorId and focusState alongside
         // snake_case ones. Receivers must match these exact spellings.
         try {
@@ -852,12 +848,12 @@ public class YJReportTrack {
             liveEndParams.put("page_id", 80067);
             liveEndParams.put("channel_name", "星河");
             liveEndParams.put("page_name", "直播结束");
-            liveEndParams.put("operation_name", formService);
-            liveEndParams.put("event_name_ch", byService);
-            liveEndParams.put("consumerId", contentText);
-            liveEndParams.put("anchorId", value);
-            liveEndParams.put("live_id", onService);
-            liveEndParams.put("focusState", declOperate);
+            liveEndParams.put("operation_name", operationName);
+            liveEndParams.put("event_name_ch", eventName);
+            liveEndParams.put("consumerId", consumerId);
+            liveEndParams.put("anchorId", anchorId);
+            liveEndParams.put("live_id", liveId);
+            liveEndParams.put("focusState", focusState);
             YJReportTrack.getSdk().track("others", liveEndParams);
 
             YJReportTrack.flushTrack(liveEndParams);
@@ -910,17 +906,17 @@ public class YJReportTrack {
      * index and source_content_id are sent as strings, while item_id, content_id and content_type
      * stay numbers. trackClickList10270 builds the same shape under page "10270".
      */
-    public static void trackClickList80241(String pointId, int pointType, int imageId, int contentId, int index, int rawId) {
+    public static void trackClickList80241(String pointId, int contentType, int itemId, int contentId, int index, int sourceContentId) {
         try {
             JSONObject jo = new JSONObject();
             YJReportTrack.addIdentityParams(jo);
             jo.put("page_id", "80241");
             jo.put("point_id", pointId);
-            jo.put("item_id", imageId);
+            jo.put("item_id", itemId);
             jo.put("content_id", contentId);
-            jo.put("content_type", pointType);
+            jo.put("content_type", contentType);
             jo.put("index", index + "");
-            jo.put("source_content_id", rawId + "");
+            jo.put("source_content_id", sourceContentId + "");
             YJReportTrack.getSdk().track("click_list", jo);
             flushTrack(jo);
         } catch (Exception e) {
@@ -1031,17 +1027,17 @@ public class YJReportTrack {
         trackUnfollowTalent(pageId, areaId, tabName, listIndex, ownerId);
     }
 
-    public static void trackClickList10270(String pointId, int pointType, int imageId, int contentId, int index, int rawId) {
+    public static void trackClickList10270(String pointId, int contentType, int itemId, int contentId, int index, int sourceContentId) {
         try {
             JSONObject jo = new JSONObject();
             YJReportTrack.addIdentityParams(jo);
             jo.put("page_id", "10270");
             jo.put("point_id", pointId);
-            jo.put("item_id", imageId);
+            jo.put("item_id", itemId);
             jo.put("content_id", contentId);
-            jo.put("content_type", pointType);
+            jo.put("content_type", contentType);
             jo.put("index", index + "");
-            jo.put("source_content_id", rawId + "");
+            jo.put("source_content_id", sourceContentId + "");
             YJReportTrack.getSdk().track("click_list", jo);
             flushTrack(jo);
         } catch (Exception e) {
@@ -1828,20 +1824,16 @@ public class YJReportTrack {
         }
     }
 
-    /**
-     * The argument names do not match the keys: param goes to "content_name", parentTabName to
-     * "content_type", and extra to "content_id".
-     */
-    public static void trackClickListPoint(String pageId, String pointId, String pointName, String param, String parentTabName, String extra) {
+    public static void trackClickListPoint(String pageId, String pointId, String pointName, String contentName, String contentType, String contentId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
             jsonObject.put("page_id",pageId);
             jsonObject.put("point_id",pointId);
             jsonObject.put("point_name",pointName);
-            jsonObject.put("content_name",param);
-            jsonObject.put("content_type",parentTabName);
-            jsonObject.put("content_id",extra);
+            jsonObject.put("content_name",contentName);
+            jsonObject.put("content_type",contentType);
+            jsonObject.put("content_id",contentId);
             getSdk().track("click_list", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -1875,11 +1867,10 @@ public class YJReportTrack {
     }
 
     /**
-     * recId goes to "watch_source", extra to "content_id", extra1 to "consumer_id", and eventId to
-     * "source_content_id". "channel_id" is always the number 1.
+     * "channel_id" is always the number 1.
      */
     public static void trackWatchSource(String pageId, String pointId,
-                                        String extra, String recId, String extra1, String eventId) {
+                                        String contentId, String watchSource, String consumerId, String sourceContentId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -1888,10 +1879,10 @@ public class YJReportTrack {
             jsonObject.put("channel_id", 1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","观看来源");
-            jsonObject.put("watch_source",recId);
-            jsonObject.put("content_id",extra);
-            jsonObject.put("consumer_id",extra1);
-            jsonObject.put("source_content_id",eventId);
+            jsonObject.put("watch_source",watchSource);
+            jsonObject.put("content_id",contentId);
+            jsonObject.put("consumer_id",consumerId);
+            jsonObject.put("source_content_id",sourceContentId);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -1905,15 +1896,15 @@ public class YJReportTrack {
                 .withPointId("21011").putValue("position", listIndex).withItemId(contentId1).send();
     }
 
-    public static void trackSourceExposure(String watchSource, String extra) {
+    public static void trackSourceExposure(String sourceContentId, String pointId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
             jsonObject.put("page_id", "10015");
             // The key is sent exactly as spelled, and renaming it changes the property name that
             // is reported.
-            jsonObject.put("source_contene_id",watchSource);
-            jsonObject.put("point_id",extra);
+            jsonObject.put("source_contene_id",sourceContentId);
+            jsonObject.put("point_id",pointId);
             getSdk().track("exposure", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -1923,11 +1914,9 @@ public class YJReportTrack {
 
 
     /**
-     * "page_id" is fixed here, and the pageId parameter is sent as "operation_name". The other
-     * arguments shift by one: channelName goes to "event_name_ch", operationName to "rec_id", and
-     * channelId to "consumer_id".
+     * "page_id" is fixed here.
      */
-    public static void trackTopic(String pageId, String channelName, String operationName, String channelId) {
+    public static void trackTopic(String operationName, String eventName, String recId, String consumerId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -1935,10 +1924,10 @@ public class YJReportTrack {
             jsonObject.put("channel_id",1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","话题");
-            jsonObject.put("operation_name",pageId);
-            jsonObject.put("event_name_ch",channelName);
-            jsonObject.put("rec_id",operationName);
-            jsonObject.put("consumer_id",channelId);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("event_name_ch",eventName);
+            jsonObject.put("rec_id",recId);
+            jsonObject.put("consumer_id",consumerId);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -1947,19 +1936,15 @@ public class YJReportTrack {
     }
 
 
-    /**
-     * Despite the names, operationName is the area passed to buildAreaId, consumerId is the item,
-     * and operationName1 and operationName2 are the share method and param.
-     */
-    public static void trackItemShareWithPage(String pageId, String operationName, String consumerId, String operationName1, String operationName2) {
+    public static void trackItemShareWithPage(String pageId, String areaId, String itemId, String shareMethod, String param) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
             jsonObject.put("page_id",pageId);
-            jsonObject.put("area_id", buildAreaId(operationName));
-            jsonObject.put("item_id",consumerId);
-            jsonObject.put("share_method",operationName1);
-            jsonObject.put("param",operationName2);
+            jsonObject.put("area_id", buildAreaId(areaId));
+            jsonObject.put("item_id",itemId);
+            jsonObject.put("share_method",shareMethod);
+            jsonObject.put("param",param);
             getSdk().track("item_share", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -1998,9 +1983,9 @@ public class YJReportTrack {
     }
 
     /**
-     * "page_id" is fixed, and the pageId parameter is sent as "operation_name".
+     * "page_id" is fixed here.
      */
-    public static void trackFollowListRecommend(String pageId, String operationName, String consumerId, String recId) {
+    public static void trackFollowListRecommend(String operationName, String eventName, String consumerId, String recId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -2008,8 +1993,8 @@ public class YJReportTrack {
             jsonObject.put("channel_id",1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","关注列表");
-            jsonObject.put("operation_name",pageId);
-            jsonObject.put("event_name_ch",operationName);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("event_name_ch",eventName);
             jsonObject.put("rec_id",recId);
             jsonObject.put("consumer_id",consumerId);
             getSdk().track("others", jsonObject);
@@ -2019,7 +2004,7 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackRecommendOperation(String pageId, String recContentId, String sceneId, String contentType) {
+    public static void trackRecommendOperation(String operationName, String eventName, String recId, String consumerId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -2027,10 +2012,10 @@ public class YJReportTrack {
             jsonObject.put("channel_id",1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","推荐页");
-            jsonObject.put("operation_name",pageId);
-            jsonObject.put("event_name_ch",recContentId);
-            jsonObject.put("rec_id",sceneId);
-            jsonObject.put("consumer_id",contentType);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("event_name_ch",eventName);
+            jsonObject.put("rec_id",recId);
+            jsonObject.put("consumer_id",consumerId);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -2038,10 +2023,7 @@ public class YJReportTrack {
         }
     }
 
-    /**
-     * contentType goes to "rec_duration", sceneId to "rec_id", and extra to "consumer_id".
-     */
-    public static void trackRecommendDuration(String pageId, String recContentId, String sceneId, String contentType, String extra) {
+    public static void trackRecommendDuration(String operationName, String eventName, String recId, String recDuration, String consumerId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -2049,11 +2031,11 @@ public class YJReportTrack {
             jsonObject.put("channel_id",1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","商详二级视频页");
-            jsonObject.put("operation_name",pageId);
-            jsonObject.put("event_name_ch",recContentId);
-            jsonObject.put("rec_duration",contentType);
-            jsonObject.put("rec_id",sceneId);
-            jsonObject.put("consumer_id",extra);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("event_name_ch",eventName);
+            jsonObject.put("rec_duration",recDuration);
+            jsonObject.put("rec_id",recId);
+            jsonObject.put("consumer_id",consumerId);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -2063,9 +2045,8 @@ public class YJReportTrack {
 
     /**
      * Unlike the other recommend-page methods, this one sends the pageId parameter as "page_id".
-     * recContentId becomes "operation_name".
      */
-    public static void trackWatchRecommend(String pageId, String recContentId, String sceneId, String contentType, String extra, String contentId1) {
+    public static void trackWatchRecommend(String pageId, String operationName, String eventName, String recId, String watchSource, String consumerId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -2073,11 +2054,11 @@ public class YJReportTrack {
             jsonObject.put("channel_id",1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","推荐页");
-            jsonObject.put("operation_name",recContentId);
-            jsonObject.put("event_name_ch",sceneId);
-            jsonObject.put("watch_source",extra);
-            jsonObject.put("rec_id",contentType);
-            jsonObject.put("consumer_id",contentId1);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("event_name_ch",eventName);
+            jsonObject.put("watch_source",watchSource);
+            jsonObject.put("rec_id",recId);
+            jsonObject.put("consumer_id",consumerId);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -2094,24 +2075,20 @@ public class YJReportTrack {
     }
 
     /**
-     * The pageId parameter becomes the area passed to buildAreaId. "page_id" comes from the static
-     * field.
+     * areaId is passed through buildAreaId. "page_id" comes from the static field.
      */
-    public static void trackRecommendItems(String pageId, String recContentId, String sceneId, String contentType) {
-        trackItemShareWithPage(YJReportTrack.pageId, pageId, recContentId, sceneId, contentType);
+    public static void trackRecommendItems(String areaId, String itemId, String shareMethod, String param) {
+        trackItemShareWithPage(YJReportTrack.pageId, areaId, itemId, shareMethod, param);
     }
 
-    /**
-     * The pageId parameter is sent as "operation_name", and sceneId is sent as "order_price".
-     */
-    public static void trackOrderData(String pageId, String recContentId, String sceneId) {
+    public static void trackOrderData(String operationName, String orderId, String orderPrice) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
             jsonObject.put("page_id",YJReportTrack.pageId);
-            jsonObject.put("order_id",recContentId);
-            jsonObject.put("operation_name",pageId);
-            jsonObject.put("order_price",sceneId);
+            jsonObject.put("order_id",orderId);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("order_price",orderPrice);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -2119,12 +2096,8 @@ public class YJReportTrack {
         }
     }
 
-    /**
-     * contentType goes to "browsing_duration", contentId1 to "rec_duration", and videoId to
-     * "consumer_id".
-     */
-    public static void trackRecommendBrowse(String pageId, String recContentId, String sceneId,
-                                            String contentType, String contentId1, String videoId) {
+    public static void trackRecommendBrowse(String operationName, String eventName, String recId,
+                                            String browsingDuration, String recDuration, String consumerId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -2132,12 +2105,12 @@ public class YJReportTrack {
             jsonObject.put("channel_id",1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","推荐页");
-            jsonObject.put("operation_name",pageId);
-            jsonObject.put("event_name_ch",recContentId);
-            jsonObject.put("rec_id",sceneId);
-            jsonObject.put("browsing_duration",contentType);
-            jsonObject.put("rec_duration",contentId1);
-            jsonObject.put("consumer_id",videoId);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("event_name_ch",eventName);
+            jsonObject.put("rec_id",recId);
+            jsonObject.put("browsing_duration",browsingDuration);
+            jsonObject.put("rec_duration",recDuration);
+            jsonObject.put("consumer_id",consumerId);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -2145,7 +2118,7 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackFollowList(String pageId, String recContentId, String sceneId) {
+    public static void trackFollowList(String operationName, String eventName, String consumerId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -2153,9 +2126,9 @@ public class YJReportTrack {
             jsonObject.put("channel_id",1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","关注列表");
-            jsonObject.put("operation_name",pageId);
-            jsonObject.put("event_name_ch",recContentId);
-            jsonObject.put("consumer_id",sceneId);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("event_name_ch",eventName);
+            jsonObject.put("consumer_id",consumerId);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -2163,7 +2136,7 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackVideoDetail(String pageId, String recContentId, String sceneId, String contentType) {
+    public static void trackVideoDetail(String operationName, String eventName, String recId, String consumerId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -2171,10 +2144,10 @@ public class YJReportTrack {
             jsonObject.put("channel_id",1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","二级视频详情页");
-            jsonObject.put("operation_name",pageId);
-            jsonObject.put("event_name_ch",recContentId);
-            jsonObject.put("rec_id",sceneId);
-            jsonObject.put("consumer_id",contentType);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("event_name_ch",eventName);
+            jsonObject.put("rec_id",recId);
+            jsonObject.put("consumer_id",consumerId);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -2183,18 +2156,14 @@ public class YJReportTrack {
     }
 
     /**
-     * The pageId parameter lands in "tab_index" and recContentId lands in "tab_name". area_id and
-     * tab_id are empty.
+     * area_id and tab_id are empty.
      */
-    public static void trackFollowPage(String pageId, String recContentId) {
-        trackCatalogTabDefault("", pageId, "", recContentId);
+    public static void trackFollowPage(String tabIndex, String tabName) {
+        trackCatalogTabDefault("", tabIndex, "", tabName);
     }
 
-    /**
-     * The pageId parameter is the area, recContentId is "tab_index", and sceneId is "tab_name".
-     */
-    public static void trackFollowRecommend(String pageId, String recContentId, String sceneId) {
-        trackCatalogTabDefault(pageId, recContentId, "", sceneId);
+    public static void trackFollowRecommend(String areaId, String tabIndex, String tabName) {
+        trackCatalogTabDefault(areaId, tabIndex, "", tabName);
     }
 
     public static void trackCatalogTabDefault(String areaId, String tabIndex, String tabId, String tabName) {
@@ -2253,7 +2222,7 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackVideoOperation(String pageId, String recContentId, String sceneId) {
+    public static void trackVideoOperation(String operationName, String eventName, String recId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -2261,9 +2230,9 @@ public class YJReportTrack {
             jsonObject.put("channel_id",1);
             jsonObject.put("channel_name","卖家版");
             jsonObject.put("page_name","商详二级视频页");
-            jsonObject.put("operation_name",pageId);
-            jsonObject.put("event_name_ch",recContentId);
-            jsonObject.put("rec_id",sceneId);
+            jsonObject.put("operation_name",operationName);
+            jsonObject.put("event_name_ch",eventName);
+            jsonObject.put("rec_id",recId);
             getSdk().track("others", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -2286,20 +2255,18 @@ public class YJReportTrack {
     }
 
     /**
-     * The values are shifted one key from their names: matterId goes to "btn_name", matterType to
-     * "item_id", matterOwnerId to "matter_id", and extra to "matter_owner_id". pageType is passed
-     * through buildAreaId.
+     * areaId is passed through buildAreaId.
      */
-    public static void trackDealMatter(String pageId, String pageType, String matterId, String matterType, String matterOwnerId, String extra) {
+    public static void trackDealMatter(String pageId, String areaId, String btnName, String itemId, String matterId, String matterOwnerId) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
             jsonObject.put("page_id", pageId);
-            jsonObject.put("area_id", buildAreaId(pageType));
-            jsonObject.put("btn_name", matterId);
-            jsonObject.put("item_id", matterType);
-            jsonObject.put("matter_id", matterOwnerId);
-            jsonObject.put("matter_owner_id", extra);
+            jsonObject.put("area_id", buildAreaId(areaId));
+            jsonObject.put("btn_name", btnName);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("matter_id", matterId);
+            jsonObject.put("matter_owner_id", matterOwnerId);
             getSdk().track("deal_matter", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -2356,13 +2323,13 @@ public class YJReportTrack {
         YjReportEvent.exposure().withPageId(pageId).withPointId(pointId).withPointName(pointName).putAll(properties).send();
     }
 
-    public static void trackInviteVendorSend(String pageId, String areaId, String file) {
+    public static void trackInviteVendorSend(String pageId, String areaId, String shareMethod) {
         try {
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
             jsonObject.put("page_id", pageId);
             jsonObject.put("area_id", buildAreaId(areaId));
-            jsonObject.put("share_method",file);
+            jsonObject.put("share_method",shareMethod);
             getSdk().track("invite_vendor", jsonObject);
             flushTrack(jsonObject);
         }catch (Exception e){
@@ -4414,7 +4381,7 @@ public class YJReportTrack {
         }
     }
     //直播搜索采集
-    public static void trackSearchLive(String pageId, String pointId, String pointName, String contentId, String searchWord, String channelName, String comsumerId,String liveId,String businessState) {
+    public static void trackSearchLive(String pageId, String pointId, String pointName, String contentId, String searchWord, String channelName, String consumerId,String liveId,String businessState) {
         try{
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -4424,8 +4391,8 @@ public class YJReportTrack {
             jsonObject.put("content_id", contentId);
             jsonObject.put("search_word",searchWord);
             jsonObject.put("channel_name", channelName);
-            if (!TextUtils.isEmpty(comsumerId)) {
-                jsonObject.put("consumer_id", comsumerId);
+            if (!TextUtils.isEmpty(consumerId)) {
+                jsonObject.put("consumer_id", consumerId);
             }
             if (!TextUtils.isEmpty(liveId)) {
                 jsonObject.put("live_id", liveId);
@@ -4506,15 +4473,15 @@ public class YJReportTrack {
         trackListExposureDetail(entrance, null, value, index, ids);
     }
 
-    public static void trackPointOperation(String pageId, String pointId, String pointName,
-                                           String regionId) {
+    public static void trackPointOperation(String operationName, String pointId, String pointName,
+                                           String pageId) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
-            jsonObject.put("page_id", regionId);
+            jsonObject.put("page_id", pageId);
             jsonObject.put("point_id", pointId);
             jsonObject.put("point_name", pointName);
-            jsonObject.put("operation_name", pageId);
+            jsonObject.put("operation_name", operationName);
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -4640,16 +4607,16 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackBannerClick2(String bannerName, String name,
-                                         String contentIds) {
+    public static void trackBannerClick2(String bannerName, String bannerIndex,
+                                         String contentId) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", pageId);
             jsonObject.put("banner_name", bannerName);
-            jsonObject.put("banner_index", name);
-            jsonObject.put("content_id", contentIds);
-            jsonObject.put("content_type", getValueByKey(contentIds));
+            jsonObject.put("banner_index", bannerIndex);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", getValueByKey(contentId));
             YJReportTrack.getSdk().track("click_banner", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -4783,15 +4750,15 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackSubjectShare(String userId, String consumerId, String platformName,
-                                         String consumerId1) {
+    public static void trackSubjectShare(String pageId, String subjectId, String shareMethod,
+                                         String param) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
-            jsonObject.put("page_id", userId);
-            jsonObject.put("subject_id", consumerId);
-            jsonObject.put("share_method", platformName);
-            jsonObject.put("param", consumerId1);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("subject_id", subjectId);
+            jsonObject.put("share_method", shareMethod);
+            jsonObject.put("param", param);
             YJReportTrack.getSdk().track("subject_share", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -4805,12 +4772,12 @@ public class YJReportTrack {
                 "", "");
     }
 
-    public static void trackPageOperationDetail(String name,String title) {
+    public static void trackPageOperationDetail(String operationName,String pageId) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
-            jsonObject.put("page_id", title);
-            jsonObject.put("operation_name", name);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("operation_name", operationName);
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -4854,19 +4821,19 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackItemOthersClick(String subTabName, int itemUrl,
-                                            int consumerId, int name, int param) {
+    public static void trackItemOthersClick(String pointId, int contentType,
+                                            int itemId, int contentId, int index) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "80240");
-            jsonObject.put("point_id", subTabName);
-            jsonObject.put("item_id", consumerId);
-            jsonObject.put("content_id", name);
-            jsonObject.put("content_type", itemUrl);
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
             // index is sent as text while item_id, content_id and content_type stay JSON numbers.
             // Keep each type as it is so these item events keep the same payload shape.
-            jsonObject.put("index", param + "");
+            jsonObject.put("index", index + "");
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -4875,17 +4842,17 @@ public class YJReportTrack {
 
     }
 
-    public static void trackItemClickState(String subTabName, int itemUrl, int consumerId,
-                                           int name, int param, int clickState) {
+    public static void trackItemClickState(String pointId, int contentType, int itemId,
+                                           int contentId, int index, int clickState) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "80240");
-            jsonObject.put("point_id", subTabName);
-            jsonObject.put("item_id", consumerId);
-            jsonObject.put("content_id", name);
-            jsonObject.put("content_type", itemUrl);
-            jsonObject.put("index", param + "");
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("index", index + "");
             jsonObject.put("click_state", clickState + "");
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
@@ -4895,16 +4862,16 @@ public class YJReportTrack {
 
     }
 
-    public static void trackItemContentExposure(int i, int j, int k, int l) {
+    public static void trackItemContentExposure(int contentType, int itemId, int contentId, int index) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "80240");
             jsonObject.put("point_id", "22314");
-            jsonObject.put("item_id", j);
-            jsonObject.put("content_id", k);
-            jsonObject.put("content_type", i);
-            jsonObject.put("index", l + "");
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("index", index + "");
             YJReportTrack.getSdk().track("exposure", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -4912,25 +4879,25 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackComponentExposure(String areaId,
-                                              String m, int n, int contentId, int id,
-                                              long currentTime,
-                                              long listIndex, long l, int listName) {
+    public static void trackComponentExposure(String pageId,
+                                              String pointId, int contentType, int contentId, int index,
+                                              long startTime,
+                                              long endTime, long browseTime, int componentId) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
-            jsonObject.put("page_id", areaId);
-            jsonObject.put("point_id", m);
-            jsonObject.put("content_type", n);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("content_type", contentType);
             jsonObject.put("content_id", contentId);
-            jsonObject.put("index", id + "");
-            jsonObject.put("start_time", currentTime + "");
-            jsonObject.put("end_time", listIndex + "");
-            jsonObject.put("browse_time", l + "");
+            jsonObject.put("index", index + "");
+            jsonObject.put("start_time", startTime + "");
+            jsonObject.put("end_time", endTime + "");
+            jsonObject.put("browse_time", browseTime + "");
             // This variant sends component_name "1" and adds component_id.
             // trackExposureWithComponent0 sends "0" and no component_id.
             jsonObject.put("component_name", "1");
-            jsonObject.put("component_id", listName + "");
+            jsonObject.put("component_id", componentId + "");
             YJReportTrack.getSdk().track("exposure", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -4938,20 +4905,20 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackExposureWithComponent0(String areaId,
-                                                   String jumpUrl, int from, int list, int index, long beforeTime,
-                                                   long nowTime, long afterTime) {
+    public static void trackExposureWithComponent0(String pageId,
+                                                   String pointId, int contentType, int contentId, int index, long startTime,
+                                                   long endTime, long browseTime) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
-            jsonObject.put("page_id", areaId);
-            jsonObject.put("point_id", jumpUrl);
-            jsonObject.put("content_type", from);
-            jsonObject.put("content_id", list);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("content_id", contentId);
             jsonObject.put("index", index + "");
-            jsonObject.put("start_time", beforeTime + "");
-            jsonObject.put("end_time", nowTime + "");
-            jsonObject.put("browse_time", afterTime + "");
+            jsonObject.put("start_time", startTime + "");
+            jsonObject.put("end_time", endTime + "");
+            jsonObject.put("browse_time", browseTime + "");
             // This is the "0" counterpart of trackComponentExposure, with no component_id.
             jsonObject.put("component_name", "0");
             YJReportTrack.getSdk().track("exposure", jsonObject);
@@ -4961,16 +4928,16 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackChannelClick(String fromType,
-                                         String fromChannel, String channellId, Map<String, String> info) {
+    public static void trackChannelClick(String pageId,
+                                         String pointId, String pointName, Map<String, String> info) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
-            jsonObject.put("page_id", fromType);
+            jsonObject.put("page_id", pageId);
             jsonObject.put("channel_id", 1);
             jsonObject.put("channel_name", "acmeapp");
-            jsonObject.put("point_id", fromChannel);
-            jsonObject.put("point_name", channellId);
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("point_name", pointName);
             // Map entries are written after the fixed keys, so an entry named "page_id" or
             // "point_id" replaces the value set above. A null map throws here, and the catch drops
             // the whole event.
@@ -4985,18 +4952,18 @@ public class YJReportTrack {
 
     }
 
-    public static void trackSearchClick(String pageName, String taPointId, String pointName,
-                                        String pageId, String cid, String cname, int consumerId, int liveId,
+    public static void trackSearchClick(String pageId, String pointId, String pointName,
+                                        String contentId, String searchWord, String channelName, int consumerId, int liveId,
                                         int businessState) {
         try {
             JSONObject json = new JSONObject();
             YJReportTrack.addIdentityParams(json);
-            json.put("page_id", pageName);
-            json.put("point_id", taPointId);
+            json.put("page_id", pageId);
+            json.put("point_id", pointId);
             json.put("point_name", pointName);
-            json.put("content_id", pageId);
-            json.put("search_word", cid);
-            json.put("channel_name", cname);
+            json.put("content_id", contentId);
+            json.put("search_word", searchWord);
+            json.put("channel_name", channelName);
             json.put("business_state", businessState);
             // Zero means absent for consumerId and liveId, so an id of 0 is never sent.
             // business_state is sent even when it is 0.
@@ -5013,17 +4980,17 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackItemExposure(int mid, int pos, int m, int n, int p4) {
+    public static void trackItemExposure(int contentType, int itemId, int contentId, int index, int sourceContentId) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "80241");
             jsonObject.put("point_id", "22305");
-            jsonObject.put("item_id", pos);
-            jsonObject.put("content_id", m);
-            jsonObject.put("content_type", mid);
-            jsonObject.put("index", n + "");
-            jsonObject.put("source_content_id", p4);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("index", index + "");
+            jsonObject.put("source_content_id", sourceContentId);
             YJReportTrack.getSdk().track("exposure", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -5032,18 +4999,18 @@ public class YJReportTrack {
 
     }
 
-    public static void trackOthersSource(String subTabName, int itemUrl, int consumerId,
-                                         int name, int param, int values) {
+    public static void trackOthersSource(String pointId, int contentType, int itemId,
+                                         int contentId, int index, int sourceContentId) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "10270");
-            jsonObject.put("point_id", subTabName);
-            jsonObject.put("item_id", consumerId);
-            jsonObject.put("content_id", name);
-            jsonObject.put("content_type", itemUrl);
-            jsonObject.put("index", param + "");
-            jsonObject.put("source_content_id", values + "");
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("index", index + "");
+            jsonObject.put("source_content_id", sourceContentId + "");
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -5052,20 +5019,20 @@ public class YJReportTrack {
 
     }
 
-    public static void trackItemClickSource(String subTabName,
-                                            int itemUrl, int consumerId, int name, int param, int values,
-                                            int status) {
+    public static void trackItemClickSource(String pointId,
+                                            int contentType, int itemId, int contentId, int index, int sourceContentId,
+                                            int clickState) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "10270");
-            jsonObject.put("point_id", subTabName);
-            jsonObject.put("item_id", consumerId);
-            jsonObject.put("content_id", name);
-            jsonObject.put("content_type", itemUrl);
-            jsonObject.put("index", param + "");
-            jsonObject.put("source_content_id", values + "");
-            jsonObject.put("click_state", status + "");
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("index", index + "");
+            jsonObject.put("source_content_id", sourceContentId + "");
+            jsonObject.put("click_state", clickState + "");
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -5074,17 +5041,17 @@ public class YJReportTrack {
 
     }
 
-    public static void trackListClick(String subTabName, int itemUrl,
-                                      int consumerId, int name, int param) {
+    public static void trackListClick(String pointId, int contentType,
+                                      int itemId, int contentId, int index) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "80240");
-            jsonObject.put("point_id", subTabName);
-            jsonObject.put("item_id", consumerId);
-            jsonObject.put("content_id", name);
-            jsonObject.put("content_type", itemUrl);
-            jsonObject.put("index", param + "");
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("index", index + "");
             YJReportTrack.getSdk().track("click_list", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -5093,20 +5060,20 @@ public class YJReportTrack {
 
     }
 
-    public static void trackSubTabExposure(String subTarget, int i, String subTabId,
-                                           String pointName) {
+    public static void trackSubTabExposure(String itemId, int index, String subTabName,
+                                           String contentId) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "80194");
             jsonObject.put("point_id", "21685");
-            // A null or empty subTarget leaves item_id out.
-            if (!TextUtils.isEmpty(subTarget)) {
-                jsonObject.put("item_id", subTarget);
+            // A null or empty itemId leaves item_id out.
+            if (!TextUtils.isEmpty(itemId)) {
+                jsonObject.put("item_id", itemId);
             }
-            jsonObject.put("sub_tab_name", subTabId);
-            jsonObject.put("index", i + "");
-            jsonObject.put("content_id", pointName);
+            jsonObject.put("sub_tab_name", subTabName);
+            jsonObject.put("index", index + "");
+            jsonObject.put("content_id", contentId);
             YJReportTrack.getSdk().track("exposure", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -5114,18 +5081,18 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackSourceExposure(String subTarget,
-                                           int i, int subTabId, int pointName, int contentId, int l) {
+    public static void trackSourceExposure(String pointId,
+                                           int contentType, int itemId, int contentId, int index, int sourceContentId) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "80241");
-            jsonObject.put("point_id", subTarget);
-            jsonObject.put("item_id", subTabId);
-            jsonObject.put("content_id", pointName);
-            jsonObject.put("content_type", i);
-            jsonObject.put("index", contentId + "");
-            jsonObject.put("source_content_id", l + "");
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("index", index + "");
+            jsonObject.put("source_content_id", sourceContentId + "");
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -5158,19 +5125,19 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackSourceClickState(String subTabName, int itemUrl, int consumerId,
-                                             int name, int param, int values, int status) {
+    public static void trackSourceClickState(String pointId, int contentType, int itemId,
+                                             int contentId, int index, int sourceContentId, int clickState) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "80241");
-            jsonObject.put("point_id", subTabName);
-            jsonObject.put("item_id", consumerId);
-            jsonObject.put("content_id", name);
-            jsonObject.put("content_type", itemUrl);
-            jsonObject.put("index", param + "");
-            jsonObject.put("source_content_id", values + "");
-            jsonObject.put("click_state", status + "");
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("index", index + "");
+            jsonObject.put("source_content_id", sourceContentId + "");
+            jsonObject.put("click_state", clickState + "");
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -5179,16 +5146,16 @@ public class YJReportTrack {
 
     }
 
-    public static void trackPointDetail(String pageId, String point,
-                                        String pointName, String pointId, String name) {
+    public static void trackPointDetail(String pageId, String pointId,
+                                        String pointName, String tabName, String contentId) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", pageId);
-            jsonObject.put("point_id", point);
+            jsonObject.put("point_id", pointId);
             jsonObject.put("point_name", pointName);
-            jsonObject.put("tab_name", pointId);
-            jsonObject.put("content_id", name);
+            jsonObject.put("tab_name", tabName);
+            jsonObject.put("content_id", contentId);
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -5197,15 +5164,15 @@ public class YJReportTrack {
 
     }
 
-    public static void trackStoreOperation(String point, String pointName,
-                                           String pointId) {
+    public static void trackStoreOperation(String operationName, String storeId,
+                                           String operationParam) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", pageId);
-            jsonObject.put("operation_name", point);
-            jsonObject.put("store_id", pointName);
-            jsonObject.put("operation_param", pointId);
+            jsonObject.put("operation_name", operationName);
+            jsonObject.put("store_id", storeId);
+            jsonObject.put("operation_param", operationParam);
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
