@@ -289,12 +289,12 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
         // keyword as an empty string.
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 callUpdateDeleteIcon(ACT_SearchTrunk.this);
                 if (!searchEdit.getText().toString().trim().equals("")) {
                     setKeyword( ACT_SearchTrunk.this, searchEdit.getText().toString().trim());
@@ -584,15 +584,15 @@ public class ACT_SearchTrunk extends YJSwipeBackActivity implements View.OnClick
     /**
      * Any communityId other than -1 forces from_page 2, so the two extras always agree.
      */
-    public static void launchWithKeyword(Context context, int i, String str) {
+    public static void launchWithKeyword(Context context, int communityId, String keyword) {
         Intent intent = new Intent(context, ACT_SearchTrunk.class);
         int fromPage = 1;
-        intent.putExtra("communityId", i);
-        if (i != -1) {
+        intent.putExtra("communityId", communityId);
+        if (communityId != -1) {
             fromPage = 2;
         }
         intent.putExtra("from_page", fromPage);
-        intent.putExtra("keyword", str);
+        intent.putExtra("keyword", keyword);
         context.startActivity(intent);
     }
 

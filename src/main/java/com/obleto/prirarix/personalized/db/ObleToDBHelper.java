@@ -121,52 +121,52 @@ public class ObleToDBHelper extends DBBaseYJHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
-        // i is the old schema version and i1 the new one. Each block below runs when the upgrade
-        // crosses its version, so a jump from 3 to 34 applies every later block in turn. This
-        // first block runs only for installs starting at exactly version 1.
-        if (i == 1 && i1 > 1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+        // Each block below runs when the upgrade crosses its version, so a jump from 3 to 34
+        // applies every later block in turn. This first block runs only for installs starting at
+        // exactly version 1.
+        if (oldVersion == 1 && newVersion > 1) {
             String tableName = "YJFILEWENAN";
             String []columnNames = new String[]{"FROMPAGE","LABELID"};
             String []columnTypes = new String[]{"TEXT","INTEGER"};
             addColumns(sqLiteDatabase,tableName,columnNames,columnTypes);
         }
 
-        if(i<2 && i1 >=2){
+        if(oldVersion<2 && newVersion >=2){
 
             addColumn(sqLiteDatabase,"SEARCHHTORY","LABELIDNEW","TEXT");
         }
 
-        if(i<4 && i1 >=4){
+        if(oldVersion<4 && newVersion >=4){
             String[] colums=new String[]{"EDITWENANTYPE","RECID","VISIBLE"};
             String[] columnTypes=new String[]{"INTEGER","INTEGER","INTEGER"};
             addColumns(sqLiteDatabase,"YJFILEWENAN",colums,columnTypes);
         }
 
-        if(i<5 && i1 >=5){
+        if(oldVersion<5 && newVersion >=5){
             String[] colums=new String[]{"RECOMMENDATION_TYPE","MORE_ITEMID"};
             String[] columnTypes=new String[]{"INTEGER","VARCHAR"};
             addColumns(sqLiteDatabase,"YJFILEWENAN",colums,columnTypes);
         }
 
-        if(i<6 && i1 >=6){
+        if(oldVersion<6 && newVersion >=6){
             addColumn(sqLiteDatabase,"SEARCHHTORY","MORE_LABELID","VARCHAR");
         }
 
-        if(i<7 && i1 >=7){
+        if(oldVersion<7 && newVersion >=7){
             addColumns(sqLiteDatabase,"YJFILEWENAN",new String[]{"SYNCTIPS","SYNCRECID"},new String[]{"INTEGER","INTEGER"});
         }
 
-        if(i < 8 && i1 >=8){
+        if(oldVersion < 8 && newVersion >=8){
             addColumn(sqLiteDatabase,"SEARCHHTORY","SUBTYPE","INTEGER");
         }
 
-        if(i < 9 && i1 >=9){
+        if(oldVersion < 9 && newVersion >=9){
             addColumn(sqLiteDatabase,"YJFILEWENAN","ISEDIT","INTEGER");
             addColumn(sqLiteDatabase,"YJFILEWENAN","ALBUMID","VARCHAR");
         }
 
-        if(i < 10 && i1 >=10){
+        if(oldVersion < 10 && newVersion >=10){
             addColumn(sqLiteDatabase,"YJFILEWENAN","PLAYTIME","DOUBLE");
             addColumn(sqLiteDatabase,"YJFILEWENAN","FRAMERATE","INTEGER");
             addColumn(sqLiteDatabase,"YJFILEWENAN","VIDEOWIDTH","INTEGER");
@@ -176,16 +176,16 @@ public class ObleToDBHelper extends DBBaseYJHelper {
 
         }
 
-        if(i < 11 && i1 >=11){
+        if(oldVersion < 11 && newVersion >=11){
             addColumn(sqLiteDatabase,"AUTH","REGISTER_TIME","BIGINT");
         }
-        if(i < 12 && i1 >=12){
+        if(oldVersion < 12 && newVersion >=12){
             addColumns(sqLiteDatabase,"SWITCH_ACCOUNT",new String[]{"CONSUMERID","REGISTER_TIME"},new String[]{"INTEGER","BIGINT"});
         }
 
         // Recreating the table discards every row already stored in it. Errors are printed and the
         // remaining steps still run.
-        if(i < 13 && i1 >=13){
+        if(oldVersion < 13 && newVersion >=13){
             try {
                 TableUtils.dropTable(connectionSource,UploadPicturesOrVideoVO.class,true);
                 TableUtils.createTableIfNotExists(connectionSource, UploadPicturesOrVideoVO.class);
@@ -195,31 +195,31 @@ public class ObleToDBHelper extends DBBaseYJHelper {
 
         }
 
-        if(i<14 && i1 >=14){
+        if(oldVersion<14 && newVersion >=14){
             addColumn(sqLiteDatabase,"SWITCH_ACCOUNT","RECRUIT_CHANNEL","VARCHAR");
             addColumn(sqLiteDatabase,"AUTH","RECRUIT_CHANNEL","VARCHAR");
         }
 
-        if(i<15 && i1 >=15){
+        if(oldVersion<15 && newVersion >=15){
             addColumn(sqLiteDatabase,"YJFILEWENAN","VIDEOID","TEXT");
         }
 
-        if(i<=16&&i1>=16){
+        if(oldVersion<=16&&newVersion>=16){
             addColumn(sqLiteDatabase,"SEARCHHTORY","CLICK_TIME","BIGINT");
         }
 
-        if(i < 17 && i1 >=17){
+        if(oldVersion < 17 && newVersion >=17){
             addColumn(sqLiteDatabase,"YJFILEWENAN","FIRSTPAGETIMEMS","BIGINT");
         }
-        if(i < 18 && i1 >=18){
+        if(oldVersion < 18 && newVersion >=18){
             addColumn(sqLiteDatabase,"YJFILEWENAN","SHOWTYPEID","INTEGER");
             addColumn(sqLiteDatabase,"YJFILEWENAN","ISSUPPORT","INTEGER");
         }
-        if(i < 19 && i1 >=19){
+        if(oldVersion < 19 && newVersion >=19){
             addColumn(sqLiteDatabase,"AUTH","SIMPLE_PHONE","VARCHAR");
         }
 
-        if(i < 21 && i1 >=21){
+        if(oldVersion < 21 && newVersion >=21){
 
             String tableName = "MALL_SKIN_TABLE";
             String []columnNames = new String[]{"HEAD_BACK_GROUND_IMG"};
@@ -229,53 +229,53 @@ public class ObleToDBHelper extends DBBaseYJHelper {
 
         // Blocks need not follow version order. Each one only adds missing columns, so running the
         // version 25 block before the version 22 block changes nothing.
-        if(i < 25 && i1 >=25){
+        if(oldVersion < 25 && newVersion >=25){
             addColumn(sqLiteDatabase,"MALL_SKIN_TABLE","BACKGROUND_TYPE","INTEGER");
         }
 
 
-        if(i < 22 && i1 >=22){
+        if(oldVersion < 22 && newVersion >=22){
             addColumn(sqLiteDatabase,"YJFILEWENAN","ORDERID","VARCHAR");
         }
 
-        if(i < 26 && i1 >=26){
+        if(oldVersion < 26 && newVersion >=26){
             addColumn(sqLiteDatabase,"MONITOR_CRASH","M_UP_FAILED_NUMBER","INTEGER");
         }
 
-        if(i < 27 && i1 >=27){
+        if(oldVersion < 27 && newVersion >=27){
             addColumn(sqLiteDatabase,"HOME_MODULE_TABLE","MODULE_KEY","TEXT");
         }
 
 
-        if(i < 28&&i1 >=28){
+        if(oldVersion < 28&&newVersion >=28){
             String tableName = "MALL_SKIN_TABLE";
             String []columnNames = new String[]{"HEAD_BACKGROUND_COLOUR","BANNER_BACKGROUND_IMG"};
             String []columnTypes = new String[]{"TEXT","TEXT"};
             addColumns(sqLiteDatabase,tableName,columnNames,columnTypes);
         }
 
-        if(i < 30 && i1 >=30){
+        if(oldVersion < 30 && newVersion >=30){
             String tableName = "MALL_SKIN_TABLE";
             String []columnNames = new String[]{"HOME_ICON", "HOME_ICON_JUMP_TYPE", "HOME_ICON_JUMP_VALUE"};
             String []columnTypes = new String[]{"TEXT", "INTEGER", "TEXT"};
             addColumns(sqLiteDatabase,tableName,columnNames,columnTypes);
         }
 
-        if(i < 31 && i1 >=31){
+        if(oldVersion < 31 && newVersion >=31){
             String tableName = "MALL_SKIN_TABLE";
             String []columnNames = new String[]{"RIGHT_HOME_ICON", "RIGHT_HOME_ICON_JUMP_TYPE", "RIGHT_HOME_ICON_JUMP_VALUE"};
             String []columnTypes = new String[]{"TEXT", "INTEGER", "TEXT"};
             addColumns(sqLiteDatabase,tableName,columnNames,columnTypes);
         }
 
-        if(i < 32 && i1 >=32){
+        if(oldVersion < 32 && newVersion >=32){
             addColumn(sqLiteDatabase,"YJFILEWENAN","BUSINESS_TYPE","INTEGER");
         }
 
-        if(i < 33&&i1 >=33){
+        if(oldVersion < 33&&newVersion >=33){
             addColumn(sqLiteDatabase,"MALL_SKIN_TABLE","HOME_RIGHT_SHARE_ICON_IMG","TEXT");
         }
-        if(i < 34&&i1 >=34){
+        if(oldVersion < 34&&newVersion >=34){
             addColumn(sqLiteDatabase,"MALL_SKIN_TABLE","HEAD_TAB_BACKGROUND_IMG","TEXT");
         }
 
