@@ -491,13 +491,13 @@ public class LivePlayFragment extends BaseYJFragment
     // error.
     reportExposure(info.getData().getLiveId());
     // A successful load hides the error page that onLiveRoomFailed shows.
-    this.mFlNetError.setVisibility(8);
+    this.mFlNetError.setVisibility(View.GONE);
     // When showLive is 0, only the no-permission background is shown and the method stops. Nothing
     // plays and no IM is sent.
     if (info.getData().getShowLive() == 0)
     {
       CommonTools.showGlobalToastMessage(Cxt.getStr(R.string.str_live_should_not_show));
-      this.noAuthorityBg.setVisibility(0);
+      this.noAuthorityBg.setVisibility(View.VISIBLE);
       YjLog.appInfoLog("LivePlayFragment", "调用获取直播间信息接口成功,无权限查看" + GsonUtils.getInstance().toJson(info));
       return;
     }
@@ -519,30 +519,30 @@ public class LivePlayFragment extends BaseYJFragment
     if (isNormalLive()) {
       initIntimacyView();
     }
-    this.coverImage.setVisibility(8);
+    this.coverImage.setVisibility(View.GONE);
     if (this.isAssistant)
     {
       if (this.isLiving)
       {
-        this.ivShareLive.setVisibility(8);
-        this.rippleView.setVisibility(8);
-        this.ivLikeAssistant.setVisibility(0);
+        this.ivShareLive.setVisibility(View.GONE);
+        this.rippleView.setVisibility(View.GONE);
+        this.ivLikeAssistant.setVisibility(View.VISIBLE);
         if (isNormalLive()) {
-          this.anchorHistoryCouponIv.setVisibility(0);
+          this.anchorHistoryCouponIv.setVisibility(View.VISIBLE);
         }
       }
       else
       {
-        this.ivShareLive.setVisibility(0);
-        this.ivLikeAssistant.setVisibility(8);
+        this.ivShareLive.setVisibility(View.VISIBLE);
+        this.ivLikeAssistant.setVisibility(View.GONE);
       }
-      this.mIvAudienceTools.setVisibility(8);
+      this.mIvAudienceTools.setVisibility(View.GONE);
     }
     else
     {
-      this.ivShareLive.setVisibility(0);
-      this.ivLikeAssistant.setVisibility(8);
-      this.mIvAudienceTools.setVisibility(0);
+      this.ivShareLive.setVisibility(View.VISIBLE);
+      this.ivLikeAssistant.setVisibility(View.GONE);
+      this.mIvAudienceTools.setVisibility(View.VISIBLE);
       this.pullManager.showHdBubbleIfNeed();
     }
     // Status 1 ends the room at once. The second check further down reaches onLiveEnd's repeat
@@ -906,7 +906,7 @@ public class LivePlayFragment extends BaseYJFragment
       public void accept(Object value)
         throws Exception
       {
-        LivePlayFragment.this.focusPriceLayout.setVisibility(8);
+        LivePlayFragment.this.focusPriceLayout.setVisibility(View.GONE);
       }
     });
     this.ivBack.setOnClickListener(new View.OnClickListener()
@@ -1193,7 +1193,7 @@ public class LivePlayFragment extends BaseYJFragment
       if (this.clearScreenGuideView == null) {
         this.clearScreenGuideView = ((ClearScreenGuideView)guideStub.inflate());
       }
-      this.clearScreenGuideView.setVisibility(0);
+      this.clearScreenGuideView.setVisibility(View.VISIBLE);
     }
   }
   
@@ -1269,7 +1269,7 @@ public class LivePlayFragment extends BaseYJFragment
         {
           if (!LivePlayFragment.this.isAssistant)
           {
-            LivePlayFragment.this.shareExtraTipLayout.setVisibility(0);
+            LivePlayFragment.this.shareExtraTipLayout.setVisibility(View.VISIBLE);
             LivePlayFragment.this.tvShareExtraTip.setText(text);
           }
         }
@@ -1454,7 +1454,7 @@ public class LivePlayFragment extends BaseYJFragment
       // Aligns the banner's left edge with the header's attention view.
       layoutParams.leftMargin = this.headerInfoManager.getLiveAttentionView().getLeft();
       this.focusPriceLayout.setLayoutParams(layoutParams);
-      this.focusPriceLayout.setVisibility(0);
+      this.focusPriceLayout.setVisibility(View.VISIBLE);
     }
   }
   
@@ -1508,7 +1508,7 @@ public class LivePlayFragment extends BaseYJFragment
     if (this.dataBoardGuideView == null) {
       this.dataBoardGuideView = ((LiveDataBoardGuideView)this.mVsLiveDataBoardGuide.inflate());
     }
-    this.dataBoardGuideView.setVisibility(0);
+    this.dataBoardGuideView.setVisibility(View.VISIBLE);
   }
   
   public boolean isPageVisible()
@@ -1518,7 +1518,7 @@ public class LivePlayFragment extends BaseYJFragment
   
   public final void showLiveEnd()
   {
-    this.mFlLiveEnd.setVisibility(0);
+    this.mFlLiveEnd.setVisibility(View.VISIBLE);
     getChildFragmentManager().beginTransaction().add(R.id.fl_live_end, ClientOverFragment.newInstance(this.liveId, this.anchorId)).commitAllowingStateLoss();
   }
   
@@ -1598,7 +1598,7 @@ public class LivePlayFragment extends BaseYJFragment
         }
       });
     }
-    this.mFlNetError.setVisibility(0);
+    this.mFlNetError.setVisibility(View.VISIBLE);
     // replace keeps a single error fragment in the container across repeated failures.
     getChildFragmentManager().beginTransaction().replace(R.id.fl_net_error, this.netErrorFragment).commitAllowingStateLoss();
   }
@@ -2300,12 +2300,12 @@ public class LivePlayFragment extends BaseYJFragment
       if (isPreLive())
       {
         this.messageListManager.setMsgListContainerVisible(false);
-        this.talkLayout.setVisibility(8);
+        this.talkLayout.setVisibility(View.GONE);
       }
       else
       {
         this.messageListManager.setMsgListContainerVisible(true);
-        this.talkLayout.setVisibility(0);
+        this.talkLayout.setVisibility(View.VISIBLE);
       }
       this.pullManager.showLivingPlayer(true);
       TimeUnit unit = TimeUnit.SECONDS;
@@ -2378,7 +2378,7 @@ public class LivePlayFragment extends BaseYJFragment
       ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.mClearScreenLayout.getLayoutParams();
       layoutParams.bottomMargin = CommonTools.dpToPx(34);
       this.mClearScreenLayout.setLayoutParams(layoutParams);
-      this.talkLayout.setVisibility(8);
+      this.talkLayout.setVisibility(View.GONE);
       this.messageListManager.setMsgListContainerVisible(false);
       this.pullManager.showLivingPlayer(false);
       this.roomPresenter.loadVodRoom(this.liveId, this.anchorId);
@@ -2489,7 +2489,7 @@ public class LivePlayFragment extends BaseYJFragment
         LiveImBo imBo = new LiveImBo(this.liveId, "" + this.anchorId);
         imBo.setIsFocused(this.roomInfo.getData().getIsFocused());
         sendIm(imBo, 305);
-        this.focusPriceLayout.setVisibility(8);
+        this.focusPriceLayout.setVisibility(View.GONE);
       }
       this.robManager.notifyFocus(this.roomInfo.getData().getIsFocused());
       this.preLiveManager.notifyFocus(bo.getIsFocused());

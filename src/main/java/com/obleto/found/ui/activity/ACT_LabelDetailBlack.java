@@ -346,7 +346,7 @@ public class ACT_LabelDetailBlack extends YJSwipeBackActivity implements View.On
                 } else {
                     String shortName = stringHelper.ellipsizeText(labelName, 5, "话题详情");
                     mTvTitle.setText(!TextUtils.isEmpty(shortName) ? shortName.trim() : "话题详情");
-                    toolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     mLabelTitleCutline.setVisibility(View.GONE);
                     mTvTitle.setTextColor(getResources().getColor(R.color.black));
                     mIvImgBack.setImageResource(R.drawable.left_black_arrow_icon);

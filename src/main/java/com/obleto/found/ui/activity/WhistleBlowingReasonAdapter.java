@@ -35,9 +35,9 @@ class WhistleBlowingReasonAdapter extends CommonAdapter<WhistleBlowingBo.DataBea
         View lineView = holder.getView(R.id.line);
         // The divider is hidden (8 is View.GONE) only under the last row.
         if (p == this.mDatas.size() - 1) {
-            lineView.setVisibility(8);
+            lineView.setVisibility(View.GONE);
         } else {
-            lineView.setVisibility(0);
+            lineView.setVisibility(View.VISIBLE);
         }
 
         radioButton.setChecked(data.isSelect());

@@ -126,11 +126,11 @@ public class OrderSearchActivity extends YJSwipeBackActivity implements TextWatc
      */
     public final void updateClearButton() {
         if(StringUtils.isNullOrEmpty(this.mSearchEdittext.getText().toString().trim())) {
-            this.mDeleIcon.setVisibility(8);
+            this.mDeleIcon.setVisibility(View.GONE);
             this.titleSearch.setTextColor(this.context.getResources().getColor(R.color.text_929292));
             this.titleSearch.setEnabled(false);
         } else {
-            this.mDeleIcon.setVisibility(0);
+            this.mDeleIcon.setVisibility(View.VISIBLE);
             this.titleSearch.setTextColor(this.context.getResources().getColor(R.color.text_212121));
             this.titleSearch.setEnabled(true);
         }

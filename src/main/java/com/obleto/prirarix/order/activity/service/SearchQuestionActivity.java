@@ -155,7 +155,7 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
         }
         View view = this.mSearchLayoutHistory;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         if (CollectionUtils.isEmpty(response.getData())) {
             LoadViewHelper loadViewHelper = this.loadHelper;
@@ -171,7 +171,7 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
         }
         View view2 = this.mContentLayout;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         // The adapter, its click listener and the layout manager are created on the first result
         // only. Later results just replace the adapter's data.
@@ -284,7 +284,7 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
             List<SearchHistoryVO> list = new SearchHistoryDAO().listRecent();
             if (list.size() > 0) {
                 View historyLayout = this.mSearchLayoutHistory;
-                historyLayout.setVisibility(0);
+                historyLayout.setVisibility(View.VISIBLE);
                 // Chips wrap their content (-2). One params object is shared by all chips: 10dp
                 // right margin, 15dp bottom margin.
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
@@ -312,7 +312,7 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
                     this.mSearchFlowHistory.addView(itemView, params);
                 }
             } else {
-                this.mSearchLayoutHistory.setVisibility(8);
+                this.mSearchLayoutHistory.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             JoinPoint makeJP = Factory.makeJP(exceptionHandlerPart, this, null, e);
@@ -370,7 +370,7 @@ public class SearchQuestionActivity extends YJSwipeBackActivity implements TextW
         if (s == null || StringUtils.isNullOrEmpty(s.toString())) {
             showSearchHistory();
             this.loadHelper.restore();
-            this.mContentLayout.setVisibility(8);
+            this.mContentLayout.setVisibility(View.GONE);
             return;
         }
         requestSuggestions(s.toString());

@@ -267,7 +267,7 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
     @Override
     public void onOcrStarted() {
         // 8 is View.GONE.
-        this.mTvUserName.setVisibility(8);
+        this.mTvUserName.setVisibility(View.GONE);
     }
 
     @Override
@@ -315,9 +315,9 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
                 // back to the ID card step
                 this.isOcrStep = true;
                 this.faceScanStarted = false;
-                this.mClOcrLayout.setVisibility(0);
+                this.mClOcrLayout.setVisibility(View.VISIBLE);
                 this.mTvUserName.setVisibility(TextUtils.isEmpty(this.authName) ? 8 : 0);
-                this.mClFaceLayout.setVisibility(8);
+                this.mClFaceLayout.setVisibility(View.GONE);
             }
         }
         if (showToast) {
@@ -347,11 +347,11 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
     public void showOcrStatus(boolean z) {
         // The name text itself is filled in later by showAuthName once queryAuthName answers.
         if (z) {
-            this.mTvUserName.setVisibility(0);
+            this.mTvUserName.setVisibility(View.VISIBLE);
             this.presenter.loadUserName();
             return;
         }
-        this.mTvUserName.setVisibility(8);
+        this.mTvUserName.setVisibility(View.GONE);
     }
 
     @Override
@@ -396,9 +396,9 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
      */
     public void showFaceStep() {
         this.isOcrStep = false;
-        this.mTvUserName.setVisibility(8);
-        this.mClOcrLayout.setVisibility(8);
-        this.mClFaceLayout.setVisibility(0);
+        this.mTvUserName.setVisibility(View.GONE);
+        this.mClOcrLayout.setVisibility(View.GONE);
+        this.mClFaceLayout.setVisibility(View.VISIBLE);
         getViewModel().setProgress(1001);
         this.mScRootView.scrollTo(0, 0);
         // The face layout was made visible just above, so in practice this checks only for a
@@ -410,14 +410,14 @@ public class CgOcrFragment extends BaseFragment implements CgJumpType, IOcrView,
             this.countDownTimer.setOnCountDownListener(new YJCountDownTimer.OnCountDownListener() {
                 @Override
                 public void onTick(long j) {
-                    CgOcrFragment.this.mTvFaceTime.setVisibility(0);
+                    CgOcrFragment.this.mTvFaceTime.setVisibility(View.VISIBLE);
                     String format = String.format("%s", Long.valueOf(j / 1000));
                     CgOcrFragment.this.mTvFaceTime.setText(format);
                 }
 
                 @Override
                 public void onFinish() {
-                    CgOcrFragment.this.mTvFaceTime.setVisibility(8);
+                    CgOcrFragment.this.mTvFaceTime.setVisibility(View.GONE);
                     // start the face scan automatically unless it was already started by hand
                     if (!CgOcrFragment.this.faceScanStarted) {
                         YjLog.appInfoLog("CgOcrFragment", "onFinish() faceScan");

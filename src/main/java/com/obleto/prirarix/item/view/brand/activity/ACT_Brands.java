@@ -662,7 +662,7 @@ public class ACT_Brands extends YJSwipeBackActivity implements ClassContract.IBr
                 }
             } else {
                 // Past the range, the toolbar is opaque white with a dark title and dark icons.
-                toolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setTextColor(Color.argb(255, 0x25, 0x25, 0x25));
                 imgBack.setImageResource(R.drawable.left_black_arrow_icon);

@@ -91,10 +91,10 @@ public class FirstOrderAdapter extends MultiItemTypeAdapter<FirstOrderListBo> {
         TextView price = holder.getView(R.id.item_price);
         if (firstOrderListBo.isFirstOrderPrice()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            flag.setVisibility(0);
+            flag.setVisibility(View.VISIBLE);
             price.setText(Cxt.getStr(R.string.yj_market_first_hasyb, CommonTools.formatDecimal(firstOrderListBo.getItemPrice())));
         } else {
-            flag.setVisibility(8);
+            flag.setVisibility(View.GONE);
             // Category 1 uses its own price string and shows the activity name below. All other
             // categories use the RMB string and the item name.
             if (firstOrderListBo.getItemCategory() == 1) {
@@ -135,9 +135,9 @@ public class FirstOrderAdapter extends MultiItemTypeAdapter<FirstOrderListBo> {
         TextView itemEarningsTv = holder.getView(R.id.item_earnings_tv);
         // An exact 0.0 hides the earnings text, but it is still filled in below.
         if (firstOrderListBo.getMinCommission() == 0.0D) {
-            itemEarningsTv.setVisibility(8);
+            itemEarningsTv.setVisibility(View.GONE);
         } else {
-            itemEarningsTv.setVisibility(0);
+            itemEarningsTv.setVisibility(View.VISIBLE);
         }
         itemEarningsTv.setText(Cxt.getStr(R.string.yj_market_first_earning_small, CommonTools.formatDecimal(firstOrderListBo.getMinCommission())));
 
