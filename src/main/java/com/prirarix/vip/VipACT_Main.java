@@ -320,17 +320,17 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         if (Authentication.getInstance().isGuest()) {
             VipLoginResultEntity e = Authentication.getInstance().getVipLoginResult();
             if (e != null && Auth.isVip(e.getAppCont())) {
-                this.mTvLaunchToLogin.setVisibility(8);
-                this.mLayoutBottom.setVisibility(0);
+                this.mTvLaunchToLogin.setVisibility(View.GONE);
+                this.mLayoutBottom.setVisibility(View.VISIBLE);
                 this.mFlBottomBar.setBackground(null);
             } else {
-                this.mTvLaunchToLogin.setVisibility(0);
-                this.mLayoutBottom.setVisibility(8);
+                this.mTvLaunchToLogin.setVisibility(View.VISIBLE);
+                this.mLayoutBottom.setVisibility(View.GONE);
                 this.mFlBottomBar.setBackground(Cxt.getRes().getDrawable(R.color.bg_F10D3B));
             }
         } else if (Authentication.getInstance().isVip()) {
-            this.mTvLaunchToLogin.setVisibility(8);
-            this.mLayoutBottom.setVisibility(0);
+            this.mTvLaunchToLogin.setVisibility(View.GONE);
+            this.mLayoutBottom.setVisibility(View.VISIBLE);
             this.mFlBottomBar.setBackground(null);
         }
 
@@ -468,20 +468,20 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 if (index == 0) {
                     View tipGoHome = VipACT_Main.this.findViewById(R.id.tip_go_home);
                     if (tipGoHome != null) {
-                        tipGoHome.setVisibility(8);
+                        tipGoHome.setVisibility(View.GONE);
                     }
                 }
 
                 // Selecting tab 1 hides the brand tip. Selecting any other tab shows a stored tip
                 // image once and then clears the stored url, which pairs with showBrandIndexGuide.
                 if (index == 1) {
-                    if (VipACT_Main.this.layout_brand_tips.getVisibility() == 0) {
-                        VipACT_Main.this.layout_brand_tips.setVisibility(8);
+                    if (VipACT_Main.this.layout_brand_tips.getVisibility() == View.VISIBLE) {
+                        VipACT_Main.this.layout_brand_tips.setVisibility(View.GONE);
                     }
                 } else {
                     String url = YJPersonalizedPreference.getInstance().get("home_main_brand_index_guide_data", "");
                     if (EmptyUtils.isNotEmpty(url)) {
-                        VipACT_Main.this.layout_brand_tips.setVisibility(0);
+                        VipACT_Main.this.layout_brand_tips.setVisibility(View.VISIBLE);
                         ImageLoaderUtils.loadImg(url, VipACT_Main.this.ivBrandTips);
                         YJPersonalizedPreference.getInstance().save("home_main_brand_index_guide_data", "");
                     }
@@ -1140,7 +1140,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
 
             HomeStaticMethodHelper.setLoaded(false);
             if (this.versionChangeStatus) {
-                this.mLiveBaseBarBubbleView.setVisibility(8);
+                this.mLiveBaseBarBubbleView.setVisibility(View.GONE);
             }
 
         }
@@ -1588,7 +1588,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
                 this.stopServiceView = this.mVsStopservice.inflate();
             }
 
-            this.stopServiceView.setVisibility(0);
+            this.stopServiceView.setVisibility(View.VISIBLE);
             TextView view = (TextView) this.stopServiceView.findViewById(R.id.tv_stop_service_time);
             view.setText(bo.getStopServiceTime());
             // swallow clicks so the page underneath stays unusable
@@ -1601,7 +1601,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             this.stopServiceFlag = false;
             CommonTools.enable = true;
             if (this.stopServiceView != null) {
-                this.stopServiceView.setVisibility(8);
+                this.stopServiceView.setVisibility(View.GONE);
             }
         }
 
@@ -1891,7 +1891,7 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
         // selection of another tab.
         YJPersonalizedPreference.getInstance().save("home_main_brand_index_guide_data", url);
         if (EmptyUtils.isNotEmpty(url) && this.mMainViewpager.getCurrentItem() != 1) {
-            this.layout_brand_tips.setVisibility(0);
+            this.layout_brand_tips.setVisibility(View.VISIBLE);
             ImageLoaderUtils.loadImg(url, this.ivBrandTips);
             YJPersonalizedPreference.getInstance().save("home_main_brand_index_guide_data", "");
         }
@@ -1906,10 +1906,10 @@ public class VipACT_Main extends BaseActivity implements MsgContract.IVipLatestM
             // Black (-16777216 is 0xFF000000) with the line hidden, or white (-1) with the line
             // shown. A null event counts as not black.
             this.mainBar.setBackgroundColor(-16777216);
-            this.mBottomLineView.setVisibility(8);
+            this.mBottomLineView.setVisibility(View.GONE);
         } else {
             this.mainBar.setBackgroundColor(-1);
-            this.mBottomLineView.setVisibility(0);
+            this.mBottomLineView.setVisibility(View.VISIBLE);
         }
 
     }

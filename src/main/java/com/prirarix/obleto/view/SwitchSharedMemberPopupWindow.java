@@ -99,7 +99,7 @@ public class SwitchSharedMemberPopupWindow extends BasePopupWindow implements Vi
 
     private void applyImageSize(int newWidth, int newHeight) {
         ViewGroup.LayoutParams lp = image.getLayoutParams();
-        lp = lp == null ? new ViewGroup.LayoutParams(-2, -2) : lp;
+        lp = lp == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) : lp;
         lp.height = newHeight;
         lp.width  = newWidth;
         image.setLayoutParams(lp);

@@ -56,9 +56,9 @@ public class SmartStatusBarUtil
         }
         else
         {
-            // 67108864 is FLAG_TRANSLUCENT_STATUS. Content draws under the bar, and a colored view
-            // is placed over that area instead of setting a bar color.
-            window.addFlags(67108864);
+            // Content draws under the bar, and a colored view is placed over that area instead of
+            // setting a bar color.
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             addStatusBarView((ViewGroup)window.getDecorView(), color, alpha);
         }
     }
@@ -75,9 +75,9 @@ public class SmartStatusBarUtil
                 Field meizuFlagsField = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
                 darkIconFlagField.setAccessible(true);
                 meizuFlagsField.setAccessible(true);
-                int i = darkIconFlagField.getInt(null);
-                int j = meizuFlagsField.getInt(attributes);
-                meizuFlagsField.setInt(attributes, dark ? j | i : j & ~i);
+                int darkIconFlag = darkIconFlagField.getInt(null);
+                int meizuFlags = meizuFlagsField.getInt(attributes);
+                meizuFlagsField.setInt(attributes, dark ? meizuFlags | darkIconFlag : meizuFlags & ~darkIconFlag);
                 window.setAttributes(attributes);
                 return true;
             }
@@ -95,11 +95,11 @@ public class SmartStatusBarUtil
         {
             int i = window.getDecorView().getSystemUiVisibility();
             if (dark) {
-                // 0x2000 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons. The mask on
-                // the other branch clears only that bit.
-                i |= 0x2000;
+                // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR gives dark icons. The mask on the other branch
+                // clears only that bit.
+                i |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                i &= 0xFFFFDFFF;
+                i &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             window.getDecorView().setSystemUiVisibility(i);
         }
@@ -142,8 +142,8 @@ public class SmartStatusBarUtil
     public static int computeStatusBarHeight(Context context)
     {
         int i = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        // Type 1 is COMPLEX_UNIT_DIP, so the fallback is 24dp (for example, 72 px at density 3.0).
-        return i > 0 ? context.getResources().getDimensionPixelSize(i) : (int)TypedValue.applyDimension(1, 24.0F, Resources.getSystem().getDisplayMetrics());
+        // The fallback is 24dp (for example, 72 px at density 3.0).
+        return i > 0 ? context.getResources().getDimensionPixelSize(i) : (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0F, Resources.getSystem().getDisplayMetrics());
     }
 
     public static void setFullScreenFlags(Activity activity)
@@ -170,21 +170,21 @@ public class SmartStatusBarUtil
     public static void applyTranslucentStatusBar(Window window, int color, @FloatRange(from = 0.0, to = 1.0)  float alpha)
     {
         // setStatusBarColor only takes effect without FLAG_TRANSLUCENT_STATUS and with
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (0x80000000). Requires API 21.
-        window.clearFlags(67108864);
-        window.addFlags(-2147483648);
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Requires API 21.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(withAlpha(color, alpha));
         int i = window.getDecorView().getSystemUiVisibility();
-        // 0x400 and 0x100 are LAYOUT_FULLSCREEN and LAYOUT_STABLE, so content lays out behind the
-        // bar. Other flags, such as dark icons, are kept.
-        i |= 0x400;
-        i |= 0x100;
+        // LAYOUT_FULLSCREEN and LAYOUT_STABLE make content lay out behind the bar. Other flags,
+        // such as dark icons, are kept.
+        i |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        i |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         window.getDecorView().setSystemUiVisibility(i);
     }
 
     public static boolean isFlymeOs()
     {
-        return (Build.FINGERPRINT.contains("Flyme_OS_4")) || (Build.VERSION.INCREMENTAL.contains("Flyme_OS_4")) || (Pattern.compile("Flyme OS [4|5|6]", 2).matcher(Build.DISPLAY).find()) || (Pattern.compile("Flyme 6", 2).matcher(Build.DISPLAY).find());
+        return (Build.FINGERPRINT.contains("Flyme_OS_4")) || (Build.VERSION.INCREMENTAL.contains("Flyme_OS_4")) || (Pattern.compile("Flyme OS [4|5|6]", Pattern.CASE_INSENSITIVE).matcher(Build.DISPLAY).find()) || (Pattern.compile("Flyme 6", Pattern.CASE_INSENSITIVE).matcher(Build.DISPLAY).find());
     }
 
     public static boolean isMiuiV6()
@@ -193,14 +193,14 @@ public class SmartStatusBarUtil
         {
             Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
             Method getMethod = systemPropertiesClass.getMethod("get", new Class[] { String.class });
-            String str = (String)getMethod.invoke(null, new Object[] { "ro.miui.ui.version.name" });
-            if (TextUtils.isEmpty(str)) {
+            String versionName = (String)getMethod.invoke(null, new Object[] { "ro.miui.ui.version.name" });
+            if (TextUtils.isEmpty(versionName)) {
                 return false;
             }
             // "V12" gives 12. A name that is not numeric after removing the 'v' throws and returns
             // false.
-            int i = Integer.parseInt(str.replaceAll("[vV]", ""));
-            return i >= 6;
+            int version = Integer.parseInt(versionName.replaceAll("[vV]", ""));
+            return version >= 6;
         }
         catch (Exception e) {
             // not MIUI or unparsable version name
@@ -276,7 +276,7 @@ public class SmartStatusBarUtil
         {
             statusBarView = new View(viewGroup.getContext());
             statusBarView.setId(android.R.id.custom);
-            viewGroup.addView(statusBarView, new ViewGroup.LayoutParams(-1, computeStatusBarHeight(viewGroup.getContext())));
+            viewGroup.addView(statusBarView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, computeStatusBarHeight(viewGroup.getContext())));
         }
         if (statusBarView != null) {
             statusBarView.setBackgroundColor(i);
@@ -287,12 +287,12 @@ public class SmartStatusBarUtil
     {
         // A bar no taller than 24dp, or API below 26, hides the status bar. Otherwise content is
         // drawn under a transparent bar.
-        if ((computeStatusBarHeight(activity) <= TypedValue.applyDimension(1, 24.0F, Resources.getSystem().getDisplayMetrics())) || (Build.VERSION.SDK_INT < 26))
+        if ((computeStatusBarHeight(activity) <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0F, Resources.getSystem().getDisplayMetrics())) || (Build.VERSION.SDK_INT < 26))
         {
             final Window window = activity.getWindow();
-            window.addFlags(1024);
-            window.getDecorView().setSystemUiVisibility(4);
-            ((View)window.getDecorView()).setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener()
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener()
             {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility)
@@ -302,7 +302,7 @@ public class SmartStatusBarUtil
                     if (visibility != 0)
                     {
                         window.getDecorView().setSystemUiVisibility(0);
-                        ((View)window.getDecorView()).setOnSystemUiVisibilityChangeListener(null);
+                        window.getDecorView().setOnSystemUiVisibilityChangeListener(null);
                     }
                 }
             });

@@ -84,13 +84,13 @@ public class YJToast {
         // Only iconType 0 or 1 shows an icon, each with its own drawable. Any other value,
         // including the default -1, hides it.
         if (builder.iconType == 0) {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageResource(R.drawable.common_toast_get_icon);
         } else if (builder.iconType == 1) {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageResource(R.drawable.common_toast_warning_icon);
         } else {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         }
 
         if (this.toast == null) {

@@ -132,7 +132,7 @@ public class OrderListAdapter extends BaseAdapter {
         public void setData(final OrderBo order) {
             this.itemListLayout.removeAllViews();
             List<OrderItemBo> list = order.getItemList();
-            this.itemListLayout.setVisibility(0);
+            this.itemListLayout.setVisibility(View.VISIBLE);
             boolean isShow = false;
             // Dividers go under every item except the last, and only when the order has more than
             // one item. For example, three items give true, true, false. itemList must be

@@ -42,7 +42,7 @@ public class BFMPageViewAdapter extends PagerAdapter {
                 final int position = i;
                 Context context = mFragment.getContext();
                 ImageView imageView = new ImageView(context);
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 if (viewPager != null)
                     imageView.setNextFocusUpId(viewPager.getId());
                 BarrierfreeUtils.setAccessibilityFocusable(imageView, false);

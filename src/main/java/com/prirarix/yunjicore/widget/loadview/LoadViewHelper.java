@@ -87,7 +87,7 @@ public class LoadViewHelper {
         }
         // With no listener the retry button is hidden; 8 is View.GONE.
         if (listener == null) {
-            loadAgin.setVisibility(8);
+            loadAgin.setVisibility(View.GONE);
         } else {
             ClicksUtils.setOnclickListener(loadAgin, listener);
         }
@@ -148,7 +148,7 @@ public class LoadViewHelper {
             loadTxt.setCompoundDrawablePadding(DpUtil.dp2px(x));
         }
         if (listener == null) {
-            loadAgin.setVisibility(8);
+            loadAgin.setVisibility(View.GONE);
         } else {
             // The wrapper checks connectivity again at click time. If the connection came back
             // after the view was shown, the button retries normally.
@@ -328,7 +328,7 @@ public class LoadViewHelper {
         final ImageView image = (ImageView) layout.findViewById(R.id.image);
         // Null or empty content hides the text line.
         if (content == null || "".equals(content)){
-            text.setVisibility(8);
+            text.setVisibility(View.GONE);
         }else{
             text.setText(content);
         }
@@ -369,17 +369,17 @@ public class LoadViewHelper {
         final ImageView image = (ImageView) layout.findViewById(R.id.image);
         // This variant never applies the stored background color.
         if (TextUtils.isEmpty(firstTitle)) {
-            text.setVisibility(8);
+            text.setVisibility(View.GONE);
         } else {
             text.setText(firstTitle);
         }
         if (TextUtils.isEmpty(secondTitle)) {
-            tv2.setVisibility(8);
+            tv2.setVisibility(View.GONE);
         } else {
             tv2.setText(secondTitle);
             // Made visible explicitly so the second line shows whatever visibility the layout
             // gives it.
-            tv2.setVisibility(0);
+            tv2.setVisibility(View.VISIBLE);
         }
 
         loading_gif.setAnimation("datas.json");
@@ -815,7 +815,7 @@ public class LoadViewHelper {
             }
         }
         if (listener == null) {
-            layout.findViewById(R.id.loading_again).setVisibility(8);
+            layout.findViewById(R.id.loading_again).setVisibility(View.GONE);
         } else {
             ClicksUtils.setOnclickListener(layout.findViewById(R.id.loading_again), listener);
         }
@@ -841,7 +841,7 @@ public class LoadViewHelper {
             loadTxt.setText(loadTxt.getText().toString() + "(" + String.valueOf(count) + ")");
         }
         if (listener == null) {
-            layout.findViewById(R.id.loading_again).setVisibility(8);
+            layout.findViewById(R.id.loading_again).setVisibility(View.GONE);
         } else {
             ClicksUtils.setOnclickListener(layout.findViewById(R.id.loading_again), listener);
         }

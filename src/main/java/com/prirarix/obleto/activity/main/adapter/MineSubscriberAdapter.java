@@ -95,9 +95,9 @@ public class MineSubscriberAdapter extends DelegateAdapter.Adapter<ViewHolder> {
         });
         if (this.presenter.getFoundList() != null && this.presenter.getFoundList().size() > 0) {
             // 8 is View.GONE and 0 below is View.VISIBLE.
-            this.loadingText.setVisibility(8);
+            this.loadingText.setVisibility(View.GONE);
         } else {
-            this.loadingText.setVisibility(0);
+            this.loadingText.setVisibility(View.VISIBLE);
             this.loadingText.setText(this.presenter.getFoundList() == null ? this.context.getString(R.string.loading) : this.context.getString(R.string.load_error_click_reload));
         }
 
