@@ -404,14 +404,14 @@ public class FileUploadService extends IntentService{
             @Override
             public void onSuccess3(List<File> uploads, List<String> cosfigs) {
                 serviceImageList.clear();
-                for(int i1=0;i1<itemUrls.length;i1++){
-                    if(!StringUtils.isNullOrEmpty(itemUrls[i1])){
-                        String localPath=itemUrls[i1];
+                for(int urlIndex=0;urlIndex<itemUrls.length;urlIndex++){
+                    if(!StringUtils.isNullOrEmpty(itemUrls[urlIndex])){
+                        String localPath=itemUrls[urlIndex];
                         if(localPath.startsWith("http")){
                             serviceImageList.add(localPath);
                         }else{
                             //去先前参与本地图片的下标去查询七牛压缩文件
-                            int compressIndex=indexList.indexOf(i1);
+                            int compressIndex=indexList.indexOf(urlIndex);
                             if(compressIndex>=0&&compressIndex<uploads.size()){
                                 serviceImageList.add(cosfigs.get(compressIndex));
                             }
@@ -1031,15 +1031,15 @@ public class FileUploadService extends IntentService{
 
             }
 
-            @Override public void onPublishProgress(long l, long l1) {
-                YjLog.appInfoLog("FileUploadService","onPublishProgress [" + l + "/" + l1 + "]");
+            @Override public void onPublishProgress(long uploadBytes, long totalBytes) {
+                YjLog.appInfoLog("FileUploadService","onPublishProgress [" + uploadBytes + "/" + totalBytes + "]");
                 if(uploadChannelType==1){
                     return;
                 }
                 try {
                     // Percent of bytes sent, truncated: 512 of 2048 gives 25. A total of 0 throws
                     // ArithmeticException, which the catch below swallows.
-                    int percent = (int) (l * 100 / l1);
+                    int percent = (int) (uploadBytes * 100 / totalBytes);
                     if (percent <= 100) {
                         long currentTime = System.currentTimeMillis();
                         // Updates that come within 100 ms of the last accepted one are dropped

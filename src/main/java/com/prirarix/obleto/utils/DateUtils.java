@@ -877,14 +877,14 @@ public class DateUtils {
     }
 
     // 判断结束时间在开始时间之后返回 true
-    public static boolean isAfterTime(String str2, String str3) {
+    public static boolean isAfterTime(String startTime, String endTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date dt2 = sdf.parse(str2);
-            Date dt3 = sdf.parse(str3);
-            // True only when str3 is strictly later than str2; the same day or a parse failure
-            // gives false.
-            return dt3.after(dt2);
+            Date startDate = sdf.parse(startTime);
+            Date endDate = sdf.parse(endTime);
+            // True only when endTime is strictly later than startTime; the same day or a parse
+            // failure gives false.
+            return endDate.after(startDate);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -145,7 +145,7 @@ public class ZipDownUtils {
         String dir;
         // getExternalFilesDir returns null when shared storage is unavailable, which leads to the
         // FileUtils fallback.
-        File file = context.getExternalFilesDir((String) null);
+        File file = context.getExternalFilesDir(null);
         if (file != null && file.exists()) {
             dir = file.getPath();
         } else {

@@ -341,8 +341,8 @@ public class CommandPlayDialog extends BaseDialog implements View.OnClickListene
         errorIcon = (ImageView) viewHolder.getView(R.id.iv_error_notice);
         errorDesc = (TextView) viewHolder.getView(R.id.tv_error_desc);
         errorTitle = (TextView) viewHolder.getView(R.id.tv_error_title);
-        errorGroup = (View) viewHolder.getView(R.id.g_error);
-        successGroup = (View) viewHolder.getView(R.id.g_success);
+        errorGroup = viewHolder.getView(R.id.g_error);
+        successGroup = viewHolder.getView(R.id.g_success);
         cardBg1 = (ImageView) viewHolder.getView(R.id.iv_bg_card_1);
         cardBg2 = (ImageView) viewHolder.getView(R.id.iv_bg_card_2);
         cardBg3 = (ImageView) viewHolder.getView(R.id.iv_bg_card_3);

@@ -219,7 +219,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
     /**
      * 更新微信号
      */
-    public final void bindWeChat(final String str) {
+    public final void bindWeChat(final String weChatCode) {
         final String resolvePhone = resolvePhone();
         String formatPhone = new LoginUtils().formatPhone(this.activity, resolvePhone, true);
         // An empty formatted phone returns before any dialog or request is created. This method
@@ -233,7 +233,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
         String smsCode = AppPreference.getInstance().get("binding_wx_code", "");
         final Map hashMap = new HashMap();
         hashMap.put("phone", formatPhone);
-        hashMap.put("weChartCode", str);
+        hashMap.put("weChartCode", weChatCode);
         hashMap.put("smsCode", smsCode);
         // Concatenating "" turns the app count into a String for the form map.
         hashMap.put("appCont", Authentication.getInstance().getAuthAppCont() + "");
@@ -247,11 +247,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             public void doNext(JSONObject response) {
                 try {
-                    String string = response.getString("errorMessage");
+                    String errorMessage = response.getString("errorMessage");
                     // A non-empty errorMessage is shown, but the success path still continues
                     // below it.
-                    if (!StringUtils.isNullOrEmpty(string)) {
-                        CommonTools.showToastNow(WXEntryActivity.this.activity, string);
+                    if (!StringUtils.isNullOrEmpty(errorMessage)) {
+                        CommonTools.showToastNow(WXEntryActivity.this.activity, errorMessage);
                     }
                     loadingDialog.dismiss();
                     ACTUserServiceLaunch.getInstance().initUserSession();
@@ -264,23 +264,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
 
             }
 
-            public void doNextError(int i, String str) {
+            public void doNextError(int errorCode, String msg) {
                 loadingDialog.dismiss();
-                if (!StringUtils.isNullOrEmpty(str)) {
-                    CommonTools.showToastNow(WXEntryActivity.this.activity, str);
+                if (!StringUtils.isNullOrEmpty(msg)) {
+                    CommonTools.showToastNow(WXEntryActivity.this.activity, msg);
                 }
                 WXEntryActivity.this.finish();
             }
         });
     }
 
-    public void loginWithWeChatCode(final String str, final int i) {
-        // i is passed unchanged to openVipInvite on success. The callers pass 5 for stored type 6
+    public void loginWithWeChatCode(final String weChatCode, final int type) {
+        // type is passed unchanged to openVipInvite on success. The callers pass 5 for stored type 6
         // and 6 for stored type 7.
         final LoadingDialog loadingDialog = new LoadingDialog(this.activity);
         loadingDialog.show();
         final Map hashMap = new HashMap();
-        hashMap.put("weChartCode", str);
+        hashMap.put("weChartCode", weChatCode);
         hashMap.put("appCont", Authentication.getInstance().getAuthAppCont() + "");
         hashMap.put("strVersion", "0");
         final String weixinStatusUrl = LoginConstants.getWeixinStatusUrl();
@@ -292,13 +292,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             public void doNext(JSONObject response) {
                 loadingDialog.dismiss();
-                ACTLaunch.getInstance().openVipInvite(str, i);
+                ACTLaunch.getInstance().openVipInvite(weChatCode, type);
                 WXEntryActivity.this.finish();
             }
 
             // The dialog is dismissed before the toast so that it never outlives the finished
             // activity.
-            public void doNextError(int i, String msg) {
+            public void doNextError(int errorCode, String msg) {
                 loadingDialog.dismiss();
                 try {
                     if (!StringUtils.isNullOrEmpty(msg)) {
@@ -411,10 +411,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
     /**
      * 微信授权登录
      */
-    public final void authorizeWeChatLogin(final String str) {
+    public final void authorizeWeChatLogin(final String weChatCode) {
         // This flow uses a plain Observer, so the raw body is parsed here rather than by
         // BaseJsonSubscriber. Network failures show a toast and finish in onError.
-        final String loginByWxUrl = LoginConstants.getLoginByWxUrl(str);
+        final String loginByWxUrl = LoginConstants.getLoginByWxUrl(weChatCode);
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) {
@@ -430,10 +430,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
                 WXEntryActivity.this.finish();
             }
 
-            public void onNext(String str) {
+            public void onNext(String result) {
                 boolean dialogShown = false;
                 try {
-                    JSONObject response = new JSONObject(str);
+                    JSONObject response = new JSONObject(result);
                     String code = response.optString("code");
                     String msg = response.optString("msg");
                     if (!"0".equalsIgnoreCase(code)) {
@@ -442,12 +442,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
                         // one is passed on as empty.
                         if ("47".equalsIgnoreCase(code)) {
                             JSONObject inviterData = response.getJSONObject("data");
-                            String string = response.getString("data");
+                            String dataJson = response.getString("data");
                             String inviterTicket = inviterData.optString("ticket");
                             if (!TextUtils.isEmpty(inviterTicket)) {
                                 inviterTicket = "ticket|" + inviterTicket;
                             }
-                            ACTLoginServiceLaunch.getInstance().sendLoginTag(string);
+                            ACTLoginServiceLaunch.getInstance().sendLoginTag(dataJson);
                             ACTUserLaunch.getInstance().openBindingInviter(1, inviterTicket);
                             return;
                         }
@@ -503,9 +503,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
     /**
      * 更新微信昵称
      */
-    public final void updateWeChatNickname(final String str) {
+    public final void updateWeChatNickname(final String weChatCode) {
         final Map hashMap = new HashMap();
-        hashMap.put("code", str);
+        hashMap.put("code", weChatCode);
         final String weixinNicknameUrl = LoginConstants.getWeixinNicknameUrl();
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -515,14 +515,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseJsonSubscriber<String>() {
             public void doNext(JSONObject response) {
                 try {
-                    String string = response.getString("data");
+                    String nickname = response.getString("data");
                     // The nickname is written into the stored WeChat result, not the field created
                     // in onCreate. It is persisted before the phone binding screen opens with mode
                     // 2.
                     WXEntryActivity.this.weiXinResult = YJPersonalizedPreference.getInstance().getWeiXinResult();
-                    WXEntryActivity.this.weiXinResult.setNickname(string);
+                    WXEntryActivity.this.weiXinResult.setNickname(nickname);
                     YJPersonalizedPreference.getInstance().saveWeiXinResult(WXEntryActivity.this.weiXinResult);
-                    ACTLaunch.getInstance().openBindingPhone(str, 2);
+                    ACTLaunch.getInstance().openBindingPhone(weChatCode, 2);
                     WXEntryActivity.this.finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -530,9 +530,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ILo
                 }
             }
 
-            public void doNextError(int i, String str) {
-                if (!StringUtils.isNullOrEmpty(str)) {
-                    CommonTools.showToastNow(WXEntryActivity.this.activity, str);
+            public void doNextError(int errorCode, String msg) {
+                if (!StringUtils.isNullOrEmpty(msg)) {
+                    CommonTools.showToastNow(WXEntryActivity.this.activity, msg);
                 }
                 WXEntryActivity.this.finish();
             }

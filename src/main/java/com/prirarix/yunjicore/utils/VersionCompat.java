@@ -108,7 +108,7 @@ public class VersionCompat {
 
     public static Uri getImageUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String) null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
         Uri uri;
         if (cursor != null && cursor.moveToFirst()) {
             int cursorID = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -134,7 +134,7 @@ public class VersionCompat {
      */
     public static Uri getVideoUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String) null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
         Uri uri;
         if (cursor != null && cursor.moveToFirst()) {
             int cursorID = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -160,7 +160,7 @@ public class VersionCompat {
      */
     public static Uri getAudioUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String) null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
         Uri uri;
         if (cursor != null && cursor.moveToFirst()) {
             int cursorID = cursor.getInt(cursor.getColumnIndex("_id"));

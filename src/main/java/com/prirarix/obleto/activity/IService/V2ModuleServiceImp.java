@@ -1449,7 +1449,7 @@ public class V2ModuleServiceImp implements IV2ModuleService {
             }
 
             @Override
-            public void onPublishProgress(long l, long l1) {
+            public void onPublishProgress(long uploadBytes, long totalBytes) {
 
             }
         });

@@ -283,7 +283,7 @@ public class ACT_MyCouponTicket extends ACT_Base {
         // Setting the listener again on each call replaces the previous one.
         mLvUnused.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ACT_SpecialOffer.launch(context);
             }
         });

@@ -62,7 +62,7 @@ public class DealInProgressItemView {
         itemCommission = (TextView) view.findViewById(R.id.orderlist_commodity_commission);
         itemAttr = (TextView) view.findViewById(R.id.orderlist_commodity_attr);
         itemCount = (TextView) view.findViewById(R.id.orderlist_commodity_count);
-        lineView = (View) view.findViewById(R.id.orderlist_line);
+        lineView = view.findViewById(R.id.orderlist_line);
         if (showLine) {
             lineView.setVisibility(View.VISIBLE);
         }else{

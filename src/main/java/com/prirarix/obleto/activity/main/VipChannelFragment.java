@@ -38,13 +38,13 @@ public class VipChannelFragment extends AgentWebFragment implements BaseWebView.
 	}
 
 	@Override
-	public void onProgressHook(WebView webview, int i) {
-		super.onProgressHook(webview,i);
+	public void onProgressHook(WebView webview, int progress) {
+		super.onProgressHook(webview,progress);
 		// Progress is forwarded only until the first report of 100. Nothing in this class resets
 		// progressFinished, so later page loads reach the listener with no progress.
 		if (progressListener != null && !progressFinished) {
-			progressListener.onProgress(i);
-			if (i == 100) {
+			progressListener.onProgress(progress);
+			if (progress == 100) {
 				progressFinished = true;
 			}
 		}

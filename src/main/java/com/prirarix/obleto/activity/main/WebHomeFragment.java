@@ -73,13 +73,13 @@ public class WebHomeFragment extends AgentWebFragment implements BaseWebView.OnC
 	}
 
 	@Override
-	public void onProgressHook(WebView webview, int i) {
-		super.onProgressHook(webview,i);
+	public void onProgressHook(WebView webview, int progress) {
+		super.onProgressHook(webview,progress);
 		// Progress is forwarded only until the first report of 100, and progressFinished is never
 		// reset here.
 		if (progressListener != null && !progressFinished) {
-			progressListener.onProgress(i);
-			if (i == 100) {
+			progressListener.onProgress(progress);
+			if (progress == 100) {
 				progressFinished = true;
 			}
 		}

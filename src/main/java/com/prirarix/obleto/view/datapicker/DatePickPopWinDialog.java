@@ -74,7 +74,7 @@ public class DatePickPopWinDialog extends PopupWindow implements View.OnClickLis
                 DatePickPopWinDialog.this.dismiss();
             }
         });
-        mEmptyView = (View)v.findViewById(R.id.datapicker_empty);
+        mEmptyView = v.findViewById(R.id.datapicker_empty);
         mLayout = (LinearLayout)v.findViewById(R.id.datapicker_container);
         pickView = new ObleToDatePickerView(mContext);
         mLayout.addView(pickView.getView());

@@ -164,7 +164,7 @@ public class TaskRewardActivityAPopView extends BaseTaskRewardItem<TaskRewardAct
         // before starting the scroll hint.
         pager.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 layoutReady = true;
                 view.removeOnLayoutChangeListener(this);
             }
@@ -209,7 +209,7 @@ public class TaskRewardActivityAPopView extends BaseTaskRewardItem<TaskRewardAct
                         // Not laid out yet, so the scroll hint waits for the next layout change.
                         pager.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                             @Override
-                            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                                 view.removeOnLayoutChangeListener(this);
                                 startScrollAnimation();
                             }

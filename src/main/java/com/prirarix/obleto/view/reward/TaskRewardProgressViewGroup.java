@@ -33,7 +33,7 @@ public class TaskRewardProgressViewGroup extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int l, int t, int r, int b1) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
         int tempTop = 0;
         // Children are stacked top to bottom. Each child's top is the sum of the heights above it,
@@ -41,7 +41,7 @@ public class TaskRewardProgressViewGroup extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             final int measuredHeight = child.getMeasuredHeight();
-            child.layout(l, tempTop, child.getMeasuredWidth() + r, b1 + measuredHeight);
+            child.layout(l, tempTop, child.getMeasuredWidth() + r, b + measuredHeight);
             tempTop += measuredHeight;
         }
     }

@@ -1140,16 +1140,16 @@ public class ImageLoaderUtils {
         }
     }
 
-    private static final void loadResourceBody(Integer str, ImageView imageView, JoinPoint joinPoint) {
+    private static final void loadResourceBody(Integer resId, ImageView imageView, JoinPoint joinPoint) {
         Glide.with(imageView.getContext())
-                .load(str)
+                .load(resId)
                 .into(imageView);
     }
 
-    private static final Object loadResourceAdvice(Integer str, ImageView imageView, JoinPoint joinPoint,
+    private static final Object loadResourceAdvice(Integer resId, ImageView imageView, JoinPoint joinPoint,
             ImageAspectJ aspect, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            loadResourceBody(str, imageView, proceedingJoinPoint);
+            loadResourceBody(resId, imageView, proceedingJoinPoint);
             return null;
         } catch (Throwable e) {
             return AopErrorHandler.errorHandler(e);
@@ -1159,19 +1159,19 @@ public class ImageLoaderUtils {
     /**
      * 转换变换
      */
-    private static final void loadTransformedResourceBody(Integer str, ImageView imageView,
+    private static final void loadTransformedResourceBody(Integer resId, ImageView imageView,
             Transformation bitmapTransformation, JoinPoint joinPoint) {
         Glide.with(imageView.getContext())
-                .load(str)
+                .load(resId)
                 .transform(bitmapTransformation)
                 .into(imageView);
     }
 
-    private static final Object loadTransformedResourceAdvice(Integer str, ImageView imageView,
+    private static final Object loadTransformedResourceAdvice(Integer resId, ImageView imageView,
             Transformation bitmapTransformation, JoinPoint joinPoint, ImageAspectJ aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            loadTransformedResourceBody(str, imageView, bitmapTransformation, proceedingJoinPoint);
+            loadTransformedResourceBody(resId, imageView, bitmapTransformation, proceedingJoinPoint);
             return null;
         } catch (Throwable e) {
             return AopErrorHandler.errorHandler(e);
@@ -3208,9 +3208,9 @@ public class ImageLoaderUtils {
      * public methods ignore the returned value. The Body methods return void, so success always
      * yields null.
      */
-    private static final Object setImageViewByScaleAdvice(String str, ImageView imageView, int i, int i2, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setImageViewByScaleAdvice(String url, ImageView imageView, int maxWidth, int maxHeight, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            setImageViewByScaleBody(str, imageView, i, i2, proceedingJoinPoint);
+            setImageViewByScaleBody(url, imageView, maxWidth, maxHeight, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3238,9 +3238,9 @@ public class ImageLoaderUtils {
         GlideApp.with(intoView.getContext()).load(imgUrl).apply(new RequestOptions().placeholder(drawable).transform(targetTransformation).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true)).transition(DrawableTransitionOptions.withCrossFade(700)).listener(listener).into(intoView);
     }
 
-    private static final Object setImageWithAnimateAdvice(String str, ImageView imageView, BitmapTransformation bitmapTransformation, RequestListener requestListener, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setImageWithAnimateAdvice(String url, ImageView imageView, BitmapTransformation bitmapTransformation, RequestListener requestListener, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            setImageWithAnimateBody(str, imageView, bitmapTransformation, requestListener, proceedingJoinPoint);
+            setImageWithAnimateBody(url, imageView, bitmapTransformation, requestListener, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3251,9 +3251,9 @@ public class ImageLoaderUtils {
         setImageDefault(imageUrl, imageView, -1);
     }
 
-    private static final Object setImageAdvice(String str, ImageView imageView, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setImageAdvice(String imageUrl, ImageView imageView, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            setImageBody(str, imageView, proceedingJoinPoint);
+            setImageBody(imageUrl, imageView, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3274,9 +3274,9 @@ public class ImageLoaderUtils {
         GlideApp.with(imageView.getContext()).load(imgUrl).placeholder(resId).error(resId).into(imageView);
     }
 
-    private static final Object setImgDefaultAdvice(String str, ImageView imageView, int i, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setImgDefaultAdvice(String url, ImageView imageView, int resId, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            setImgDefaultBody(str, imageView, i, proceedingJoinPoint);
+            setImgDefaultBody(url, imageView, resId, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3294,9 +3294,9 @@ public class ImageLoaderUtils {
         setLoadNativeandNetWorkimg(imageUrl, 0, imageView, resId);
     }
 
-    private static final Object setLoadNativeandNetWorkimgNoSizeAdvice(String str, ImageView imageView, int i, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setLoadNativeandNetWorkimgNoSizeAdvice(String imageUrl, ImageView imageView, int resId, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            setLoadNativeandNetWorkimgNoSizeBody(str, imageView, i, proceedingJoinPoint);
+            setLoadNativeandNetWorkimgNoSizeBody(imageUrl, imageView, resId, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3317,9 +3317,9 @@ public class ImageLoaderUtils {
         }
     }
 
-    private static final Object setLoadNativeandNetWorkimgSizedAdvice(String str, ImageView imageView, int i, int i2, int i3, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setLoadNativeandNetWorkimgSizedAdvice(String imageurl, ImageView imageView, int errorimg, int width, int height, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            setLoadNativeandNetWorkimgSizedBody(str, imageView, i, i2, i3, proceedingJoinPoint);
+            setLoadNativeandNetWorkimgSizedBody(imageurl, imageView, errorimg, width, height, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3332,9 +3332,9 @@ public class ImageLoaderUtils {
         setLoadNativeandNetWorkimg(url, imageView, defaultResId, resId, resId);
     }
 
-    private static final Object setLoadNativeandNetWorkimgSwappedAdvice(String str, int i, ImageView imageView, int i2, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setLoadNativeandNetWorkimgSwappedAdvice(String url, int resId, ImageView imageView, int defaultResId, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            setLoadNativeandNetWorkimgSwappedBody(str, i, imageView, i2, proceedingJoinPoint);
+            setLoadNativeandNetWorkimgSwappedBody(url, resId, imageView, defaultResId, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3354,9 +3354,9 @@ public class ImageLoaderUtils {
         setLocalImage(LoadFilter.resourceIdToUri(imageView.getContext(), resId), imageView);
     }
 
-    private static final Object setLocalImageFromResAdvice(int i, ImageView imageView, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setLocalImageFromResAdvice(int resId, ImageView imageView, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            setLocalImageFromResBody(i, imageView, proceedingJoinPoint);
+            setLocalImageFromResBody(resId, imageView, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3382,9 +3382,9 @@ public class ImageLoaderUtils {
         ImageLoader.getInstance().loadImage4AI(localUri, 0, imageView, width, height);
     }
 
-    private static final Object setLocalImageSizedAdvice(int i, ImageView imageView, int i2, int i3, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object setLocalImageSizedAdvice(int id, ImageView imageView, int width, int height, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            setLocalImageSizedBody(i, imageView, i2, i3, proceedingJoinPoint);
+            setLocalImageSizedBody(id, imageView, width, height, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3424,9 +3424,9 @@ public class ImageLoaderUtils {
         }
     }
 
-    private static final Object transitionImgAdvice(String str, String str2, ImageView imageView, int i, int i2, int i3, boolean z, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object transitionImgAdvice(String lowUrl, String url, ImageView imageView, int maxWidth, int maxHeight, int resId, boolean isLongpic, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            transitionImgBody(str, str2, imageView, i, i2, i3, z, proceedingJoinPoint);
+            transitionImgBody(lowUrl, url, imageView, maxWidth, maxHeight, resId, isLongpic, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3443,9 +3443,9 @@ public class ImageLoaderUtils {
         transitionLoadImg(url, imageView, 0, 0, defaultImgResId, null);
     }
 
-    private static final Object transitionLoadImgAdvice(String str, ImageView imageView, int i, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object transitionLoadImgAdvice(String url, ImageView imageView, int defaultImgResId, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            transitionLoadImgBody(str, imageView, i, proceedingJoinPoint);
+            transitionLoadImgBody(url, imageView, defaultImgResId, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3457,9 +3457,9 @@ public class ImageLoaderUtils {
         transitionLoadImg(url, imageView, maxWidth, maxHeight, defaultImgResId, null);
     }
 
-    private static final Object transitionLoadImgRangeAdvice(String str, ImageView imageView, int i, int i2, int i3, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object transitionLoadImgRangeAdvice(String url, ImageView imageView, int maxWidth, int maxHeight, int defaultImgResId, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            transitionLoadImgRangeBody(str, imageView, i, i2, i3, proceedingJoinPoint);
+            transitionLoadImgRangeBody(url, imageView, maxWidth, maxHeight, defaultImgResId, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);
@@ -3495,9 +3495,9 @@ public class ImageLoaderUtils {
         }
     }
 
-    private static final Object transitionLoadImgActionAdvice(String str, ImageView imageView, int i, int i2, int i3, Action action, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object transitionLoadImgActionAdvice(String originalUrl, ImageView imageView, int maxWidth, int maxHeight, int defaultImgResId, Action action, JoinPoint joinPoint, ImageAspectJ aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            transitionLoadImgActionBody(str, imageView, i, i2, i3, action, proceedingJoinPoint);
+            transitionLoadImgActionBody(originalUrl, imageView, maxWidth, maxHeight, defaultImgResId, action, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             return AopErrorHandler.errorHandler(th);

@@ -98,7 +98,7 @@ public class MineShareSelectionAdapter extends DelegateAdapter.Adapter<ViewHolde
                                 if (itemBo.getBigImgList() == null || itemBo.getBigImgList().size() <= 0) {
                                     qrImage = itemBo.getItemImg();
                                 } else {
-                                    qrImage = (String) itemBo.getBigImgList().get(0);
+                                    qrImage = itemBo.getBigImgList().get(0);
                                 }
                             }
                             shopItemBo.setShareProfit(CommonTools.formatDecimal(itemBo.getMathCommission()));

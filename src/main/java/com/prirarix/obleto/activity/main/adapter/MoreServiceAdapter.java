@@ -65,7 +65,7 @@ public class MoreServiceAdapter extends DelegateAdapter.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(final @NonNull ViewHolder viewHolder, int i) {
-        View tvAllServer = (View) viewHolder.getView(R.id.tvAllServer);
+        View tvAllServer = viewHolder.getView(R.id.tvAllServer);
         RecyclerView rvTools = (RecyclerView) viewHolder.getView(R.id.rvMineTools);
         LinePageIndicator indicatorView = (LinePageIndicator) viewHolder.getView(R.id.indicator_view);
 

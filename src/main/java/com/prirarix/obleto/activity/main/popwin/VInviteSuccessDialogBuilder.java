@@ -103,8 +103,8 @@ public class VInviteSuccessDialogBuilder implements PopWinNetBuilder<ImageDialog
         TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
         TextView tvContent2 = (TextView) dialog.findViewById(R.id.tvContent2);
         LinearLayout subHeadersLy = (LinearLayout) dialog.findViewById(R.id.subHeadersLy);
-        View rootContent = (View) dialog.findViewById(R.id.rootContent);
-        View clContent = (View) dialog.findViewById(R.id.clContent);
+        View rootContent = dialog.findViewById(R.id.rootContent);
+        View clContent = dialog.findViewById(R.id.clContent);
         // This only sees touches no child consumed, such as taps outside the content. Returning
         // false leaves the event unconsumed.
         rootContent.setOnTouchListener(new View.OnTouchListener() {

@@ -763,15 +763,15 @@ public class EarningExpandAdapter extends BaseExpandableListAdapter implements R
     }
 
     // 小数部分为 0 时只保留整数部分
-    public final String formatNumber(double f) {
+    public final String formatNumber(double value) {
         // For example, 5.0 gives "5" and 5.25 gives "5.25". Large values print in exponent form,
         // e.g. 1.0E7, whose fraction text is "0E7", so they are returned unchanged.
-        String d = Double.toString(f);
-        String pointNext = d.substring(d.indexOf(".") + 1, d.length());
+        String text = Double.toString(value);
+        String pointNext = text.substring(text.indexOf(".") + 1, text.length());
         if ("0".equals(pointNext)) {
-            return "" + (int) f;
+            return "" + (int) value;
         } else {
-            return Double.toString(f);
+            return Double.toString(value);
         }
     }
 

@@ -121,18 +121,18 @@ public class Fragment_ShopkeeperEarnings extends BaseYJFragment implements Rewar
         // only through code.
         mExpanListview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 return true;
             }
         });
-        // At most one group stays open. Expanding group i collapses every other group, for example
+        // At most one group stays open. Expanding a group collapses every other group, for example
         // groups 0 and 2 when 1 opens.
         mExpanListview.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
-            public void onGroupExpand(int i) {
+            public void onGroupExpand(int groupPosition) {
                 int groupCount = mExpanListview.getExpandableListAdapter().getGroupCount();
                 for (int j = 0; j < groupCount; j++) {
-                    if(j == i){
+                    if(j == groupPosition){
                         continue;
                     }
                     mExpanListview.collapseGroup(j);
@@ -143,12 +143,12 @@ public class Fragment_ShopkeeperEarnings extends BaseYJFragment implements Rewar
         // Any scroll state change stops auto-expanding.
         mExpanListview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 adapter.setAutoExpand(false);
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

@@ -188,8 +188,7 @@ public abstract class BaseSmallShopFragment extends BaseExtendYJFragment impleme
 
     public void showSharePopup(final String topTabId, final ChoicenessBo choiceness) {
         View contentView = LayoutInflater.from(this.activity2).inflate(R.layout.popup_category_channel_share_layout, (ViewGroup) this.rootView, false);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-        final CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this.activity2).setView(contentView).setOutsideTouchable(false).setFocusable(true).setBgDarkAlpha(0.5f).enableBackgroundDark(true).setAnimationStyle(R.style.popuwindow_style).size(-2, -2).create();
+        final CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this.activity2).setView(contentView).setOutsideTouchable(false).setFocusable(true).setBgDarkAlpha(0.5f).enableBackgroundDark(true).setAnimationStyle(R.style.popuwindow_style).size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).create();
         LinearLayout wechatFriendLayout = (LinearLayout) contentView.findViewById(R.id.wechat_friend_layout);
         LinearLayout wechatTimeLineLayout = (LinearLayout) contentView.findViewById(R.id.wechat_time_line_layout);
         LinearLayout copyLinkLayout = (LinearLayout) contentView.findViewById(R.id.copy_link_layout);
@@ -203,17 +202,15 @@ public abstract class BaseSmallShopFragment extends BaseExtendYJFragment impleme
                 popWindow.dismiss();
             }
         });
-        final String str2 = topTabId;
-        final ChoicenessBo choicenessBo2 = choiceness;
         ClicksUtils.setOnclickListener(wechatTimeLineLayout, new Consumer() {
             public void accept(Object o) throws Throwable {
                 VideoShopViewModel videoShopViewModel = model;
                 if (videoShopViewModel != null) {
-                    ChoicenessBo choicenessBo = choicenessBo2;
+                    ChoicenessBo choicenessBo = choiceness;
                     if (choicenessBo != null) {
-                        videoShopViewModel.loadTabContent(choicenessBo.getId(), str2).observe(BaseSmallShopFragment.this.activity2, new Observer<String>() {
+                        videoShopViewModel.loadTabContent(choicenessBo.getId(), topTabId).observe(BaseSmallShopFragment.this.activity2, new Observer<String>() {
                             public void onChanged(String s) {
-                                applyQrcodeAndShare(choicenessBo2, s);
+                                applyQrcodeAndShare(choiceness, s);
                             }
                         });
                     }

@@ -394,7 +394,7 @@ public class VideoGoodsDetailDialog extends Dialog {
                 if (webView != null && webView.getUrl() != null && webView.getUrl().contains("channelweb/VideoCenter")) {
                     // A missing or non-numeric shopId throws here. It is caught below, and the
                     // onStart/onStop call for this focus change is then skipped.
-                    String shopID = (String) JsonUtils.parseStringMap(YJPersonalizedPreference.getInstance().get("person_center", "")).get("shopId");
+                    String shopID = JsonUtils.parseStringMap(YJPersonalizedPreference.getInstance().get("person_center", "")).get("shopId");
                     final LiveData<ShopPersonCenterInfo> personCenterData = ViewModelProviders.of(activity).get(VideoShopViewModel.class).loadPersonCenterInfo(Integer.parseInt(shopID));
                     personCenterData.observe(activity, new Observer<ShopPersonCenterInfo>() {
 

@@ -1628,11 +1628,11 @@ public class ACT_WenAnEdit extends YJSwipeBackActivity implements View.OnClickLi
         // or empty list clears the text.
         if (albumNameList != null && albumNameList.size() > 0) {
             if (albumNameList.size() == 1) {
-                String string = albumNameList.get(0);
-                if (string.length() > 9) {
-                    string = string.substring(0, 9) + ellipsisText;
+                String albumName = albumNameList.get(0);
+                if (albumName.length() > 9) {
+                    albumName = albumName.substring(0, 9) + ellipsisText;
                 }
-                mTvCommunitySign.setText(string);
+                mTvCommunitySign.setText(albumName);
             } else if (albumNameList.size() > 1) {
                 StringBuilder result = new StringBuilder();
                 for (int i = 0; i < albumNameList.size(); i++) {
