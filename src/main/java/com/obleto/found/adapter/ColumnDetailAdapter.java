@@ -151,7 +151,7 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
                     // Any image tap opens the long text page for this row and reports it under the
                     // column id.
                     ACT_LongTextDetail.onlyDetail(Cxt.getActivity(binding.columnImgRecycler), bo.getRecId());
-                    YJReportTrack.onNetworkError("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "", "");
+                    YJReportTrack.trackClickListItem("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "", "");
                 }
             });
             binding.columnImgRecycler.setAdapter(adapter);
@@ -239,11 +239,11 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
             ColumnItemBo.ItemsBean itemsBean = bo.getItemList().get(0);
             if(null != itemsBean) {
                 ACTLaunch.getInstance().openItemDetailById(itemsBean.getItemId());
-                YJReportTrack.onNetworkError("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "", "ITM_"+itemsBean.getItemId());
+                YJReportTrack.trackClickListItem("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "", "ITM_"+itemsBean.getItemId());
             }
         }else if(bo.getItemList().size() > 1){
             ACT_LongTextDetail.onlyDetail(mContext, bo.getRecId());
-            YJReportTrack.onNetworkError("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "", "btn_进入长图文");
+            YJReportTrack.trackClickListItem("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "", "btn_进入长图文");
         }
     }
 
@@ -272,7 +272,7 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
                     @Override
                     public void onClickBlank(String url, Object... objects) {
                         openVideoPage(binding, binding.coverVideo);
-                        YJReportTrack.onNetworkError("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "", "btn_进入视频");
+                        YJReportTrack.trackClickListItem("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_DOC.getKey() + bo.getRecId(), "", "btn_进入视频");
                     }
 
                     @Override
@@ -354,7 +354,7 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
 
     public final void openUserCenter(ColumnItemBo bo) {
         ACT_UserCenter.start(mContext, bo.getConsumerId());
-        YJReportTrack.onNetworkError("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_USR.getKey() + bo.getConsumerId(), "", "btn_个人中心");
+        YJReportTrack.trackClickListItem("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_USR.getKey() + bo.getConsumerId(), "", "btn_个人中心");
     }
 
     /**
@@ -433,7 +433,7 @@ public class ColumnDetailAdapter extends CommonDataBindingMultiItemAdapter<Colum
                             // The label is chosen from the follow state stored on bo, not from the
                             // callback argument. A stored value of 1 reports an unfollow tap,
                             // anything else a follow tap.
-                            YJReportTrack.onNetworkError("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_USR.getKey() + bo.getConsumerId(), "", bo.getIsFocused() == 1 ? "btn_取消关注" : "btn_关注");
+                            YJReportTrack.trackClickListItem("", "COL_" + columnId, "", "", bo.getReportPosition() + "", YJPID.PREFIX_USR.getKey() + bo.getConsumerId(), "", bo.getIsFocused() == 1 ? "btn_取消关注" : "btn_关注");
                         }
                     });
                 }

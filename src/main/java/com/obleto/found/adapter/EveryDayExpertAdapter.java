@@ -158,7 +158,7 @@ public class EveryDayExpertAdapter extends CommonBaseQuickAdapter<UserRankRespon
             public void call(Object o) {
                 ACT_UserCenter.start(mContext, item.getConsumerId());
                 // The user id is reported with the PREFIX_USR key prepended.
-                YJReportTrack.onNetworkError("", "", "", reportSource, "" + position, YJPID.PREFIX_USR.getKey() + item.getConsumerId(), "", "");
+                YJReportTrack.trackClickListItem("", "", "", reportSource, "" + position, YJPID.PREFIX_USR.getKey() + item.getConsumerId(), "", "");
             }
         });
     }

@@ -31,7 +31,7 @@ public class CullingColumnHeaderView implements BaseQuickAdapter.OnItemClickList
                     String colItemId = "COL_" + columnBo.getSelectedColumnId();
 
                     //上报点击日志
-                    YJReportTrack.onNetworkError("", "", "", "精选栏目", plate, colItemId, "", "");
+                    YJReportTrack.trackClickListItem("", "", "", "精选栏目", plate, colItemId, "", "");
                 }
             }
         } catch (Exception e) {

@@ -635,7 +635,7 @@ public class NewUserMatterItemView {
 
                 YJReportTrack.trackAreaOperationRecord("", "", "btn_进入个人中心", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
                 if (fromPage == 126){
-                    YJReportTrack.trackSourceExposure("22306",sourceId,userTextBo.getItemId(),userTextBo.getRecId(),position,sourceType);
+                    YJReportTrack.trackOthersSource80241("22306",sourceId,userTextBo.getItemId(),userTextBo.getRecId(),position,sourceType);
                 } else {
                     if (isFoundAttention){
                         Map<String, String> map = new HashMap<>();
@@ -731,7 +731,7 @@ public class NewUserMatterItemView {
                         }
                         YJReportTrack.trackOthersMap("80200", "22368", "礼包素材下载发圈点击", properties);
                     }else {
-                        YJReportTrack.trackSourceExposure("22312", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
+                        YJReportTrack.trackOthersSource80241("22312", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
                     }
                 }else if(type == -1){//一键发圈
                     if (fromRecruitPackage) {
@@ -739,7 +739,7 @@ public class NewUserMatterItemView {
                         properties.put("content_type", "图文");
                         YJReportTrack.trackOthersMap("80200", "22369", "礼包素材一键发圈点击", properties);
                     }else {
-                        YJReportTrack.trackSourceExposure("22313", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
+                        YJReportTrack.trackOthersSource80241("22313", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
                     }
                 }
             }
@@ -850,7 +850,7 @@ public class NewUserMatterItemView {
                     if (fromPage == 100) {
                         YJReportTrack.trackAreaOperationRecord("", "", "btn_视频点击", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
                     } else if (fromPage == 126){//素材频道
-                        YJReportTrack.trackSourceExposure("22309", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
+                        YJReportTrack.trackOthersSource80241("22309", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
                     } else {
                         YJReportTrack.trackAreaOperationRecord("", "", "btn_进入视频", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
 
@@ -866,7 +866,7 @@ public class NewUserMatterItemView {
                     if (fromPage == 100) {
                         YJReportTrack.trackAreaOperationRecord("", "", "btn_视频点击", YJPID.PREFIX_DOC.getKey() + userTextBo.getRecId(), tabName, "" + (index + 1 - headerCount));
                     } else if (fromPage == 126){//素材频道
-                        YJReportTrack.trackSourceExposure("22309", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
+                        YJReportTrack.trackOthersSource80241("22309", sourceId, userTextBo.getItemId(), userTextBo.getRecId(), position, sourceType);
                     }
                 }
             }

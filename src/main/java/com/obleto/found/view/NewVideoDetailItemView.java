@@ -661,7 +661,7 @@ public class NewVideoDetailItemView implements OnViewDialogStateChangedListener 
                                 // counted loops, in whole seconds. For example, 3 completions of a
                                 // 15500 ms video give 46500 / 1000 = 46, while the last field
                                 // gives 15.
-                                YJReportTrack.getAbTestId("完播率", "完播率", recId + "", completeCount * duration / 1000 + "", BoHelp.getInstance().getConsumerId() + "", "" + (duration / 1000));
+                                YJReportTrack.trackRecommendPageOperation("完播率", "完播率", recId + "", completeCount * duration / 1000 + "", BoHelp.getInstance().getConsumerId() + "", "" + (duration / 1000));
                             }
                         }
 

@@ -277,7 +277,7 @@ public class SelectMorePopWindow extends BasePopupWindow implements View.OnClick
         }
         // This is reported on every showMenu call, even when the author menu is skipped or before
         // the favourite state arrives.
-        YJReportTrack.trackPageLoad("10176", false);
+        YJReportTrack.trackTabLoad("10176", false);
         YJReportTrack.trackPageOperation("10176", "内容详情更多弹窗");
     }
 

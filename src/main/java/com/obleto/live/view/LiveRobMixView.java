@@ -772,7 +772,7 @@ public class LiveRobMixView {
         pointIDMap.put("channel_name", "示例商城");
         pointIDMap.put("live_id", liveId);
         pointIDMap.put("content_id", redPacketId);
-        YJReportTrack.clickList10270Point("80525", "24893", pointIDMap);
+        YJReportTrack.trackOthersBySource("80525", "24893", pointIDMap);
         // 红包查看上报
         HashMap<String, String> trackOtherMap = new HashMap<>();
         trackOtherMap.put("live_id", liveId + "");

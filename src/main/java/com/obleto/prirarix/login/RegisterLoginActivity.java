@@ -778,9 +778,9 @@ public class RegisterLoginActivity extends YJSwipeBackActivity implements Obleto
     public void onResume() {
         super.onResume();
         if (this.appUserType != 1 && this.appUserType != 2) {
-            YJReportTrack.trackPageLoad("10196", false);
+            YJReportTrack.trackTabLoad("10196", false);
         } else {
-            YJReportTrack.trackPageLoad("10191", false);
+            YJReportTrack.trackTabLoad("10191", false);
         }
         // Clears the register spinner when the user returns from a page launched by a submission.
         LoginUtils.toggleLoading(false, this.tvRegisterBtn, this.regProgressBar);

@@ -1046,7 +1046,7 @@ public class Fragment_Material extends BaseYJFragment implements
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        YJReportTrack.trackPageLoad("page-10172", true);
+        YJReportTrack.trackTabLoad("page-10172", true);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class TeacherQrCodeDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		try {
 			YJReportTrack.setPageId("10157");
-			YJReportTrack.trackBannerOperation("二维码弹窗");
+			YJReportTrack.trackFloatLoadDefault("二维码弹窗");
 			updateContent();
 		}catch (Exception e){
 		}

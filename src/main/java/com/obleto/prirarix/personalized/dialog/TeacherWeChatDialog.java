@@ -372,7 +372,7 @@ public class TeacherWeChatDialog implements View.OnClickListener {
 			});
 			dialog.show();
 
-			YJReportTrack.trackBannerOperation("培训老师弹窗");
+			YJReportTrack.trackFloatLoadDefault("培训老师弹窗");
 			// Show time is recorded only when the dialog is actually shown.
 			saveShowTime(bo.currentTimeMs);
 		}

@@ -378,11 +378,11 @@ public class AwardDialogManager {
                                 reportAward(afterBo);
                                 if (!TextUtils.isEmpty(afterBo.sceneCode)) {
                                     if (afterBo.sceneCode.startsWith("PC")) {
-                                        YJReportTrack.trackBannerOperation("社群传播弹窗");
+                                        YJReportTrack.trackFloatLoadDefault("社群传播弹窗");
                                     } else if (afterBo.sceneCode.startsWith("AP")) {
-                                        YJReportTrack.trackBannerOperation("任务触发通知弹窗");
+                                        YJReportTrack.trackFloatLoadDefault("任务触发通知弹窗");
                                     } else if (afterBo.sceneCode.startsWith("AJ")) {
-                                        YJReportTrack.trackBannerOperation("任务进度通知弹窗");
+                                        YJReportTrack.trackFloatLoadDefault("任务进度通知弹窗");
                                     }
                                 }
                             }

@@ -257,7 +257,7 @@ public class YJReportTrack {
     public static volatile String pageId;
     /**
      * 来源ID按"-"拆分后的第三段.
-     * Read by setMaxMoreService as the page_load content_id. It is volatile, so a value written on
+     * Read by trackSourcePageLoad as the page_load content_id. It is volatile, so a value written on
      * one thread is seen by reporting calls on another.
      */
     public static volatile String subSource;
@@ -284,7 +284,7 @@ public class YJReportTrack {
      * Sends click_list with the current static pageId. storeId goes into "store_id" and listIndex
      * is sent unchanged, with no +1 shift.
      */
-    public static void parseMoreService(int listIndex, String storeId) {
+    public static void trackClickListStore(int listIndex, String storeId) {
         try {
             JSONObject simpleParseMoneyParams = new JSONObject();
             // Identity properties go in first, so any fixed key put below replaces a key of the
@@ -311,16 +311,16 @@ public class YJReportTrack {
     /**
      * 当前页面浮层加载上报
      */
-    public static void loadEntrances(String floatName, String param) {
+    public static void trackFloatLoadDefault(String floatName, String param) {
         // The float is reported against whatever page last set the static pageId, with an empty
         // float_id.
-        loadHeadInfo(pageId, "", floatName, param);
+        trackFloatLoad(pageId, "", floatName, param);
     }
 
     /**
      * 推荐页操作上报
      */
-    public static void getAbTestId(String operationName, String eventName, String recId, String browsingDuration, String consumerId, String recDuration) {
+    public static void trackRecommendPageOperation(String operationName, String eventName, String recId, String browsingDuration, String consumerId, String recDuration) {
         try {
             JSONObject focusContentClickParams = new JSONObject();
             addIdentityParams(focusContentClickParams);
@@ -353,7 +353,7 @@ public class YJReportTrack {
      *
      * @param pageSource 页面来源
      */
-    public static void setInvite(String pageSource, String operationName, String storeId) {
+    public static void trackStoreOperationBySource(String pageSource, String operationName, String storeId) {
         try {
             JSONObject joinTeamParams = new JSONObject();
             addIdentityParams(joinTeamParams);
@@ -376,7 +376,7 @@ public class YJReportTrack {
      * 商品相似商品点击
      */
     public static void trackSimilarItemClick(int contentId, int index) {
-        // The index here is sent exactly as passed. trackSimilarItemExposure and banners add 1 to
+        // The index here is sent exactly as passed. trackSimilarItemExposure and trackClickListDefault add 1 to
         // theirs, so callers must not pre-shift it.
         try {
             JSONObject productDetailsCGoodsClickParams = new JSONObject();
@@ -404,16 +404,16 @@ public class YJReportTrack {
      * @param index     第几个，从0开始
      * @param contentId 内容id
      */
-    public static void banners(int index, String contentId, String contentType, String param) {
+    public static void trackClickListDefault(int index, String contentId, String contentType, String param) {
         // Converts the 0-based position to the 1-based list_index the event carries. For example,
         // index 0 is sent as "1". Area, tab id and tab name are sent empty.
-        onNetworkError(pageId, "", "", "", String.valueOf(index + 1), contentId, contentType, param);
+        trackClickListItem(pageId, "", "", "", String.valueOf(index + 1), contentId, contentType, param);
     }
 
     /**
      * 浮层加载上报
      */
-    public static void loadHeadInfo(String pageId, String floatId, String floatName, String param) {
+    public static void trackFloatLoad(String pageId, String floatId, String floatName, String param) {
         // Any string argument that is null is left out of the payload entirely. JSONObject.put
         // with a null value removes the key rather than storing JSON null.
         try {
@@ -436,7 +436,7 @@ public class YJReportTrack {
     /**
      * 关注列表操作上报
      */
-    public static void loadActivityResources(String operationName, String eventName, String recId, String consumerId) {
+    public static void trackFollowListOperation(String operationName, String eventName, String recId, String consumerId) {
         try {
             JSONObject focusContentClickParams = new JSONObject();
             addIdentityParams(focusContentClickParams);
@@ -462,7 +462,7 @@ public class YJReportTrack {
      * Reported through YjReportEvent's builder rather than the JSONObject path, so the try/catch
      * handling in this class does not apply.
      */
-    public static void setInvite2022(String operationName, String contentDesc) {
+    public static void trackOperationWithDesc(String operationName, String contentDesc) {
         YjReportEvent.others()
                 .withOperationName(operationName)
                 .putValue("content_desc", contentDesc)
@@ -508,7 +508,7 @@ public class YJReportTrack {
     /**
      * 足迹页进入商详
      */
-    public static void joinPointParseMoney(String listText, int listIndex, int itemIndex, String toolId) {
+    public static void trackFootprintEnterItem(String listText, int listIndex, int itemIndex, String toolId) {
         // listIndex is appended as decimal text to YJPID.PREFIX_ITEM's key. For example, index 3
         // becomes that key followed by "3".
         YjReportEvent.enterItem()
@@ -525,10 +525,10 @@ public class YJReportTrack {
     /**
      * 关注达人上报（当前页面）
      */
-    public static void getWeworkResource(String declValue, String index, String buttonCt, String index2) {
+    public static void trackFollowTalentCurrentPage(String declValue, String index, String buttonCt, String index2) {
         // Uses the static pageId captured at call time. If another thread changes it mid-call, the
         // event goes to the newer page.
-        loadYieldStat(pageId, declValue, index, buttonCt, index2);
+        trackFollowTalent(pageId, declValue, index, buttonCt, index2);
     }
 
     /**
@@ -557,10 +557,10 @@ public class YJReportTrack {
     }
 
     /**
-     * Equivalent to setMaxMoreService(pageSource, null, true). No "param" key is added.
+     * Equivalent to trackSourcePageLoad(pageSource, null, true). No "param" key is added.
      */
-    public static void setLeader(String pageSource) {
-        setMaxTool(pageSource, true);
+    public static void trackSourcePageLoad(String pageSource) {
+        trackSourcePageLoad(pageSource, true);
     }
 
     /**
@@ -587,15 +587,15 @@ public class YJReportTrack {
     /**
      * 列表点击上报（当前页面，内容类型由内容id得出）
      */
-    public static void getSkinInfo(String areaId, String listIndex, String contentId, String param) {
+    public static void trackClickListByKey(String areaId, String listIndex, String contentId, String param) {
         // The content type is derived by getValueByKey from contentId.
-        onNetworkError(pageId, areaId, "", "", listIndex, contentId, getValueByKey(contentId), param);
+        trackClickListItem(pageId, areaId, "", "", listIndex, contentId, getValueByKey(contentId), param);
     }
 
     /**
      * 关注达人上报
      */
-    public static void loadYieldStat(String pageId, String areaId, String tabName, String listIndex, String ownerId) {
+    public static void trackFollowTalent(String pageId, String areaId, String tabName, String listIndex, String ownerId) {
         // The parameter pageId shadows the static field, so the caller's value is used, not the
         // current page.
         try {
@@ -643,7 +643,7 @@ public class YJReportTrack {
         }
     }
 
-    public static void clickList10270Point(String pageSource, String pointId, Map<String, Object> join) {
+    public static void trackOthersBySource(String pageSource, String pointId, Map<String, Object> join) {
         parseSourceId(pageSource);
         YjReportEvent.others()
                 .withPointId(pointId)
@@ -676,16 +676,16 @@ public class YJReportTrack {
     /**
      * 列表点击上报（当前页面，内容类型由内容id得出）
      */
-    public static void getOrderTips(String areaId, String tabId, String tabName, String listIndex, String contentId, String isGrey) {
-        // Same as getSkinInfo but with tab id and tab name filled. The content type is derived
+    public static void trackClickListTabByKey(String areaId, String tabId, String tabName, String listIndex, String contentId, String isGrey) {
+        // Same as trackClickListByKey but with tab id and tab name filled. The content type is derived
         // from contentId.
-        onNetworkError(pageId, areaId, tabId, tabName, listIndex, contentId, getValueByKey(contentId), isGrey);
+        trackClickListItem(pageId, areaId, tabId, tabName, listIndex, contentId, getValueByKey(contentId), isGrey);
     }
 
     /**
      * 其他事件上报
      */
-    public static void loadFound(String pageId, String pointId, String pointName, String contentId) {
+    public static void trackOthersEvent(String pageId, String pointId, String pointName, String contentId) {
         // The channel name text here differs from the fixed-page methods, which send "卖家版".
         try {
             JSONObject launchParams = new JSONObject();
@@ -728,7 +728,7 @@ public class YJReportTrack {
      * Sends page_load only when parseSourceId gives a non-empty id. A null or empty result skips
      * both tracking and flushing.
      */
-    public static void setMaxMoreService(String pageSource, String param, boolean serviceId) {
+    public static void trackSourcePageLoad(String pageSource, String param, boolean serviceId) {
         try {
             if (!TextUtils.isEmpty(parseSourceId(pageSource))) {
                 JSONObject josonObject = new JSONObject();
@@ -774,7 +774,7 @@ public class YJReportTrack {
      * 足迹的商品点击求补货上报
      */
     public static void trackItemReplenish(int toolId) {
-        // The tool id is passed as an int, unlike the string ids used by joinPointParseMoney.
+        // The tool id is passed as an int, unlike the string ids used by trackFootprintEnterItem.
         YjReportEvent.others()
                 .withPointName("足迹的商品点击求补货")
                 .withPointId("20782")
@@ -785,7 +785,7 @@ public class YJReportTrack {
     /**
      * 列表点击上报
      */
-    public static void onNetworkError(String pageId, String areaId, String tabId, String tabName, String listIndex, String contentId, String contentType, String param) {
+    public static void trackClickListItem(String pageId, String areaId, String tabId, String tabName, String listIndex, String contentId, String contentType, String param) {
         // The shared click_list builder. areaId goes to area_id via buildAreaId.
         try {
             JSONObject qualityClickParams = new JSONObject();
@@ -813,7 +813,7 @@ public class YJReportTrack {
      *
      * @param eventName 事件名
      */
-    public static void getCommunitySales(String eventName, String pageId, String pointId, String pointName, String contentId, String index) {
+    public static void trackNamedEvent(String eventName, String pageId, String pointId, String pointName, String contentId, String index) {
         // The event name is chosen by the caller and is passed straight to track. A null or
         // invalid name is handled by the SDK, not here.
         try {
@@ -867,8 +867,8 @@ public class YJReportTrack {
     /**
      * Convenience form with no trigger item. The flag is forwarded unchanged to fillCommonParams.
      */
-    public static void setMaxTool(String pageSource, boolean bristoId) {
-        setMaxMoreService(pageSource, null, bristoId);
+    public static void trackSourcePageLoad(String pageSource, boolean bristoId) {
+        trackSourcePageLoad(pageSource, null, bristoId);
     }
 
 
@@ -1723,7 +1723,7 @@ public class YJReportTrack {
      * operationType goes to "area_id" and operationName goes to "share_method" on the
      * "invite_vendor" event, using the current static pageId.
      */
-    public static void trackMoreSaleBanner(String operationType, String operationName) {
+    public static void trackInviteVendorDefault(String operationType, String operationName) {
         trackInviteVendorSend(pageId, operationType, operationName);
     }
 
@@ -1743,7 +1743,7 @@ public class YJReportTrack {
      * This sends "select_catelog_tab", not an exposure event. pointId goes to "tab_index", recId
      * to "tab_id", pointName to "tab_name", extra to "param", and "parent_tab_name" is empty.
      */
-    public static void trackExposureEvent(String areaId, String pointId, String recId, String pointName, String extra) {
+    public static void trackCatalogTabDefault(String areaId, String pointId, String recId, String pointName, String extra) {
         trackCatalogTabWithParams(pageId, areaId, pointId, recId, pointName, extra, "");
     }
 
@@ -2067,17 +2067,17 @@ public class YJReportTrack {
     }
 
     /**
-     * This goes through trackRecommendItems with an empty param, so areaId is passed through
+     * This goes through trackItemShare with an empty param, so areaId is passed through
      * buildAreaId and the static pageId is used.
      */
     public static void trackItemShare(String areaId, String itemId, String shareMethod) {
-        trackRecommendItems(areaId, itemId, shareMethod, "");
+        trackItemShare(areaId, itemId, shareMethod, "");
     }
 
     /**
      * areaId is passed through buildAreaId. "page_id" comes from the static field.
      */
-    public static void trackRecommendItems(String areaId, String itemId, String shareMethod, String param) {
+    public static void trackItemShare(String areaId, String itemId, String shareMethod, String param) {
         trackItemShareWithPage(YJReportTrack.pageId, areaId, itemId, shareMethod, param);
     }
 
@@ -2761,8 +2761,8 @@ public class YJReportTrack {
     }
 
     /**
-     * The parameter shadows the static field, hence the class-qualified assignment. enterShoppe,
-     * trackOrderCompletedWithPage, trackAddToCart and trackPageEvent read this value.
+     * The parameter shadows the static field, hence the class-qualified assignment. trackEnterShoppeDefault,
+     * trackOrderCompletedWithPage, trackAddToCart and trackEnterSubjectDefault read this value.
      */
     public static void setPageId(String pageId){
         YJReportTrack.pageId = pageId;
@@ -2785,7 +2785,7 @@ public class YJReportTrack {
         }
     }
 
-    public static void enterShoppe(String areaId, String listIndex, String shoppeId) {
+    public static void trackEnterShoppeDefault(String areaId, String listIndex, String shoppeId) {
         // Uses the static pageId from setPageId, not an argument. If it was never set, page_id is
         // null and the key is left out of the event.
         trackEnterShoppe(pageId, areaId, listIndex, shoppeId);
@@ -2978,7 +2978,7 @@ public class YJReportTrack {
     /**
      * Uses the static pageId set through setPageId.
      */
-    public static void trackPageEvent(String areaId, String enteranceType, String enteranceContent, String enteranceContentId, String enteranceTabName, String enteranceListName, String enteranceIndex) {
+    public static void trackEnterSubjectDefault(String areaId, String enteranceType, String enteranceContent, String enteranceContentId, String enteranceTabName, String enteranceListName, String enteranceIndex) {
         trackEnterSubject(pageId, areaId, enteranceType, enteranceContent, enteranceContentId, enteranceTabName, enteranceListName, enteranceIndex);
     }
 
@@ -4336,7 +4336,7 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackItemCount(int count, int totalNum, String itemId){
+    public static void trackBannerClickForItem(int count, int totalNum, String itemId){
         // The content type is the key found for itemId with totalNum appended as text; e.g. key
         // "k" and totalNum 12 give "k12".
         String contentType = getKeyByValue(itemId);
@@ -4492,7 +4492,7 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackPageLoad(String pageId, boolean isGoTop) {
+    public static void trackTabLoad(String pageId, boolean isGoTop) {
         // A null tab name leaves tab_name out of the event.
         trackTabLoad(pageId, isGoTop, null);
     }
@@ -4583,8 +4583,8 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackBannerOperation(String name) {
-        loadHeadInfo(pageId, "" , name , "");
+    public static void trackFloatLoadDefault(String name) {
+        trackFloatLoad(pageId, "" , name , "");
     }
 
     public static void trackBannerClickDetail(String pageId, String areaId, String bannerId,
@@ -5081,7 +5081,7 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackSourceExposure(String pointId,
+    public static void trackOthersSource80241(String pointId,
                                            int contentType, int itemId, int contentId, int index, int sourceContentId) {
         try {
             JSONObject jsonObject = new JSONObject();

@@ -21,7 +21,7 @@ public class ReportNewUtils {
         // more keys use trackWithParams.
         Map<String, Object> map = new HashMap<>();
         map.put("channel_name", "云集app");
-        YJReportTrack.clickList10270Point(pageId, eventId, map);
+        YJReportTrack.trackOthersBySource(pageId, eventId, map);
     }
 
     /**
@@ -34,7 +34,7 @@ public class ReportNewUtils {
     public static void trackWithParams(String pageId, String eventId, Map<String, Object> map) {
         // The map is passed on as given and no channel_name is added here, so callers include it
         // themselves when needed.
-        YJReportTrack.clickList10270Point(pageId, eventId, map);
+        YJReportTrack.trackOthersBySource(pageId, eventId, map);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ReportNewUtils {
      */
     @Deprecated
     public static void trackLegacy(String pageName) {
-        YJReportTrack.setLeader(pageName);
+        YJReportTrack.trackSourcePageLoad(pageName);
     }
 
 

@@ -55,18 +55,18 @@ public class FoundActiveAdapter extends CommonAdapter<AmListListbo> {
                         ACT_LabelDetail.start(mContext, item.getTypeId(),"","ACT_FoundActive");
                         // The reported position is 1-based, so the first row reports "1". The id
                         // is prefixed by target kind: TOP_, SUB_ or WEB_.
-                        YJReportTrack.onNetworkError("10205","","",item.getTitle(),(position + 1) + "","TOP_" + item.getTypeId(),"24",null);
+                        YJReportTrack.trackClickListItem("10205","","",item.getTitle(),(position + 1) + "","TOP_" + item.getTypeId(),"24",null);
                     } else {
                         ACT_LabelDetail.startWithFromPage(mContext, item.getTypeId(),"",1,"ACT_FoundActive");
-                        YJReportTrack.onNetworkError("10205","","",item.getTitle(),(position + 1) + "", "TOP_" + item.getTypeId(),"24",null);
+                        YJReportTrack.trackClickListItem("10205","","",item.getTitle(),(position + 1) + "", "TOP_" + item.getTypeId(),"24",null);
                     }
 
                 } else if (1 == advType) {//专场
                     ACTLaunch.getInstance().openSpecialTopicById(item.getTypeId() + "");
-                    YJReportTrack.onNetworkError("10205","","",item.getTitle(),(position + 1) + "","SUB_" + item.getTypeId(),"2",null);
+                    YJReportTrack.trackClickListItem("10205","","",item.getTitle(),(position + 1) + "","SUB_" + item.getTypeId(),"2",null);
                 } else if (2 == advType) {
                     ACTLaunch.getInstance().openWebUrl(item.getUrl());
-                    YJReportTrack.onNetworkError("10205","","",item.getTitle(),(position + 1) + "","WEB_" + item.getUrl(),"23",null);
+                    YJReportTrack.trackClickListItem("10205","","",item.getTitle(),(position + 1) + "","WEB_" + item.getUrl(),"23",null);
                 }
             }
         });

@@ -175,9 +175,9 @@ public class FoundUseMessageAdapter extends CommonAdapter<FoundMessageListDataBe
                         if (tabType == 1) {
                             // position + 1 reports a 1-based rank; only tabType 1 and 2 report,
                             // and other tab types just navigate.
-                            YJReportTrack.onNetworkError("10207", "", "", bo.getItemName(), String.valueOf(position + 1), "TOP_", "24", null);
+                            YJReportTrack.trackClickListItem("10207", "", "", bo.getItemName(), String.valueOf(position + 1), "TOP_", "24", null);
                         } else if (tabType == 2) {
-                            YJReportTrack.onNetworkError("10206", "", "", bo.getItemName(), String.valueOf(position + 1), "TOP_", "24", null);
+                            YJReportTrack.trackClickListItem("10206", "", "", bo.getItemName(), String.valueOf(position + 1), "TOP_", "24", null);
                         }
                         ACT_TalentRecruitment.start(mContext);
                     } else {

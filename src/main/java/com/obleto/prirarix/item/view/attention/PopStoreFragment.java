@@ -172,7 +172,7 @@ public class PopStoreFragment extends BaseYJFragment implements PayAttentionCont
                         clickedPosition = position;
                         ACTLaunch.getInstance().openStores(activity, "" + store.getStoreCode());
                         // Reported position is 1-based.
-                        YJReportTrack.enterShoppe("", position + 1 + "", "STORE_" + store.getStoreCode());
+                        YJReportTrack.trackEnterShoppeDefault("", position + 1 + "", "STORE_" + store.getStoreCode());
                     }
                 });
                 ImageLoaderUtils.setImageRound(4f, store.getStoreLogo(), ivIcon);

@@ -122,7 +122,7 @@ public class ThrottlingDialog implements View.OnClickListener {
             dialog.setPriority(-1);
             dialog.showWithStyle(YJDialog.Style.Style2);
 
-            YJReportTrack.trackBannerOperation("二次确认对话弹窗");
+            YJReportTrack.trackFloatLoadDefault("二次确认对话弹窗");
         } else if (view.getId() == R.id.dlg_dlg_wait) {
             // Only acts when a listener is set. It switches back to the countdown panel, restarts
             // the timer, and passes the dialog and the value from setTime().

@@ -697,7 +697,7 @@ public class NewBrandMainFragment extends BaseYJFragment implements BrandContrac
                 ivHeadLogo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        YJReportTrack.enterShoppe("1", (position + 1) + "", bo.getBrandCounterId() + "");
+                        YJReportTrack.trackEnterShoppeDefault("1", (position + 1) + "", bo.getBrandCounterId() + "");
                         ACT_BrandDetails.start(activity, bo.getBrandCounterId(), 1, 6001);
                     }
                 });

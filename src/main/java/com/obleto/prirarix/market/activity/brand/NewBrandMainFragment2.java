@@ -636,7 +636,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
                         YJReportTrack.trackOperation("btn_查看全部爆款", "已开通");
                         ACTLaunch.getInstance().openSpecialTopicById(String.valueOf(subjectId));
                     } else {
-                        YJReportTrack.banners(pos, YJPID.PREFIX_ITEM.getKey() + bo.getItemId(), "开通", "每日爆款");
+                        YJReportTrack.trackClickListDefault(pos, YJPID.PREFIX_ITEM.getKey() + bo.getItemId(), "开通", "每日爆款");
                         ACTLaunch.getInstance().openItemDetailById(bo.getItemId());
                     }
                 }
@@ -738,7 +738,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
                 headDataAdapter.setOnItemClickListener(new BrandHeadDataAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(ItemBo bo, int pos) {
-                        YJReportTrack.banners(pos, YJPID.PREFIX_ITEM.getKey() + bo.getItemId(), YJPID.PREFIX_ITEM.getValue(), "未开通");
+                        YJReportTrack.trackClickListDefault(pos, YJPID.PREFIX_ITEM.getKey() + bo.getItemId(), YJPID.PREFIX_ITEM.getValue(), "未开通");
                         ACTLaunch.getInstance().openWebUrl(IBaseUrl.BASE_GIFTLIST);
                     }
                 });
@@ -1106,7 +1106,7 @@ public class NewBrandMainFragment2 extends BaseYJFragment implements BrandContra
                     } else if(data.getHotspotType() == 3) {
                         s = YJPID.PREFIX_WEB.getValue();
                     }
-                    YJReportTrack.banners(position, data.getHotspotDetailId() + "", s, "");
+                    YJReportTrack.trackClickListDefault(position, data.getHotspotDetailId() + "", s, "");
                 }
             });
         }

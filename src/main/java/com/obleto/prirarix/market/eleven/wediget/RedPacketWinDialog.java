@@ -118,7 +118,7 @@ public class RedPacketWinDialog implements View.OnClickListener
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             dialog.onWindowAttributesChanged(lp);
             dialog.show();
-            YJReportTrack.trackBannerOperation("中奖弹窗");
+            YJReportTrack.trackFloatLoadDefault("中奖弹窗");
         }
     }
 

@@ -369,7 +369,7 @@ public class DealInProgressActivity extends YJSwipeBackActivity implements View.
         final DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         guideDialog.show();
-        YJReportTrack.trackBannerOperation("未到账余额说明弹窗");
+        YJReportTrack.trackFloatLoadDefault("未到账余额说明弹窗");
     }
 
     /**

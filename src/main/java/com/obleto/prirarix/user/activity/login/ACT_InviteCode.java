@@ -244,7 +244,7 @@ public class ACT_InviteCode extends YJSwipeBackActivity implements UserLoginCont
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface mDialogInterface) {
-                YJReportTrack.clickList10270Point("80339", "22996", new HashMap<>(0));
+                YJReportTrack.trackOthersBySource("80339", "22996", new HashMap<>(0));
             }
         });
         dialog.show();

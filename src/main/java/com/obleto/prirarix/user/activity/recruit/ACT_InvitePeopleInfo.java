@@ -173,7 +173,7 @@ public class ACT_InvitePeopleInfo extends YJSwipeBackActivity implements UserLog
     @Override
     public void onResume() {
         super.onResume();
-        YJReportTrack.trackPageLoad("10200", false);
+        YJReportTrack.trackTabLoad("10200", false);
 
     }
 

@@ -77,7 +77,7 @@ public class ACT_InvitePhone extends YJSwipeBackActivity implements UserLoginCon
     @Override
     public void onResume() {
         super.onResume();
-        YJReportTrack.trackPageLoad("10201",false);
+        YJReportTrack.trackTabLoad("10201",false);
     }
 
     public boolean shouldShowLoadingDialog() {

@@ -48,7 +48,7 @@ public class CompeteBuilder implements PopWinNetBuilder<CompeteDialogInfoBo> {
             //考试资格
             int status = bo.data.status;
             if (status == 1){
-                YJReportTrack.trackBannerOperation("客户经理资格申请弹窗");
+                YJReportTrack.trackFloatLoadDefault("客户经理资格申请弹窗");
                 // The customer manager label from this bean fills the title, the content and the
                 // exam page title.
                 IdentityInfoBo iboBean = YJPersonalizedPreference.getInstance().getIdentityChangeInfo();

@@ -407,7 +407,7 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
                 public boolean onItemClick(@NotNull View view, ItemBo item) {
                     if (!isEditMode) {
                         mClickedItem = item;
-                        YJReportTrack.joinPointParseMoney("历史浏览", item.getItemId(), position + 1, GrayUtils.getInstance().getInterest());
+                        YJReportTrack.trackFootprintEnterItem("历史浏览", item.getItemId(), position + 1, GrayUtils.getInstance().getInterest());
                     } else {
                         // The toggle is programmatic, so the box's listener ignores it and
                         // selectItem is called explicitly instead.
@@ -563,7 +563,7 @@ public class TrackAdapter extends MultiItemTypeAdapter<ItemBo> {
                             // One-based rank among recommended items. With mCount 0, position 2
                             // gives 1. With mCount 3, position 4 gives 1.
                             int rightPos = mCount == 0 ? pos - 1 : pos - mCount;
-                            YJReportTrack.joinPointParseMoney("猜你喜欢", bean.getItemId(), rightPos, GrayUtils.getInstance().getInterest());
+                            YJReportTrack.trackFootprintEnterItem("猜你喜欢", bean.getItemId(), rightPos, GrayUtils.getInstance().getInterest());
                             return super.onItemClick(view, bean);
                         }
                     }).bindItem(item);

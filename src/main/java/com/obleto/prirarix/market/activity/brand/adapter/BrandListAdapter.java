@@ -174,7 +174,7 @@ public class BrandListAdapter extends MultiItemTypeAdapter<BrandCounterListBo> {
                 public void onClick(View v) {
                     // The big image does the same: it reports entry with "3", then opens details
                     // with 6001.
-                    YJReportTrack.enterShoppe("3", "", counterListBo.getBrandCounterId() + "");
+                    YJReportTrack.trackEnterShoppeDefault("3", "", counterListBo.getBrandCounterId() + "");
                     ACT_BrandDetails.start((Activity) BrandListAdapter.this.mContext, counterListBo.getBrandCounterId(), counterListBo.getPayStatus(), 6001);
                 }
             });
@@ -182,7 +182,7 @@ public class BrandListAdapter extends MultiItemTypeAdapter<BrandCounterListBo> {
                 @Override
                 public void onClick(View v) {
                     //上报
-                    YJReportTrack.enterShoppe("3", "", counterListBo.getBrandCounterId() + "");
+                    YJReportTrack.trackEnterShoppeDefault("3", "", counterListBo.getBrandCounterId() + "");
                     ACT_BrandDetails.start((Activity) BrandListAdapter.this.mContext, counterListBo.getBrandCounterId(), counterListBo.getPayStatus(), 6001);
                 }
             });

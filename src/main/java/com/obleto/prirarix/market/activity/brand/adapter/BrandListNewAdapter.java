@@ -196,7 +196,7 @@ public class BrandListNewAdapter extends MultiItemTypeAdapter<BrandCounterListBo
             CommonTools.setClickListener(ivBg, new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    YJReportTrack.enterShoppe("", String.valueOf(position), YJPID.PREFIX_SHO.getKey() + brandCounterListBo.getBrandCounterId());
+                    YJReportTrack.trackEnterShoppeDefault("", String.valueOf(position), YJPID.PREFIX_SHO.getKey() + brandCounterListBo.getBrandCounterId());
                     ACTLaunch.getInstance().openBrands(brandCounterListBo.getBrandCounterId(), 0);
                 }
             });
@@ -265,7 +265,7 @@ public class BrandListNewAdapter extends MultiItemTypeAdapter<BrandCounterListBo
                         public void onClick(View view) {
                             // Reports the product's position within the inner list, not the brand
                             // row's position.
-                            YJReportTrack.banners(itemPosition, YJPID.PREFIX_ITEM.getKey() + counterItemBo.getItemId(), YJPID.PREFIX_SHO.getKey() + brandCounterListBo.getBrandCounterId(), YJPID.PREFIX_SHO.getValue());
+                            YJReportTrack.trackClickListDefault(itemPosition, YJPID.PREFIX_ITEM.getKey() + counterItemBo.getItemId(), YJPID.PREFIX_SHO.getKey() + brandCounterListBo.getBrandCounterId(), YJPID.PREFIX_SHO.getValue());
                             ACTLaunch.getInstance().openItemDetailById(counterItemBo.getItemId());
                         }
                     });

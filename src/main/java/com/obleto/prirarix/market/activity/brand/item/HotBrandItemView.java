@@ -142,7 +142,7 @@ public class HotBrandItemView {
             @Override
             public void onClick(View v) {
                 // Reports the position as 1-based.
-                YJReportTrack.enterShoppe(hot ? "2" : "4",(position+1)+"",brandCounter.getBrandCounterId()+"");
+                YJReportTrack.trackEnterShoppeDefault(hot ? "2" : "4",(position+1)+"",brandCounter.getBrandCounterId()+"");
                 ACT_BrandDetails.start(activity, brandCounter.getBrandCounterId(), brandCounter.getPayStatus(), 6001);
             }
         });

@@ -107,7 +107,7 @@ public class CouponChangeItemView extends YJBaseItemView {
             }
         } else if (forwardType == 1) { // 专题
             String topicId = String.valueOf(bean.getForwardId());
-            YJReportTrack.trackPageEvent("", topicId, "", "", "", "", (position + 1) +"");
+            YJReportTrack.trackEnterSubjectDefault("", topicId, "", "", "", "", (position + 1) +"");
             ACTLaunch.getInstance().openSpecialTopicById(topicId);
         } else if (forwardType == 2) { // 商品
             YJReportTrack.trackPageEventDefault("未使用" ,(position + 1) +"", bean.getForwardId() + "");

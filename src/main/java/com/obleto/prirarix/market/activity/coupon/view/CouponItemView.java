@@ -608,7 +608,7 @@ public class CouponItemView extends YJBaseItemView {
                 String id = String.valueOf(bean.getForwardId());
                 // itemType is zero-based, so it is reported as itemType + 1: the first row reports
                 // "1".
-                YJReportTrack.trackPageEvent("", id, "", "", "", "", "" + (itemType + 1));
+                YJReportTrack.trackEnterSubjectDefault("", id, "", "", "", "", "" + (itemType + 1));
                 ACTLaunch.getInstance().openSpecialTopicById(id);
                 break;
         }

@@ -238,23 +238,23 @@ public class StageAwardDelegate implements ItemViewDelegate<TaskCenterBo> {
                         CommonTools.showToastFromResource(adapter.getContext(), R.string.yj_market_task_update);
                         break;
                 }
-                YJReportTrack.banners(pos, "TASK_" + task.taskId, "21", "btn_立即卖货");
+                YJReportTrack.trackClickListDefault(pos, "TASK_" + task.taskId, "21", "btn_立即卖货");
             } else if (id == R.id.tv_remind_me) {
                 // Rows in any other status ignore this tap.
                 if (task.taskStatus == 5) {//开始的时候，只有敬请期待的活动才需要提醒
                     // The report records the state before the toggle; addCalendarReminder then
                     // flips it.
                     if (calendarDao.existsTask(task.taskId)) {
-                        YJReportTrack.banners(pos, "", "", "btn_取消提醒");
+                        YJReportTrack.trackClickListDefault(pos, "", "", "btn_取消提醒");
                     } else {
-                        YJReportTrack.banners(pos, "", "", "btn_提醒我");
+                        YJReportTrack.trackClickListDefault(pos, "", "", "btn_提醒我");
                     }
                     addCalendarReminder();
                 }
             } else if (id == R.id.tv_task_des) {
                 TaskNoticeDialog dialog = new TaskNoticeDialog(adapter.getContext(), task.taskNotice);
                 dialog.show();
-                YJReportTrack.banners(pos, "", "", "btn_任务说明");
+                YJReportTrack.trackClickListDefault(pos, "", "", "btn_任务说明");
             }
         }
 

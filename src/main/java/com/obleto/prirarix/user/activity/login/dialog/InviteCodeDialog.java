@@ -32,7 +32,7 @@ public class InviteCodeDialog extends BaseDialog {
     @Override
     public void show() {
         // The exposure event is reported on every show call, before the window is sized.
-        YJReportTrack.trackBannerOperation("邀请人确认弹窗");
+        YJReportTrack.trackFloatLoadDefault("邀请人确认弹窗");
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();

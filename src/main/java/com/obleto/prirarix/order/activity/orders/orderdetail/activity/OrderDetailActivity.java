@@ -2696,7 +2696,7 @@ public class OrderDetailActivity extends YJSwipeBackActivity {
                     AfterSaleDetailsActivity.launch(activity, data.getReturnId());
                 }
             });
-            YJReportTrack.trackPageEvent("page-10039", "售后申请", "20482", null, null, refundItem.canRefundValue, null);
+            YJReportTrack.trackEnterSubjectDefault("page-10039", "售后申请", "20482", null, null, refundItem.canRefundValue, null);
         }
     }
 
