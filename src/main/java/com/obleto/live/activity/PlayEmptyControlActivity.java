@@ -75,10 +75,9 @@ public class PlayEmptyControlActivity extends AppCompatActivity {
     }
 
     private void setupPlayer() {
-        // Despite its name, this entry sets rtsp_transport to tcp.
-        VideoOptionModel pullPrepareTimeoutDuration = new VideoOptionModel(1, "rtsp_transport", "tcp");
+        VideoOptionModel rtspTransportTcp = new VideoOptionModel(1, "rtsp_transport", "tcp");
         List<VideoOptionModel> formatOptionModels = new ArrayList<>();
-        formatOptionModels.add(pullPrepareTimeoutDuration);
+        formatOptionModels.add(rtspTransportTcp);
         formatOptionModels.add(new VideoOptionModel(1, "rtsp_flags", "prefer_tcp"));
         formatOptionModels.add(new VideoOptionModel(1, "allowed_media_types", "video")); //根据媒体类型来配置
 

@@ -117,7 +117,7 @@ public class LiveImMainAdapter extends CommonDataBindingMultiItemAdapter<LiveImB
        return ++sequence;
     }
 
-    public final int pickBackgroundColor(int i ){
+    public final int pickNicknameColor(int i ){
         // Java keeps the sign of the remainder, so a negative count falls to the default blue. For
         // example, 5 gives 1 (blue), 6 gives 2 (pink), and -1 gives -1 (blue).
         i  = i % 4;
@@ -224,10 +224,9 @@ public class LiveImMainAdapter extends CommonDataBindingMultiItemAdapter<LiveImB
         int start = 0;
         // Covers the nickname plus the colon. For "Tom:hi" the span is 0..4.
         int end = nickname.length()+1;
-        // Despite its name, the value colours the nickname text. It cycles through four colours by
-        // the item's count.
-        int bgColorInt = pickBackgroundColor(item.getNormTextCount());
-        msg.setSpan(new ForegroundColorSpan(bgColorInt), start, end,
+        // The value colours the nickname text. It cycles through four colours by the item's count.
+        int nicknameColor = pickNicknameColor(item.getNormTextCount());
+        msg.setSpan(new ForegroundColorSpan(nicknameColor), start, end,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // 设置整段文字缩进

@@ -292,12 +292,11 @@ public class Fragment_Material extends BaseYJFragment implements
             // requests. Nothing in this class sets it back to true, so counts load at most once
             // per instance unless other code resets the public field.
             loadEnabled = false;
-            // Despite its name, this variable holds the count request URL built from the item id.
-            String itemId = BaseYJConstants.textAllCountUrl(shopItemBo.getItemId());
+            String countUrl = BaseYJConstants.textAllCountUrl(shopItemBo.getItemId());
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                    YJApiNetTools.getInstance().getStringSimple(itemId, emitter);
+                    YJApiNetTools.getInstance().getStringSimple(countUrl, emitter);
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -47,9 +47,9 @@ public class FigureIndicatorView extends BaseIndicatorView {
         Paint.FontMetricsInt fontMetricsInt = mPaint.getFontMetricsInt();
         // This is the baseline y that centres the text height vertically.
         int distance = (this.getMeasuredHeight() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
-        // Despite its name, this is the x start that centres the text horizontally.
-        int baseline = (this.getWidth() - textWidth >> 1);
-        canvas.drawText(text, (float)baseline, (float)distance, this.mPaint);
+        // This is the x start that centres the text horizontally.
+        int textStartX = (this.getWidth() - textWidth >> 1);
+        canvas.drawText(text, (float)textStartX, (float)distance, this.mPaint);
     }
 
     @Override

@@ -17,10 +17,7 @@ public class AirHomeBackEventBo {
         this.productType = productType;
     }
 
-    /**
-     * Returns productType despite the doubled name.
-     */
-    public String getProductTypeType() {
+    public String getProductType() {
         return productType;
     }
 

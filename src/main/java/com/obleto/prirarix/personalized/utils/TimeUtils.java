@@ -83,20 +83,19 @@ public class TimeUtils {
         startCountdown(seconds, key, TimeUnit.SECONDS);
     }
 
-    public void startCountdown(final int seconds, final String key, TimeUnit unit) {
+    public void startCountdown(final int tickCount, final String key, TimeUnit unit) {
         // Stops any countdown already running under this key but keeps its listeners, so a restart
         // reports to the same listeners.
         removeTask(false, key);
-        // Despite its name, seconds counts ticks of unit; the first tick is emitted immediately,
-        // then one per unit.
+        // tickCount counts ticks of unit; the first tick is emitted immediately, then one per unit.
         Disposable disposable = Flowable.interval(0L, 1L, unit)
-                .take(seconds + 1)
+                .take(tickCount + 1)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long integer) {
-                        // Tick n maps to seconds - n; e.g. with seconds 3, ticks 0..3 give 3, 2,
-                        // 1, 0.
-                        return seconds - integer;
+                        // Tick n maps to tickCount - n; e.g. with tickCount 3, ticks 0..3 give 3,
+                        // 2, 1, 0.
+                        return tickCount - integer;
                     }
                 })
                 .onBackpressureBuffer()

@@ -84,10 +84,10 @@ public class FileUtils {
             TryCatchAspect.aspectOf().handleException(Factory.makeJP(writeCatchPoint100, null, null, e));
             throw new RuntimeException("IOException occurred. ", e);
         } finally {
-            // This also runs after "return true". A failing close throws from closeQuietly and
+            // This also runs after "return true". A failing close throws from closeOrRethrow and
             // replaces that return with an exception. fw is still null if the constructor threw,
-            // and closeQuietly skips null.
-            IOUtils.closeQuietly(fw);
+            // and closeOrRethrow skips null.
+            IOUtils.closeOrRethrow(fw);
         }
     }
 

@@ -15,10 +15,10 @@ public class IOUtils {
   }
 
   /**
-   * A null argument is ignored. Despite the name, a failing close is reported to TryCatchAspect
+   * A null argument is ignored. A failing close is reported to TryCatchAspect
    * and rethrown as RuntimeException, not swallowed.
    */
-  public static void closeQuietly(Closeable closeable){
+  public static void closeOrRethrow(Closeable closeable){
     if(closeable != null){
       try {
         closeable.close();
@@ -35,7 +35,7 @@ public class IOUtils {
   public static JoinPoint.StaticPart exceptionCatchPoint70;
 
   static {
-    // Static initialization fills closeCatchPoint31 before closeQuietly can use it.
+    // Static initialization fills closeCatchPoint31 before closeOrRethrow can use it.
     initJoinPoints();
   }
 

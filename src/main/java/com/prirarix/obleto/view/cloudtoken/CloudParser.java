@@ -177,8 +177,8 @@ public class CloudParser extends AbsCloudParse implements View.OnClickListener {
             TextView priceText = (TextView) view.findViewById(R.id.item_price);
             boolean isSeller = Authentication.getInstance().isSeller();
             String price = CommonTools.formatMoney(data.itemPrice);
-            // Despite its name, itemPrice holds the formatted minimum commission.
-            String itemPrice = CommonTools.formatMoney(data.minCommission);
+            // The formatted minimum commission.
+            String commission = CommonTools.formatMoney(data.minCommission);
             ImageLoader.getInstance().loadImage(data.imageUrl,
                     R.drawable.ic_placeholde_square_all_round, imageView);
             titleText.setText(data.name);
@@ -210,7 +210,7 @@ public class CloudParser extends AbsCloudParse implements View.OnClickListener {
                             .setForegroundColor(Color.parseColor("#EE2532"))
                             .setFontSize(13, true)
                             .appendSpace(2)
-                            .append(itemPrice)
+                            .append(commission)
                             .setForegroundColor(Color.parseColor("#EE2532"))
                             .setFontSize(14, true)
                             .setBold();

@@ -116,15 +116,14 @@ public class ColumnCoverVideo extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Despite the name, true means show. An already visible bar returns early, so this call never
-     * hides it.
+     * True means show. An already visible bar returns early, so this call never hides it.
      */
-    public void setProgressVisibility(boolean isgone) {
+    public void setProgressVisibility(boolean show) {
         // mBottomProgressBar is dereferenced without a null check here.
         if (mBottomProgressBar.getVisibility() == View.VISIBLE){
             return;
         }else {
-            setViewShowState(mBottomProgressBar, isgone ? VISIBLE :GONE);
+            setViewShowState(mBottomProgressBar, show ? VISIBLE :GONE);
         }
     }
 

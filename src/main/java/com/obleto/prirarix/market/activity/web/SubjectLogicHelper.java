@@ -923,13 +923,13 @@ public class SubjectLogicHelper implements IWebPageType
 
     public void onAirHomeBack(AirHomeBackEventBo bo) {
         if (bo != null && webView != null && StringUtils.isNotBlank(webUrl)) {
-            String productTypeType = bo.getProductTypeType();
-            if (bo.isAirHomeBack() && productTypeType.equals("yongshangFly")) {
+            String productType = bo.getProductType();
+            if (bo.isAirHomeBack() && productType.equals("yongshangFly")) {
                 clearHistory = true;
                 webView.loadUrl(webUrl);
-            } else if (bo.isAirHomeBack() && productTypeType.equals("taotaoEdu")) {
+            } else if (bo.isAirHomeBack() && productType.equals("taotaoEdu")) {
                 webView.reload();
-            } else if (bo.isAirHomeBack() && productTypeType.equals("other")) {
+            } else if (bo.isAirHomeBack() && productType.equals("other")) {
                 clearHistory = true;
                 webView.loadUrl(webUrl);
             }

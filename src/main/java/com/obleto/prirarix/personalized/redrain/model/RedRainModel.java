@@ -17,8 +17,8 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public class RedRainModel extends BaseYJModel {
     // 拉取接口
-    public Observable<RedRainConfig> fetchConfig() {
-        // Despite the method name, this fetches the activity date list, not the page config.
+    public Observable<RedRainConfig> fetchDateList() {
+        // This fetches the activity date list, not the page config.
         final String url = Constants.getDateListUrl();
         return Observable.create(e -> YJApiNetTools.getInstance().getAsync(BaseYJConstants.appendAppCont(url), e, RedRainConfig.class));
     }

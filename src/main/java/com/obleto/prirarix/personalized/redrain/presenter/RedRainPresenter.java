@@ -25,7 +25,7 @@ public class RedRainPresenter extends RedRainContract.RedRainPresenter {
     public void requestRedRainConfig() {
         // Responses without data are dropped and errors are ignored, so the view only hears about
         // usable configs.
-        Disposable disposable = subscribe2(getModel2(presenterId, RedRainModel.class).fetchConfig(), new BaseYJSubscriber<RedRainConfig>() {
+        Disposable disposable = subscribe2(getModel2(presenterId, RedRainModel.class).fetchDateList(), new BaseYJSubscriber<RedRainConfig>() {
             @Override
             public void doNext(RedRainConfig response) {
                 if (response != null && response.data != null)

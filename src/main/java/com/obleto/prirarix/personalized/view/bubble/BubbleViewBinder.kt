@@ -66,16 +66,14 @@ class BubbleViewBinder {
             return
         }
 
-        // Despite the names, isInterceptShow is true when not intercepted, and isNextBubble is
-        // true when the helper says this is not the next bubble.
-        val isInterceptShow = !isIntercepted()
+        val notIntercepted = !isIntercepted()
         val bubbleType = bubbleBo?.data?.receiveStatus ?: -1
-        val isNextBubble = !GiftBagBubbleHelper.isClosedToday(bubbleType, showPage)
+        val notClosedToday = !GiftBagBubbleHelper.isClosedToday(bubbleType, showPage)
         YjLog.appInfoLog("BubbleViewBinder",
-            "doBindHandle isInterceptShow="+ isInterceptShow + " bubbleType=" + bubbleType + " isNextBubble=" + isNextBubble)
+            "doBindHandle isInterceptShow="+ notIntercepted + " bubbleType=" + bubbleType + " isNextBubble=" + notClosedToday)
         // Shown for status 1, or for status 2 when it carries gift entries; otherwise hand over to the next bubble
-        if (!(isInterceptShow && isNextBubble && bubbleBo?.data?.receiveStatus == 1) &&
-            (!isInterceptShow || !isNextBubble || (bubbleBo?.data?.receiveStatus != 2 || !bubbleBo?.data?.giftBubbleROS.isNotEmpty()))) {
+        if (!(notIntercepted && notClosedToday && bubbleBo?.data?.receiveStatus == 1) &&
+            (!notIntercepted || !notClosedToday || (bubbleBo?.data?.receiveStatus != 2 || !bubbleBo?.data?.giftBubbleROS.isNotEmpty()))) {
             // Any failed condition, including a null bubbleBo (status -1), resets state and tells
             // the listener, so another bubble can take its turn.
             isBinding = false

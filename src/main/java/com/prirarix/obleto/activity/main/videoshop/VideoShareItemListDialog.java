@@ -72,17 +72,16 @@ public class VideoShareItemListDialog extends AppCompatDialog {
      */
     public Bitmap bitmap;
     /**
-     * Despite the name, this holds base64 image data: it is decoded straight into a bitmap, never
-     * loaded as an address.
+     * Base64 image data: it is decoded straight into a bitmap, never loaded as an address.
      */
-    public String qrCodeUrl;
+    public String qrCodeBase64;
 
 
     public VideoShareItemListDialog(BaseActivity activty, ChoicenessBo choiceness) {
         super(activty, R.style.dialog);
         this.activity = activty;
         this.choiceness = choiceness;
-        this.qrCodeUrl = choiceness.getTabShareMiniQrcode();
+        this.qrCodeBase64 = choiceness.getTabShareMiniQrcode();
         this.inflater = LayoutInflater.from(activty);
         this.contentRoot = (ViewGroup) inflater.inflate(R.layout.dialog_video_shop_share_item_list, (ViewGroup) activty.getWindow().getDecorView(), false);
         initViews();
@@ -161,9 +160,9 @@ public class VideoShareItemListDialog extends AppCompatDialog {
         ImageLoaderUtils.loadImg(choiceness.getQrcodePosterImage(), this.contentView);
 
         // Null or empty data leaves qrCodeView as the layout defines it.
-        if (!TextUtils.isEmpty(qrCodeUrl)){
-            Bitmap commentBitmap  = CommonTools.decodeBase64Bitmap(qrCodeUrl);
-            ImageLoaderUtils.loadBitmapInto(activity, commentBitmap, qrCodeView);
+        if (!TextUtils.isEmpty(qrCodeBase64)){
+            Bitmap qrCodeBitmap  = CommonTools.decodeBase64Bitmap(qrCodeBase64);
+            ImageLoaderUtils.loadBitmapInto(activity, qrCodeBitmap, qrCodeView);
         }
 
 

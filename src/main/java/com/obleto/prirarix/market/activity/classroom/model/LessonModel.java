@@ -88,9 +88,9 @@ public class LessonModel extends BaseYJModel {
     }
 
     /**
-     * Despite the method name, this requests the insert-favorite URL for the id.
+     * Requests the insert-favorite URL for the id.
      */
-    public Observable<BaseYJBo> queryLessonInfo(int classManageId) {
+    public Observable<BaseYJBo> insertClassFavorite(int classManageId) {
         final String url = Constants.insertClassFavoriteUrl(classManageId);
         YjLog.appInfoLog("LessonModel", "ACT_LessonDetail, url: " + url);
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
@@ -102,9 +102,9 @@ public class LessonModel extends BaseYJModel {
     }
 
     /**
-     * Despite the method name, this requests the delete-favorite URL for the id.
+     * Requests the delete-favorite URL for the id.
      */
-    public Observable<BaseYJBo> queryLessonDetail(int classManageId) {
+    public Observable<BaseYJBo> deleteClassFavorite(int classManageId) {
         final String url = Constants.deleteClassFavoriteUrl(classManageId);
         YjLog.appInfoLog("LessonModel", "ACT_LessonDetail, url: " + url);
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {

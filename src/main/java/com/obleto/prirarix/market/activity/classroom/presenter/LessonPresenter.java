@@ -122,7 +122,7 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
     public void favoriteLesson(int lessonId, int favoriteStatus) {
         // favoriteStatus is not read from the response. It is handed straight to
         // onFavoriteChanged, so the view receives the status the caller asked for.
-        subscribeClassFavorite(getModel2(presenterId, LessonModel.class).queryLessonDetail(lessonId), favoriteStatus);
+        subscribeClassFavorite(getModel2(presenterId, LessonModel.class).deleteClassFavorite(lessonId), favoriteStatus);
     }
 
     /**
@@ -300,9 +300,9 @@ public class LessonPresenter extends LessonContract.AbstractLessonPresenter {
     }
 
     public void loadClassFavorites(int classId) {
-        // The result of queryLessonInfo is routed to the favourite-detail callbacks of
+        // The result of insertClassFavorite is routed to the favourite-detail callbacks of
         // ClassFavoriteView.
-        subscribeClassFavoriteChange(getModel2(presenterId, LessonModel.class).queryLessonInfo(classId));
+        subscribeClassFavoriteChange(getModel2(presenterId, LessonModel.class).insertClassFavorite(classId));
     }
 
     public void loadNoobCollege(int page, int size) {

@@ -36,11 +36,10 @@ import io.reactivex.rxjava3.functions.Function;
 public class MessageModel extends BaseYJModel {
 
     /**
-     * The URL comes from removeCustomerServiceMessageUrl, built from type and ids, whatever the
-     * method name suggests.
+     * The URL comes from removeCustomerServiceMessageUrl, built from the message id and type.
      */
-    public Observable<BaseYJBo> getMessageData(int type, String ids) {
-        String url = Constants.removeCustomerServiceMessageUrl(type, ids);
+    public Observable<BaseYJBo> removeCustomerServiceMessage(int messageId, String messageType) {
+        String url = Constants.removeCustomerServiceMessageUrl(messageId, messageType);
         return Observable.create(new ObservableOnSubscribe<BaseYJBo>() {
             @Override
             public void subscribe(ObservableEmitter<BaseYJBo> emitter) {

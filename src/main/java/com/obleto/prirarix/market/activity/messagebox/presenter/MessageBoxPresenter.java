@@ -61,7 +61,7 @@ public class MessageBoxPresenter extends BasePresenter implements IMessageBoxPre
     public void onItemClick(@NotNull final MessageBoxMainBo messageBo) {
         // In contrast to onItemDelete, the item is removed only after the server accepts the
         // request. On failure it stays and a toast is shown.
-        subscribe2(getModel2(presenterId, MessageModel.class).getMessageData(messageBo.messageId, messageBo.type), new BaseYJSubscriber<BaseYJBo>() {
+        subscribe2(getModel2(presenterId, MessageModel.class).removeCustomerServiceMessage(messageBo.messageId, messageBo.type), new BaseYJSubscriber<BaseYJBo>() {
             @Override
             public void doNext(BaseYJBo bo) {
                 MessageBoxPresenter.this.removeMessage(messageBo);

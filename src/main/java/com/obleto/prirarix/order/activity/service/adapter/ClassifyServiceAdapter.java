@@ -127,24 +127,24 @@ public class ClassifyServiceAdapter extends DelegateAdapter.Adapter<BaseViewHold
 
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                    // Despite the name, this is the column width in pixels.
-                    int height = classifyAdapter.getItemWidth();
+                    // The column width in pixels.
+                    int columnWidth = classifyAdapter.getItemWidth();
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         settling = false;
                         accumulated = 0;
                     } else if (newState == RecyclerView.SCROLL_STATE_IDLE && accumulated != 0 && !settling) {
                         direction = accumulated > 0 ? 1 : -1;
                         int totalOffset = Math.abs(accumulated);
-                        int minOffset = height / 2;
+                        int minOffset = columnWidth / 2;
                         if (totalOffset >= minOffset) {
-                            int onePageHeightRemainder = totalOffset / height * height;
-                            int remainder = totalOffset - onePageHeightRemainder;
-                            int suppleHeight = height - remainder;
+                            int wholeColumnsWidth = totalOffset / columnWidth * columnWidth;
+                            int remainder = totalOffset - wholeColumnsWidth;
+                            int suppleWidth = columnWidth - remainder;
                             // settling is set before the correcting scroll, so the idle state
                             // after it does not snap again. The next drag clears it.
                             settling = true;
                             if (remainder >= minOffset) {
-                                recyclerView.smoothScrollBy(direction * suppleHeight, 0);
+                                recyclerView.smoothScrollBy(direction * suppleWidth, 0);
                             } else {
                                 recyclerView.smoothScrollBy(-direction * remainder, 0);
                             }

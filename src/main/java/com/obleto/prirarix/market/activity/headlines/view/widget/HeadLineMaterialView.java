@@ -159,11 +159,11 @@ public class HeadLineMaterialView extends YJBaseItemView {
         String name = itemBo.itemName;
         int packageType = itemBo.packageType;
 
-        // Despite the name, true hides the time. The time shows only when createTime is within 24
+        // True hides the time. The time shows only when createTime is within 24
         // hours of now in either direction (86,400,000 ms = 24 × 60 × 60 × 1000).
-        boolean needShowTime = Math.abs(recBo.createTime - System.currentTimeMillis()) > 86400000L;
+        boolean hideTime = Math.abs(recBo.createTime - System.currentTimeMillis()) > 86400000L;
 
-        if(needShowTime) {
+        if(hideTime) {
             timeView.setVisibility(View.GONE);
         }else{
             timeView.setVisibility(View.VISIBLE);
