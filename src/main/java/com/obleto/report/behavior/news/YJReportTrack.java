@@ -286,20 +286,20 @@ public class YJReportTrack {
      */
     public static void trackClickListStore(int listIndex, String storeId) {
         try {
-            JSONObject simpleParseMoneyParams = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // Identity properties go in first, so any fixed key put below replaces a key of the
             // same name. JSONObject.put overwrites existing mappings.
-            addIdentityParams(simpleParseMoneyParams);
-            simpleParseMoneyParams.put("page_id", pageId);
-            simpleParseMoneyParams.put("list_index", listIndex);
-            simpleParseMoneyParams.put("store_id", storeId);
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("list_index", listIndex);
+            jsonObject.put("store_id", storeId);
             // A null from getSdk() causes a NullPointerException here. The catch below
             // absorbs it, and flushTrack is then skipped for this event.
-            YJReportTrack.getSdk().track("click_list", simpleParseMoneyParams);
+            YJReportTrack.getSdk().track("click_list", jsonObject);
 
             // flushTrack always receives the same object that was just tracked, after the SDK
             // call.
-            YJReportTrack.flushTrack(simpleParseMoneyParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(contentTypePoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -322,25 +322,25 @@ public class YJReportTrack {
      */
     public static void trackRecommendPageOperation(String operationName, String eventName, String recId, String browsingDuration, String consumerId, String recDuration) {
         try {
-            JSONObject focusContentClickParams = new JSONObject();
-            addIdentityParams(focusContentClickParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
             // page_id is sent as a JSON number here and in the other fixed-page methods. Methods
             // that use pageId send it as a string.
-            focusContentClickParams.put("page_id", 10267);
-            focusContentClickParams.put("channel_id", 1);
-            focusContentClickParams.put("channel_name", "卖家版");
-            focusContentClickParams.put("page_name", "推荐页");
-            focusContentClickParams.put("operation_name", operationName);
-            focusContentClickParams.put("event_name_ch", eventName);
-            focusContentClickParams.put("rec_id", recId);
+            jsonObject.put("page_id", 10267);
+            jsonObject.put("channel_id", 1);
+            jsonObject.put("channel_name", "卖家版");
+            jsonObject.put("page_name", "推荐页");
+            jsonObject.put("operation_name", operationName);
+            jsonObject.put("event_name_ch", eventName);
+            jsonObject.put("rec_id", recId);
             // Duration values are sent exactly as the caller formatted them, as strings. Nothing
             // here parses or validates them.
-            focusContentClickParams.put("browsing_duration", browsingDuration);
-            focusContentClickParams.put("consumer_id", consumerId);
-            focusContentClickParams.put("rec_duration", recDuration);
-            YJReportTrack.getSdk().track("others", focusContentClickParams);
+            jsonObject.put("browsing_duration", browsingDuration);
+            jsonObject.put("consumer_id", consumerId);
+            jsonObject.put("rec_duration", recDuration);
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(focusContentClickParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(abTestOthersPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -355,16 +355,16 @@ public class YJReportTrack {
      */
     public static void trackStoreOperationBySource(String pageSource, String operationName, String storeId) {
         try {
-            JSONObject joinTeamParams = new JSONObject();
-            addIdentityParams(joinTeamParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
             // The page id comes from parseSourceId(pageSource), not from the static pageId. If it
             // returns null, org.json leaves "page_id" out of the payload.
-            joinTeamParams.put("page_id", parseSourceId(pageSource));
-            joinTeamParams.put("operation_name", operationName);
-            joinTeamParams.put("store_id", storeId);
-            YJReportTrack.getSdk().track("others", joinTeamParams);
+            jsonObject.put("page_id", parseSourceId(pageSource));
+            jsonObject.put("operation_name", operationName);
+            jsonObject.put("store_id", storeId);
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(joinTeamParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(invitePoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -379,18 +379,18 @@ public class YJReportTrack {
         // The index here is sent exactly as passed. trackSimilarItemExposure and trackClickListDefault add 1 to
         // theirs, so callers must not pre-shift it.
         try {
-            JSONObject productDetailsCGoodsClickParams = new JSONObject();
-            addIdentityParams(productDetailsCGoodsClickParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
 
-            productDetailsCGoodsClickParams.put("page_id", 10274);
-            productDetailsCGoodsClickParams.put("point_id", 20538);
-            productDetailsCGoodsClickParams.put("content_id", contentId);
-            productDetailsCGoodsClickParams.put("index", index);
-            productDetailsCGoodsClickParams.put("point_name", "商品相似商品点击");
+            jsonObject.put("page_id", 10274);
+            jsonObject.put("point_id", 20538);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("index", index);
+            jsonObject.put("point_name", "商品相似商品点击");
 
-            YJReportTrack.getSdk().track("others", productDetailsCGoodsClickParams);
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(productDetailsCGoodsClickParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(similarItemClickPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -417,15 +417,15 @@ public class YJReportTrack {
         // Any string argument that is null is left out of the payload entirely. JSONObject.put
         // with a null value removes the key rather than storing JSON null.
         try {
-            JSONObject simpleContentClickParams = new JSONObject();
-            addIdentityParams(simpleContentClickParams);
-            simpleContentClickParams.put("page_id", pageId);
-            simpleContentClickParams.put("float_id", floatId);
-            simpleContentClickParams.put("float_name", floatName);
-            simpleContentClickParams.put("param", param);
-            YJReportTrack.getSdk().track("float_load", simpleContentClickParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("float_id", floatId);
+            jsonObject.put("float_name", floatName);
+            jsonObject.put("param", param);
+            YJReportTrack.getSdk().track("float_load", jsonObject);
 
-            YJReportTrack.flushTrack(simpleContentClickParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(applyShoppeDefaultPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -438,19 +438,19 @@ public class YJReportTrack {
      */
     public static void trackFollowListOperation(String operationName, String eventName, String recId, String consumerId) {
         try {
-            JSONObject focusContentClickParams = new JSONObject();
-            addIdentityParams(focusContentClickParams);
-            focusContentClickParams.put("page_id", 10269);
-            focusContentClickParams.put("channel_id", 1);
-            focusContentClickParams.put("channel_name", "卖家版");
-            focusContentClickParams.put("page_name", "关注列表");
-            focusContentClickParams.put("operation_name", operationName);
-            focusContentClickParams.put("event_name_ch", eventName);
-            focusContentClickParams.put("rec_id", recId);
-            focusContentClickParams.put("consumer_id", consumerId);
-            YJReportTrack.getSdk().track("others", focusContentClickParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", 10269);
+            jsonObject.put("channel_id", 1);
+            jsonObject.put("channel_name", "卖家版");
+            jsonObject.put("page_name", "关注列表");
+            jsonObject.put("operation_name", operationName);
+            jsonObject.put("event_name_ch", eventName);
+            jsonObject.put("rec_id", recId);
+            jsonObject.put("consumer_id", consumerId);
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(focusContentClickParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(activityResourcesPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -479,25 +479,25 @@ public class YJReportTrack {
         // sourceContentId is sent as an int under "source_content_id", while contentId is sent as a
         // string.
         try {
-            JSONObject productDetailsCGoodsExposureParams = new JSONObject();
-            addIdentityParams(productDetailsCGoodsExposureParams);
-            productDetailsCGoodsExposureParams.put("page_id", 80041);
-            productDetailsCGoodsExposureParams.put("point_id", 20541);
-            productDetailsCGoodsExposureParams.put("source_content_id", sourceContentId);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", 80041);
+            jsonObject.put("point_id", 20541);
+            jsonObject.put("source_content_id", sourceContentId);
             // TextUtils.isEmpty is true for both null and "", so in either case the key is omitted
             // instead of being sent blank.
             if (!TextUtils.isEmpty(subPageId)) {
-                productDetailsCGoodsExposureParams.put("sub_page_id", subPageId);
+                jsonObject.put("sub_page_id", subPageId);
             }
 
-            productDetailsCGoodsExposureParams.put("content_id", contentId);
+            jsonObject.put("content_id", contentId);
             // Shifted to 1-based. The first loaded item, index 0, is reported as 1.
-            productDetailsCGoodsExposureParams.put("index", index + 1);
-            productDetailsCGoodsExposureParams.put("point_name", "相似商品下拉加载");
+            jsonObject.put("index", index + 1);
+            jsonObject.put("point_name", "相似商品下拉加载");
 
-            YJReportTrack.getSdk().track("exposure", productDetailsCGoodsExposureParams);
+            YJReportTrack.getSdk().track("exposure", jsonObject);
 
-            YJReportTrack.flushTrack(productDetailsCGoodsExposureParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(similarItemExposurePoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -525,10 +525,10 @@ public class YJReportTrack {
     /**
      * 关注达人上报（当前页面）
      */
-    public static void trackFollowTalentCurrentPage(String declValue, String index, String buttonCt, String index2) {
+    public static void trackFollowTalentCurrentPage(String areaId, String tabName, String listIndex, String ownerId) {
         // Uses the static pageId captured at call time. If another thread changes it mid-call, the
         // event goes to the newer page.
-        trackFollowTalent(pageId, declValue, index, buttonCt, index2);
+        trackFollowTalent(pageId, areaId, tabName, listIndex, ownerId);
     }
 
     /**
@@ -536,19 +536,19 @@ public class YJReportTrack {
      */
     public static void trackBrandCenterOthers(String operationName, String eventName, String consumerId, String recId) {
         try {
-            JSONObject brandCenterClickParams = new JSONObject();
-            addIdentityParams(brandCenterClickParams);
-            brandCenterClickParams.put("page_id", 10289);
-            brandCenterClickParams.put("channel_id", 1);
-            brandCenterClickParams.put("channel_name", "卖家版");
-            brandCenterClickParams.put("page_name", "品牌号个人中心");
-            brandCenterClickParams.put("operation_name", operationName);
-            brandCenterClickParams.put("event_name_ch", eventName);
-            brandCenterClickParams.put("rec_id", recId);
-            brandCenterClickParams.put("consumer_id", consumerId);
-            YJReportTrack.getSdk().track("others", brandCenterClickParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", 10289);
+            jsonObject.put("channel_id", 1);
+            jsonObject.put("channel_name", "卖家版");
+            jsonObject.put("page_name", "品牌号个人中心");
+            jsonObject.put("operation_name", operationName);
+            jsonObject.put("event_name_ch", eventName);
+            jsonObject.put("rec_id", recId);
+            jsonObject.put("consumer_id", consumerId);
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(brandCenterClickParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(brandCenterOthersPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -568,15 +568,15 @@ public class YJReportTrack {
      */
     public static void trackItemShare(int itemId, String itemName) {
         try {
-            JSONObject itemShareParams = new JSONObject();
-            addIdentityParams(itemShareParams);
-            itemShareParams.put("page_id", 10001);
-            itemShareParams.put("item_id", itemId);
-            itemShareParams.put("item_name", itemName);
-            itemShareParams.put("share_method", "发圈素材");
-            YJReportTrack.getSdk().track("item_share", itemShareParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", 10001);
+            jsonObject.put("item_id", itemId);
+            jsonObject.put("item_name", itemName);
+            jsonObject.put("share_method", "发圈素材");
+            YJReportTrack.getSdk().track("item_share", jsonObject);
 
-            YJReportTrack.flushTrack(itemShareParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(itemSharePoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -599,18 +599,18 @@ public class YJReportTrack {
         // The parameter pageId shadows the static field, so the caller's value is used, not the
         // current page.
         try {
-            JSONObject tutorClickNewParams = new JSONObject();
-            addIdentityParams(tutorClickNewParams);
-            tutorClickNewParams.put("page_id", pageId);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
             // The raw area value goes through buildAreaId. Only its result is stored under
             // "area_id".
-            tutorClickNewParams.put("area_id", buildAreaId(areaId));
-            tutorClickNewParams.put("tab_name", tabName);
-            tutorClickNewParams.put("list_index", listIndex);
-            tutorClickNewParams.put("owner_id", ownerId);
-            YJReportTrack.getSdk().track("follow_talent", tutorClickNewParams);
+            jsonObject.put("area_id", buildAreaId(areaId));
+            jsonObject.put("tab_name", tabName);
+            jsonObject.put("list_index", listIndex);
+            jsonObject.put("owner_id", ownerId);
+            YJReportTrack.getSdk().track("follow_talent", jsonObject);
 
-            YJReportTrack.flushTrack(tutorClickNewParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(yieldStatPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -623,19 +623,19 @@ public class YJReportTrack {
      */
     public static void trackBrandCenterEvent(String operationName, String eventName, String recId, String consumerId) {
         try {
-            JSONObject brandCenterClickParams = new JSONObject();
-            addIdentityParams(brandCenterClickParams);
-            brandCenterClickParams.put("page_id", 10289);
-            brandCenterClickParams.put("channel_id", 1);
-            brandCenterClickParams.put("channel_name", "卖家版");
-            brandCenterClickParams.put("page_name", "品牌号个人中心");
-            brandCenterClickParams.put("operation_name", operationName);
-            brandCenterClickParams.put("event_name_ch", eventName);
-            brandCenterClickParams.put("rec_id", recId);
-            brandCenterClickParams.put("consumer_id", consumerId);
-            YJReportTrack.getSdk().track("others", brandCenterClickParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", 10289);
+            jsonObject.put("channel_id", 1);
+            jsonObject.put("channel_name", "卖家版");
+            jsonObject.put("page_name", "品牌号个人中心");
+            jsonObject.put("operation_name", operationName);
+            jsonObject.put("event_name_ch", eventName);
+            jsonObject.put("rec_id", recId);
+            jsonObject.put("consumer_id", consumerId);
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(brandCenterClickParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(brandCenterEventPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -643,11 +643,11 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackOthersBySource(String pageSource, String pointId, Map<String, Object> join) {
+    public static void trackOthersBySource(String pageSource, String pointId, Map<String, Object> properties) {
         parseSourceId(pageSource);
         YjReportEvent.others()
                 .withPointId(pointId)
-                .putAll(join)
+                .putAll(properties)
                 .send();
     }
 
@@ -657,15 +657,15 @@ public class YJReportTrack {
      * **/
     public static void trackOriginalItemClick(int contentId) {
         try {
-            JSONObject productDetailsOGoodsClickParams = new JSONObject();
-            addIdentityParams(productDetailsOGoodsClickParams);
-            productDetailsOGoodsClickParams.put("page_id", pageId);
-            productDetailsOGoodsClickParams.put("point_id", 20539);
-            productDetailsOGoodsClickParams.put("content_id", contentId);
-            productDetailsOGoodsClickParams.put("point_name", "原始商品点击");
-            YJReportTrack.getSdk().track("others", productDetailsOGoodsClickParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("point_id", 20539);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("point_name", "原始商品点击");
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(productDetailsOGoodsClickParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(originalItemClickPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -676,10 +676,10 @@ public class YJReportTrack {
     /**
      * 列表点击上报（当前页面，内容类型由内容id得出）
      */
-    public static void trackClickListTabByKey(String areaId, String tabId, String tabName, String listIndex, String contentId, String isGrey) {
+    public static void trackClickListTabByKey(String areaId, String tabId, String tabName, String listIndex, String contentId, String param) {
         // Same as trackClickListByKey but with tab id and tab name filled. The content type is derived
         // from contentId.
-        trackClickListItem(pageId, areaId, tabId, tabName, listIndex, contentId, getValueByKey(contentId), isGrey);
+        trackClickListItem(pageId, areaId, tabId, tabName, listIndex, contentId, getValueByKey(contentId), param);
     }
 
     /**
@@ -688,17 +688,17 @@ public class YJReportTrack {
     public static void trackOthersEvent(String pageId, String pointId, String pointName, String contentId) {
         // The channel name text here differs from the fixed-page methods, which send "卖家版".
         try {
-            JSONObject launchParams = new JSONObject();
-            addIdentityParams(launchParams);
-            launchParams.put("page_id", pageId);
-            launchParams.put("channel_id", 1);
-            launchParams.put("channel_name", "星河app");
-            launchParams.put("point_id", pointId);
-            launchParams.put("content_id", contentId);
-            launchParams.put("point_name", pointName);
-            YJReportTrack.getSdk().track("others", launchParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("channel_id", 1);
+            jsonObject.put("channel_name", "星河app");
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("point_name", pointName);
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(launchParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(foundPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -708,15 +708,15 @@ public class YJReportTrack {
 
     public static void trackPointItem(String pageId, String pointId, String contentId, String itemId) {
         try {
-            JSONObject pointClickParams = new JSONObject();
-            addIdentityParams(pointClickParams);
-            pointClickParams.put("page_id", pageId);
-            pointClickParams.put("point_id", pointId);
-            pointClickParams.put("content_id", contentId);
-            pointClickParams.put("item_id", itemId);
-            YJReportTrack.getSdk().track("others", pointClickParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("item_id", itemId);
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(pointClickParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(pointItemPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -728,13 +728,13 @@ public class YJReportTrack {
      * Sends page_load only when parseSourceId gives a non-empty id. A null or empty result skips
      * both tracking and flushing.
      */
-    public static void trackSourcePageLoad(String pageSource, String param, boolean serviceId) {
+    public static void trackSourcePageLoad(String pageSource, String param, boolean primary) {
         try {
             if (!TextUtils.isEmpty(parseSourceId(pageSource))) {
-                JSONObject josonObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 // The object returned by fillCommonParams replaces the fresh one, so keys must be
                 // added to that return value, not the original.
-                josonObject = fillCommonParams(josonObject, serviceId);
+                jsonObject = fillCommonParams(jsonObject, primary);
                 // The local pageId starts as the raw source. It stays that way only if the second
                 // parseSourceId call below throws.
                 String pageId = pageSource;
@@ -747,21 +747,21 @@ public class YJReportTrack {
                     TryCatchAspect.aspectOf().handleException(exception);
                     e.printStackTrace();
                 }
-                josonObject.put("page_id", pageId);
+                jsonObject.put("page_id", pageId);
                 // content_id comes from the shared static subSource, which starts as "" until
                 // someone assigns it.
-                josonObject.put("content_id", subSource);
+                jsonObject.put("content_id", subSource);
                 // Only null is filtered out. An empty param is still sent as "param": "".
                 if (param != null) {
-                    josonObject.put("param", param);
+                    jsonObject.put("param", param);
                 }
                 // Unlike the other methods, a missing SDK instance skips only the track call.
                 // flushTrack still runs with the built object.
                 ThinkingAnalyticsSDK td = YJReportTrack.getSdk();
                 if (td != null) {
-                    td.track("page_load", josonObject);
+                    td.track("page_load", jsonObject);
                 }
-                flushTrack(josonObject);
+                flushTrack(jsonObject);
             }
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(addToCartAltPoint, null, null, e);
@@ -773,12 +773,12 @@ public class YJReportTrack {
     /**
      * 足迹的商品点击求补货上报
      */
-    public static void trackItemReplenish(int toolId) {
+    public static void trackItemReplenish(int itemId) {
         // The tool id is passed as an int, unlike the string ids used by trackFootprintEnterItem.
         YjReportEvent.others()
                 .withPointName("足迹的商品点击求补货")
                 .withPointId("20782")
-                .withItemId(toolId)
+                .withItemId(itemId)
                 .send();
     }
 
@@ -788,19 +788,19 @@ public class YJReportTrack {
     public static void trackClickListItem(String pageId, String areaId, String tabId, String tabName, String listIndex, String contentId, String contentType, String param) {
         // The shared click_list builder. areaId goes to area_id via buildAreaId.
         try {
-            JSONObject qualityClickParams = new JSONObject();
-            addIdentityParams(qualityClickParams);
-            qualityClickParams.put("page_id", pageId);
-            qualityClickParams.put("area_id", buildAreaId(areaId));
-            qualityClickParams.put("tab_id", tabId);
-            qualityClickParams.put("tab_name", tabName);
-            qualityClickParams.put("list_index", listIndex);
-            qualityClickParams.put("content_id", contentId);
-            qualityClickParams.put("content_type", contentType);
-            qualityClickParams.put("param", param);
-            YJReportTrack.getSdk().track("click_list", qualityClickParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("area_id", buildAreaId(areaId));
+            jsonObject.put("tab_id", tabId);
+            jsonObject.put("tab_name", tabName);
+            jsonObject.put("list_index", listIndex);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("content_type", contentType);
+            jsonObject.put("param", param);
+            YJReportTrack.getSdk().track("click_list", jsonObject);
 
-            YJReportTrack.flushTrack(qualityClickParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(clickScrollDefaultPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -817,17 +817,17 @@ public class YJReportTrack {
         // The event name is chosen by the caller and is passed straight to track. A null or
         // invalid name is handled by the SDK, not here.
         try {
-            JSONObject otherParams = new JSONObject();
-            addIdentityParams(otherParams);
-            otherParams.put("page_id", pageId);
-            otherParams.put("point_id", pointId);
-            otherParams.put("point_name", pointName);
-            otherParams.put("content_id", contentId);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("point_name", pointName);
+            jsonObject.put("content_id", contentId);
             // index is stored under "index" as given, with no 1-based shift.
-            otherParams.put("index", index);
-            YJReportTrack.getSdk().track(eventName, otherParams);
+            jsonObject.put("index", index);
+            YJReportTrack.getSdk().track(eventName, jsonObject);
 
-            YJReportTrack.flushTrack(otherParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(YJReportTrack.communitySalesPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -843,20 +843,20 @@ public class YJReportTrack {
         // This event uses the camelCase keys consumerId, anchorId and focusState alongside
         // snake_case ones. Receivers must match these exact spellings.
         try {
-            JSONObject liveEndParams = new JSONObject();
-            addIdentityParams(liveEndParams);
-            liveEndParams.put("page_id", 80067);
-            liveEndParams.put("channel_name", "星河");
-            liveEndParams.put("page_name", "直播结束");
-            liveEndParams.put("operation_name", operationName);
-            liveEndParams.put("event_name_ch", eventName);
-            liveEndParams.put("consumerId", consumerId);
-            liveEndParams.put("anchorId", anchorId);
-            liveEndParams.put("live_id", liveId);
-            liveEndParams.put("focusState", focusState);
-            YJReportTrack.getSdk().track("others", liveEndParams);
+            JSONObject jsonObject = new JSONObject();
+            addIdentityParams(jsonObject);
+            jsonObject.put("page_id", 80067);
+            jsonObject.put("channel_name", "星河");
+            jsonObject.put("page_name", "直播结束");
+            jsonObject.put("operation_name", operationName);
+            jsonObject.put("event_name_ch", eventName);
+            jsonObject.put("consumerId", consumerId);
+            jsonObject.put("anchorId", anchorId);
+            jsonObject.put("live_id", liveId);
+            jsonObject.put("focusState", focusState);
+            YJReportTrack.getSdk().track("others", jsonObject);
 
-            YJReportTrack.flushTrack(liveEndParams);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             JoinPoint exception = Factory.makeJP(liveEndPoint, null, null, e);
             TryCatchAspect.aspectOf().handleException(exception);
@@ -867,8 +867,8 @@ public class YJReportTrack {
     /**
      * Convenience form with no trigger item. The flag is forwarded unchanged to fillCommonParams.
      */
-    public static void trackSourcePageLoad(String pageSource, boolean bristoId) {
-        trackSourcePageLoad(pageSource, null, bristoId);
+    public static void trackSourcePageLoad(String pageSource, boolean primary) {
+        trackSourcePageLoad(pageSource, null, primary);
     }
 
 
@@ -1891,9 +1891,9 @@ public class YJReportTrack {
     }
 
     public static void trackStoreSearchCart(String pageId, int listIndex,
-                                              String contentId1) {
+                                              String itemId) {
         YjReportEvent.clickList().withPageId(pageId).withPointName("店铺搜索页两列示加入购物车")
-                .withPointId("21011").putValue("position", listIndex).withItemId(contentId1).send();
+                .withPointId("21011").putValue("position", listIndex).withItemId(itemId).send();
     }
 
     public static void trackSourceExposure(String sourceContentId, String pointId) {
@@ -2438,16 +2438,16 @@ public class YJReportTrack {
      * caller's object. Any exception is passed to TryCatchAspect and not rethrown, so the object
      * comes back with only the fields put before the failure.
      */
-    public static JSONObject fillCommonParams(JSONObject jsonObject, boolean seqId) throws JSONException{
+    public static JSONObject fillCommonParams(JSONObject jsonObject, boolean primary) throws JSONException{
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
 
         try {
             // identity_type is written only when absent, so a value the caller set beforehand is
-            // kept. seqId true takes getReferrerId(), false takes getExtraId().
+            // kept. primary true takes getReferrerId(), false takes getExtraId().
             if (!jsonObject.has("identity_type")) {
-                jsonObject.put("identity_type", seqId ? getReferrerId() : getExtraId());
+                jsonObject.put("identity_type", primary ? getReferrerId() : getExtraId());
             }
             jsonObject.put("isNewShop", MUserManagers.isNewShop);
             //设备id
@@ -2545,7 +2545,7 @@ public class YJReportTrack {
     }
 
     /**
-     * Calls fillCommonParams with seqId true. jsonObject must be non-null, because a replacement
+     * Calls fillCommonParams with primary true. jsonObject must be non-null, because a replacement
      * object created for null would be dropped.
      */
     public static void addIdentityParams(JSONObject jsonObject) throws JSONException {
@@ -2792,9 +2792,8 @@ public class YJReportTrack {
     }
 
     public static void trackOrderCompletedWithPage(String areaId, String orderId, String payAmount, String payMethod, String orderShop,
-                                                   String itemPrice,String param){
-        // param is sent as ABtestId, and itemPrice as item_param.
-        trackOrderCompleted(pageId, areaId, orderId, payAmount, payMethod, orderShop, itemPrice, param);
+                                                   String itemParam,String aBtestId){
+        trackOrderCompleted(pageId, areaId, orderId, payAmount, payMethod, orderShop, itemParam, aBtestId);
     }
 
     /**
@@ -2904,7 +2903,7 @@ public class YJReportTrack {
     }
 
     public static void trackOrderCompleted(String pageId, String areaId, String orderId, String payAmount, String payMethod, String orderShop,
-                                           String itemPrice,String aBtestId){
+                                           String itemParam,String aBtestId){
         try {
             JSONObject jsonObject = new JSONObject();
             addIdentityParams(jsonObject);
@@ -2915,7 +2914,7 @@ public class YJReportTrack {
             jsonObject.put("pay_method", payMethod);
             jsonObject.put("order_shop", orderShop);
             //商品信息
-            jsonObject.put("item_param", itemPrice);
+            jsonObject.put("item_param", itemParam);
             jsonObject.put("ABtestId", aBtestId);
 
             getSdk().track("order_completed", jsonObject);
@@ -4148,18 +4147,16 @@ public class YJReportTrack {
 
     /**
      * 以页面 10101 上报其他事件
-     * @param tabName
-     * @param shareMethod
-     * @param jumpUrl
-     * @param operationId
+     * @param pointName
      * @param pointId
-     * @param pageName
+     * @param subPageId
+     * @param businessState
+     * @param tabName
+     * @param contentName
      */
-    public static void trackEventDefault(String tabName,String shareMethod,String jumpUrl,String operationId,String pointId,String pageName){
-        // "10101" lands in trackEventChain's first slot, the page id. The other arguments fill
-        // point name, point id, sub page id, business state, tab name and content name in that
-        // order, so pageName here is sent as the content name.
-        trackEventChain("10101", tabName, shareMethod, jumpUrl, operationId, pointId, pageName);
+    public static void trackEventDefault(String pointName,String pointId,String subPageId,String businessState,String tabName,String contentName){
+        // "10101" lands in trackEventChain's first slot, the page id.
+        trackEventChain("10101", pointName, pointId, subPageId, businessState, tabName, contentName);
     }
 
     /**
@@ -4246,14 +4243,11 @@ public class YJReportTrack {
     }
 
     /**
-     * Parameter names do not match the fields they fill. pageName becomes the page id after
-     * parseSourceId. tabName becomes the point name, shareMethod the point id and jumpUrl the sub
-     * page id. operationId becomes the business state, pointId the tab name and pageId1 the
-     * content name. Callers must pass values by this position mapping, not by the names.
+     * pageName becomes the page id after parseSourceId.
      */
-    public static void trackEventChain(String pageName, String tabName, String shareMethod, String jumpUrl, String operationId, String pointId, String pageId1){
+    public static void trackEventChain(String pageName, String pointName, String pointId, String subPageId, String businessState, String tabName, String contentName){
 
-        YjReportEvent.others().withPageId(parseSourceId(pageName)).withPointName(tabName).withPointId(shareMethod).withSubPageId(jumpUrl).withBusinessState(operationId).withTabName(pointId).withContentName(pageId1).send();
+        YjReportEvent.others().withPageId(parseSourceId(pageName)).withPointName(pointName).withPointId(pointId).withSubPageId(subPageId).withBusinessState(businessState).withTabName(tabName).withContentName(contentName).send();
     }
 
     public static void trackRecExposure(String pageId, String pointId, String pointName, String contentId, String index, String recId, String browsingDuration,String recDuration, String browsingStartDate,String browsingEndDate){
@@ -4346,18 +4340,17 @@ public class YJReportTrack {
     }
 
     /**
-     * Argument positions map to builder fields under the fixed page "80084": position to point
-     * name, resp to point id, errorCode to content type, business to item id, formalAccType to
-     * index. There is no try/catch, so an exception from the builder reaches the caller.
+     * Sent under the fixed page "80084". There is no try/catch, so an exception from the builder
+     * reaches the caller.
      */
-    public static void trackEventWithCode(String position, String resp, String errorCode, String business, String formalAccType) {
+    public static void trackEventWithCode(String pointName, String pointId, String contentType, String itemId, String index) {
         YjReportEvent.exposure()
                 .withPageId("80084")
-                .withPointName(position)
-                .withPointId(resp)
-                .withContentType(errorCode)
-                .withItemId(business)
-                .withIndex(formalAccType)
+                .withPointName(pointName)
+                .withPointId(pointId)
+                .withContentType(contentType)
+                .withItemId(itemId)
+                .withIndex(index)
                 .send();
     }
     //参与商品活动
@@ -4456,21 +4449,21 @@ public class YJReportTrack {
      * Methods without a pageId parameter read the static pageId when they are called. Volatile
      * makes the latest write from any thread visible, but the value can change between two calls.
      */
-    public static void trackOperation(String name) {
-        trackAreaOperationRecord(pageId, "", name, "", "", "");
+    public static void trackOperation(String operationName) {
+        trackAreaOperationRecord(pageId, "", operationName, "", "", "");
     }
 
-    public static void trackOperationWithParams(String areaId, String name, String param, String tabName,
+    public static void trackOperationWithParams(String areaId, String operationName, String operationParam, String tabName,
                                                 String listIndex) {
-        trackAreaOperationRecord(pageId, areaId, name,
-                param, tabName,
+        trackAreaOperationRecord(pageId, areaId, operationName,
+                operationParam, tabName,
                 listIndex);
     }
 
-    public static void trackListExposure(String entrance, String value, String index,
-                                         String ids) {
+    public static void trackListExposure(String entrance, String listName, String startIndex,
+                                         String contentIds) {
         // A null id leaves list_id out of the event.
-        trackListExposureDetail(entrance, null, value, index, ids);
+        trackListExposureDetail(entrance, null, listName, startIndex, contentIds);
     }
 
     public static void trackPointOperation(String operationName, String pointId, String pointName,
@@ -4523,14 +4516,14 @@ public class YJReportTrack {
         trackSubjectShare(pageId, name, platformName, "");
     }
 
-    public static void trackOperationDetail(String pageId, String areaId, String name,
-                                            String param) {
-        trackAreaOperationRecord(pageId, areaId, name, param, "", "");
+    public static void trackOperationDetail(String pageId, String areaId, String operationName,
+                                            String operationParam) {
+        trackAreaOperationRecord(pageId, areaId, operationName, operationParam, "", "");
     }
 
-    public static void trackAreaOperation(String areaId, String name, String param) {
-        trackAreaOperationRecord(pageId, areaId, name,
-                param, "", "");
+    public static void trackAreaOperation(String areaId, String operationName, String operationParam) {
+        trackAreaOperationRecord(pageId, areaId, operationName,
+                operationParam, "", "");
     }
 
     public static void trackTimesShare(String timesId, String timesName, String shareMethod) {
@@ -4543,14 +4536,14 @@ public class YJReportTrack {
                 "", "");
     }
 
-    public static void trackOthersOperation(String tag, String operationName, String param) {
+    public static void trackOthersOperation(String tag, String operationName, String operationParam) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", "10001");
             jsonObject.put("area_id","10001.1");
             jsonObject.put("operation_name", operationName);
-            jsonObject.put("operation_param", param);
+            jsonObject.put("operation_param", operationParam);
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
@@ -4562,8 +4555,8 @@ public class YJReportTrack {
      * This is the shared builder behind most operation wrappers here. Callers pass "" for fields
      * they lack, so tab_name and list_index are sent as empty strings rather than left out.
      */
-    public static void trackAreaOperationRecord(String pageId, String areaId, String name,
-                                                String param, String tabName,
+    public static void trackAreaOperationRecord(String pageId, String areaId, String operationName,
+                                                String operationParam, String tabName,
                                                 String listIndex) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -4572,8 +4565,8 @@ public class YJReportTrack {
             // name that it set.
             jsonObject.put("page_id", pageId);
             jsonObject.put("area_id", YJReportTrack.buildAreaId(areaId));
-            jsonObject.put("operation_name", name);
-            jsonObject.put("operation_param", param);
+            jsonObject.put("operation_name", operationName);
+            jsonObject.put("operation_param", operationParam);
             jsonObject.put("tab_name", tabName);
             jsonObject.put("list_index", listIndex);
             YJReportTrack.getSdk().track("others", jsonObject);
@@ -4583,8 +4576,8 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackFloatLoadDefault(String name) {
-        trackFloatLoad(pageId, "" , name , "");
+    public static void trackFloatLoadDefault(String floatName) {
+        trackFloatLoad(pageId, "" , floatName , "");
     }
 
     public static void trackBannerClickDetail(String pageId, String areaId, String bannerId,
@@ -4658,18 +4651,18 @@ public class YJReportTrack {
                 .send();
     }
 
-    public static void trackListExposureDetail(String entrance, String id, String name,
-                                               String startIndex, String ids) {
+    public static void trackListExposureDetail(String entrance, String listId, String listName,
+                                               String startIndex, String contentIds) {
         try {
-            // Null or empty ids send nothing.
-            if (TextUtils.isEmpty(ids)) {
+            // Null or empty contentIds send nothing.
+            if (TextUtils.isEmpty(contentIds)) {
                 return;
             }
             // drop a leading comma
-            if (ids.startsWith(",")) {
+            if (contentIds.startsWith(",")) {
                 // Only one leading comma is removed: ",12,34" becomes "12,34", but ",,12" becomes
                 // ",12".
-                ids = ids.substring(1, ids.length());
+                contentIds = contentIds.substring(1, contentIds.length());
             }
 
             JSONObject jsonObject = new JSONObject();
@@ -4684,12 +4677,12 @@ public class YJReportTrack {
                 jsonObject.put("exposure_entrance_name", entrance);
             }
             // list_id is sent only when it is non-empty.
-            if (!TextUtils.isEmpty(id)) {
-                jsonObject.put("list_id", id);
+            if (!TextUtils.isEmpty(listId)) {
+                jsonObject.put("list_id", listId);
             }
-            jsonObject.put("list_name", name);
+            jsonObject.put("list_name", listName);
             jsonObject.put("start_index", startIndex);
-            jsonObject.put("content_ids", ids);
+            jsonObject.put("content_ids", contentIds);
             // Unlike most methods here, flushTrack runs before track. Both get the same object, so
             // any change one makes to it reaches the other.
             YJReportTrack.flushTrack(jsonObject);
@@ -4802,17 +4795,17 @@ public class YJReportTrack {
         }
     }
 
-    public static void trackOperation(String name, String param) {
+    public static void trackOperation(String operationName, String operationParam) {
         try {
             JSONObject jsonObject = new JSONObject();
             YJReportTrack.addIdentityParams(jsonObject);
             jsonObject.put("page_id", pageId);
-            jsonObject.put("operation_name", name);
-            // A null param leaves operation_param out. This overload sends only page_id,
-            // operation_name and the param. trackOperation(String) goes through
+            jsonObject.put("operation_name", operationName);
+            // A null operationParam leaves operation_param out. This overload sends only page_id,
+            // operation_name and operation_param. trackOperation(String) goes through
             // trackAreaOperationRecord and also fills area_id, tab_name and list_index.
-            if (param != null) {
-                jsonObject.put("operation_param", param);
+            if (operationParam != null) {
+                jsonObject.put("operation_param", operationParam);
             }
             YJReportTrack.getSdk().track("others", jsonObject);
             YJReportTrack.flushTrack(jsonObject);
@@ -4956,25 +4949,25 @@ public class YJReportTrack {
                                         String contentId, String searchWord, String channelName, int consumerId, int liveId,
                                         int businessState) {
         try {
-            JSONObject json = new JSONObject();
-            YJReportTrack.addIdentityParams(json);
-            json.put("page_id", pageId);
-            json.put("point_id", pointId);
-            json.put("point_name", pointName);
-            json.put("content_id", contentId);
-            json.put("search_word", searchWord);
-            json.put("channel_name", channelName);
-            json.put("business_state", businessState);
+            JSONObject jsonObject = new JSONObject();
+            YJReportTrack.addIdentityParams(jsonObject);
+            jsonObject.put("page_id", pageId);
+            jsonObject.put("point_id", pointId);
+            jsonObject.put("point_name", pointName);
+            jsonObject.put("content_id", contentId);
+            jsonObject.put("search_word", searchWord);
+            jsonObject.put("channel_name", channelName);
+            jsonObject.put("business_state", businessState);
             // Zero means absent for consumerId and liveId, so an id of 0 is never sent.
             // business_state is sent even when it is 0.
             if (consumerId != 0) {
-                json.put("consumer_id", consumerId);
+                jsonObject.put("consumer_id", consumerId);
             }
             if (liveId != 0) {
-                json.put("live_id", liveId);
+                jsonObject.put("live_id", liveId);
             }
-            YJReportTrack.getSdk().track("click_list", json);
-            YJReportTrack.flushTrack(json);
+            YJReportTrack.getSdk().track("click_list", jsonObject);
+            YJReportTrack.flushTrack(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5101,22 +5094,22 @@ public class YJReportTrack {
 
     }
 
-    public static void trackContentIdsExposure(String subTabName, String contentId) {
+    public static void trackContentIdsExposure(String tabName, String contentIds) {
         // This follows the same rules as trackListExposureDetail: null or empty ids send nothing,
         // and tab_name is sent only when it is non-empty.
-        if (!TextUtils.isEmpty(contentId)) {
+        if (!TextUtils.isEmpty(contentIds)) {
             try {
                 // drop a leading comma
-                if (contentId.startsWith(",")) {
-                    contentId = contentId.substring(1, contentId.length());
+                if (contentIds.startsWith(",")) {
+                    contentIds = contentIds.substring(1, contentIds.length());
                 }
                 JSONObject jsonObject = new JSONObject();
                 YJReportTrack.addIdentityParams(jsonObject);
                 jsonObject.put("page_id", pageId);
-                if (!TextUtils.isEmpty(subTabName)) {
-                    jsonObject.put("tab_name", subTabName);
+                if (!TextUtils.isEmpty(tabName)) {
+                    jsonObject.put("tab_name", tabName);
                 }
-                jsonObject.put("content_ids", contentId);
+                jsonObject.put("content_ids", contentIds);
                 YJReportTrack.flushTrack(jsonObject);
                 YJReportTrack.getSdk().track("exposure", jsonObject);
             } catch (Exception e) {
