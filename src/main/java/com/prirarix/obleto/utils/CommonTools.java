@@ -560,7 +560,7 @@ public class CommonTools {
 	/**************************************分割线  逻辑代码  分割线********************************************************************************************/
 	/**发现页面上报*/
 	public static void reportFound(Activity context , int topicDiscoverId, int actionType ){
-		String url = "http://app.shop.example/shopapp/app/reportDiscoverLog.json";
+		String url = "https://app.shop.example/shopapp/app/reportDiscoverLog.json";
 		HttpHelper httpHelper = new HttpHelper(context);
 		Map<String, String> keyValues = new HashMap<String, String>();
 		keyValues.put("discoverId", topicDiscoverId+"");

@@ -216,7 +216,7 @@ public class ObletoUtils
 				ParseXmlService service = new ParseXmlService();
 				try
 				{
-					String strURL = "http://assets.storefront.example/apk/update.xml?time="+System.currentTimeMillis();
+					String strURL = "https://assets.storefront.example/apk/update.xml?time="+System.currentTimeMillis();
 					InputStream is = getInputStreamFromUrl(strURL);
 					try
 					{

@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 public class StringUtils {
-	private static String shortUrl = "http://app.shop.example/mallapp/app/getShortUrl.json"; 
+	private static String shortUrl = "https://app.shop.example/mallapp/app/getShortUrl.json"; 
 	// 限制小数部分不超过digLength位
 	public static void priceFormatFilter(final Context context, EditText editText,
 			final int digLength, final String err_msg) {

@@ -49,8 +49,8 @@ import org.json.JSONObject;
 public class ACT_ItemListSerach extends ACT_Base implements View.OnClickListener {
 	public	static final String SERACH_CONTENT = "searchContent";
 	public	static final String SERACH_TYPE = "searchType";
-	private String brandSearchUrl = "http://app.shop.example/api/app/searchBrand.json";
-	private String hotkeyUrl = "http://app.shop.example/api/app/getHotKey.json";
+	private String brandSearchUrl = "https://app.shop.example/api/app/searchBrand.json";
+	private String hotkeyUrl = "https://app.shop.example/api/app/getHotKey.json";
 
 	public boolean isScrollToBottom;
 	private HttpHelper helper;

@@ -53,7 +53,7 @@ public class ACT_NewItemList extends FragmentActivity implements View.OnClickLis
      * Message code for the delayed jump to the start tab.
      */
     private static final int HANDLER_WHAT_CHANGE = 1;
-    private String categoryUrl = "http://app.shop.example/shopapp/app/categoryLevelList";//一级分类
+    private String categoryUrl = "https://app.shop.example/shopapp/app/categoryLevelList";//一级分类
     private List<FirstCategoryLevelBo> bos;
     private ItemListAdapter adapter;
     private List<Fragment> singleItemLists;

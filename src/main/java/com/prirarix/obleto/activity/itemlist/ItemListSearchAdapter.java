@@ -39,10 +39,10 @@ public class ItemListSearchAdapter extends BaseAdapter{
 	private List<ItemBo> itemBos;
 	private Activity context;
 	private int type;
-	private String addItemUrl = "http://app.shop.example/shopapp/app/addshopitems.json";
-	private String delItemUrl = "http://app.shop.example/shopapp/app/removeshopitem.json";
-	private String addBrandUrl = "http://app.shop.example/shopapp/app/addshopbrands.json";
-	private String delBrandUrl = "http://app.shop.example/shopapp/app/removeshopbrand.json";
+	private String addItemUrl = "https://app.shop.example/shopapp/app/addshopitems.json";
+	private String delItemUrl = "https://app.shop.example/shopapp/app/removeshopitem.json";
+	private String addBrandUrl = "https://app.shop.example/shopapp/app/addshopbrands.json";
+	private String delBrandUrl = "https://app.shop.example/shopapp/app/removeshopbrand.json";
 	private HttpHelper helper;
 	private String shopId = ObleToApp.getInstance().getShopSummaryBo().getShopId()+"";
 	

@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * popups one after another.
  */
 public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
-    private String mUrl = "http://app.shop.example/yunjiapp/app/getshopsummary.json";
+    private String mUrl = "https://app.shop.example/yunjiapp/app/getshopsummary.json";
 
     private GridView actionGv;
     private NetworkImageView imgLogo;
@@ -739,8 +739,8 @@ public class ACT_NewMain extends ACT_Base implements View.OnClickListener{
      */
     private void getPopDialogData() {
         if (sIsFirstLoading <= -1) {
-            LogCatUtils.setLog("http://app.shop.example/yunjiapp/app/getPopupMessage.json");
-            mHelper.get("http://app.shop.example/yunjiapp/app/getPopupMessage.json", new HttpHelper.CallBack() {
+            LogCatUtils.setLog("https://app.shop.example/yunjiapp/app/getPopupMessage.json");
+            mHelper.get("https://app.shop.example/yunjiapp/app/getPopupMessage.json", new HttpHelper.CallBack() {
                 @Override
                 public void onSuccess(JSONObject obj) {
                     LogCatUtils.setLog(obj.toString());

@@ -46,8 +46,8 @@ public class Fragment_BrandSort extends Fragment {
 	private Context mContext;
 	private View v;
 	private GetShopBrandResponse mItemsResp;
-	private String url_getItem =  "http://app.shop.example/shopapp/app/getshopbrands.json";
-	private String url_baseSort = "http://app.shop.example/shopapp/app/sortshopbrand.json";
+	private String url_getItem =  "https://app.shop.example/shopapp/app/getshopbrands.json";
+	private String url_baseSort = "https://app.shop.example/shopapp/app/sortshopbrand.json";
 	private SortAdapter mAdapter;
 
 	private DragGridView dragGridView;

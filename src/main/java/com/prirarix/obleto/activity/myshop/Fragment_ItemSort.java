@@ -50,7 +50,7 @@ public class Fragment_ItemSort extends Fragment{
 	private View v;
 	private GetShopItemResponse mItemsResp;
 	private String url_getItem =  URIConstants.getShopItems();
-	private String url_baseSort = "http://app.shop.example/shopapp/app/sortshopitem.json";
+	private String url_baseSort = "https://app.shop.example/shopapp/app/sortshopitem.json";
 	private ItemSortChangeListener listener;
 	private SortAdapter mAdapter;
 

@@ -40,8 +40,8 @@ import org.json.JSONObject;
  */
 public class Fragment_MyShopItem extends Fragment {
 
-	private String newUrl = "http://app.shop.example/shopapp/app/getshopitemsByPage.json";
-	private String baseDeleteUrl = "http://app.shop.example/shopapp/app/removeshopitem.json";
+	private String newUrl = "https://app.shop.example/shopapp/app/getshopitemsByPage.json";
+	private String baseDeleteUrl = "https://app.shop.example/shopapp/app/removeshopitem.json";
 	private ListView lv;
 	private ShopHeaderView header;
 	private MyShopAdapter adapter;

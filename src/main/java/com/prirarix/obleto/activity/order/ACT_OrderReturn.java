@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class ACT_OrderReturn extends ACT_Network{
     private EditText etReturnDesc, etReturnWuliuCompany, etReturnWuliuId;
-    private String returnUrl = "http://app.shop.example/shopapp/app/orderReturn.json";
+    private String returnUrl = "https://app.shop.example/shopapp/app/orderReturn.json";
     private boolean isReturn = false;
     private TextView mTelePhoneView;
     private LinearLayout mWarnLayout;

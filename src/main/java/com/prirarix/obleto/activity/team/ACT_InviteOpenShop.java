@@ -28,7 +28,7 @@ import org.json.JSONObject;
  *
  */
 public class ACT_InviteOpenShop extends ACT_Base{
-    private String codeUrl = "http://app.shop.example/shopapp/app/createCode.json";
+    private String codeUrl = "https://app.shop.example/shopapp/app/createCode.json";
     private String inviteUrl="http://r.shop.example/shoprecruit/openshopforapp.xhtml";
     private HttpHelper helper;
     private String OPENSHOP = "obleto:inviteOpenShop//";

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 public class ACT_NewMyTeam extends ACT_Network {
 
-    private String url = "http://app.shop.example/shopapp/app/getteamsummary.json";
-    private String locationUrl = "http://app.shop.example/shopapp/app/queryBossTeam.json";
+    private String url = "https://app.shop.example/shopapp/app/getteamsummary.json";
+    private String locationUrl = "https://app.shop.example/shopapp/app/queryBossTeam.json";
     private ListView listview;
     private TeamIncomeResponse bo;
 

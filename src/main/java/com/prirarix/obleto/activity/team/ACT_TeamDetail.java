@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows the members and income of one team, loaded page by page.
  */
 public class ACT_TeamDetail extends ACT_Network {
-    private String url = "http://app.shop.example/shopapp/app/getteamdetail.json";
+    private String url = "https://app.shop.example/shopapp/app/getteamdetail.json";
     public static String PARAM_ORG = "orgBo";
     private ListView listview;
 	private GetMemberIncomeResponse bo;

@@ -489,7 +489,7 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
     }
 
     /**
-     * 处理页面内的跳转链接，obleto:// 协议走原生逻辑，其余交给 WebView 加载
+     * 处理页面内的跳转链接，obleto:// 协议走原生逻辑，其余白名单域名的链接交给 WebView 加载
      */
     private boolean handleUrl(WebView view, String url) {
         if (StringUtils.isNullOrEmpty(url)) {
@@ -522,7 +522,9 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
             try {
                 Uri uri = Uri.parse(url);
                 String targetUrl = uri.getQueryParameter("url");
-                launchService(activity, targetUrl, 0);
+                if (BaseYJWebViewUtils.isCookieWhiteDomain(targetUrl)) {
+                    launchService(activity, targetUrl, 0);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -530,7 +532,8 @@ public class OnlineServiceActivity extends YJSwipeBackActivity implements IMSess
         } else {
             this.reloadOnResume = isLoginExpiredUrl(url);
 
-            if (webUrlHandler == null || !webUrlHandler.handleUrl(view, url)) {
+            if ((webUrlHandler == null || !webUrlHandler.handleUrl(view, url))
+                    && BaseYJWebViewUtils.isCookieWhiteDomain(url)) {
                 mWebView.loadUrl(url);
             }
 

@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.order.activity.service.CustomerServiceActivity;
+import com.obleto.prirarix.order.activity.service.OnlineServiceActivity;
 import com.obleto.prirarix.order.activity.service.QuestionDetailsActivity;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.comm.ACTOrderLaunch;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
+import com.obleto.prirarix.personalized.preference.VersionPreference;
 import com.obleto.prirarix.server.ShopApiServer;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +43,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The customer service page lists the question types, and a question opens its answer; feedback filed on a chosen question (none
  * is sent before one is chosen) lists first, beside the shop's earlier feedback with the service
- * desk's answer, whose detail opens its progress.
+ * desk's answer, whose detail opens its progress. The online service page loads only the links of
+ * the domains the version check white-lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackListActivityTest {
@@ -125,6 +129,25 @@ public class FeedbackListActivityTest {
         Intent progress = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedbackProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals(woCode, progress.getStringExtra("workOrderId"));
+    }
+
+    @Test
+    public void theOnlineServicePageLoadsOnlyLinksOfItsWhiteListedDomains() throws Exception {
+        // the version settings the app keeps from its version check: the domains that get the session
+        VersionPreference.getInstance().saveVersion("{\"cookiesWhiteName\":\"service.com\"}");
+        ACTOrderLaunch.getInstance().openOnlineService(null);
+        OnlineServiceActivity online = Robolectric.buildActivity(OnlineServiceActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // the loading view stands in for the page until it has loaded, so the page is taken from its field
+        Field pageField = OnlineServiceActivity.class.getDeclaredField("mWebView");
+        pageField.setAccessible(true);
+        WebView page = (WebView) pageField.get(online);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://help.service.com/faq");
+        assertEquals("https://help.service.com/faq", shadowOf(page).getLastLoadedUrl());
+        // a link to any other site stays out of the page that holds the app's bridge
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.net/");
+        assertEquals("https://help.service.com/faq", shadowOf(page).getLastLoadedUrl());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
