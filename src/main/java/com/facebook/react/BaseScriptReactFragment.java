@@ -85,7 +85,7 @@ public abstract class BaseScriptReactFragment extends Fragment implements YJHash
     for (Fragment fragment : childFragments) {
       if (fragment instanceof BaseYJFragment && fragment.isAdded() && !fragment.isHidden()
           && fragment.getUserVisibleHint()) {
-        dispatchUserVisibleHint(visible);
+        ((BaseYJFragment) fragment).dispatchUserVisibleHint(visible);
       }
     }
   }

@@ -1,6 +1,7 @@
 package com.obleto.prirarix.rn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.react.BaseScriptReactFragment;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
+import com.obleto.prirarix.base.fragment.BaseYJFragment;
 import com.obleto.prirarix.market.activity.messagebox.MessageBoxActivity;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The message box opens as a React Native page; a call its script makes to the app's scheme module reaches the page. */
+/** The message box opens as a React Native page; a call its script makes to the app's scheme module reaches the page, and hiding the page pauses the fragments it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class RNPageTest {
 
@@ -72,5 +74,18 @@ public class RNPageTest {
         scheme.rnPageMethod("MessageMain", "obleto://rnToast?content=Marked%20read", promise);
         ShadowLooper.idleMainLooper();
         assertNull(CommonTools.getCurrentToast());
+
+        // a page fragment the page holds is paused when the page is hidden
+        BaseYJFragment child = new PageChild();
+        page.getChildFragmentManager().beginTransaction().add(child, "child").commitNow();
+        ShadowLooper.idleMainLooper();
+        assertTrue(child.isSupportVisible());
+        page.setUserVisibleHint(false);
+        assertFalse(child.isSupportVisible());
+    }
+
+    public static class PageChild extends BaseYJFragment {
+        public int getLayoutId() { return android.R.layout.simple_list_item_1; }
+        public void initView2() { }
     }
 }
