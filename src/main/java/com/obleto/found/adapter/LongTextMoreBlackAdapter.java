@@ -17,9 +17,6 @@ import java.util.List;
 
 public class LongTextMoreBlackAdapter extends LongTextMoreAdapter implements SelectionHeartVideoItemView.OnPraiseListener {
 
-    public int fromPage;
-    public int showType = 0;
-
     public LongTextMoreBlackAdapter(Context applicationContext, List<UserTextBo> dataList) {
         super(applicationContext, dataList);
     }

@@ -1,5 +1,6 @@
 package com.obleto.found.popup;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,11 +16,10 @@ public class AttentionDowmGuildPop extends BasePopupWindow {
     private Action dismissAction;
 
     /**
-     * Passes no activity to the base window, so showAtLocation only shows once mActivity is
-     * non-null and not finishing.
+     * showAtLocation only shows while the activity is not finishing.
      */
-    protected AttentionDowmGuildPop() {
-        super(null);
+    public AttentionDowmGuildPop(Activity activity) {
+        super(activity);
     }
 
     @Override
@@ -47,6 +47,6 @@ public class AttentionDowmGuildPop extends BasePopupWindow {
         if (null == parent || mActivity == null || mActivity.isFinishing()) {
             return;
         }
-        super.showAsDropDownNoMask(parent,gravity,x,y);
+        super.showAsDropDownNoMask(parent,x,y,gravity);
     }
 }

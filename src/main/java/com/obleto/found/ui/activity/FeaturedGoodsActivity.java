@@ -196,10 +196,10 @@ public class FeaturedGoodsActivity extends YJSwipeBackActivity implements ViewPa
 
     @Override
     public void initView() {
-        YJReportTrack.trackTabOthers("21355",consumerId+"", "推荐","推荐");
         // This must run before initFragments, because the fragments receive showType, consumerId,
         // goodsBo and sex read here.
         readIntentExtras();
+        YJReportTrack.trackTabOthers("21355",consumerId+"", "推荐","推荐");
         initFragments();
         bindClickListeners();
     }

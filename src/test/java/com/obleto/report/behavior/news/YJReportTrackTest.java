@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.widget.FrameLayout;
 
+import com.obleto.found.adapter.LongTextMoreBlackAdapter;
+import com.obleto.found.ui.activity.FeaturedGoodsActivity;
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.bo.UserTextBo;
 import com.obleto.prirarix.personalized.comm.IBaseUrl;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.personalized.AppPreference;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,7 +42,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** From the app's start, the report SDK sends a tracked event to the collector the server names. */
+/** From the app's start, the report SDK sends a tracked event, a page's opening and a list's video exposure to the collector the server names. */
 @RunWith(RobolectricTestRunner.class)
 public class YJReportTrackTest {
     private final ShopApiServer server = new ShopApiServer();
@@ -118,5 +124,32 @@ public class YJReportTrackTest {
         assertEquals("10086.2", props.getString("area_id"));
         assertEquals("order-9", props.getString("order_id"));
         assertEquals("5001", props.getString("consumer_id"));
+
+        // a talent's featured goods page reports its opening with the talent it shows
+        Activity center = Robolectric.buildActivity(Activity.class).setup().get();
+        FeaturedGoodsActivity.start(center, null, "Talent", null, null, 1, 42, 0, 0);
+        Robolectric.buildActivity(FeaturedGoodsActivity.class, Shadows.shadowOf(center).getNextStartedActivity()).setup();
+        JSONObject opened = null;
+        for (String body; opened == null && (body = bodies.poll(10, TimeUnit.SECONDS)) != null; ) {
+            JSONObject sent = new JSONObject(body).getJSONArray("data").getJSONObject(0);
+            opened = "21355".equals(sent.getJSONObject("properties").optString("point_id")) ? sent : null;
+        }
+        assertNotNull("the featured goods page did not report its opening", opened);
+        assertEquals("42", opened.getJSONObject("properties").getString("consumer_id"));
+
+        // a label page's video list reports each video it shows once the page sets the list's show type
+        UserTextBo video = new UserTextBo();
+        video.setRecId(77);
+        LongTextMoreBlackAdapter videos = new LongTextMoreBlackAdapter(center, new ArrayList<>(List.of(video)));
+        videos.setShowType(4);
+        videos.onBindViewHolder(videos.onCreateViewHolder(new FrameLayout(center), videos.getItemViewType(0)), 0);
+        ShadowLooper.idleMainLooper();
+        JSONObject shown = null;
+        for (String body; shown == null && (body = bodies.poll(10, TimeUnit.SECONDS)) != null; ) {
+            JSONObject sent = new JSONObject(body).getJSONArray("data").getJSONObject(0);
+            shown = "20407".equals(sent.getJSONObject("properties").optString("point_id")) ? sent : null;
+        }
+        assertNotNull("the video list did not report the video it shows", shown);
+        assertEquals("77", shown.getJSONObject("properties").getString("rec_id"));
     }
 }
