@@ -326,7 +326,7 @@ public class LFLivenessDetector implements ILivenessDetector {
 
         Bitmap leftEyeResize = LFBitmapUtils.scaleBitmap(leftEyePart, 64, 64);
         fillEyeInput(leftEyeResize);
-        Object[] leftInputs = new Object[] {};
+        Object[] leftInputs = new Object[] { eyeInput };
         eyePoseModel.a(leftInputs, eyeOutputs);
 
         // 已完成眨眼的眼睛若仍超过阈值，则本帧失败
@@ -354,7 +354,7 @@ public class LFLivenessDetector implements ILivenessDetector {
 
             Bitmap rightEyeResize = LFBitmapUtils.scaleBitmap(rightEyePart, 64, 64);
             fillEyeInput(rightEyeResize);
-            Object[] rightInputs = new Object[] {};
+            Object[] rightInputs = new Object[] { eyeInput };
             eyePoseModel.a(rightInputs, eyeOutputs);
 
             // right eye results
@@ -439,7 +439,7 @@ public class LFLivenessDetector implements ILivenessDetector {
 
         Bitmap leftEyeResize = LFBitmapUtils.scaleBitmap(leftEyePart, 64, 64);
         fillEyeInput(leftEyeResize);
-        Object[] leftInputs = new Object[] {};
+        Object[] leftInputs = new Object[] { eyeInput };
         eyePoseModel.a(leftInputs, eyeOutputs);
 
         // 检测到该眼球闭着的样子就不再推理
@@ -457,7 +457,7 @@ public class LFLivenessDetector implements ILivenessDetector {
 
             Bitmap rightEyeResize = LFBitmapUtils.scaleBitmap(rightEyePart, 64, 64);
             fillEyeInput(rightEyeResize);
-            Object[] rightInputs = new Object[] {};
+            Object[] rightInputs = new Object[] { eyeInput };
 
             eyePoseModel.a(rightInputs, eyeOutputs);
 

@@ -7,8 +7,7 @@ import com.dalnevel.json.JSONObject;
 import java.util.Map;
 
 /**
- * Item-added event. The fields match the schema keys listed below one for one. Here __type is
- * private and can only be read through its getter.
+ * Item-added event. The fields match the schema keys listed below one for one.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
 @Keep
@@ -24,7 +23,7 @@ public class AddItem {
 		"__timestamp" : long
 	}
 	*/
-	private String __type;
+	public String __type;
 	public String __api_key;
 	public String __user_id;
 	public String __session_id;

@@ -7,7 +7,7 @@ import com.dalnevel.json.JSONObject;
 import java.util.Map;
 
 /**
- * Item-removed event, with the same shape as AddItem, except that __type is public here.
+ * Item-removed event, with the same shape as AddItem.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
 @Keep

@@ -8,6 +8,11 @@ class CyberPayMainActivity$10 implements View.OnClickListener
 {
     private DialogWrap dialog;
 
+    CyberPayMainActivity$10(DialogWrap dialog)
+    {
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View view)
     {
