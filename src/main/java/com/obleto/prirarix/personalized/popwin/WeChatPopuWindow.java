@@ -92,9 +92,9 @@ public class WeChatPopuWindow extends PopupWindow implements View.OnClickListene
 
     private String shopUrl = "http://m.storefront.example/jaldanor/getshop.xhtml?shopId=";
     private String shareItemUrl = "http://m.storefront.example/jaldanor/getbrand.xhtml";
-    private String shareLanguage = "http://app.storefront.example/yunjiapp/app/getRandomShareMsg.json";
+    private String shareLanguage = "https://app.storefront.example/yunjiapp/app/getRandomShareMsg.json";
     //缩短短域名
-    private String shortUrl = "http://app.storefront.example/yunjiapp/app/getShortUrl.json";
+    private String shortUrl = "https://app.storefront.example/yunjiapp/app/getShortUrl.json";
 
     private ShareCallBack callBack;
     private String qrImg;//获取二维码

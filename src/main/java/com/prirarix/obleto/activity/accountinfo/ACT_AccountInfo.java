@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class ACT_AccountInfo extends ACT_Base implements View.OnClickListener {
     //退出登录
-    private static final String userLogout = "http://app.shopfront.example/shopapp/app/userLogOut.json";
+    private static final String userLogout = "https://app.shopfront.example/shopapp/app/userLogOut.json";
     /**
      * Set to this activity in initData. The logout dialog, the loading dialog and the HTTP helper
      * all use it.

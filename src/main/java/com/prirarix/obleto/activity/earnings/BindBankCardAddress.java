@@ -37,9 +37,9 @@ import org.json.JSONObject;
 public class BindBankCardAddress extends ACT_Base{
 	private HttpHelper helper;
 	private ListView bankCardAddressListView;
-	private String proUrl = "http://app.example/shopapp/app/getProvince.json";
-	private String cityUrl = "http://app.example/shopapp/app/getCity.json";
-	private String areaUrl = "http://app.example/shopapp/app/getArea.json";
+	private String proUrl = "https://app.example/shopapp/app/getProvince.json";
+	private String cityUrl = "https://app.example/shopapp/app/getCity.json";
+	private String areaUrl = "https://app.example/shopapp/app/getArea.json";
 	private List<ProvinceEntity> entitys;
 	private String provinceContent;
 	private String cityContent;

@@ -68,8 +68,8 @@ public class FoundItemView {
     private LoadingDialog dialog;
     private WeChatPopuWindow popuWindow;
 
-    private String mItemUrl = "http://app.store.example/storeapp/app/addshopitemAuto.json";
-    private String mBrandUrl = "http://app.store.example/storeapp/app/addshopbrandAuto.json";
+    private String mItemUrl = "https://app.store.example/storeapp/app/addshopitemAuto.json";
+    private String mBrandUrl = "https://app.store.example/storeapp/app/addshopbrandAuto.json";
     private final int HANDLER_DOWN_SUCCESS = 10;
     private final int HANDLER_DOWN_FAILURE = 11;
     private boolean show;

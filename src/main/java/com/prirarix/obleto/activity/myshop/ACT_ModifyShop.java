@@ -41,7 +41,7 @@ public class ACT_ModifyShop extends ACT_Base implements View.OnClickListener {
 	public static final String RESULT_STATUS = "resultStatus";
 	public static String MODIFY_TYPE = "modifyType";
 	
-	private String mEditUrl = "http://api.shop.example/shopapp/app/updateshop.json";
+	private String mEditUrl = "https://api.shop.example/shopapp/app/updateshop.json";
 	private RelativeLayout modifyNameLayout;
 	private LinearLayout modifyDescLayout;
 	private EditText shopNameEdit;

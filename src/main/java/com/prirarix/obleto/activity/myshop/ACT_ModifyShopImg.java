@@ -63,7 +63,7 @@ public class ACT_ModifyShopImg extends ACT_Base {
 	private PublicNavigationView navigationView;
 	private Context context;
 	private Uri imgUri;
-	private String mEditUrl="http://app.shopserver.example/yunjiapp/app/updateshop.json";
+	private String mEditUrl="https://app.shopserver.example/yunjiapp/app/updateshop.json";
 	private ShopSummaryBo summaryBo;
 	private LoadingDialog dialog;
 	private int type;// 表示logo还是背景
@@ -264,7 +264,7 @@ public class ACT_ModifyShopImg extends ACT_Base {
 		if (dialog != null && !dialog.isShowing()) {
 			dialog.show();
 		}
-		String tokenUrl="http://app.shopserver.example/yunjiapp/app/getuptoken.json";
+		String tokenUrl="https://app.shopserver.example/yunjiapp/app/getuptoken.json";
 		HttpHelper helper=new HttpHelper(context);
 		helper.get(tokenUrl, new HttpHelper.CallBack() {
 			

@@ -58,7 +58,7 @@ public class ACT_Setting extends ACT_Base implements View.OnClickListener {
 	private RelativeLayout addressLaout, payPwdLayout;
 
 	private Dialog mProgressDlg;
-	private final static String userLogout = "http://app.storefront.example/shopapp/app/userLogOut.json"; // 用户注销
+	private final static String userLogout = "https://app.storefront.example/shopapp/app/userLogOut.json"; // 用户注销
 	private int shopId;
 	private RelativeLayout onlinetestLayout;
 	private RelativeLayout inviteFriendsLayout;

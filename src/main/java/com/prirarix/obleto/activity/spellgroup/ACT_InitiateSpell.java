@@ -48,7 +48,7 @@ public class ACT_InitiateSpell extends ACT_Base {
     private static int index;
     private static FoundBo bo;
 
-    private static String initiateUrl = "http://p.groupshop.example/group/seller/startGroup.json?";
+    private static String initiateUrl = "https://p.groupshop.example/group/seller/startGroup.json?";
     private static String INTENT_TITLE_KEY = "intentTitleKey";
     private static String INTENT_GROUPID_KEY = "intentGroupIdKey";
     private static String INTENT_SHAREBO = "intentShareBo";

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class ACT_Dealers extends ACT_Base {
 
-    private String recUrl = "http://app.example/mallapp/app/queryRecList.json";
+    private String recUrl = "https://app.example/mallapp/app/queryRecList.json";
 
     private TextView dealersTitle, dealersIncome, dealersCount;
     private ListView dealersListView;

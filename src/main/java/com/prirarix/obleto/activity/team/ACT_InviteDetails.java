@@ -43,7 +43,7 @@ public class ACT_InviteDetails extends ACT_Base {
     private FootViewManager foot;
     private boolean isScrollToBottom = false;
     private List<InviteCodeBo> list;
-    private String getInviteListUrl = "http://app.example/mallapp/app/getInviteList.json";
+    private String getInviteListUrl = "https://app.example/mallapp/app/getInviteList.json";
     private InviteCodeListResponse codeListResponse;
     private InviteDetailAdapter adapter;
     private int pageSize = 20;
