@@ -81,9 +81,11 @@ public class ColorfulLayout extends FrameLayout {
 
     /**
      * Every paint fills and antialiases. Only backgroundPaint gets a fixed colour here; the other
-     * three get their shaders when their mode starts.
+     * three get their shaders when their mode starts. The layout paints itself, so it must not
+     * skip onDraw even without a background.
      */
     private void initPaints() {
+        setWillNotDraw(false);
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStyle(Paint.Style.FILL);

@@ -6,6 +6,10 @@ package com.obleto.found.view;
 class MultiImeActionEditText$7 implements Runnable {
     private MultiImeActionEditText editText;
 
+    MultiImeActionEditText$7(MultiImeActionEditText editText) {
+        this.editText = editText;
+    }
+
     @Override
     public void run() {
         editText.clearFocus();

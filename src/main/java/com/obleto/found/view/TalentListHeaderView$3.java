@@ -26,9 +26,10 @@ class TalentListHeaderView$3 extends BaseYJSubscriber<WeekSelectorResponseListBo
         // A null or empty response leaves the previous weeks and visibility as they were.
         if (weekSelectorResponseListBo != null && !CollectionUtils.isEmpty(weekSelectorResponseListBo.getData())) {
             TalentListHeaderView.getWeekSelectorLayout(headerView).setVisibility(View.VISIBLE);
-            // Both collections are cleared so that a reload replaces the weeks instead of
+            // The collections are cleared so that a reload replaces the weeks instead of
             // appending to them.
             TalentListHeaderView.getWeekCycleMap(headerView).clear();
+            TalentListHeaderView.getWeekStartDayMap(headerView).clear();
             TalentListHeaderView.getWeekLabels(headerView).clear();
             List<WeekSelectorResponseListBo.WeekSelectorResponse> list = weekSelectorResponseListBo.getData();
             for (int index = 0; index < list.size(); index++) {
@@ -46,8 +47,9 @@ class TalentListHeaderView$3 extends BaseYJSubscriber<WeekSelectorResponseListBo
                         TalentListHeaderView.getWeekLabels(headerView).add(stringBuffer.toString());
 
                         // Labels are map keys, so two items with the same range keep only the
-                        // later cycle.
+                        // later cycle and start day.
                         TalentListHeaderView.getWeekCycleMap(headerView).put(stringBuffer.toString(), selectorResponse.getCycle());
+                        TalentListHeaderView.getWeekStartDayMap(headerView).put(stringBuffer.toString(), selectorResponse.getStartDay());
                         // Only the first response item seeds the text and preselects row 0. If
                         // that item is skipped, no default is set.
                         if (index == 0) {

@@ -41,14 +41,17 @@ public class TalentListHeaderView {
     //week label (starting day - ending day) -> cycle
     public Map<String, Integer> weekCycleMap;
 
+    //week label (starting day - ending day) -> starting day
+    public Map<String, Long> weekStartDayMap;
+
     /**
      * Picker rows in display order; each entry is also a key of weekCycleMap.
      */
     public List<String> weekLabels;
 
     /**
-     * The week loader sets this for every non-null response item, so it holds the last such item's
-     * start day.
+     * The week loader sets this for every non-null response item, so after a load it holds the last
+     * such item's start day; a pick sets it to the picked week's start day.
      */
     public long selectedStartDay;
 
@@ -82,6 +85,10 @@ public class TalentListHeaderView {
     // accessors used by the week selector subscriber
     public static Map getWeekCycleMap(TalentListHeaderView view) {
         return view.weekCycleMap;
+    }
+
+    public static Map getWeekStartDayMap(TalentListHeaderView view) {
+        return view.weekStartDayMap;
     }
 
     public static List getWeekLabels(TalentListHeaderView view) {
@@ -124,6 +131,7 @@ public class TalentListHeaderView {
                         // picked row.
                         weekText.setText(String.format(Cxt.getStr(R.string.yj_market_week_selector), week));
                         selectedCycle = weekCycleMap.get(week);
+                        selectedStartDay = weekStartDayMap.get(week);
                         // A week listener must be set before a pick is confirmed; any exception
                         // here is only printed.
                         selectWeekListener.onWeekSelected(weekCycleMap.get(week), DateUtils.formatDateHyphenRaw(selectedStartDay));
@@ -152,6 +160,7 @@ public class TalentListHeaderView {
 
     public final void initViews() {
         weekCycleMap = new HashMap<>();
+        weekStartDayMap = new HashMap<>();
         weekLabels = new ArrayList<>();
         viewHolder = new GenericViewHolder(context, R.layout.yj_market_talent_list_header_view);
         weekSelectorLayout = (RelativeLayout) viewHolder.findRawView(R.id.rl_week_selector);

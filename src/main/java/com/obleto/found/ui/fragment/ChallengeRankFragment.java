@@ -178,8 +178,8 @@ public class ChallengeRankFragment extends BaseYJFragment implements ShoppingAro
 
     @Override
     public void onChallengeListFailed(int i, String str) {
-        showErrorState();
         hideLoading();
+        showErrorState();
         this.adapter.loadMoreFail();
     }
 

@@ -128,6 +128,13 @@ open class WebViewFragment : BaseYJFragment() {
      * with that url.
      */
     private fun loadPage(url: String?) {
+        WebViewUtils()
+        CookieSyncManager.createInstance(context)
+        val cookieManager = CookieManager.getInstance()
+        // Clearing runs before writeCookies, so it cannot wipe what is written next, and both run
+        // before loadUrl, so the page request carries the cookies.
+        cookieManager.removeAllCookie()
+        BaseYJWebViewUtils.writeCookies(url)
         if (!TextUtils.isEmpty(url)) {
             webView?.let {
                 val urlNotNull = url!!
@@ -135,12 +142,6 @@ open class WebViewFragment : BaseYJFragment() {
                 it.loadUrl(urlNotNull)
             }
         }
-        WebViewUtils()
-        CookieSyncManager.createInstance(context)
-        val cookieManager = CookieManager.getInstance()
-        // Clearing runs before writeCookies, so it cannot wipe what is written next.
-        cookieManager.removeAllCookie()
-        BaseYJWebViewUtils.writeCookies(url)
     }
 
     /**

@@ -1,6 +1,16 @@
 package com.obleto.found.ui.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obleto.found.ui.foundmessage.adapter.FoundUseMessageAdapter;
+import com.obleto.found.ui.fragment.ChallengeRankFragment;
+import com.obleto.foundlib.bo.FoundMessageListDataBean;
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 
 import android.app.Application;
 import android.content.Intent;
@@ -89,6 +99,43 @@ public class ACT_RecommendTest {
             com.obleto.prirarix.personalized.AppUrlConfig.Android_HideLive_Versions = "";
             com.obleto.prirarix.personalized.YJPersonalizedPreference.getInstance().saveFoundInitTabLocation("");
         }
+    }
+
+    @Test
+    public void aChallengeRankThatFailsToLoadOffersARetry() throws Exception {
+        // The server holds no rank list, so the first page's request fails.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // Added as ShowChallengeActivity adds its left rank list.
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ChallengeRankFragment.newInstance(1)).commitNow();
+        String retry = host.getString(com.obleto.found.R.string.reload);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains(retry); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            texts.clear();
+            collectTexts(host.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains(retry));
+    }
+
+    @Test
+    public void aReusedMessageRowKeepsNoOtherRowsButtonLabel() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FoundMessageListDataBean invitation = new FoundMessageListDataBean();
+        invitation.setMessageType(4);
+        invitation.setChildType(6);
+        FoundMessageListDataBean recruitment = new FoundMessageListDataBean();
+        recruitment.setMessageType(4);
+        recruitment.setChildType(5);
+        recruitment.setExpertDesc("Become a talent");
+        FoundUseMessageAdapter adapter = new FoundUseMessageAdapter(host, new ArrayList<>(List.of(invitation, recruitment)), 1);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        // The list reuses the row for the recruitment message.
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", row.getTextView(com.obleto.found.R.id.tv_matter).getText().toString());
     }
 
     private static void collectTexts(View view, List<String> texts) {

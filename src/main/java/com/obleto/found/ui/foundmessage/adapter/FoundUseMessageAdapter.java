@@ -69,6 +69,9 @@ public class FoundUseMessageAdapter extends CommonAdapter<FoundMessageListDataBe
             tvMatter.setVisibility(View.VISIBLE);
             ivMatterIcon.setVisibility(View.GONE);
             UIUtil.setViewVisibility(rightView, UIUtil.ViewState.VISIBLE);
+            // No label or style of its own: clear what a recycled childType 6 or 8 row left.
+            tvMatter.setText("");
+            tvMatter.setBackground(null);
         } else if (4 == messageType && 6 == childType) {
             UIUtil.setViewVisibility(tvMatter, UIUtil.ViewState.VISIBLE);
             UIUtil.setViewVisibility(ivMatterIcon, UIUtil.ViewState.GONE);

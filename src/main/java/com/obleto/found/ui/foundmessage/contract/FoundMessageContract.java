@@ -24,11 +24,11 @@ public interface FoundMessageContract {
     }
 
     /**
-     * Result code and success arrive through separate callbacks.
+     * Success, with the accepted item's id, and failure arrive through separate callbacks.
      */
     interface AcceptInvitationView extends BaseYJView {
         void onAcceptInvitationResult(int code);
-        void onAcceptInvitationSuccess();
+        void onAcceptInvitationFailed();
     }
 
     interface FoundMessageListDataView extends BaseYJView {

@@ -97,7 +97,7 @@ public class FoundMessagePresenter extends BasePresenter
                     @Override
                     public void doNextError(int code, String message)
                     {
-                        getView(presenterId, FoundMessageContract.AcceptInvitationView.class).onAcceptInvitationSuccess();
+                        getView(presenterId, FoundMessageContract.AcceptInvitationView.class).onAcceptInvitationFailed();
                     }
                 });
     }
