@@ -27,7 +27,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -84,8 +86,8 @@ public class MultipleShareUtils {
      * @param items 商品列表
      */
     public void shareBitmapsWithItems(Context context, String content, List<String> images,int shareType,int recId,List<ItemBo> items,int shareSourceType) {
-        // itemId is 0, so shareBitmaps always shares the images directly, without requesting a
-        // short link.
+        // itemId is 0, so shareBitmaps asks one short link per item and copies the text with the
+        // item names and links before sharing the images.
         shareBitmaps(context, content, images, shareType,recId,0,items,shareSourceType);
     }
 
@@ -181,11 +183,29 @@ public class MultipleShareUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .toList()
                 .subscribe((imgList) -> {
-                    // The short-link path runs only for a single product (itemId non-zero) while
-                    // liveTaskState is 0. Otherwise images are shared without copying any text.
+                    // The short-link path runs for a single product (itemId non-zero) or for an
+                    // item list while liveTaskState is 0. Otherwise images are shared without
+                    // copying any text.
                     if (itemId != 0 && AppUrlConfig.liveTaskState == 0) {
                         dispatchShare(MultipleShareUtils.this,context,shareText,imgList,shareType,recId,itemId,shareSourceType);
-                    }else {
+                    } else if (!CollectionUtils.isEmpty(items) && AppUrlConfig.liveTaskState == 0) {
+                        YJLoadingDialog loadingDialog = new YJLoadingDialog(context);
+                        loadingDialog.showWithText("正在加载中...");
+                        Map<Integer, String> itemUrls = new HashMap<>();
+                        for (int i = 0; i < items.size(); i++) {
+                            MultipleShareUtils$6 callback = new MultipleShareUtils$6();
+                            callback.index = i;
+                            callback.items = items;
+                            callback.itemUrls = itemUrls;
+                            callback.context = context;
+                            callback.text = shareText;
+                            callback.uris = imgList;
+                            callback.shareType = shareType;
+                            callback.loadingDialog = loadingDialog;
+                            String itemUrl = BaseYJConstants.adjustNetworkUrl(Constants.getItemDetailWithRecUrl(items.get(i).getItemId(), shareSourceType, recId));
+                            ShareUrlUtils.getInstance().requestShortUrl(itemUrl, "item", callback);
+                        }
+                    } else {
                         switch (shareType) {
                             case 1:
                                 shareFriend(context,imgList,shareText);

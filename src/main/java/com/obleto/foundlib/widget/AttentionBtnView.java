@@ -339,8 +339,8 @@ public class AttentionBtnView extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * Returns to the idle look: no check, full scale and alpha, no padding, and the last measured
-     * width.
+     * Returns to the idle look: visible, no check, full scale and alpha, no padding, and the last
+     * measured width.
      */
     public void resetState() {
         isRequesting = false;
@@ -359,6 +359,7 @@ public class AttentionBtnView extends RelativeLayout implements View.OnClickList
         setScaleX(1f);
         setScaleY(1f);
         setAlpha(1f);
+        setVisibility(VISIBLE);
         if(getLayoutParams() != null){
             getLayoutParams().width = viewWidth;
             requestLayout();

@@ -638,8 +638,8 @@ public class ACT_CreateLive extends BaseActivity implements LiveRoomContract.Cre
             matchedTask.setChecked(true);
             matchedTask.setBasicAnchorTask(data.getAnchorLiveRoomExtraInfo().getData().getAnchorTask());
         }
-        taskId = matchedTask.getBasicAnchorTask().getTaskid();
         if (matchedTask != null && matchedTask.getBasicAnchorTask() != null) {
+            taskId = matchedTask.getBasicAnchorTask().getTaskid();
             mTvTasks.setText(matchedTask.getBasicAnchorTask().getDescription());
         }
         // Cover, title and time are now filled, so the button state must be recomputed.

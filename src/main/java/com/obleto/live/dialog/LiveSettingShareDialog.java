@@ -65,6 +65,7 @@ public class LiveSettingShareDialog extends BaseDialog {
      */
     public final void fetchShareTextAndShare(final ShareBo shareBo, final int channel, final boolean enableBuriedCircle) {
         // shareBo must be non-null, because its id is read before the request starts.
+        this.shareBo = shareBo;
         final String url = BaseYJConstants.randomShareMsgUrl(shareBo.getSpikeActivityId());
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -99,6 +100,7 @@ public class LiveSettingShareDialog extends BaseDialog {
     }
 
     public final void shareToChannel(int channel, String url, String shareText, boolean enableBuriedCircle) {
+        shareBo.setDesc(shareText);
         shareByChannel(shareBo, channel, enableBuriedCircle);
     }
 

@@ -206,12 +206,14 @@ public class ChatingLivePw extends BasePopupWindow
 
             @Override
             public void doNextError(int errorCode, String msg) {
-                // An error leaves allPage unchanged and neither completes nor ends load-more. If
-                // it happens on the first page, the list counts as empty.
+                // An error leaves allPage unchanged. If it happens on the first page, the list
+                // counts as empty; on a later page load-more fails, so a tap retries it.
                 if(allPage==0){
                     countText.setText("0人");
                     allEmpty = true;
                     emptyLayout.setVisibility(View.VISIBLE);
+                }else{
+                    allAdapter.loadMoreFail();
                 }
             }
         });
@@ -259,9 +261,11 @@ public class ChatingLivePw extends BasePopupWindow
             @Override
             public void doNextError(int errorCode, String msg) {
                 // On error the page number stays as it is. Only a failed first page marks the list
-                // empty.
+                // empty; a failed later page fails load-more.
                 if(focusPage==0){
                     focusEmpty = true;
+                }else{
+                    focusAdapter.loadMoreFail();
                 }
             }
         });

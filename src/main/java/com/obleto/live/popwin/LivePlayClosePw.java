@@ -54,6 +54,7 @@ public class LivePlayClosePw extends BasePopupWindow {
         closeAndFocusButton = holder.findView(R.id.close_and_focus);
         closeWithNoFocusButton = holder.findView(R.id.close_with_no_focus);
         anchorIcon = holder.findView(R.id.anchor_icon);
+        activity = mActivity;
 
 
         bindClickListeners();

@@ -3,10 +3,15 @@ package com.obleto.found.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.bo.ItemBo;
 import com.obleto.prirarix.personalized.comm.IBaseUrl;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -23,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -87,6 +95,35 @@ public class ACT_ReprintedEditTest {
     }
 
     /** The message of the app's own toast (YJToast) shown last. */
+    /** Images shared together with their goods copy each good's name and short link after the text. */
+    @Test
+    public void imagesSharedWithGoodsCopyTheGoodsLinks() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(7);
+        BoHelp.getInstance().saveAuth(auth);
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        server.addFolder("img", name -> png);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ItemBo teapot = new ItemBo(11);
+        teapot.setItemName("Teapot");
+
+        // Opened from a page the user is on, as launchWithItems opens it.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ACT_ShareImageChoice.launchWithItems(from, "good tea", List.of("http://127.0.0.1:18080/img/1.png"), 0,
+                new ArrayList<>(List.of(teapot)), 0, false);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ACT_ShareImageChoice share = Robolectric.buildActivity(ACT_ShareImageChoice.class, intent).setup().get();
+        share.mFriendLayout.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        for (int i = 0; i < 80 && !clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("Teapot:"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("good tea\nTeapot:http"));
+    }
+
     private static String toastText() {
         YJToast toast = CommonTools.getCurrentToast();
         return toast == null ? null : toast.messageView.getText().toString();
