@@ -73,14 +73,14 @@ public class YJPayTask {
                     // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，
                     // 最终交易是否成功以服务端异步通知为准（小概率状态）
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                        activity.runOnUiThread(() -> Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show());
 
                     } else {
                         // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                         if (TextUtils.equals(resultStatus, "6001")) {
-                            Toast.makeText(activity, "已取消支付", Toast.LENGTH_SHORT).show();
+                            activity.runOnUiThread(() -> Toast.makeText(activity, "已取消支付", Toast.LENGTH_SHORT).show());
                         } else {
-                            Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+                            activity.runOnUiThread(() -> Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show());
                         }
 
                     }
@@ -131,15 +131,15 @@ public class YJPayTask {
                                 callback.handle(alipaySuccessCode, result.getReturnUrl());
                             } else {
                                 if (TextUtils.equals(result.getResultCode(), "8000")) {
-                                    Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                                    activity.runOnUiThread(() -> Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show());
                                 } else {
                                     if (TextUtils.equals(result.getResultCode(), "6001")) {
-                                        Toast.makeText(activity, "已取消支付", Toast.LENGTH_SHORT).show();
+                                        activity.runOnUiThread(() -> Toast.makeText(activity, "已取消支付", Toast.LENGTH_SHORT).show());
                                     } else {
-                                        Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+                                        activity.runOnUiThread(() -> Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show());
                                     }
                                 }
-                                // Runs after the toast for 8000, 6001 and every other non-9000
+                                // Runs after the toast is posted, for 8000, 6001 and every other non-9000
                                 // code alike.
                                 callback.handle(alipayCancelCode, null);
                             }
@@ -214,14 +214,14 @@ public class YJPayTask {
                     // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，
                     // 最终交易是否成功以服务端异步通知为准（小概率状态）
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                        activity.runOnUiThread(() -> Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show());
 
                     } else {
                         // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                         if (TextUtils.equals(resultStatus, "6001")) {
-                            Toast.makeText(activity, "已取消支付", Toast.LENGTH_SHORT).show();
+                            activity.runOnUiThread(() -> Toast.makeText(activity, "已取消支付", Toast.LENGTH_SHORT).show());
                         } else {
-                            Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+                            activity.runOnUiThread(() -> Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show());
                         }
 
                     }

@@ -100,10 +100,12 @@ public class CropImageActivity extends Activity implements CropImageView.OnBitma
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image);
         // Order matters: readIntent fills path and sizes, initViews finds cropView, and
-        // setupCropView needs both. finish() inside readIntent does not stop the later steps.
+        // setupCropView needs both. A page that readIntent finished skips setupCropView.
         readIntent();
         initViews();
-        setupCropView();
+        if (!isFinishing()) {
+            setupCropView();
+        }
     }
 
     /**
@@ -193,7 +195,7 @@ public class CropImageActivity extends Activity implements CropImageView.OnBitma
         // A BO extra overrides every plain extra read above.
         if (getIntent().hasExtra("BO")) {
             cropBo = getIntent().getParcelableExtra("BO");
-            // A BO key holding null closes the page; onCreate still goes on to initViews and
+            // A BO key holding null closes the page; onCreate still runs initViews but not
             // setupCropView.
             if (cropBo == null) {
                 finish();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickBigImagesActivityTest {
@@ -52,5 +56,22 @@ public class PickBigImagesActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(Arrays.asList(activity.photoFile.getAbsolutePath()),
                 shadow.getResultIntent().getStringArrayListExtra("data"));
+    }
+
+    @Test
+    public void aCropOpenedWithoutItsSettingsClosesWithoutACrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // CropImageActivity.start with a null CropBo: the BO key is there, its value null.
+            Intent intent = new Intent().putExtra("BO", (Parcelable) null);
+            CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+            Thread.sleep(500);
+            assertTrue(activity.isFinishing());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

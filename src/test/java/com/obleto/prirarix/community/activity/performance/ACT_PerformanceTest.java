@@ -4,7 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import com.obleto.prirarix.community.activity.classroom.ACT_LuckSchLessonDetail;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import org.robolectric.android.controller.ActivityController;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -87,6 +99,83 @@ public class ACT_PerformanceTest {
         TextView reload = school.findViewById(com.obleto.prirarix.community.R.id.error_layout);
         assertEquals("网络异常，点击重新加载", reload.getText().toString());
         assertTrue(reload.getHeight() > 0);
+    }
+
+    @Test
+    public void aTypeThreeLessonOfAGridSubjectOpensItsDetailAsTypeThree() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(77);
+        BoHelp.getInstance().saveAuth(auth);
+        // one grid subject (subjectType 1) holding a lesson of detail type 3 without a subject id
+        Map<String, Object> lesson = new HashMap<>();
+        lesson.put("itemId", 9);
+        lesson.put("title", "Packing video");
+        lesson.put("detailUrl", "https://lesson.example/9");
+        lesson.put("detailUrlType", 3);
+        lesson.put("iconType", 1);
+        Map<String, Object> subject = new HashMap<>();
+        subject.put("id", 5);
+        subject.put("subjectType", 1);
+        subject.put("subjectName", "Basics");
+        subject.put("recomendBoList", List.of(lesson));
+        server.addRoute("querySubjectList.json", true, (q, shopId) -> {
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("code", 0);
+            answer.put("data", List.of(subject));
+            return answer;
+        });
+
+        ACTLaunch.getInstance().openNoviceHomePage();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ACT_LuckySchool school = Robolectric.buildActivity(ACT_LuckySchool.class, open).setup().get();
+        await(() -> findText(school.getWindow().getDecorView(), "Packing video") != null);
+        ((View) findText(school.getWindow().getDecorView(), "Packing video").getParent()).performClick();
+
+        Intent detail = shadowOf(school).getNextStartedActivity();
+        assertEquals(ACT_LuckSchLessonDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("detailUrlType", 0));
+    }
+
+    @Test
+    public void leavingTheNoviceClassDuringAPullToRefreshDropsItsReload() throws Exception {
+        AuthVO auth = new AuthVO();
+        auth.setTicket(server.openShop());
+        auth.setConsumerId(77);
+        BoHelp.getInstance().saveAuth(auth);
+        // The page the user came from stays open.
+        Robolectric.buildActivity(Activity.class).setup();
+        ACTLaunch.getInstance().openNoviceHomePage();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ACT_LuckySchool> controller = Robolectric.buildActivity(ACT_LuckySchool.class, open).setup();
+        ACT_LuckySchool school = controller.get();
+        await(() -> school.findViewById(com.obleto.prirarix.community.R.id.error_layout).isShown());
+
+        // the user pulls to refresh (the reload waits two seconds), then leaves the page offline
+        SmartRefreshLayout refresh = school.findViewById(com.obleto.prirarix.community.R.id.smart_refresh_layout);
+        refresh.autoRefresh();
+        await(() -> refresh.getState() == RefreshState.Refreshing);
+        ConnectivityManager connectivity = (ConnectivityManager) school.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        controller.pause().stop().destroy();
+        // the delayed reload comes due on the unbound page
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(school.isDestroyed());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

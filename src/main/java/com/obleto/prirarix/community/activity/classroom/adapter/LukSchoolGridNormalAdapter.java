@@ -122,9 +122,9 @@ public class LukSchoolGridNormalAdapter extends CommonBaseQuickAdapter<LukSchSub
                         }
 
                         if (3 == detailUrlType) {
-                            // Type 3 stops the current audio before opening the lesson.
+                            // Type 3 stops the current audio before opening the lesson with type 3.
                             CloseAudioTools.getInstance().stopCurrentAudio();
-                            ACT_LuckSchLessonDetail.start((Activity) context, item.getDetailUrl());
+                            ACT_LuckSchLessonDetail.start((Activity) context, item.getDetailUrl(), 3);
                         } else {
                             ACT_LuckSchLessonDetail.start((Activity) context, item.getDetailUrl());
                         }

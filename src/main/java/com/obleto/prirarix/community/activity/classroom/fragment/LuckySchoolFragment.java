@@ -327,9 +327,9 @@ public class LuckySchoolFragment extends BaseYJFragment implements LessonHomeCon
                     public void run() {
                         // The reload starts after the 2000 ms delay, and the header is finished
                         // right away without waiting for the three responses. unbind nulls
-                        // mSmartRefreshLayout, so the delayed task checks it first.
-                        loadData();
+                        // mSmartRefreshLayout, so the delayed task reloads only while it is set.
                         if (mSmartRefreshLayout != null) {
+                            loadData();
                             mSmartRefreshLayout.finishRefresh(true);
                         }
                     }
