@@ -36,8 +36,8 @@ public class LivePlayClosePw extends BasePopupWindow {
     private int liveType;
     private ImageView anchorIcon;
 
-    protected LivePlayClosePw() {
-        super(null);
+    protected LivePlayClosePw(Activity activity) {
+        super(activity);
     }
 
     @Override
