@@ -1,11 +1,14 @@
 package com.obleto.prirarix.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.obleto.prirarix.log.config.YjLogConfig;
+import com.obleto.prirarix.log.config.online.OnlineConfig;
+import com.obleto.prirarix.log.print.PrintManager;
 import com.obleto.prirarix.log.print.file.writer.DefaultFileWriter;
 
 import org.junit.Test;
@@ -48,5 +51,18 @@ public class YjLogTest {
         assertTrue(files[0].getName(), files[0].getName().matches("app_.+\\.txt"));
         assertTrue(content, content.startsWith("HEAD\n"));
         assertTrue(content, content.contains("【app_info_log】【Checkout】: paid order 42"));
+    }
+
+    /** Logs are collected once a gray identity inside the range follows an empty one. */
+    @Test
+    public void logsAreCollectedOnceAGrayIdentityFollowsAnEmptyOne() {
+        PrintManager manager = new PrintManager();
+        manager.setDebugSwitch(false);
+        OnlineConfig online = new OnlineConfig();
+        online.setLogCollectGrayScale("10-30");
+        manager.setOnlineConfig(online);
+
+        assertFalse(manager.isCollectLog(""));
+        assertTrue(manager.isCollectLog("1215"));
     }
 }

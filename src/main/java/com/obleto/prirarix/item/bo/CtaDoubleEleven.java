@@ -104,6 +104,8 @@ public class CtaDoubleEleven {
 
     public void loadImg(String url, int showBannerHeight, String defaultUrl) {
         if (banner != null) {
+            // The root (rl_root) takes the height of each load, so a later activity keeps its own size.
+            ((View) banner.getParent()).setLayoutParams(new LinearLayout.LayoutParams(PhoneUtils.getScreenWidth(context), showBannerHeight));
             ImageLoaderUtils.transitionImg(url, defaultUrl, banner, PhoneUtils.getScreenWidth(context), showBannerHeight, R.drawable.cta, mRefresh);
         }
     }

@@ -2,8 +2,6 @@ package com.obleto.prirarix.item.bo;
 
 import android.text.TextUtils;
 
-import com.prirarix.utils.GsonUtils;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +44,11 @@ public class RubiksCubeBo implements Serializable {
     }
 
     /**
-     * Gson's toJson on a String gives a quoted, escaped JSON string; removeUselessharacter then
-     * strips the added quotes and backslashes. Example: [{"x":1}] becomes "[{\"x\":1}]" and then
-     * [{"x":1}] again. Null or empty gives "".
+     * The layout JSON exactly as received, e.g. [{"x":1}]. Null or empty gives "".
      */
     public String getLayoutValue() {
         if (!TextUtils.isEmpty(layoutValue)) {
-            return removeUselessharacter(GsonUtils.getInstance().toJson(layoutValue));
+            return layoutValue;
         }
         return "";
     }

@@ -57,14 +57,10 @@ class PrintManager {
                     ?: config.debugConfig.fileUploader?.uploadInfo?.grayIdentity
                     ?: ""
 
-            // The range is reparsed only when this string changes, so later calls with another
-            // identity get the cached result.
+            // The range is reparsed only when this string changes or its last parse failed, so
+            // later calls with another identity get the cached result.
             val logCollectGrayScale = config.onlineConfig.get()?.logCollectGrayScale
             if (mLogCollectGrayScale != logCollectGrayScale) {
-                // Stored before parsing, so a parse failure keeps the previous result until the
-                // string changes again.
-                mLogCollectGrayScale = logCollectGrayScale
-
                 // "10-30" gives begin 10, end 30; a value without "-" yields one element and
                 // disables collection.
                 val ids = logCollectGrayScale?.split("-")?.dropLastWhile { it.isEmpty() }?.toTypedArray()
@@ -73,7 +69,7 @@ class PrintManager {
                     val end = Integer.parseInt(ids[1])
 
                     // Only the last two digits count: identity "1234567" gives 67, outside 10-30,
-                    // so no collection. An empty or non-numeric identity throws and the cached
+                    // so no collection. An empty or non-numeric identity throws and the previous
                     // value is returned.
                     val lastId = if (grayIdentity.length > 2) {
                         grayIdentity.substring(grayIdentity.length - 2, grayIdentity.length).toInt()
@@ -85,6 +81,9 @@ class PrintManager {
                 } else {
                     lastCollectGrayScale = false
                 }
+                // Stored after parsing, so a parse failure keeps the previous result and the next
+                // call parses again.
+                mLogCollectGrayScale = logCollectGrayScale
             }
 
             return lastCollectGrayScale

@@ -54,8 +54,8 @@ public class ClassifyTwoStageHome extends BaseActivity {
     public List<Fragment> fragments = new ArrayList<>();
     public FragmentAdapter fragmentAdapter;
     /**
-     * Last page highlighted by the page listener. It starts at 0, so selecting page 0 first does
-     * not restyle the tabs.
+     * Last page highlighted. setupTabBar sets it to selectedPosition, and the page listener keeps
+     * it in step.
      */
     public int currentPosition = 0;
     /**
@@ -75,6 +75,7 @@ public class ClassifyTwoStageHome extends BaseActivity {
         tabAdapter = new ClassifyTabViewAdapter(this, tabBos);
         mTabView.setAdapter(tabAdapter);
         mTabView.setViewPager(contentPager);
+        currentPosition = selectedPosition;
         highlightTab(selectedPosition);
         mTabView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

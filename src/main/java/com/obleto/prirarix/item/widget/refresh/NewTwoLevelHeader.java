@@ -132,10 +132,10 @@ public class NewTwoLevelHeader extends RelativeLayout implements RefreshHeader {
 
     @Override
     public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
-        // The kernel is stored only in two-level mode, so in image mode finishTwoLevel and
-        // setRefreshRage never reach the layout.
+        // The kernel is stored in both modes, so a later switch to two-level mode can use it. The
+        // layout settings are applied only in two-level mode.
+        mRefreshKernel = kernel;
         if (mTwoLevelEnabled) {
-            mRefreshKernel = kernel;
             if (kernel != null) {
                 kernel.getRefreshLayout().setHeaderTriggerRate(mRefreshRage);
                 mRefreshKernel.getRefreshLayout().setReboundDuration(500);
@@ -170,7 +170,7 @@ public class NewTwoLevelHeader extends RelativeLayout implements RefreshHeader {
                     mAnimateView.setImageResource(r);
                 }
             }else{
-                // Uses the kernel stored in onInitialized, which exists only in two-level mode.
+                // Uses the kernel stored in onInitialized.
                 RefreshKernel kernel = mRefreshKernel;
                 float oldPercent = mPercent;
                 float floorPullPercent = mFloorRage;//满足开启二楼条件的位置

@@ -9,8 +9,8 @@ public interface IVideoPlayer {
     void setVideoPath(String videoContentPath);
 
     /**
-     * ObleToControlView calls start() only from the idle state, and restart() from paused, prepared
-     * or completed. So the is* queries below must reflect the state at the moment they are called.
+     * ObleToControlView calls start() only from the idle state, and restart() from paused, prepared,
+     * completed or error (its retry). So the is* queries below must reflect the state at the moment they are called.
      */
     void start();
 

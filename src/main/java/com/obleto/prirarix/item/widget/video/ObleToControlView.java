@@ -203,6 +203,7 @@ public class ObleToControlView extends AbstractControlView implements View.OnCli
                 break;
             case 1: // 准备中
                 mViewBackgroundIv.setVisibility(View.GONE);
+                mErrorLayout.setVisibility(View.GONE);
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 mLoadingAnimView.playAnimation();
                 setBottomVisible(false);

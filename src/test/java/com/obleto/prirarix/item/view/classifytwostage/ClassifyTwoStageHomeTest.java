@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.obleto.prirarix.item.R;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -90,5 +92,25 @@ public class ClassifyTwoStageHomeTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** A screen opened on its second tab highlights the first tab again when the user goes back to it. */
+    @Test
+    public void goingBackToTheFirstTabHighlightsIt() throws Exception {
+        // The screen opens on its second tab, as a web page's "categoryCheckMore" asks for.
+        ACTLaunch.getInstance().openItemService("[{\"tabId\":31,\"tabName\":\"Kitchen\"},"
+                + "{\"tabId\":32,\"tabName\":\"Study\"}]");
+        ACTLaunch.getInstance().openClassifyTabFrom(32, 1, "Home", "fromWeb");
+        ClassifyTwoStageHome screen = Robolectric.buildActivity(ClassifyTwoStageHome.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(1, screen.contentPager.getCurrentItem());
+
+        // The user goes back to the first page.
+        screen.contentPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView first = (TextView) screen.mTabView.getLayoutView().getChildAt(0);
+        TextView second = (TextView) screen.mTabView.getLayoutView().getChildAt(1);
+        assertEquals(ContextCompat.getColor(screen, R.color.bg_ffffff), first.getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(screen, R.color.c_ffffff_60), second.getCurrentTextColor());
     }
 }

@@ -377,6 +377,9 @@ public class BrandContractFragment extends BaseYJFragment {
             updateImageNumber(0);
             contractViewPager.setCurrentItem(0);
         }
+        // Nor is the fullscreen listener bound then. The player exists only once the pager has
+        // laid out its pages, so the bind waits for that.
+        contractViewPager.post(this::bindFullScreenListener);
     }
 
     /**

@@ -21,6 +21,13 @@ public class FooterAdapter extends DelegateAdapter.Adapter {
     private LayoutHelper layoutHelper;
 
     private FooterBean footerBean;
+
+    public FooterAdapter(Context context, LayoutHelper layoutHelper, FooterBean footerBean) {
+        this.context = context;
+        this.layoutHelper = layoutHelper;
+        this.footerBean = footerBean;
+    }
+
     @Override
     public int getItemCount() {
         return 1;

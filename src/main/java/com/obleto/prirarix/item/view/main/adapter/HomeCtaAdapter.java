@@ -110,32 +110,31 @@ public class HomeCtaAdapter extends BaseLinearAdapter {
             if (doubleElevenActivity != null && doubleElevenActivity.getActivitySwitch() == 1 && doubleElevenActivity.getActivity() != null && activityCtaView != null) {
                 final DoubleElevenActivityBo.ActivityBean activityBean = doubleElevenActivity.getActivity();
 
-                // The height is recomputed on every bind but is only used when doubleElevenCta is
-                // first created. Later binds reuse the existing instance without calling setbonus
-                // or loadImg again.
+                // The banner is built on the first bind; every bind then gives it this bind's
+                // height, bonus, image and click target.
                 int height = calcCtaHeight(context,activityBean.getWidth(), activityBean.getHeight());
                 if (doubleElevenCta == null) {
                     doubleElevenCta = new CtaDoubleEleven(activityCtaView,height);
-                    doubleElevenCta.setCallbackListener(new CtaDoubleEleven.CallbackListener() {
-                        @Override
-                        public void call() {
-                            // The listener keeps the activityBean from the first bind. An empty
-                            // jump URL makes the click do nothing.
-                            if (!TextUtils.isEmpty(activityBean.getJumpUrl())){
-                                ACTLaunch.getInstance().openWebUrlPolymerization(activityBean.getJumpUrl(), 2);
-                                // Exactly one of the two report calls runs, and which one depends
-                                // on GrayUtils.getInstance().isNotNeverVersion().
-                                if (GrayUtils.getInstance().isNotNeverVersion()){
-                                    YjReportEvent.clickList().withPageId("10001").withPointId("21702").withContentType("链接").withContentId(YJPID.PREFIX_WEB + activityBean.getJumpUrl()).withIndex(1).withModuleName("CTA").send();
-                                }else {
-                                    YJReportTrack.trackOperation("btn_首页瓜分红包活动入口");
-                                }
+                }
+                doubleElevenCta.setCallbackListener(new CtaDoubleEleven.CallbackListener() {
+                    @Override
+                    public void call() {
+                        // The listener keeps the activityBean of the latest bind. An empty
+                        // jump URL makes the click do nothing.
+                        if (!TextUtils.isEmpty(activityBean.getJumpUrl())){
+                            ACTLaunch.getInstance().openWebUrlPolymerization(activityBean.getJumpUrl(), 2);
+                            // Exactly one of the two report calls runs, and which one depends
+                            // on GrayUtils.getInstance().isNotNeverVersion().
+                            if (GrayUtils.getInstance().isNotNeverVersion()){
+                                YjReportEvent.clickList().withPageId("10001").withPointId("21702").withContentType("链接").withContentId(YJPID.PREFIX_WEB + activityBean.getJumpUrl()).withIndex(1).withModuleName("CTA").send();
+                            }else {
+                                YJReportTrack.trackOperation("btn_首页瓜分红包活动入口");
                             }
                         }
-                    });
-                    doubleElevenCta.setbonus(activityBean.getOverMoney(),activityBean.getContent());
-                    doubleElevenCta.loadImg(activityBean.getUrl(), height, activityBean.getThumbnail());
-                }
+                    }
+                });
+                doubleElevenCta.setbonus(activityBean.getOverMoney(),activityBean.getContent());
+                doubleElevenCta.loadImg(activityBean.getUrl(), height, activityBean.getThumbnail());
                 CommonTools.showView(activityCtaView);
             } else {
                 //如果数据异常，需要主动View GONE 相关的

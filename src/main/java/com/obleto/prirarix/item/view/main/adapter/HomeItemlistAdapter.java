@@ -250,6 +250,10 @@ public class HomeItemlistAdapter extends DelegateAdapter.Adapter implements Home
         int layoutId = 0;
         if (viewType == 2 || viewType == 9) {
             layoutId = R.layout.yj_item_brand_team_item;// 品牌
+        } else if (viewType == 10) {
+            layoutId = R.layout.yj_item_item_small_graph_view;
+        } else if (viewType == 11) {
+            layoutId = R.layout.yj_item_item_big_picture_view;
         } else if (viewType == 12) {
             layoutId = R.layout.yj_item_home_time_axis_good;
         }else if(viewType == 13){

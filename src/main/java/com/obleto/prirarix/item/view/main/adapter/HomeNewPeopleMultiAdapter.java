@@ -138,11 +138,10 @@ public class HomeNewPeopleMultiAdapter extends AbstractNewPeopleAdapter {
         });
 
         productList = (RecyclerView) holder.getView(R.id.rvProduct);
-        // Called before setAdapter, so when the list has no adapter yet (first bind of this view),
-        // the guard returns and no listener is added on that bind.
-        initProductScrollListener(productList);
         productList.setLayoutManager(new LinearLayoutManager(holder.getContext(), RecyclerView.HORIZONTAL, false));
         productList.setAdapter(productAdapter);
+        // Called after setAdapter, so the first bind of this view gets its listener too.
+        initProductScrollListener(productList);
     }
 
     private void applyLayoutSizes(ViewHolder holder) {

@@ -8,6 +8,10 @@ import com.obleto.prirarix.item.view.main.RecommendationStoreProvider
 
 class RecommendationItemListAdapter protected constructor() : MultipleItemRvAdapter<TabRecommendationBo, BaseViewHolder>(null) {
 
+    init {
+        finishInitialize()
+    }
+
     /**
      * These providers supply the layouts and binding for the view types returned by getViewType.
      */

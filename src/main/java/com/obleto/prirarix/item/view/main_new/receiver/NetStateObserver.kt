@@ -5,6 +5,7 @@ import android.content.IntentFilter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
 /**
@@ -17,7 +18,8 @@ class NetStateObserver : LifecycleObserver{
     private var receiver: NetworkStateReceiver? = null
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    fun onCreate(){
+    fun onCreate(source: LifecycleOwner){
+        owner = source
         if(owner is NetworkStateReceiver.OnNetStateChangeListener){
             receiver = NetworkStateReceiver(owner as NetworkStateReceiver.OnNetStateChangeListener)
             val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")

@@ -231,8 +231,8 @@ public class ChannelSearchActivity extends BaseSearchActivity implements View.On
 
   @Override
   public void onPrepareSearch(boolean clearAll) {
-    // A filter reset cancels the hint animation and deletes the current search word from this
-    // channel's history.
+    // A filter reset cancels the hint animation and records the current search word in this
+    // channel's history (deleteHistoryItem saves it).
     if (channelAnimator != null) {
       channelAnimator.cancelAnimation();
     }

@@ -110,8 +110,8 @@ public class GlobalSearchActivity extends BaseSearchActivity {
     @Override
     public void onPrepareSearch(boolean reloadData) {
         if (historyView != null) {
-            // reloadData is not used here. A reset only drops the current search word from this
-            // channel's history.
+            // reloadData is not used here. The current search word is recorded in this channel's
+            // history (deleteHistoryItem saves it).
             historyView.deleteHistoryItem(getChannelType().getChannelId(), searchWord);
         }
     }

@@ -509,7 +509,7 @@ public class ShopSearchActivity extends YJSwipeBackActivity implements SearchTit
 
     public final boolean prepareSearchText() {
         keyword = titleBarView.getInputText(); // 用户输入文本
-        // Typed text takes priority. Its old history entry for this store is deleted.
+        // Typed text takes priority. It is recorded in this store's history (deleteHistoryItem saves it).
         if (!TextUtils.isEmpty(keyword)) {
             historyLayoutView.deleteHistoryItem(storeKey, keyword);
             return true;

@@ -3,13 +3,27 @@ package com.obleto.prirarix.item.view.brand.activity;
 import com.obleto.prirarix.market.R;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.SurfaceTexture;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.obleto.prirarix.item.bo.BrandsBo;
+import com.obleto.prirarix.item.view.brand.fragment.BrandContractFragment;
+import com.obleto.prirarix.item.widget.video.ObleToControlView;
+import com.obleto.prirarix.item.widget.video.ObleToVideoPlayer;
 
 import com.obleto.prirarix.market.activity.brand.ACT_BrandDetails;
 import com.obleto.prirarix.server.ShopApiServer;
@@ -22,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,5 +131,58 @@ public class BrandsTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** A brand's signing video that the contract page opens on holds the pager while it is fullscreen. */
+    @Test
+    public void aBrandsSigningVideoHoldsThePagerWhileFullScreen() throws Exception {
+        // A signing video and two authorization images: the pager opens on the video page.
+        BrandsBo.DataBean.BrandInfoBean brand = new Gson().fromJson("{\"brandName\":\"Acme Pans\","
+                + "\"brandAuthVideo\":\"http://127.0.0.1:18080/sign.mp4\",\"brandAuthImg\":\"a.jpg,b.jpg\"}",
+                BrandsBo.DataBean.BrandInfoBean.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BrandContractFragment contract = BrandContractFragment.newInstance(brand);
+        // Added as ACT_BrandShare.initView shows it for share type 0.
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contract).commitNow();
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ObleToVideoPlayer player = contract.getVideoPlayer();
+        assertNotNull(player);
+
+        // The user turns the video fullscreen, then swipes across the pager.
+        player.findViewById(com.obleto.prirarix.item.R.id.full_screen).performClick();
+        ViewPager pager = host.findViewById(com.obleto.prirarix.item.R.id.contract_view_pager);
+        long t = SystemClock.uptimeMillis();
+        pager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 800, 500, 0));
+        pager.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 500, 0));
+        pager.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 500, 0));
+        assertEquals(0, pager.getScrollX());
+    }
+
+    /** A signing video that failed to open plays again on retry, without its error layout over it. */
+    @Test
+    public void aFailedSigningVideoPlaysAgainOnRetry() throws Exception {
+        String url = "http://127.0.0.1:18080/sign.mp4";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // Built as ContractPagerAdapter builds the signing video's player.
+        ObleToVideoPlayer player = new ObleToVideoPlayer(host);
+        ObleToControlView controls = new ObleToControlView(host);
+        player.setControlView(controls);
+        player.setVideoPath(url);
+        host.setContentView(player);
+        // Nothing is known for the address yet, so opening it fails and the error layout shows.
+        player.start();
+        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 608);
+        View error = controls.findViewById(com.obleto.prirarix.item.R.id.error_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        // The address now plays; the user taps retry.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        controls.findViewById(com.obleto.prirarix.item.R.id.retryBtn).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(player.isPlaying());
+        assertEquals(View.GONE, error.getVisibility());
     }
 }

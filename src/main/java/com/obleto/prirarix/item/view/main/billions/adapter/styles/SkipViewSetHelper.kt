@@ -345,8 +345,8 @@ object SkipViewSetHelper {
                 remindLayout.background = remindOneBg
             }
 
-            //抢购
-            currenttime in startTime..endTime -> {
+            //抢购 (also after endTime while stock remains, so a reused holder drops the previous item's button)
+            else -> {
                 // The buy button is narrower (64) than the other states (72).
                 ViewModifyUtils.setSizeScaled(remindTv, 64, 40)
                 remindTv.text = remindTv.resources.getString(R.string.yj_item_home_panic_buying)
