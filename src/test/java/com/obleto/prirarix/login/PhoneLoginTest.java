@@ -14,10 +14,13 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.comm.ACTLoginLaunch;
+import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.obleto.prirarix.user.UserScreens;
 
+import com.obleto.report.user.MUserManagers;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +108,20 @@ public class PhoneLoginTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
+    }
+
+    /** A shop signing in from signed out is the shop the app's reports name. */
+    @Test
+    public void aShopSigningInFromSignedOutIsTheShopItsReportsName() {
+        BoHelp.getInstance().saveAuth(null);
+        AuthVO shop = new AuthVO();
+        shop.setTicket(server.openShop());
+        shop.setConsumerId(server.shopOf(shop.getTicket()));
+        shop.setShopId(server.shopOf(shop.getTicket()));
+        shop.setAppCont(Auth.SELLER.getAppCont());
+        BoHelp.getInstance().saveAuth(shop);
+
+        assertEquals(String.valueOf(server.shopOf(shop.getTicket())), MUserManagers.shopId);
+        BoHelp.getInstance().saveAuth(null);
     }
 }

@@ -63,7 +63,7 @@ public class ARouter$$Group$$market implements IRouteGroup {
     atlas.put("/market/brandService", RouteMeta.build(RouteType.PROVIDER, BrandServiceImpl.class, "/market/brandservice", "market", null, -1, -2147483648));
     atlas.put("/market/chat_record", RouteMeta.build(RouteType.ACTIVITY, ACT_ChatRecordList.class, "/market/chat_record", "market", null, -1, -2147483648));
     atlas.put("/market/clientmanage/chat", RouteMeta.build(RouteType.ACTIVITY, ACT_Chat.class, "/market/clientmanage/chat", "market", null, -1, -2147483648));
-    atlas.put("/market/command_play_webview ", RouteMeta.build(RouteType.ACTIVITY, CommandPlayWebViewActivity.class, "/market/command_play_webview ", "market", null, -1, -2147483648));
+    atlas.put("/market/command_play_webview", RouteMeta.build(RouteType.ACTIVITY, CommandPlayWebViewActivity.class, "/market/command_play_webview", "market", null, -1, -2147483648));
     atlas.put("/market/coupon_list", RouteMeta.build(RouteType.ACTIVITY, ACT_CouponList.class, "/market/coupon_list", "market", null, -1, -2147483648));
     atlas.put("/market/customer_manage", RouteMeta.build(RouteType.ACTIVITY, ACT_CustomerManage.class, "/market/customer_manage", "market", null, -1, -2147483648));
     // The capital R in "elevenRedRain" is required in requests, because the key is matched and

@@ -104,7 +104,7 @@ public class FundBo extends BaseYJBo implements Serializable {
         this.fullCouponFundConsumerList = fullCouponFundConsumerList;
     }
 
-    public static class FullCouponFundConsumerListBean {
+    public static class FullCouponFundConsumerListBean implements Serializable {
 
         private long receiveDate;
         private String nickName;

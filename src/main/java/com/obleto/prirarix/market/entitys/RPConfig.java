@@ -72,6 +72,8 @@ public class RPConfig {
                 mStartCalendar = calendar2;
             } else if (day == calendar3.get(Calendar.DAY_OF_MONTH)) {
                 mStartCalendar = calendar3;
+            } else {
+                mStartCalendar = calendar1;
             }
         }
         return mStartCalendar;

@@ -14,13 +14,13 @@ import com.obleto.prirarix.personalized.view.recyclerview.layoutmanager.Scrollab
 class HeadLineExposureUtil(mRecyclerView: RecyclerView){
 
     /**
-     * Collects views seen while scrolling and reports them in one batch when reportExposure() is
+     * Collects the rows seen while scrolling and reports them in one batch when reportExposure() is
      * called.
      */
     private var recyclerView = mRecyclerView
 
-    //可见View
-    private var visibleViews: HashSet<View?> = hashSetOf()
+    //可见条目的数据，连同展示它的View
+    private var visibleViews: HashMap<HeadLineMultiItemBo, View> = hashMapOf()
     /**
      * Refreshed only in onScrolled and only for ScrollableLayoutManager; with any other layout
      * manager nothing is collected.
@@ -42,17 +42,17 @@ class HeadLineExposureUtil(mRecyclerView: RecyclerView){
                             val view: View? = layoutManager.findViewByPosition(m)
 
                             if (view is HeadLineItemView){
-                                // Views whose data is already marked reported are skipped. The set
-                                // stores the view, not its data, so a recycled view is reported
-                                // with whatever data it holds when reportExposure runs.
+                                // Data already marked reported is skipped. The data seen is kept,
+                                // so a view recycled to another row before reportExposure runs
+                                // still reports the row it showed here.
                                 if (!view.getData().isExposureReport){
-                                    visibleViews.add(view)
+                                    visibleViews[view.getData()] = view
                                 }
                             }
 
                             if (view is HeadLineMaterialView){
                                 if (!view.getData().isExposureReport){
-                                    visibleViews.add(view)
+                                    visibleViews[view.getData()] = view
                                 }
                             }
                         }
@@ -73,22 +73,22 @@ class HeadLineExposureUtil(mRecyclerView: RecyclerView){
         val boLists: MutableList<HeadLineMultiItemBo> = ArrayList()
         val itemBuilder = StringBuilder()
         val materialBuilder = StringBuilder()
-        for (view in visibleViews){
-            if (view is HeadLineItemView && view.getData() != null && view.getData().getHeadlineProductBo() != null){
+        for ((data, view) in visibleViews){
+            if (view is HeadLineItemView && data.getHeadlineProductBo() != null){
                 // For example, items 12 and 34 give "ITM_12,ITM_34" once the trailing comma is
                 // removed.
-                itemBuilder.append("ITM_" + view.getData().getHeadlineProductBo().itemId)
+                itemBuilder.append("ITM_" + data.getHeadlineProductBo().itemId)
                 itemBuilder.append(",")
                 // Marking the data here keeps later scrolls from collecting it again.
-                view.getData().isExposureReport = true
-                boLists.add(view.getData())
+                data.isExposureReport = true
+                boLists.add(data)
             }
 
-            if (view is HeadLineMaterialView && view.getData() != null && view.getData().getHeadLineMaterialBo() != null){
-                materialBuilder.append("CONTENT_" + view.getData().getHeadLineMaterialBo().recId)
+            if (view is HeadLineMaterialView && data.getHeadLineMaterialBo() != null){
+                materialBuilder.append("CONTENT_" + data.getHeadLineMaterialBo().recId)
                 materialBuilder.append(",")
-                view.getData().isExposureReport = true
-                boLists.add(view.getData())
+                data.isExposureReport = true
+                boLists.add(data)
             }
         }
 

@@ -510,15 +510,14 @@ public class ApplyAfterSaleDataBo extends BaseYJBo {
         }
 
         /**
-         * Overwrites the returnMoney field with 0 when the new fruit-ratio list has entries and
-         * StringUtils.isNullOrEmpty(hint) holds. The zero persists, so later getReturnMoney calls
-         * also return 0 until setReturnMoney is called again. Example: returnMoney 12.5, one
+         * Returns 0 when the new fruit-ratio list has entries and StringUtils.isNullOrEmpty(hint)
+         * holds, without changing the stored returnMoney. Example: returnMoney 12.5, one
          * fruit-ratio entry and hint "" give 0.0, while the same data with hint "x" gives 12.5.
          * Calling this also creates the fruit-ratio list if it was null.
          */
         public double getReturnMoneyNew(String hint) {
             if(!getFruitRatioBeanListNew().isEmpty() && StringUtils.isNullOrEmpty(hint)  ){
-                returnMoney = 0d;
+                return 0d;
             }
 
             return returnMoney;

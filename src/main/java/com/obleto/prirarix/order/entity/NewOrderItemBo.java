@@ -243,15 +243,12 @@ public class NewOrderItemBo
         return canRefund;
     }
 
-    /**
-     * Holds a double, but the setter below accepts only an int, which widens on assignment.
-     */
     public double getTotalPrice()
     {
         return totalPrice;
     }
 
-    public void setTotalPrice(int totalPrice)
+    public void setTotalPrice(double totalPrice)
     {
         this.totalPrice = totalPrice;
     }

@@ -64,9 +64,8 @@ public class Authentication {
         boolean result;
 
         if(null != auth) {
-            // isSeller() still reads the previous authVo, because authVo is replaced only after
-            // this check.
-            if(isSeller()){
+            // Reads the incoming auth's code, because authVo is replaced only after this check.
+            if(Auth.isSeller(auth.getAppCont())){
                 MUserManagers.shopId = auth.getShopId()+"";
             }
             MUserManagers.consumerId = auth.getConsumerId()+"";

@@ -1102,7 +1102,7 @@ public class ACTLaunch {
         if (TextUtils.isEmpty(url)) return;
         ARouter
                 .getInstance()
-                .build("/market/command_play_webview ")
+                .build("/market/command_play_webview")
                 .withInt("intentEntryType", 3)
                 .withInt("web_type", 2)
                 .withString("web_url", url)

@@ -247,7 +247,7 @@ public class ACT_VisitorManage extends YJSwipeBackActivity implements CustomerMa
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.requestHotItem(userId);
+                    presenter.requestHotCategory(userId);
                 }
             }
         });
@@ -255,7 +255,7 @@ public class ACT_VisitorManage extends YJSwipeBackActivity implements CustomerMa
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.requestHotCategory(userId);
+                    presenter.requestHotItem(userId);
                 }
             }
         });

@@ -24,7 +24,7 @@ import java.util.Properties;
 /**
  * webview 页面，每次收到新的Intent都会重新加载 {@link SubAgentFragment}
  */
-@Route(path = "/market/command_play_webview ")
+@Route(path = "/market/command_play_webview")
 public class CommandPlayWebViewActivity extends YJSwipeBackActivity {
 
     public FragmentManager fragmentManager;

@@ -46,6 +46,8 @@ public class TimeLineRefreshFooter extends ConstraintLayout implements RefreshFo
 
     public TextView footerText;
 
+    public boolean noMoreData;
+
     public TimeLineRefreshFooter(Context context) {
         this(context, null);
     }
@@ -115,8 +117,11 @@ public class TimeLineRefreshFooter extends ConstraintLayout implements RefreshFo
 
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-        // None resets the text to the pull prompt. Other states leave the current text, including
-        // the no-more-data text, unchanged.
+        // In the no-more-data state its text stays. Otherwise None resets the text to the pull
+        // prompt, and other states leave the current text unchanged.
+        if (noMoreData) {
+            return;
+        }
         switch (newState) {
             case None:
             case PullUpToLoad:
@@ -137,6 +142,7 @@ public class TimeLineRefreshFooter extends ConstraintLayout implements RefreshFo
 
         // In the no-more-data state the arrow is removed. It is restored with the same drawable,
         // whose bounds were set in initView.
+        this.noMoreData = noMoreData;
         if (noMoreData) {
             footerText.setText(noMoreDataText);
             footerText.setCompoundDrawables(null, null, null, null);

@@ -189,7 +189,7 @@ public class EarnestFragment extends BaseYJFragment {
         // totalCount and mode 1 uses finalCount. bo must not be null.
         String tab1="全部",tab2="全部";
         int totalCount=bo.getTotalCount();
-        int finalCount=bo.getTotalCount();
+        int finalCount=bo.getFinalCount();
         if (totalCount>=100){
             tab1="全部(99+)";
         }else {
@@ -198,7 +198,7 @@ public class EarnestFragment extends BaseYJFragment {
         if (finalCount>=100){
             tab2="全部(99+)";
         }else {
-            tab2= "全部("+ bo.getTotalCount() +")";
+            tab2= "全部("+ bo.getFinalCount() +")";
         }
 
         // The first call builds all three tabs. Later calls only rename tab 0 and keep the other

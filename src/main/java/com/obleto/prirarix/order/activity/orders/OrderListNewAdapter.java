@@ -985,24 +985,26 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
     }
 
     /**
-     * The popup is created once and kept in phoneWindow; later calls reuse it.
+     * The popup is created once and kept in phoneWindow; later calls reuse it with a listener for
+     * their own position.
      */
     public void showPhoneRemindPopup(final View v, final String buyerPhone, final String orderId, final int position) {
         if (phoneWindow == null) {
-            phoneWindow = new PhoneWindow(this.activity, new PhoneWindow.OnViewClickListener() {
-                @Override
-                public void onResult(int type) {
-                    //getPosition由于item会多出一个header item，需要-1
-                    if ((getListType() == 0) && (getHeadCount() > 0) && (position > 0)) {
-                        getDatas().get(position - 1).setPhoneRemind(true);
-                        notifyItemChanged(position - 1); //最小只刷新一个item
-                    } else {
-                        getDatas().get(position).setPhoneRemind(true);
-                        notifyItemChanged(position); //最小只刷新一个item
-                    }
-                }
-            });
+            phoneWindow = new PhoneWindow(this.activity, null);
         }
+        phoneWindow.listener = new PhoneWindow.OnViewClickListener() {
+            @Override
+            public void onResult(int type) {
+                //getPosition由于item会多出一个header item，需要-1
+                if ((getListType() == 0) && (getHeadCount() > 0) && (position > 0)) {
+                    getDatas().get(position - 1).setPhoneRemind(true);
+                    notifyItemChanged(position - 1); //最小只刷新一个item
+                } else {
+                    getDatas().get(position).setPhoneRemind(true);
+                    notifyItemChanged(position); //最小只刷新一个item
+                }
+            }
+        };
         phoneWindow.showCallPrompt(buyerPhone, orderId);
         phoneWindow.show(v);
     }
@@ -1159,42 +1161,44 @@ public class OrderListNewAdapter extends CommonAdapter<OrderBo> implements Order
 
     @Override
     public void showUnSignNum(UnSignNumBo unSignNumBo, final String orderId, View v ,final OrderBo order) {
-        // The popup is created once and kept in phoneWindow; later calls reuse it.
+        // The popup is created once and kept in phoneWindow; later calls reuse it with a listener
+        // for their own order.
         if (null == phoneWindow) {
-            phoneWindow = new PhoneWindow(activity, new PhoneWindow.OnViewClickListener() {
-                @Override
-                public void onResult(int type) {
-                    // Type 1 posts OrderEventBo(5), switches OrderListActivity to tab 4, and then
-                    // opens confirm receipt. A multi-item order passes comma-joined item ids and
-                    // the last item's subOrderId. A single-item order passes its barcode, image
-                    // and subOrderId. An empty item list opens nothing.
-                    if (type == 1) {
-                        OrderEventBo orderEventBo = new OrderEventBo(5,null);
-                        EventBus.getDefault().post(orderEventBo);
-                        //返回“待确认”列表
-                        if(activity instanceof OrderListActivity){
-                            ((OrderListActivity)activity).selectTab(4);
-                        }
-                        String subOrderId = "";
-                        if (order != null && order.getItemList() != null) {
-                            if (order.getItemList().size() > 1) {// 多商品订单[购物车订单]
-                                String itemIds = "";// [1,2]
-                                for (OrderItemBo itemBo : order.getItemList()) {
-                                    itemIds += itemBo.getItemId() + ",";
-                                    subOrderId = itemBo.getSubOrderId();
-                                }
-                                // Drops the trailing comma: "11,12," becomes "11,12".
-                                itemIds = itemIds.substring(0, itemIds.length() - 1);
-                                ACTOrderLaunch.getInstance().openConfirmReceipt(itemIds, orderId, "", order.getIsNewProduct()+"", "",subOrderId);
-                            } else if (order.getItemList().size() == 1) {// 单商品立即购买订单
-                                OrderItemBo itemBo = order.getItemList().get(0);
-                                ACTOrderLaunch.getInstance().openConfirmReceipt(itemBo.getItemId() + "", orderId, itemBo.getBarcode(), order.getIsNewProduct() + "", itemBo.getItemImg(),itemBo.getSubOrderId());
+            phoneWindow = new PhoneWindow(activity, null);
+        }
+        phoneWindow.listener = new PhoneWindow.OnViewClickListener() {
+            @Override
+            public void onResult(int type) {
+                // Type 1 posts OrderEventBo(5), switches OrderListActivity to tab 4, and then
+                // opens confirm receipt. A multi-item order passes comma-joined item ids and
+                // the last item's subOrderId. A single-item order passes its barcode, image
+                // and subOrderId. An empty item list opens nothing.
+                if (type == 1) {
+                    OrderEventBo orderEventBo = new OrderEventBo(5,null);
+                    EventBus.getDefault().post(orderEventBo);
+                    //返回“待确认”列表
+                    if(activity instanceof OrderListActivity){
+                        ((OrderListActivity)activity).selectTab(4);
+                    }
+                    String subOrderId = "";
+                    if (order != null && order.getItemList() != null) {
+                        if (order.getItemList().size() > 1) {// 多商品订单[购物车订单]
+                            String itemIds = "";// [1,2]
+                            for (OrderItemBo itemBo : order.getItemList()) {
+                                itemIds += itemBo.getItemId() + ",";
+                                subOrderId = itemBo.getSubOrderId();
                             }
+                            // Drops the trailing comma: "11,12," becomes "11,12".
+                            itemIds = itemIds.substring(0, itemIds.length() - 1);
+                            ACTOrderLaunch.getInstance().openConfirmReceipt(itemIds, orderId, "", order.getIsNewProduct()+"", "",subOrderId);
+                        } else if (order.getItemList().size() == 1) {// 单商品立即购买订单
+                            OrderItemBo itemBo = order.getItemList().get(0);
+                            ACTOrderLaunch.getInstance().openConfirmReceipt(itemBo.getItemId() + "", orderId, itemBo.getBarcode(), order.getIsNewProduct() + "", itemBo.getItemImg(),itemBo.getSubOrderId());
                         }
                     }
                 }
-            });
-        }
+            }
+        };
 
         // getData() must be non-null here.
         phoneWindow.showReceiveConfirm(orderId, unSignNumBo.getData().getNum());

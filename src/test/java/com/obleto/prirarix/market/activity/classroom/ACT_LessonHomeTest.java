@@ -3,6 +3,7 @@ package com.obleto.prirarix.market.activity.classroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -16,12 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obleto.prirarix.market.activity.diamond.ACT_ShopkeeperExplain;
 import com.obleto.prirarix.market.activity.headlines.view.HeadLineActivity;
+import com.obleto.prirarix.market.activity.headlines.view.HeadLineFragment;
+import com.obleto.prirarix.market.entitys.HeadLineMultiItemBo;
+import com.obleto.prirarix.market.view.time.TimeLineRefreshFooter;
 import com.obleto.prirarix.personalized.bo.NewCourseBo;
 import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import java.util.Set;
+import java.util.TreeSet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -181,5 +189,59 @@ public class ACT_LessonHomeTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    @Test
+    public void everyHeadlineGoodsScrolledPastIsReportedAsSeen() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int id = 1; id <= 10; id++) {
+            server.market.addHeadline(id, "Tea " + id, "Picking " + id, now - 60_000);
+        }
+        ACTLaunch.getInstance().openHeadlineHome(-1);
+        Intent route = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HeadLineActivity headlines = Robolectric.buildActivity(HeadLineActivity.class, route).setup().get();
+        HeadLineFragment page = null;
+        for (int i = 0; i < 50 && (page == null || page.headLineAdapter == null || page.headLineAdapter.getData().size() < 10); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            List<Fragment> pages = new ArrayList<>(headlines.getSupportFragmentManager().getFragments());
+            for (Fragment tab : headlines.getSupportFragmentManager().getFragments()) {
+                pages.addAll(tab.getChildFragmentManager().getFragments());
+            }
+            for (Fragment each : pages) {
+                if (each instanceof HeadLineFragment) {
+                    page = (HeadLineFragment) each;
+                }
+            }
+        }
+        // A few cards show at a time; scrolling down to the last reuses the first cards' views.
+        RecyclerView list = page.getView().findViewById(com.obleto.prirarix.market.R.id.rv_headline);
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, 100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        Set<Integer> seen = new TreeSet<>();
+        for (HeadLineMultiItemBo bo : page.exposureUtil.reportExposure()) {
+            seen.add(bo.getHeadlineProductBo().itemId);
+        }
+        assertEquals(seen.toString(), 10, seen.size());
+    }
+
+    @Test
+    public void theTimeLineFooterKeepsItsNoMoreDataTextWhenARefreshEnds() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartRefreshLayout layout = new SmartRefreshLayout(host);
+        TimeLineRefreshFooter footer = new TimeLineRefreshFooter(host);
+        layout.setRefreshFooter(footer);
+        host.setContentView(layout);
+        layout.setNoMoreData(true);
+
+        // A pull-down refresh runs and ends; the layout returns to None.
+        layout.autoRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        layout.finishRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, layout.getState());
+        assertEquals(TimeLineRefreshFooter.noMoreDataText, footer.footerText.getText().toString());
     }
 }

@@ -23,6 +23,9 @@ import com.obleto.prirarix.vipperson.bo.VipLoginResultEntity;
 import com.obleto.prirarix.vipuser.chat.ACT_VipChat;
 import com.prirarix.utils.GsonUtils;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -236,5 +239,33 @@ public class ACT_ChatRecordListTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theHotCategoriesRetryReloadsTheHotCategories() throws Exception {
+        // The stand-in server has no hot categories yet (404): the category section shows its retry panel.
+        ACT_VisitorManage screen = Robolectric.buildActivity(ACT_VisitorManage.class).setup().get();
+        for (int i = 0; i < 50 && screen.llAbnormal02.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.VISIBLE, screen.llAbnormal02.getVisibility());
+
+        // Now the server has one hot category: that section's retry loads it.
+        Map<String, Object> tea = new LinkedHashMap<>();
+        tea.put("categoryLevelId", 1);
+        tea.put("categoryLevelName", "Tea");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 0);
+        answer.put("msg", "");
+        answer.put("data", Collections.singletonList(tea));
+        server.addRoute("queryHotCategory.json", false, (q, shopId) -> answer);
+        screen.llAbnormal02.findViewById(com.obleto.prirarix.market.R.id.iv_refresh).performClick();
+        for (int i = 0; i < 50 && screen.llAbnormal02.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.GONE, screen.llAbnormal02.getVisibility());
+        assertEquals(1, screen.rvHotCategory.getAdapter().getItemCount());
     }
 }

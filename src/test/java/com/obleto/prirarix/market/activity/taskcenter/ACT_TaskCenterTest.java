@@ -1,5 +1,6 @@
 package com.obleto.prirarix.market.activity.taskcenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,10 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obleto.prirarix.market.activity.taskcenter.adapter.CompleteTaskAdapter;
+import com.obleto.prirarix.market.activity.taskcenter.presenter.TaskCenterPresenter;
 import com.obleto.prirarix.personalized.BoHelp;
+import com.obleto.prirarix.personalized.bo.TaskCenterBo;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,5 +115,40 @@ public class ACT_TaskCenterTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    @Test
+    public void aRecycledTaskRowsTipKeepsNoEarlierTasksTap() throws Exception {
+        ACT_TaskCenter center = Robolectric.buildActivity(ACT_TaskCenter.class).setup().get();
+        TaskCenterPresenter presenter = new TaskCenterPresenter(center, 7301);
+        // a goods reward still to be sent: its tip asks for the address and opens the address page
+        TaskCenterBo toSend = new TaskCenterBo();
+        toSend.taskId = 7;
+        toSend.taskType = 1;
+        toSend.taskName = "Sell 10 packs of tea";
+        toSend.rewardType = 4;
+        toSend.rewardName = "Tea set";
+        toSend.rewardGetContent = "1";
+        // a coin reward that was not reached: its tip has nothing to open
+        TaskCenterBo missed = new TaskCenterBo();
+        missed.taskId = 8;
+        missed.taskType = 1;
+        missed.taskName = "Sell 3 tea sets";
+        missed.rewardType = 1;
+        missed.rewardFailure = 1;
+        missed.rewardGetContent = "2";
+        presenter.getTasks().add(toSend);
+        presenter.getTasks().add(missed);
+        CompleteTaskAdapter adapter = new CompleteTaskAdapter(center, presenter);
+        RecyclerView list = new RecyclerView(center);
+        list.setLayoutManager(new LinearLayoutManager(center));
+        ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        // the same row, recycled for the second task
+        adapter.onBindViewHolder(row, 1);
+
+        row.getConvertView().findViewById(com.obleto.prirarix.market.R.id.tv_task_rewards_tip).performClick();
+        // no task's address page was asked for
+        assertEquals(0, presenter.currentTaskId);
     }
 }

@@ -1,6 +1,8 @@
 package com.obleto.prirarix.market.activity.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obleto.prirarix.personalized.comm.ACTLaunch;
 import com.obleto.prirarix.personalized.urlfilter.js.AndroidToJs;
 import com.obleto.prirarix.personalized.web.AgentWebFragment;
 
@@ -53,5 +57,20 @@ public class ACT_WebViewTest {
         bridge.backButtonClicked();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theCommandPlayPageOpensByItsRoutePath() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The main screen's own caller keeps opening it.
+        ACTLaunch.getInstance().openCommandPlayWebView("https://example.com/play");
+        Intent own = shadowOf(app).getNextStartedActivity();
+        assertNotNull(own);
+        assertEquals(CommandPlayWebViewActivity.class.getName(), own.getComponent().getClassName());
+        // A link names the page by its path, as "obleto://router/market/command_play_webview" does.
+        ARouter.getInstance().build("/market/command_play_webview").withString("web_url", "https://example.com/play").navigation();
+        Intent byPath = shadowOf(app).getNextStartedActivity();
+        assertNotNull(byPath);
+        assertEquals(CommandPlayWebViewActivity.class.getName(), byPath.getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obleto.prirarix.order.R;
+import com.obleto.prirarix.order.entity.ApplyAfterSaleDataBo;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.comm.ACTOrderLaunch;
@@ -150,5 +151,16 @@ public class ApplyAfterSaleActivityTest {
         assertEquals("保温杯 500ml", ((TextView) detail.findViewById(R.id.item_name_tv)).getText().toString());
         assertEquals("商品质量问题", ((TextView) detail.findViewById(R.id.aftersales_reason_tv)).getText().toString());
         assertEquals("待审核", ((TextView) detail.findViewById(R.id.close_aftersale_status_tv)).getText().toString());
+    }
+
+    /** The zero the form shows before a fruit ratio is picked does not wipe the refundable amount a picked ratio then reads. */
+    @Test
+    public void theAmountShownBeforeARatioIsPickedKeepsTheRefundableCash() {
+        ApplyAfterSaleDataBo.ApplyAfterSaleData data = new ApplyAfterSaleDataBo.ApplyAfterSaleData();
+        data.setReturnMoney(12.5);
+        data.getFruitRatioBeanListNew().add(new ApplyAfterSaleDataBo.FruitRatioBean());
+
+        assertEquals(0d, data.getReturnMoneyNew(""), 0);
+        assertEquals(12.5, data.getReturnMoneyNew("0.8"), 0);
     }
 }

@@ -5,23 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.order.activity.orders.orderdetail.activity.OrderDetailActivity;
+import com.obleto.prirarix.order.activity.orders.orderlist.OrderListEarnestAdapter;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
+import com.obleto.prirarix.personalized.bo.EarnestManageBo;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 import com.prirarix.yunjicore.utils.CommonTools;
 
+import com.prirarix.yunjicore.view.recyclerview.base.ViewHolder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -187,5 +193,55 @@ public class OrderListActivityTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    @Test
+    public void theEarnestHeaderCountsFinalPaymentsApartFromDeposits() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EarnestManageBo earnest = new Gson().fromJson("{\"data\":{\"totalCount\":5,\"finalCount\":2}}", EarnestManageBo.class);
+        OrderListEarnestAdapter adapter = new OrderListEarnestAdapter(host, earnest);
+        ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(holder, 0);
+        // "待付定金" shows the deposit count, "待付尾款" its own count.
+        assertEquals("5", ((TextView) holder.getView(R.id.the_deposit_amount)).getText().toString());
+        assertEquals("2", ((TextView) holder.getView(R.id.their_price)).getText().toString());
+    }
+
+    @Test
+    public void aSecondOrderReceivedOpensItsOwnReceipt() throws Exception {
+        server.orders.addToCart(ticket, 501, "Green tea 250g", 39.9, 1);
+        String firstId = server.orders.checkOut(ticket);
+        server.orders.paid(firstId);
+        server.orders.ship(firstId, "SF Express", "SF1234567890");
+        server.orders.addToCart(ticket, 502, "Oolong 100g", 59.0, 1);
+        String secondId = server.orders.checkOut(ticket);
+        server.orders.paid(secondId);
+        server.orders.ship(secondId, "SF Express", "SF1234567891");
+
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/order/orderlist").navigation();
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        NewOrderListFragment all = activity.fragments.get(0);
+        waitFor(() -> all.orderList.size() == 2);
+        assertEquals(secondId, all.orderList.get(0).getOrderId());
+
+        // The newest order's "确认收货", then the pop-up's: its receipt page opens.
+        shownText(all.getView(), "确认收货").performClick();
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        shownText(shadowOf(app).getLatestPopupWindow().getContentView(), "确认收货").performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(secondId, shadowOf(app).getNextStartedActivity().getStringExtra("orderId"));
+
+        // Back on "all" (reloaded), the other order's "确认收货" opens that order's receipt page.
+        activity.mTabView.getTabAt(0).performClick();
+        waitFor(() -> "交易完成".equals(all.orderList.get(0).getOrderStatusVal()));
+        shownText(all.getView(), "确认收货").performClick();
+        waitFor(() -> shadowOf(app).getLatestPopupWindow().isShowing());
+        shownText(shadowOf(app).getLatestPopupWindow().getContentView(), "确认收货").performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent receipt = shadowOf(app).getNextStartedActivity();
+        assertEquals(firstId, receipt.getStringExtra("orderId"));
+        assertEquals("501", receipt.getStringExtra("itemId"));
     }
 }

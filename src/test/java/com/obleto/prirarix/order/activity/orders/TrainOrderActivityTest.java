@@ -1,12 +1,18 @@
 package com.obleto.prirarix.order.activity.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
+import com.obleto.prirarix.personalized.bo.OrderBo;
 import com.prirarix.yunjicore.view.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.obleto.prirarix.order.R;
 import com.obleto.prirarix.personalized.BoHelp;
@@ -15,6 +21,9 @@ import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +98,32 @@ public class TrainOrderActivityTest {
         waitFor(() -> found.getItemCount() > 0);
         assertEquals(1, found.getItemCount());
         assertEquals("店主训练营", found.getItem(0).itemList.get(0).itemName);
+    }
+
+    @Test
+    public void aPhoneReminderMarksTheOrderItWasMadeFor() throws Exception {
+        server.addRoute("phoneToRemind.json", false, (q, shop) -> Map.of("code", 0, "msg", ""));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<OrderBo> orders = new ArrayList<>();
+        for (String id : new String[]{"E1", "E2"}) {
+            OrderBo order = new OrderBo();
+            order.setOrderId(id);
+            order.setBuyerPhone("13800000000");
+            orders.add(order);
+        }
+        // As the earnest list (EarnestManagementFragment) builds its adapter.
+        OrderListNewAdapter adapter = new OrderListNewAdapter(host, R.layout.yj_order_orderlist_item, orders, host);
+        View anchor = new View(host);
+        host.setContentView(anchor);
+
+        // The user opens the reminder for the first order and cancels, then reminds the second one and calls.
+        adapter.showPhoneRemindPopup(anchor, "13800000000", "E1", 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.phone_cancle).performClick();
+        adapter.showPhoneRemindPopup(anchor, "13800000000", "E2", 1);
+        popup.getContentView().findViewById(R.id.phone_call).performClick();
+        waitFor(orders.get(1)::getIsPhoneRemind);
+        assertTrue(orders.get(1).getIsPhoneRemind());
+        assertFalse(orders.get(0).getIsPhoneRemind());
     }
 }

@@ -1,17 +1,24 @@
 package com.obleto.prirarix.order.activity.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import android.widget.EditText;
+import com.obleto.prirarix.order.R;
+import com.obleto.prirarix.order.activity.service.dialog.SupplyMaterialDialogActivity;
 import com.obleto.prirarix.personalized.BoHelp;
 import com.obleto.prirarix.personalized.auth.Auth;
 import com.obleto.prirarix.personalized.db.entity.AuthVO;
 import com.obleto.prirarix.server.ShopApiServer;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +74,31 @@ public class ServiceProgressActivityTest {
         assertEquals(1, activity.fragment.serviceGoods.size());
         assertEquals(woCode, activity.fragment.serviceGoods.get(0).getWoCode());
         assertEquals("Leaves arrived damp", activity.fragment.serviceGoods.get(0).getWoReason());
+    }
+
+    @Test
+    public void suppliedMaterialIsSubmittedAndTheDialogCloses() throws Exception {
+        server.orders.addToCart(ticket, 501, "Green tea 250g", 39.9, 1);
+        String orderId = server.orders.checkOut(ticket);
+        server.orders.paid(orderId);
+        String woCode = server.orders.openService(orderId, "Leaves arrived damp");
+        List<String> handled = new CopyOnWriteArrayList<>();
+        server.addRoute("handleTask.json", false, (q, shopId) -> {
+            handled.add(q.get("woCode") + "|" + q.get("remark"));
+            return Map.of("code", 0, "msg", "");
+        });
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SupplyMaterialDialogActivity.launch(host, "T1", woCode);
+        SupplyMaterialDialogActivity dialog = Robolectric.buildActivity(SupplyMaterialDialogActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) dialog.findViewById(R.id.et_suggest)).setText("Photo of the damp box");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        for (int i = 0; i < 50 && !dialog.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(List.of(woCode + "|Photo of the damp box"), handled);
+        assertTrue(dialog.isFinishing());
     }
 }

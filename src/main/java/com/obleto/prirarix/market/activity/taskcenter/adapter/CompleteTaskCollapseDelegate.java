@@ -50,6 +50,7 @@ public class CompleteTaskCollapseDelegate implements ItemViewDelegate<TaskCenter
                     CommonTools.trimTrailingZeros(bo.rewardGetContent), TaskCenterHelper.getRewardUnit(bo.rewardType))));
         }
 
+        rewardTipView.setOnClickListener(null);
         if (bo.getStatus == 0) { // 未领取
             if (bo.rewardFailure == 0 && bo.rewardType == 4) {  // 提醒填地址
                 rewardTipView.setText(Html.fromHtml(String.format("%s前填写收货地址", bo.sendRewardMessage)));

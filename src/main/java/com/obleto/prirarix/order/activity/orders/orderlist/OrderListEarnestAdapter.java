@@ -77,7 +77,7 @@ public class OrderListEarnestAdapter extends DelegateAdapter.Adapter<ViewHolder>
         // requires earnest and its data to be non-null.
         EarnestManageBo.DataBean data = earnest.getData();
         int totalCount = data.getTotalCount();
-        int finalCount = data.getTotalCount();
+        int finalCount = data.getFinalCount();
         // Both counters are capped the same way, written two ways: 99 shows "99", while 100 or
         // more shows "99+".
         theDepositAmount.setText(totalCount >= 100 ? "99+" : totalCount + "");

@@ -318,12 +318,12 @@ public class SupplyMaterialDialogActivity extends BaseActivity implements OrderC
     }
 
     @Override
-    public void showTaskHandled() {
+    public void showTaskHandleError() {
         dismissLoading();
     }
 
     @Override
-    public void showTaskHandleError() {
+    public void showTaskHandled() {
         dismissLoading();
         CommonTools.showGlobalToastMessage("提交成功");
         EventServiceBo bo = new EventServiceBo();

@@ -219,10 +219,12 @@ public class BusinessTool implements OrderContract.IOrderDelete, OrderContract.I
 
     @Override
     public void showUnSignNum(UnSignNumBo data, String logisticsNo,View view,OrderBo orderBo) {
-        // The window is built once and shared with showPhoneRemind. Its click listener is the one
-        // given when it was first created.
+        // The window is built once and shared with showPhoneRemind. Its click listener is set
+        // again on each call, so it acts on this order.
         if(phoneWindow == null){
-            phoneWindow = new PhoneWindow(activity, new PhoneWindow.OnViewClickListener() {
+            phoneWindow = new PhoneWindow(activity, null);
+        }
+            phoneWindow.listener = new PhoneWindow.OnViewClickListener() {
                 @Override
                 public void onResult(int type) {
                     if(type == 1){
@@ -264,8 +266,7 @@ public class BusinessTool implements OrderContract.IOrderDelete, OrderContract.I
                         }
                     }
                 }
-            });
-        }
+            };
             // data.getData() must be non-null here.
             phoneWindow.showReceiveConfirm(logisticsNo,data.getData().getNum());
             phoneWindow.show(view);
@@ -318,14 +319,15 @@ public class BusinessTool implements OrderContract.IOrderDelete, OrderContract.I
      */
     public void showPhoneRemind(View parent, final String number, final String helper, final int position) {
         if (null == phoneWindow) {
-            phoneWindow = new PhoneWindow(activity, new PhoneWindow.OnViewClickListener() {
-                @Override
-                public void onResult(int type) {
-                    adapter.getOrderList().get(position).setPhoneRemind(true);
-                    adapter.notifyItemChanged(position);
-                }
-            });
+            phoneWindow = new PhoneWindow(activity, null);
         }
+        phoneWindow.listener = new PhoneWindow.OnViewClickListener() {
+            @Override
+            public void onResult(int type) {
+                adapter.getOrderList().get(position).setPhoneRemind(true);
+                adapter.notifyItemChanged(position);
+            }
+        };
         phoneWindow.showCallPrompt(number, helper);
         phoneWindow.show(parent);
     }
